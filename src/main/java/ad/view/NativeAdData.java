@@ -1,0 +1,121 @@
+package ad.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import ads.bridge.AdRequest;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class NativeAdData extends AdEvent {
+    public NativeAdData(Context context, AdRequest adParam) {
+        super(context, adParam);
+    }
+
+    @Override
+    public String getVerboseLevel() {
+        return mTitle;
+    }
+
+    @Override
+    public String getSendInterval() {
+        return mButtonText;
+    }
+
+    public void setRenderType(String renderType) {
+        this.renderType = renderType;
+    }
+
+    public void setExtInfo(HashMap extInfo) {
+        this.extInfo = extInfo;
+    }
+
+    @Override
+    public String getFeatureMask() {
+        return mDesc;
+    }
+
+    public AdEvent.MediaListener getMediaListener() {
+        return mMediaListener;
+    }
+
+    public void setMediaView(View mediaView) {
+        super.mediaView = mediaView;
+    }
+
+    public void setRegisterViewClickListener(AdEvent.RegisterViewClickListener registerViewClickListener) {
+        super.mRegisterViewClickListener = registerViewClickListener;
+    }
+
+    public String getPackageName3() {
+        return mPackageName;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        mIconUrl = iconUrl;
+    }
+
+    public void setButtonText(String buttonText) {
+        mButtonText = buttonText;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    public HashMap isPremium() {
+        return extInfo;
+    }
+
+    @Override
+    public View getRetentionValue() {
+        return mediaView;
+    }
+
+    public void setPackageName(String packageName) {
+        mPackageName = packageName;
+    }
+
+    public void setRegisterViewListener(AdEvent.RegisterViewListener registerViewListener) {
+        mRegisterViewListener = registerViewListener;
+    }
+
+    public void setRegisterListener(AdEvent.RegisterListener registerListener) {
+        mRegisterListener = registerListener;
+    }
+
+    public void addImage(String image) {
+        super.mImageList.add(image);
+    }
+
+    public AdRequest getAdParam() {
+        return mADParam;
+    }
+
+    public void addImages(List<String> images) {
+        super.mImageList.addAll(images);
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setTitle(String title) {
+        mTitle = title;
+    }
+
+    public void setLogoBitmap(Bitmap readCount) {
+        mLogoBitmap = readCount;
+    }
+
+    public void setDesc(String desc) {
+        mDesc = desc;
+    }
+
+    public AdEvent.DownloadListener getDownloadListener() {
+        return mDownloadListener;
+    }
+
+}

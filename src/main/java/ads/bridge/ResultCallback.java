@@ -1,0 +1,5 @@
+package ads.bridge;
+
+public interface ResultCallback {
+    void onResult(boolean result, String msg);
+}

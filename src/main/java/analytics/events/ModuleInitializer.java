@@ -1,0 +1,7 @@
+package analytics.events;
+
+import android.app.Application;
+
+public abstract class ModuleInitializer {
+    public abstract boolean initialize(Application app);
+}

@@ -1,0 +1,15 @@
+package app.binding
+
+import app.adapter.base.SortableAdapter
+import app.binding.layout2.TitleBinding
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.dlsj.phonehelper.R
+
+class DownloadTaskAdapter : SortableAdapter<AdEvent, BaseDataBindingHolder<TitleBinding>>(R.layout.hdw) {
+    override fun convert(holder: BaseDataBindingHolder<TitleBinding>, item: AdEvent) {
+        holder.dataBinding?.apply {
+            countView.text = item.title
+            titleView.text = item.label
+        }
+    }
+}

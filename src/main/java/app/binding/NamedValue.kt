@@ -1,0 +1,6 @@
+package app.binding
+
+data class NamedValue(
+    val key: String = "",
+    val value: String = "",
+)

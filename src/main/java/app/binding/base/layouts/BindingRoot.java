@@ -1,0 +1,3 @@
+package app.binding.base.layouts;
+
+public interface BindingRoot {}

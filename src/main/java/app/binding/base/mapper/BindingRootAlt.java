@@ -1,0 +1,3 @@
+package app.binding.base.mapper;
+
+public interface BindingRootAlt {}

@@ -1,0 +1,5 @@
+package app.binding.layouts.lifecycle.scan;
+
+public interface FileFilter2 {
+    boolean accept(FileEntry file);
+}

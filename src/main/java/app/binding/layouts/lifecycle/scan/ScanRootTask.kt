@@ -1,0 +1,7 @@
+package app.binding.layouts.lifecycle.scan
+
+suspend fun ScanRepository.scanRootTask() {
+    if (enabledModes().contains(ScanRepository.SaveJsonBlock)) {
+        scanMode()
+    }
+}

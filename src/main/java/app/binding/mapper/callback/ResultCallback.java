@@ -1,0 +1,5 @@
+package app.binding.mapper.callback;
+
+public interface ResultCallback {
+    void onResult(boolean success, String message);
+}

@@ -1,0 +1,4 @@
+package app.binding.util;
+
+public interface Marker {
+}

@@ -1,0 +1,262 @@
+package app.cache
+
+import android.content.Context
+import app.runtime.AppEnvironment
+import com.lorrinor.nativecodec.NativeStringDecoder
+import com.google.gson.Gson
+import com.storage.database.KeyValueDatabase
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlin.jvm.JvmStatic
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import okio.ByteString.Companion.toByteString
+
+object Analytics {
+    @JvmField
+    val namespace: String = NativeStringDecoder.decodeString(ByteArray(0), 67)
+
+    private val context: Context
+        get() = AppEnvironment.getApplication()
+
+    private val keyValueDatabase: KeyValueDatabase by lazy {
+        KeyValueDatabase(context, this.namespace)
+    }
+
+    private val gson: Gson
+        get() = AppEnvironment.delegate.gson
+
+    val childViews: KvDao by lazy {
+        this.keyValueDatabase.childViews
+    }
+
+    val memoryCache: MemoryCache by lazy {
+        MemoryCache()
+    }
+
+    val adInfo2: AdInfo2 by lazy {
+        AdInfo2()
+    }
+
+    @JvmStatic
+    fun buildKey(namespace: String, key: String, child: String? = null): String {
+        if (child == null || child.isEmpty()) {
+            return "$namespace:$key"
+        }
+        return "$namespace:$key:$child"
+    }
+
+    @JvmStatic
+    fun hexOf(key: String): String {
+        val hashCode = key.hashCode()
+        val bytes = byteArrayOf()
+        return bytes.toByteString().hex()
+    }
+
+    fun putText(key: String, text: String): KvEntry {
+        val entry = KvEntry(key = key)
+        entry.text = text
+        val now = System.currentTimeMillis()
+        entry.createdAt = now
+        entry.updatedAt = now
+        this.childViews.upsert(entry)
+        return entry
+    }
+
+    fun getText(key: String): String {
+        return this.childViews.findByKey(key)?.text ?: ""
+    }
+
+    fun putLong(key: String, value: Long): KvEntry {
+        val entry = KvEntry(key = key)
+        entry.longValue = value
+        val now = System.currentTimeMillis()
+        entry.createdAt = now
+        entry.updatedAt = now
+        this.childViews.upsert(entry)
+        return entry
+    }
+
+    fun getLong(key: String, defaultValue: Long = 0L): Long {
+        return this.childViews.findByKey(key)?.longValue ?: defaultValue
+    }
+
+    fun putInt(key: String, value: Int): KvEntry {
+        val entry = KvEntry(key = key)
+        entry.intValue = value
+        val now = System.currentTimeMillis()
+        entry.createdAt = now
+        entry.updatedAt = now
+        this.childViews.upsert(entry)
+        return entry
+    }
+
+    fun getInt(key: String, defaultValue: Int = 0): Int {
+        return this.childViews.findByKey(key)?.intValue ?: defaultValue
+    }
+
+    fun putBoolean(key: String, value: Boolean): KvEntry {
+        val entry = KvEntry(key = key)
+        entry.setIntValueFlag(value)
+        val now = System.currentTimeMillis()
+        entry.createdAt = now
+        entry.updatedAt = now
+        this.childViews.upsert(entry)
+        return entry
+    }
+
+    fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
+        return this.childViews.findByKey(key)?.getIsIntValue() ?: defaultValue
+    }
+
+    fun putValue(key: String, value: Any): KvEntry {
+        val text = if (value is CharSequence) value.toString() else this.gson.toJson(value)
+        return putText(key, text)
+    }
+
+    fun getEntry(key: String): KvEntry? {
+        return this.childViews.findByKey(key)
+    }
+
+    fun delete(key: String): Boolean {
+        return this.childViews.delete(KvEntry(key = key)) > 0
+    }
+
+    fun adInfo(): AdInfo2 {
+        return this.adInfo2
+    }
+
+    // Suspending wrappers that run the store operations on the IO dispatcher.
+    class MemoryCache {
+        val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+        private val scope: CoroutineScope = CoroutineScope(ioDispatcher + Job())
+
+        suspend fun putText(key: String, text: String): KvEntry =
+            withContext(this.scope.coroutineContext) {
+                Analytics.putText(key, text)
+            }
+
+        suspend fun getText(key: String): String =
+            withContext(this.scope.coroutineContext) {
+                Analytics.getText(key)
+            }
+
+        suspend fun putLong(key: String, value: Long): KvEntry =
+            withContext(this.scope.coroutineContext) {
+                Analytics.putLong(key, value)
+            }
+
+        suspend fun getLong(key: String, defaultValue: Long = 0L): Long =
+            withContext(this.scope.coroutineContext) {
+                Analytics.getLong(key, defaultValue)
+            }
+
+        suspend fun putInt(key: String, value: Int): KvEntry =
+            withContext(this.scope.coroutineContext) {
+                Analytics.putInt(key, value)
+            }
+
+        suspend fun getInt(key: String, defaultValue: Int = 0): Int =
+            withContext(this.scope.coroutineContext) {
+                Analytics.getInt(key, defaultValue)
+            }
+
+        suspend fun putBoolean(key: String, value: Boolean): KvEntry =
+            withContext(this.scope.coroutineContext) {
+                Analytics.putBoolean(key, value)
+            }
+
+        suspend fun getBoolean(key: String, defaultValue: Boolean = false): Boolean =
+            withContext(this.scope.coroutineContext) {
+                Analytics.getBoolean(key, defaultValue)
+            }
+
+        suspend fun putValue(key: String, value: Any): KvEntry =
+            withContext(this.scope.coroutineContext) {
+                Analytics.putValue(key, value)
+            }
+
+        suspend fun getEntry(key: String): KvEntry? =
+            withContext(this.scope.coroutineContext) {
+                Analytics.getEntry(key)
+            }
+
+        suspend fun delete(key: String): Boolean =
+            withContext(this.scope.coroutineContext) {
+                Analytics.delete(key)
+            }
+    }
+
+    // RxJava wrappers that run the store operations on the io scheduler.
+    class AdInfo2 {
+        private val ioScheduler: Scheduler
+            get() = Schedulers.io()
+
+        fun putTextAsync(key: String, text: String): Single<KvEntry> =
+            Single.fromCallable {
+                Analytics.putText(key, text)
+            }.subscribeOn(this.ioScheduler)
+
+        fun getTextAsync(key: String): Single<String> =
+            Single.fromCallable {
+                Analytics.getText(key)
+            }.subscribeOn(this.ioScheduler)
+
+        fun putLongAsync(key: String, value: Long): Single<KvEntry> =
+            Single.fromCallable {
+                Analytics.putLong(key, value)
+            }.subscribeOn(this.ioScheduler)
+
+        fun getLongAsync(key: String, defaultValue: Long = 0L): Single<Long> =
+            Single.fromCallable {
+                Analytics.getLong(key, defaultValue)
+            }.subscribeOn(this.ioScheduler)
+
+        fun putIntAsync(key: String, value: Int): Single<KvEntry> =
+            Single.fromCallable {
+                Analytics.putInt(key, value)
+            }.subscribeOn(this.ioScheduler)
+
+        fun getIntAsync(key: String, defaultValue: Int = 0): Single<Int> =
+            Single.fromCallable {
+                Analytics.getInt(key, defaultValue)
+            }.subscribeOn(this.ioScheduler)
+
+        fun putBooleanAsync(key: String, value: Boolean): Single<KvEntry> =
+            Single.fromCallable {
+                Analytics.putBoolean(key, value)
+            }.subscribeOn(this.ioScheduler)
+
+        fun getBooleanAsync(key: String, defaultValue: Boolean = false): Single<Boolean> =
+            Single.fromCallable {
+                Analytics.getBoolean(key, defaultValue)
+            }.subscribeOn(this.ioScheduler)
+
+        fun putValueAsync(key: String, value: Any): Single<KvEntry> =
+            Single.fromCallable {
+                Analytics.putValue(key, value)
+            }.subscribeOn(this.ioScheduler)
+
+        fun getEntryMaybe(key: String): Maybe<KvEntry> =
+            Maybe.create<KvEntry> { emitter ->
+                val entry = Analytics.getEntry(key)
+                if (!emitter.isDisposed) {
+                    if (entry != null) {
+                        emitter.onSuccess(entry)
+                    } else {
+                        emitter.onComplete()
+                    }
+                }
+            }.subscribeOn(this.ioScheduler)
+
+        fun delete(key: String): Single<Boolean> =
+            Single.fromCallable {
+                Analytics.delete(key)
+            }.subscribeOn(this.ioScheduler)
+    }
+}

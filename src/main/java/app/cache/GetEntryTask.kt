@@ -1,0 +1,3 @@
+package app.cache
+
+internal suspend fun getEntryTask(key: String): KvEntry? = CacheStore.position.getEntry(key)

@@ -1,0 +1,3 @@
+package app.cache
+
+internal suspend fun getTextTask(key: String): String? = CacheStore.position.getText(key)

@@ -1,0 +1,71 @@
+package app.cache.clean
+
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.ViewModelProvider
+
+import com.dlsj.phonehelper.R
+import com.lorrinor.nativecodec.NativeStringDecoder
+
+import app.util.codec.StringCodec
+
+import app.analytics.event.AdEvent
+import app.files.cleanup.CleanupViewModel
+import app.scan2.FileScanner
+import app.databinding10.AnimatedTextBinding
+import app.common.fragment.BaseBindingFragment
+import app.common.util.ActivityLauncher
+
+class PathFragment : BaseBindingFragment<AnimatedTextBinding, CleanupViewModel>(
+    R.layout.dp9
+) {
+
+    override fun initView() {
+        registerBackCallback()
+
+        getViewModel().scanExternalStorage()
+    }
+
+    fun registerBackCallback() {
+        requireActivity().onBackPressedDispatcher.addCallback(
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    FileScanner.cancel()
+                    requireActivity().finish()
+                }
+            }
+        )
+    }
+
+    override fun initData() {
+
+        getViewModel().getLastFile().observe(
+            this,
+        ) {
+            getBinding().apply {
+                label.setText(it.absolutePath)
+            }
+        }
+
+        getViewModel().getFinished().observe(
+            this,
+        ) {
+            AdEvent.log(StringCodec.decodeString(byteArrayOf(), 5) + it)
+            ActivityLauncher.openWithParam(
+                requireActivity(),
+                NativeStringDecoder.decode(byteArrayOf(), 232)
+            )
+            requireActivity().finish()
+        }
+    }
+
+    override fun createViewModel(): CleanupViewModel {
+        return ViewModelProvider(this)[CleanupViewModel::class.java]
+    }
+
+    companion object {
+        // Runs the string decoder once when the class is loaded.
+        init {
+            NativeStringDecoder.decode(byteArrayOf(), 181)
+        }
+    }
+}

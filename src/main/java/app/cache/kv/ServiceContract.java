@@ -1,0 +1,4 @@
+package app.cache.kv;
+
+public interface ServiceContract {
+}

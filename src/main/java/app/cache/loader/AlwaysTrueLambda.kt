@@ -1,0 +1,10 @@
+package app.cache.loader
+
+class AlwaysTrueLambda {
+
+    suspend operator fun invoke(): Boolean {
+
+        return true
+    }
+
+}

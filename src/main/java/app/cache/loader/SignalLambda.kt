@@ -1,0 +1,9 @@
+package app.cache.loader
+
+class SignalLambda(private val viewModel: WifiCheckViewModel) {
+
+    suspend operator fun invoke(): Boolean {
+
+        return viewModel.getSignalLevel() < 50
+    }
+}

@@ -1,0 +1,27 @@
+package app.callback;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Declares the same eight methods as ActivityLifecycleHandler and AppLifecycleListener2, with no
+ * shared supertype linking them.
+ */
+public interface ActivityCallbacks {
+    void onBackground();
+
+    void onActivityPaused(Activity activity);
+
+    void onActivityResumed(Activity activity);
+
+    void onAttach(Application application, Context context);
+
+    void onActivityDestroyed(Activity activity);
+
+    void onActivityStopped(Activity activity);
+
+    void onApplicationCreate(Application application);
+
+    void init(Context context);
+}

@@ -1,0 +1,9 @@
+package app.client.module.core.debug
+
+import app.core.sync.remote.model.config.RemoteConfig
+
+object DebugInfoEntryFormatterA : (RemoteConfig.Entry) -> CharSequence {
+    override fun invoke(entry: RemoteConfig.Entry): CharSequence {
+        return "${entry.key()}:${entry.index()}"
+    }
+}

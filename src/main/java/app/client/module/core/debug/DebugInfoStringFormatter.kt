@@ -1,0 +1,7 @@
+package app.client.module.core.debug
+
+object DebugInfoStringFormatter : (String) -> CharSequence {
+    override fun invoke(value: String): CharSequence {
+        return value
+    }
+}

@@ -1,0 +1,93 @@
+package app.core.base.ui.common.navigation.wrapper
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.Postcard
+import com.lorrinor.nativecodec.NativeStringDecoder
+import app.cache.scheduler.ExpiringCache
+import app.util.codec.DecryptStringKt
+import base.base.core.core.base.RouteManager
+
+/**
+ * Resolves the fragment at [fragmentUrl], stores it in the shared cache and then
+ * navigates to [targetUrl] with this context's router.
+ */
+fun ArouterContext.openRouteWithFragment(
+    targetUrl: String,
+    fragmentUrl: String
+) {
+    val fragment =
+        RouteManager.getInstance().build(fragmentUrl).navigation() as? Fragment ?: return
+
+    val cache = ExpiringCache.getInstance()
+    cache.put(DecryptStringKt.decodeString(byteArrayOf(), 134), fragment)
+
+    val postcard = getRouter().build(targetUrl)
+    postcard.navigation(baseContext)
+}
+fun ArouterContext.openRouteWithFragmentFactory(
+    targetUrl: String,
+    fragmentProvider: () -> Fragment
+) {
+    val fragment = fragmentProvider.invoke()
+
+    val cache = ExpiringCache.getInstance()
+    cache.put(DecryptStringKt.decodeString(byteArrayOf(), 109), fragment)
+
+    val postcard = getRouter().build(targetUrl)
+    postcard.navigation(baseContext)
+}
+@Deprecated("使用[ArouterContext]来跳")
+fun RouteManager.navigateLegacy(targetUrl: String, fragmentUrl: String) {
+    val fragment =
+        RouteManager.getInstance().build(fragmentUrl).navigation() as? Fragment ?: return
+    val cache = ExpiringCache.getInstance()
+    cache.put(NativeStringDecoder.decodeString(byteArrayOf(), 177), fragment)
+    RouteManager.getInstance().build(targetUrl).navigation()
+}
+@Deprecated("使用[ArouterContext]来跳")
+fun RouteManager.navigateLegacyFactory(
+    targetUrl: String,
+    fragmentProvider: () -> Fragment
+) {
+    val fragment = fragmentProvider.invoke()
+    val cache = ExpiringCache.getInstance()
+    cache.put(DecryptStringKt.decodeString(byteArrayOf(), 168), fragment)
+    RouteManager.getInstance().build(targetUrl).navigation()
+}
+/** Reads the value for [key] and, if present, puts it back under the same key. */
+fun <T : Any> ExpiringCache.fetchCachedValue(key: Any): T? {
+    val cache = ExpiringCache.getInstance()
+    val value = cache.get(key) ?: return null
+    cache.put(key, value)
+    return value as T
+}
+
+inline fun <reified T : Any> ExpiringCache.getCachedValue(key: Any): T? {
+    return ExpiringCache.getInstance().get(key) as? T
+}
+
+fun Postcard.applyExtras(block: Bundle.() -> Unit): Postcard {
+    extras.block()
+    return this
+}
+fun withFragmentStore(block: ExpiringCache.() -> Unit) {
+    ExpiringCache.getInstance().block()
+}
+
+
+fun Fragment.navContextFromFragment(): ArouterContext = ArouterContext(this.requireActivity())
+fun Context.navContextFromContext(): ArouterContext = ArouterContext(this)
+fun getRouteManager() :RouteManager = RouteManager.getInstance()
+inline fun <reified T : Fragment> RouteManager.navigateTo(path: String,
+                                                          noinline operatorBlock: Postcard.() -> Unit): T? {
+    val postcard = RouteManager.getInstance().build(path).apply(operatorBlock)
+    return postcard.navigation() as? T
+}
+inline fun <reified T : Fragment> RouteManager.fetchFragment(path: String): T? {
+    val raw = RouteManager.getInstance()
+        .build(path)
+        .navigation()
+    return raw as? T
+}

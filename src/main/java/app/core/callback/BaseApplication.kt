@@ -1,0 +1,41 @@
+package app.core.callback
+
+import android.app.Application
+import android.content.Context
+import androidx.multidex.MultiDex
+
+abstract class BaseApplication : Application() {
+    abstract fun createInitializer(): AppInitializer
+
+    private val initializerLazy = lazy {
+        createInitializer()
+    }
+
+    public override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        MultiDex.install(this)
+        initializer.attach(base)
+    }
+
+    val initializer: AppInitializer get() = initializerLazy.value
+
+    override fun onCreate() {
+        super.onCreate()
+        initializer.runPreInit()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        initializer.dispatchConfigChanged()
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        initializer.onCreateApp()
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        initializer.dispatchTrimMemory(level)
+    }
+}

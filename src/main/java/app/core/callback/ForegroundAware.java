@@ -1,0 +1,7 @@
+package app.core.callback;
+
+public interface ForegroundAware {
+    boolean isResumed();
+
+    boolean isForeground();
+}

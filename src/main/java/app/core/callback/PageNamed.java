@@ -1,0 +1,5 @@
+package app.core.callback;
+
+public interface PageNamed {
+    String getPageName();
+}

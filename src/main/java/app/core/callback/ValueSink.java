@@ -1,0 +1,7 @@
+package app.core.callback;
+
+public interface ValueSink {
+    void insertAll(Object value);
+
+    void insert(Object value);
+}

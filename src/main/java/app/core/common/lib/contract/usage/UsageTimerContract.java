@@ -1,0 +1,4 @@
+package app.core.common.lib.contract.usage;
+
+public interface UsageTimerContract {
+}

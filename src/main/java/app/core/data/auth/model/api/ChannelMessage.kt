@@ -1,0 +1,13 @@
+package app.core.data.auth.model.api
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class ChannelMessage(
+    @SerializedName("text")
+    val text: String,
+    @SerializedName("channel")
+    val channel: String,
+): Parcelable

@@ -1,0 +1,5 @@
+package app.databinding.core;
+
+public interface DataBindingMarker {
+
+}

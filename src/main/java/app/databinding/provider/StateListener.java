@@ -1,0 +1,7 @@
+package app.databinding.provider;
+
+public interface StateListener {
+    void onStateChanged(boolean ready);
+
+    void onMessage(String msg);
+}

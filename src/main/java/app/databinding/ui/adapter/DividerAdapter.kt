@@ -1,0 +1,23 @@
+package app.databinding.ui.adapter
+
+import android.graphics.drawable.GradientDrawable
+import app.ui.resources.DimensionUtil
+import app.ui.binding.DividerLabelBinding
+import app.storage.files.Descriptor
+import app.library.adapter.base.core.BaseItemAdapter
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.dlsj.phonehelper.R
+
+class DividerAdapter() : BaseItemAdapter<Descriptor, BaseDataBindingHolder<DividerLabelBinding>>(R.layout.v62) {
+
+    override fun convert(holder: BaseDataBindingHolder<DividerLabelBinding>, item: Descriptor) {
+        holder.dataBinding?.let { binding ->
+            val gd = GradientDrawable()
+            gd.shape = GradientDrawable.OVAL
+            gd.setColor(item.priority)
+            gd.cornerRadius= DimensionUtil.dpToPx(20f)
+            binding.dividerView.background =gd
+            binding.labelText.text = item.label
+        }
+    }
+}

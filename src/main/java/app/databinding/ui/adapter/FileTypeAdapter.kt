@@ -1,0 +1,89 @@
+package app.databinding.ui.adapter
+
+import android.view.View
+import app.databinding.core.BoundedBuffer
+import app.databinding.core.DateFormatter
+import app.ui.binding.BaseCardBinding
+import app.config.lists.FileScanner
+import app.library.adapter.base.core.BaseItemAdapter
+import app.util.codec.StringDecoder
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.dlsj.phonehelper.R
+import com.lorrinor.nativecodec.NativeStringDecoder
+import java.io.File
+
+class FileTypeAdapter(val type:String) :
+    BaseItemAdapter<File, BaseDataBindingHolder<BaseCardBinding>>
+        (R.layout.j6p), BoundedBuffer.BufferSource<File> {
+    var multiSelect = false
+    private val selectionManager =
+        lazy { BoundedBuffer<File>(this) }
+
+
+    // Switches the selection mode and drops the current selection
+    override fun setLoading(loading: Boolean) {
+        multiSelect = loading
+        selectionManager.value.selectedItems().clear()
+        refresh()
+    }
+
+    fun refresh() {
+        notifyDataSetChanged()
+    }
+
+    override fun fetchItems(): MutableList<File> {
+        return selectionManager.value.selectedItems()
+    }
+
+    val selectionBuffer: BoundedBuffer<File>
+        get() = selectionManager.value
+
+    fun getIconRes():Int {
+        return if (type == StringDecoder.decodeString(byteArrayOf(), 110)){
+            R.drawable.m9w
+        }else if (type == NativeStringDecoder.decodeString(byteArrayOf(), 175)){
+            R.drawable.nnr
+        }else{
+            R.drawable.r7s
+        }
+    }
+    override fun convert(holder: BaseDataBindingHolder<BaseCardBinding>, item: File) {
+        holder.dataBinding?.apply{
+            iconImage.visibility = if (multiSelect) View.VISIBLE else View.GONE
+            typeIcon.setImageResource(getIconRes())
+            subtitleText.text = item.name
+            badgeText.text = FileScanner.formatSize(item.length())
+            titleText.text = DateFormatter
+                .format2(item.lastModified(), StringDecoder.decodeString(byteArrayOf(), 61))
+            if (selectionBuffer.selectedItems().contains(item)) {
+                iconImage.setImageResource(R.drawable.xhu)
+            } else {
+                iconImage.setImageResource(R.drawable.qvq)
+            }
+            val adapterPosition = holder.adapterPosition
+            iconImage.setOnClickListener(object : View.OnClickListener{
+                override fun onClick(v: View?) {
+                    if (selectionBuffer.selectedItems().contains(item)) {
+                        selectionBuffer.selectedItems().remove(item)
+                    } else {
+                        if (selectionBuffer.hasRoom) {
+                            selectionBuffer.selectedItems().add(item)
+                        }
+                    }
+                    selectionBuffer.source().refreshItem(adapterPosition)
+                }
+            })
+        }
+
+    }
+
+    // Removes the selected files from the list
+    override fun deleteSelected() {
+        items().removeAll(fetchItems())
+        refresh()
+    }
+
+    override fun refreshItem(position: Int) {
+        notifyItemChanged(position)
+    }
+}

@@ -1,0 +1,14 @@
+package app.factory;
+
+import android.content.Context;
+
+import app.routing.ContextFactory;
+import app.ui.feature.services.FeatureService;
+
+public class FragmentProviderFactory implements ContextFactory {
+
+    @Override
+    public Object create(Context context) {
+        return new FeatureService();
+    }
+}

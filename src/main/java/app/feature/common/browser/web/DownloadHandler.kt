@@ -1,0 +1,42 @@
+package app.feature.common.browser.web
+
+import android.webkit.DownloadListener
+import app.log2.Logger2
+import app.routing.core.launcher.internal.RouteManager
+import app.util.codec.strings.text.StringCodec
+import com.lorrinor.nativecodec.NativeStringDecoder
+
+class DownloadHandler : DownloadListener {
+    // Resolved once through the router; null when the routed target is not an AdRecord
+    private val navigationLazy = lazy<AdRecord?> {
+        val router: RouteManager = RouteManager.getInstance()
+        router.getNavigator(StringCodec.decodeString(ByteArray(0), 96)).navigation() as? AdRecord
+    }
+
+    private val navigation: AdRecord?
+        get() = navigationLazy.value
+
+    override fun onDownloadStart(
+        url: String?,
+        userAgent: String?,
+        contentDisposition: String?,
+        mimetype: String?,
+        contentLength: Long
+    ) {
+        if (url.isNullOrEmpty()) {
+            Logger2.logWarning(NativeStringDecoder.decodeString(ByteArray(0), 118))
+            return
+        }
+        if (contentLength <= 0) {
+            Logger2.logWarning(NativeStringDecoder.decodeString(ByteArray(0), 87))
+            return
+        }
+        val record: AdRecord? = this.navigation
+        if (record != null) {
+            Logger2.logStackText(NativeStringDecoder.decodeString(ByteArray(0), 219) + url + "]")
+            record.navigateTo(url)
+        } else {
+            Logger2.logWarning(StringCodec.decodeString(ByteArray(0), 75))
+        }
+    }
+}

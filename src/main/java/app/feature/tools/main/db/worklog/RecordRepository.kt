@@ -1,0 +1,36 @@
+package app.feature.tools.main.db.worklog
+
+import androidx.room.Room
+
+import app.core.runtime.context.holder.provider.AppHolder
+import com.local.database.AppDatabase
+import com.support.text.codec.StringCodec
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object RecordRepository {
+    private val database by lazy {
+        Room.databaseBuilder(
+            AppHolder.getApplication(),
+            AppDatabase::class.java,
+            StringCodec.decode(byteArrayOf(), 61)
+        ).enableMultiInstanceInvalidation().fallbackToDestructiveMigration().build()
+    }
+
+    suspend fun getLatestRecord(): Record? = withContext(Dispatchers.IO) {
+        database.workDao().getLatest()
+    }
+
+    suspend fun saveRecord(record: Record) {
+        withContext(Dispatchers.IO) {
+            database.workDao().insert(record)
+        }
+    }
+
+    suspend fun getRecordsPage(page: Int, pageSize: Int): List<Record> = withContext(Dispatchers.IO) {
+        // The DAO takes the row offset of the requested page
+        val offset = page * pageSize
+        database.workDao().getRecords(offset)
+    }
+}

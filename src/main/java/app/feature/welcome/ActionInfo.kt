@@ -1,0 +1,8 @@
+package app.feature.welcome
+
+data class ActionInfo(
+    val id: Int,
+    val title: String,
+    val description: String,
+    val url: String
+)

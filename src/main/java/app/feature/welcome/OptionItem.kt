@@ -1,0 +1,3 @@
+package app.feature.welcome
+
+data class OptionItem(val iconRes: Int, val title: String)

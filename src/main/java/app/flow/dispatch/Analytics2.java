@@ -1,0 +1,14 @@
+package app.flow.dispatch;
+
+import ads.bridge.AdRequest;
+
+/**
+ * 数据统计
+ */
+
+public abstract class Analytics2 extends MemoryCache {
+
+    public abstract void onRequest(AdRequest position);
+    public abstract void onShow(AdRequest position);
+    public abstract void onClick(AdRequest position);
+}

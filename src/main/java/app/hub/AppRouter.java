@@ -1,0 +1,32 @@
+package app.hub;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import app.core.dispatch.ChooserRequest;
+import app.injection.ComponentLoader;
+import app.routing.RouteInitializer;
+import app.util.AdEvent;
+import app.util.codec.ByteStringDecoder;
+
+public class AppRouter {
+    public static void init(Application application) {
+        AdEvent.init(application);
+        RouteInitializer.init(ByteStringDecoder.decodeString(new byte[]{}, 146), true);
+    }
+
+    public static Application getContext() {
+        return AdEvent.getApp();
+    }
+
+    @NonNull
+    public static <T> ComponentLoader<T> getProvider(Class<T> targetClazz) {
+        return ComponentLoader.forClass(targetClazz);
+    }
+
+    @NonNull
+    public static ChooserRequest getRequest(String endpoint) {
+        return ChooserRequest.fromUriString(endpoint);
+    }
+}

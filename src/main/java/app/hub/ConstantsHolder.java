@@ -1,0 +1,3 @@
+package app.hub;
+
+public class ConstantsHolder {}

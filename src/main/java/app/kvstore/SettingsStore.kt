@@ -1,0 +1,80 @@
+package app.kvstore
+
+import app.util.codec.decodeString
+import com.tencent.mmkv.MMKV
+import app.util.codec.StringDecoder
+
+/**
+ * Application-wide settings store backed by the default MMKV instance.
+ */
+class SettingsStore private constructor() {
+    private val store: MMKV = MMKV.defaultMMKV()
+
+    var countA: Long
+        get() = store.decodeLong(decodeString(byteArrayOf(), 245), 0L)
+        set(value) {
+            store.encode(StringDecoder.decode(byteArrayOf(), 189), value)
+        }
+
+    var countB: Long
+        get() = store.decodeLong(decodeString(byteArrayOf(), 192), 0L)
+        set(value) {
+            store.encode(decodeString(byteArrayOf(), 137), value)
+        }
+
+    val countC: Long get() = store.decodeLong(decodeString(byteArrayOf(), 185), 0L)
+
+    var countD: Long
+        get() = store.decodeLong(decodeString(byteArrayOf(), 116), 0L)
+        set(value) {
+            store.encode(decodeString(byteArrayOf(), 59), value)
+        }
+
+    val countE: Long get() = store.decodeLong(decodeString(byteArrayOf(), 129), 0L)
+
+    fun setCountF(value: Long) {
+        store.encode(decodeString(byteArrayOf(), 201), value)
+    }
+
+    fun setCountH(value: Long) {
+        store.encode(StringDecoder.decode(byteArrayOf(), 31), value)
+    }
+
+    val countI: Long get() = store.decodeLong(decodeString(byteArrayOf(), 130), 0L)
+
+    fun setCountJ(value: Long) {
+        store.encode(StringDecoder.decode(byteArrayOf(), 73), value)
+    }
+
+    fun setFlagA(value: Boolean) {
+        store.encode(StringDecoder.decode(byteArrayOf(), 50), value)
+    }
+
+    val flagB: Boolean
+        get() = store.decodeBool(StringDecoder.decode(byteArrayOf(), 44), false)
+
+    fun setFlagB(value: Boolean) {
+        store.encode(StringDecoder.decode(byteArrayOf(), 238), value)
+    }
+
+    fun setFlagC(value: Boolean) {
+        store.encode(decodeString(byteArrayOf(), 212), value)
+    }
+
+    val flagD: Boolean
+        get() = store.decodeBool(StringDecoder.decode(byteArrayOf(), 216), false)
+
+    fun setFlagD(value: Boolean) {
+        store.encode(StringDecoder.decode(byteArrayOf(), 133), value)
+    }
+
+    val flagE: Boolean
+        get() = store.decodeBool(decodeString(byteArrayOf(), 206), false)
+
+    val flagF: Boolean
+        get() = store.decodeBool(StringDecoder.decode(byteArrayOf(), 177), false)
+
+    companion object {
+        val instance: SettingsStore by lazy { SettingsStore() }
+    }
+}

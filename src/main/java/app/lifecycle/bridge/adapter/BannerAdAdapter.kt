@@ -1,0 +1,50 @@
+package app.lifecycle.bridge.adapter
+
+import ads.banner.view.AdBannerView
+import ads.banner.view.BaseAdView
+import ad.view.AdEvent
+import ads.bridge.ActivityHost
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import app.ad.banner.NativeAdCardView
+import app.lifecycle.bridge.callback.ResultCallback
+import app.lifecycle.bridge.renderer.AdRenderer
+import app.core.sdk.ad.manager.ResultTypes.ViewItem
+
+class BannerAdAdapter  : AdRenderer {
+    override fun getView(): View? {
+        return null
+    }
+
+    override fun setView(view: View) {
+    }
+
+    private var adView: AdBannerView? = null
+    override fun closeAd() {
+        adView?.closeAd()
+    }
+
+    override fun createView(context: Context, group: ViewGroup, item: ViewItem): View {
+       return View(context)
+    }
+
+    // Wraps the event in a card view and keeps it for later show/close calls.
+    override fun buildView(context: Context, event: AdEvent): View {
+        val itemView=NativeAdCardView( context,event as BaseAdView)
+        adView=itemView
+        return itemView
+    }
+
+    override fun showAd(host: ActivityHost) {
+        adView?.showAd(host)
+    }
+
+    override fun registerView(context: Context, group: ViewGroup, item: ViewItem) {
+
+    }
+
+    override fun showConsumer(group: ViewGroup, consumer: ResultCallback<Boolean>) {
+
+    }
+}

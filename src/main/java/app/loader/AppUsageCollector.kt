@@ -1,0 +1,41 @@
+package app.loader
+
+import android.content.Context
+import app.main.base.host.AppHost
+import app.bridge.ServiceLocator
+import app.databinding.secondary.model.AppCacheInfo
+import app.model2.FileEntry
+import app.module.entry.PackageQueryService
+import app.util.codec.text.decode.decodeString
+import com.dlsj.phonehelper.R
+import com.lorrinor.nativecodec.NativeStringDecoder
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class AppUsageCollector : ItemLoader() {
+    override suspend fun loadItems(context: Context, cacheInfo: AppCacheInfo): List<FileEntry> = withContext(Dispatchers.IO) {
+        val ctx = context
+        val pm = ctx.applicationContext.packageManager
+
+        val appInfo = statsProvider?.getServices(ctx, cacheInfo.label)
+        val categoryLabel = appInfo?.loadLabel(pm)?.toString() ?: decodeString(byteArrayOf(), 17)
+
+        return@withContext listOf(
+            FileEntry(AppHost.application.getString(R.string.jdo), cacheInfo.label),
+            FileEntry(AppHost.application.getString(R.string.ud5), cacheInfo.cacheSize.toString()),
+            FileEntry(AppHost.application.getString(R.string.vaj), cacheInfo.path),
+            FileEntry(AppHost.application.getString(R.string.hlo), cacheInfo.folderCountValue.toString()),
+            FileEntry(AppHost.application.getString(R.string.dp2), cacheInfo.fileCount.toString()),
+            FileEntry(AppHost.application.getString(R.string.rfv), dateFormat.format(cacheInfo.updatedAt)),
+            FileEntry(AppHost.application.getString(R.string.bjo), dateFormat.format(cacheInfo.createdAt)),
+            FileEntry(AppHost.application.getString(R.string.q5m), cacheInfo.label),
+            FileEntry(AppHost.application.getString(R.string.e9z), appInfo?.packageName ?: decodeString(byteArrayOf(), 206)),
+            FileEntry(AppHost.application.getString(R.string.evw), categoryLabel)
+        )
+    }
+
+    private val dateFormat by lazy { SimpleDateFormat(NativeStringDecoder.decodeString(byteArrayOf(), 211), Locale.getDefault()) }
+    private val statsProvider by lazy { ServiceLocator.getService(PackageQueryService::class.java) }
+}

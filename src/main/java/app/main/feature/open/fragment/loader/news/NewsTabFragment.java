@@ -1,0 +1,54 @@
+package app.main.feature.open.fragment.loader.news;
+
+import android.view.View;
+
+import app.fragment.loader.ContentHostFragment;
+import app.util.codec.DecryptStringKt;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@Route(path = "/open/tab/news")
+public final class NewsTabFragment extends ContentHostFragment {
+
+    public Map<Integer,View> viewCache=new LinkedHashMap();
+
+    public String getContentKey() {
+        return DecryptStringKt.decodeString(new byte[]{}, 207);
+    }
+
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    // Looks up a view by id in the fragment's root and caches hits.
+    public View findViewCached(int id) {
+        Map cache = this.viewCache;
+        Object view = cache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root != null) {
+                View found = root.findViewById(id);
+                if (found != null) {
+                    cache.put(id, found);
+                    return found;
+                }
+            }
+
+            view = null;
+        }
+
+        return (View)view;
+    }
+
+    public boolean isFullScreen() {
+        return true;
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+}

@@ -1,0 +1,50 @@
+package app.main.feature.open.fragment.loader.video;
+
+import android.view.View;
+
+import app.fragment.loader.ContentHostFragment;
+import app.util.codec.DecryptStringKt;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@Route(path = "/open/tab/video")
+public final class VideoTabFragment extends ContentHostFragment {
+
+    public Map<Integer,View> viewCache=new LinkedHashMap();
+
+    public String getContentKey() {
+        return DecryptStringKt.decodeString(new byte[]{}, 245);
+    }
+
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    // Looks up a view by id in the fragment's root and caches hits.
+    public View findViewCached(int id) {
+        Map cache = this.viewCache;
+        Object view = cache.get(id);
+        if (view == null) {
+            View root = this.getView();
+            if (root != null) {
+                View found = root.findViewById(id);
+                if (found != null) {
+                    cache.put(id, found);
+                    return found;
+                }
+            }
+
+            view = null;
+        }
+
+        return (View)view;
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+}

@@ -1,0 +1,135 @@
+package app.main.loading.fragment
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.common.framework.ui.dialog.AdDialogController
+import app.databinding.features.AdLog
+import app.core.callback.BaseBindingFragment
+import app.cache.scheduler.Scheduler2
+import app.common.framework.ui.view.util.removeFromParent
+import app.core.sdk.ad.manager.AdManager
+import app.core.sdk.ad.manager.NetConfig
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
+import app.sdk.core.base.Resource
+import app.main.loading.databinding.LoadingBinding
+import app.feature.cache.common.MessageBridge
+import app.util.codec.string.decoder.decodeString
+import com.lorrinor.nativecodec.NativeStringDecoder
+import io.reactivex.rxjava3.core.Observable
+import viewkit.core.background.setViewBackground
+
+class AdEvent : BaseBindingFragment<LoadingBinding>() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): AdEvent {
+            val bundle = Bundle()
+            val fragment = AdEvent()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    private var waiter: Scheduler2.FlagWaiter? = null
+    private val controller by lazy { AdDialogController(this@AdEvent) }
+
+    override fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?): LoadingBinding {
+        val binding = LoadingBinding.inflate(inflater, container, false)
+        return binding
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        MessageBridge.instance.track(decodeString(byteArrayOf(), 0x60))
+        val scheduler = Scheduler2(getFragmentScope())
+        waiter = scheduler.scheduleDelayed(5000L) {
+            onTimeout()
+        }
+        observeState()
+    }
+
+    private fun showAd() {
+        val adUrl = NativeStringDecoder.decodeString(byteArrayOf(), 0x58)
+        val adManager = AdManager.getInstance()
+
+        adManager.loadBannerInto(
+            url = adUrl,
+            container = binding.container,
+            lifecycleOwner = viewLifecycleOwner
+        ) {
+                ad -> onStateChanged(ad)
+        }
+    }
+
+    private fun onStateChanged(ad: TaggedValue) {
+        AdLog.Logger2.logDebugMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0xC2) + ad.tag)
+        when (ad.tag) {
+            ResultModel.ResultCode.SHOW_BACKGROUND -> {
+                setViewBackground(binding.container, ColorDrawable(0xFFFFFFFF.toInt()))
+                removeFromParent(binding.icon)
+            }
+
+            ResultModel.ResultCode.RESET_INDEX -> {
+                controller.setState(-1)
+            }
+
+            ResultModel.ResultCode.LOG_ERROR_CLOSE -> {
+                AdLog.Logger2.logError(decodeString(byteArrayOf(), 0xD3))
+                controller.setState(-2)
+                closeFragment()
+            }
+
+            ResultModel.ResultCode.CLOSE -> {
+                controller.setState(-3)
+                closeFragment()
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun observeState() =
+        NetConfig.getInstance().fetchConfig().observe(
+            viewLifecycleOwner,
+        ) { result -> handleResult(result) }
+
+    private fun handleResult(result: Resource) {
+        waiter?.signal()
+        if (result.isSuccess()) {
+            showAd()
+        } else {
+            controller.setState(-3)
+            closeFragment()
+        }
+    }
+
+    private fun onTimeout() {
+        AdLog.Logger2.logDebugMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0x2B).toString())
+        controller.setState(-3)
+    }
+
+    private fun closeFragment() {
+        // 先检查 Fragment 是否已附加
+        val fragmentManager = try {
+            parentFragmentManager
+        } catch (e: Exception) {
+            null
+        }
+
+        fragmentManager?.beginTransaction()
+            ?.remove(this@AdEvent)
+            ?.commitAllowingStateLoss()
+    }
+
+    fun show(manager: androidx.fragment.app.FragmentManager): Observable<Int> {
+        return controller.showDialog(
+            manager = manager,
+            id = android.R.id.content,
+            tag = NativeStringDecoder.decodeString(byteArrayOf(), 0x7D),
+            fragment = this@AdEvent,
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.model2
+
+data class FileEntry(
+    val name: String,
+    val path: String,
+    val sort: SortOrder = SortOrder.None
+)

@@ -1,0 +1,7 @@
+package app.model2
+
+sealed class SortOrder {
+    object None : SortOrder()
+    object Ascending : SortOrder()
+    object Descending : SortOrder()
+}

@@ -1,0 +1,7 @@
+package app.model3;
+
+public interface Identifiable {
+    Object getId();
+
+    String getName();
+}

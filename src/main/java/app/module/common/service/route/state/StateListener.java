@@ -1,0 +1,5 @@
+package app.module.common.service.route.state;
+
+public interface StateListener {
+    void onStateChanged(boolean state);
+}

@@ -1,0 +1,65 @@
+package app.net.monitor
+
+import android.net.TrafficStats
+import android.net.wifi.WifiManager
+import androidx.lifecycle.MutableLiveData
+import app.databinding.mapper.activity.ActivityTracker
+import app.log2.Logger2
+import app.util.codec.text.strings.decodeString
+import com.lorrinor.nativecodec.NativeStringDecoder
+import java.util.ArrayList
+import java.util.TimerTask
+
+class CheckConfigHolder private constructor() {
+
+    /** Creates a new holder instance. */
+    object TrafficMonitorFactory : () -> CheckConfigHolder {
+            override fun invoke(): CheckConfigHolder {
+                return CheckConfigHolder()
+            }
+
+    }
+    private var lastRxBytes = 0.0
+    private var lastTxBytes = 0.0
+    protected val lastTotalTxSize = MutableLiveData<Any>()
+    protected val lastTotalRxSize = MutableLiveData<Any>()
+    protected val streamLiveData = MutableLiveData<Any>()
+
+    private val wifiManager by lazy {
+        val activity = ActivityTracker.currentActivity()
+        activity.applicationContext.getSystemService(NativeStringDecoder.decodeString(byteArrayOf(), 4)) as WifiManager
+    }
+
+    /** Posts the KB received and sent since the previous run. */
+    private class FetchTrafficExecutor(
+        private val monitor: CheckConfigHolder,
+        private val timer: ArrayList<Double>
+    ) : TimerTask() {
+        override fun run() {
+            val totalRxBytes: Long = TrafficStats.getTotalRxBytes()
+            val current = 0.0 + totalRxBytes / 1024.0
+            val delta: Double = current - monitor.lastRxBytes
+           monitor.lastRxBytes += delta
+            monitor.lastTotalRxSize.postValue(delta)
+            Logger2.logDebugText(
+                decodeString(byteArrayOf(), 143),
+                NativeStringDecoder.decodeString(byteArrayOf(), 88) + delta
+            )
+            val totalTxBytes: Long = TrafficStats.getTotalTxBytes()
+            val txDelta = totalTxBytes / 1024.0 - monitor.lastTxBytes
+            monitor.lastTxBytes += txDelta
+            monitor.lastTotalTxSize.postValue(txDelta)
+            timer[0] = delta
+            timer[1] = txDelta
+            monitor.streamLiveData.postValue(timer)
+            Logger2.logDebugText(
+                decodeString(byteArrayOf(), 158),
+                NativeStringDecoder.decodeString(byteArrayOf(), 35) + txDelta
+            )
+        }
+    }
+
+
+
+
+}

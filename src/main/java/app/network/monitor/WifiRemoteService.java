@@ -1,0 +1,25 @@
+package app.network.monitor;
+
+import android.net.Network;
+import android.net.wifi.ScanResult;
+
+import java.util.List;
+
+import app.feature.wifi.core.model.WifiInfo;
+import app.wifi.scan.model.WifiScanResult;
+import kotlin.coroutines.Continuation;
+
+public interface WifiRemoteService {
+
+    Object connectToWifi(WifiScanResult scanResult, Continuation<? super Boolean> continuation);
+
+    Object disconnectWifi(Continuation<? super Boolean> continuation);
+
+    Object connectWithPassword(WifiScanResult scanResult, String password, Continuation<? super Boolean> continuation);
+
+    Object requestWifiInfo(Network network, Continuation<? super WifiInfo> continuation);
+
+    Object isWifiConnected(Continuation<? super Boolean> continuation);
+
+    Object scanWifiNetworks(Continuation<? super List<ScanResult>> continuation);
+}

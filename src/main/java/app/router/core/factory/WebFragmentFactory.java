@@ -1,0 +1,12 @@
+package app.router.core.factory;
+
+import android.content.Context;
+import app.routing.ContextFactory;
+
+public class WebFragmentFactory implements ContextFactory {
+    @Override
+    public Object create(Context context) {
+        // Every call builds a new WebFragment; the context is not used.
+        return new app.modules.web.browser.page.WebFragment();
+    }
+}

@@ -1,0 +1,7 @@
+package app.sdk.core.base;
+
+/**
+ * 标记接口
+ */
+public interface Marker {
+}

@@ -1,0 +1,5 @@
+package app.sdk.social;
+
+public interface ActivityLauncher {
+    void onEvent(AdEvent event);
+}

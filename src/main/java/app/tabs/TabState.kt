@@ -1,0 +1,7 @@
+package app.tabs
+
+sealed class TabState {
+    object Idle : TabState()
+
+    object Busy : TabState()
+}

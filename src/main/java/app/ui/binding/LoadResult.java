@@ -1,0 +1,133 @@
+package app.ui.binding;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
+
+import com.lorrinor.nativecodec.NativeStringDecoder;
+import com.dlsj.phonehelper.R;
+
+import app.binding.base.FullBinderMapper;
+import app.ui.layouts.LayoutBinderMapper;
+import app.databinding.mapper6.PhoneHelperDataBinderMapper;
+import app.binding.screens.ScreenBinderMapper;
+import app.databinding.core.BaseDataBinderMapper;
+import app.databinding.mapping.MappingBinderMapper;
+import app.databinding6.LayoutDataBinderMapper;
+import app.ui.binding.layouts.LinearLayoutBinding;
+import app.ui.binding.layouts.NestedScrollBinding;
+import app.util.codec.DecryptStringKt;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class LoadResult extends DataBinderMapper {
+
+  private static final int LAYOUT_LINEARLAYOUTBINDINGBASE = 2;
+
+  private static final int LAYOUT_MEMORYCACHE = 1;
+
+  public static final SparseIntArray position = new SparseIntArray(2);
+
+  static {
+    position.put(R.layout.noctuality_ui_memory_cache, LAYOUT_MEMORYCACHE);
+    position.put(R.layout.noctuality_ui_linearlayout_binding_base, LAYOUT_LINEARLAYOUTBINDINGBASE);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
+    result.add(new DataBinderMapperImpl());
+    result.add(new FullBinderMapper());
+    result.add(new PhoneHelperDataBinderMapper());
+    result.add(new ScreenBinderMapper());
+    result.add(new LayoutBinderMapper());
+    result.add(new LayoutDataBinderMapper());
+    result.add(new app.ui.mapper4.LayoutBinderMapper());
+    result.add(new MappingBinderMapper());
+    result.add(new BaseDataBinderMapper());
+    result.add(new app.binding.legacy.CoreBinderMapper());
+    return result;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
+      int layoutId) {
+    int localizedLayoutId = position.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException(NativeStringDecoder.decodeString(new byte[]{}, 88));
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_MEMORYCACHE: {
+          if(NativeStringDecoder.decodeString(new byte[]{}, 183).equals(tag)) {
+            return new NestedScrollBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException(DecryptStringKt.decodeString(new byte[]{}, 67) + tag);
+        }
+        case  LAYOUT_LINEARLAYOUTBINDINGBASE: {
+          if(DecryptStringKt.decodeString(new byte[]{}, 147).equals(tag)) {
+            return new LinearLayoutBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException(DecryptStringKt.decodeString(new byte[]{}, 108) + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+      int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = position.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException(NativeStringDecoder.decodeString(new byte[]{}, 166));
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = LayoutIdLookup.layoutIdByName.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = BrIdLookup.brIdNames.get(localId);
+    return tmpVal;
+  }
+
+  public static class LayoutIdLookup {
+    public static final HashMap<String, Integer> layoutIdByName = new HashMap<String, Integer>(2);
+
+    static {
+      layoutIdByName.put(DecryptStringKt.decodeString(new byte[]{}, 128), R.layout.noctuality_ui_memory_cache);
+      layoutIdByName.put(DecryptStringKt.decodeString(new byte[]{}, 208), R.layout.noctuality_ui_linearlayout_binding_base);
+    }
+  }
+
+  public static class BrIdLookup {
+    public static final SparseArray<String> brIdNames = new SparseArray<String>(1);
+
+    static {
+      brIdNames.put(0, NativeStringDecoder.decodeString(new byte[]{}, 83));
+    }
+  }
+}

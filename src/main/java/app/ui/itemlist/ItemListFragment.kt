@@ -1,0 +1,127 @@
+package app.ui.itemlist
+
+import app.core.base.fragment.BaseSettingsFragment
+import app.core.common.context.AppHolder
+import app.bundle.Song
+import app.core.feature.databinding.ItemListBinding
+import app.core.feature.items.binder.AdScheduler
+import app.core.feature.items.filter.type.AdRequest
+import app.core.feature.items.model.ItemKind
+import app.core.feature.items.model.ItemModel
+import app.core.feature.items.viewmodel.ByteCodec
+import app.util.text.codec.TextDecoder
+import app.widget.multitype.MultiTypeAdapter
+import com.dlsj.phonehelper.R
+import com.mt.t.StringDecoder
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
+    R.layout.wij
+) {
+
+    private val adapter by lazy {
+        MultiTypeAdapter().apply {
+            register(ItemModel::class, AdScheduler())
+        }
+    }
+
+    override fun createViewModel(): ByteCodec {
+        return ViewModelProvider(
+            requireActivity(), 
+            ViewModelProvider.NewInstanceFactory()
+        )[ByteCodec::class.java]
+    }
+
+    override fun setupViews() {
+        val viewTypeInt = arguments?.getInt(TextDecoder.decode(byteArrayOf(), 37)) ?: AdRequest.ALL.code
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
+
+        binding.countText.visibility = if (viewTypeInt == AdRequest.ALL.code) View.VISIBLE else View.GONE
+
+        viewModel.items.observe(viewLifecycleOwner) { rootPath ->
+            onItemsLoaded(viewTypeInt, rootPath)
+        }
+    }
+
+    private fun onItemsLoaded(viewTypeInt: Int, rootPath: Song) {
+        // 显示/隐藏 Header
+        binding.header.visibility = if (viewTypeInt == AdRequest.ALL.code) View.VISIBLE else View.GONE
+        binding.header.bind(rootPath, viewModel.summary(this))
+
+        lifecycleScope.launch(Dispatchers.Main) {
+            val items = viewModel.loadItems(
+                requireContext(),
+                viewTypeInt,
+                rootPath
+            )
+
+            adapter.setItems(items)
+            adapter.notifyDataSetChanged()
+
+            updateStatusText(viewTypeInt)
+            updateSummary(viewTypeInt, items)
+        }
+    }
+
+    private fun updateSummary(viewTypeInt: Int, items: List<ItemModel>) {
+        val statusText = when (viewTypeInt) {
+            AdRequest.LOCAL.code -> AppHolder.getApplication().getString(R.string.dnn, items.size)
+            else -> ""
+        }
+
+        val summaryText = when (viewTypeInt) {
+            AdRequest.LOCAL.code -> {
+                val folders = items.count { it.kind == ItemKind.FOLDER }
+                AppHolder.getApplication().getString(R.string.c88, folders)
+            }
+            else -> ""
+        }
+
+        if (viewTypeInt == AdRequest.ALL.code) {
+            binding.countText.text = AppHolder.getApplication().getString(R.string.c00, items.size)
+        }
+
+        binding.statusText.text = statusText
+        binding.statusContainer.visibility = if (statusText.isNotEmpty()) View.VISIBLE else View.GONE
+
+        binding.summaryText.text = summaryText
+        binding.summaryText.visibility = if (summaryText.isNotEmpty()) View.VISIBLE else View.GONE
+    }
+
+    private fun updateStatusText(viewTypeInt: Int) {
+        val emptyText = when (viewTypeInt) {
+            AdRequest.ALL.code -> AppHolder.getApplication().getString(R.string.mz4)
+            AdRequest.LOCAL.code -> ""
+            AdRequest.REMOTE.code -> ""
+            AdRequest.FAVORITE.code -> AppHolder.getApplication().getString(R.string.sks)
+            else -> AppHolder.getApplication().getString(R.string.mz4)
+        }
+
+        binding.emptyTitle.text = emptyText
+        binding.emptySubtitle.visibility = if (emptyText.isNotEmpty()) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        init {
+            // Decodes a string at class load; the result is discarded.
+            StringDecoder.decode(byteArrayOf(), 184)
+        }
+
+        fun newInstance(viewType: AdRequest) = ItemListFragment().apply {
+            arguments = Bundle().apply {
+                putInt(StringDecoder.decode(byteArrayOf(), 3), viewType.code)
+            }
+        }
+    }
+}

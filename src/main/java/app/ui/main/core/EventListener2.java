@@ -1,0 +1,7 @@
+package app.ui.main.core;
+
+public interface EventListener2 {
+    void onEvent();
+
+    void onReset();
+}

@@ -1,0 +1,18 @@
+package app.ui.main.page.content
+
+import android.os.Bundle
+import android.view.View
+import app.ui.core.base.BaseBindingFragment
+import app.ui.base2.FlowViewModel
+import app.ui.main.cache.extras.AdInfo2
+import app.ui.main.page.content.databinding.ContentBinding
+
+class ContentFragment
+    : BaseBindingFragment<ContentBinding, FlowViewModel>() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        AdInfo2.memoryCache().clickListener()
+    }
+
+}

@@ -1,0 +1,223 @@
+package app.ui.picker
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
+import androidx.databinding.ViewDataBinding
+import app.base.ui.debug.log.prefix.LogPrefix
+import app.ui.binding.dialog.ViewCacheFragment
+import app.host.loading.LoadingHost
+import app.main.ad.callback.ResultCallback
+import app.core.sdk.ad.manager.AdManager
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
+import app.main.ad.core.manager.result.model.Payload
+import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
+import app.main.ad.core.manager.view.ViewTagHolder
+import app.main.ui.databinding.ConfirmDialogBinding
+import app.memory.AppLogger
+import app.memory.StatusBarHelper
+import app.ui.ad.popup.MediaPopupView
+import app.util.codec.strings.decode.decodeString
+import com.lorrinor.nativecodec.NativeStringDecoder
+import com.dlsj.phonehelper.R
+
+/**
+ * 广告弹窗
+ */
+class ConfirmDialogFragment : ViewCacheFragment() {
+    data class ConfigModel(val posId: String, val autoLoad: Boolean, val closeOnBack: Boolean, val showCover: Boolean) {
+        var label: String? = null
+        var text: String? = null
+        var confirmed: Boolean = false
+    }
+
+    private lateinit var binding: ConfirmDialogBinding
+    private lateinit var config: ConfigModel
+    private var resultCallback: ResultCallback<TaggedValue<Payload>>? = null
+
+    class TagCallback(private val delegate: ResultCallback<ResultCode>) :
+        ResultCallback<TaggedValue<Payload>> {
+        override fun accept(tagged: TaggedValue<Payload>) {
+            delegate.accept(tagged.tag)
+        }
+    }
+
+    override fun getDefaultHeight() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun getContentWidth() = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun getGravity() = Gravity.CENTER_HORIZONTAL or Gravity.TOP
+
+    override fun getBackgroundDrawable() = ResourcesCompat.getDrawable(resources, android.R.color.transparent, null)!!
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding {
+        binding = ConfirmDialogBinding.inflate(inflater, container, false)
+        if (config.showCover) {
+            binding.progressView.visibility = View.VISIBLE
+        } else {
+            binding.progressView.visibility = View.GONE
+        }
+        return binding
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.window?.setDimAmount(0f) // 不变灰
+        return dialog
+    }
+
+    override fun onDismiss(dialogInterface: DialogInterface) {
+        super.onDismiss(dialogInterface)
+        resultCallback?.let { callback ->
+            val tag = if (config.confirmed) decodeString(byteArrayOf(), 122) else decodeString(byteArrayOf(), 207)
+            callback.accept(
+                TaggedValue(
+                    Payload(config.posId),
+                    ResultCode.CANCELLED, tag
+                )
+            )
+        }
+        resultCallback = null
+    }
+
+    /**
+     * 关闭回调
+     */
+    private fun bindCloseButton() {
+        binding.clickListener.setOnClickListener {
+            AppLogger.debug(NativeStringDecoder.decode(byteArrayOf(), 35), NativeStringDecoder.decode(byteArrayOf(), 124))
+            if (config.closeOnBack) {
+                resultCode = -2
+                dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    /**
+     * 加载广告
+     *
+     * @param posId 广告位ID
+     */
+    private fun loadAd(posId: String) {
+        AdManager.getInstance().loadAdWithListener(
+            posId, ViewTagHolder(binding.coverView), this, ResultCallback<Payload> { payload: Payload ->
+                payload.setView(MediaPopupView())
+                val text = config.text
+                val label = config.label
+                if (!text.isNullOrEmpty() && !label.isNullOrEmpty()) {
+                    payload.bindTexts(text, label)
+                }
+            }, ResultCallback<TaggedValue<Payload>> { tagged: TaggedValue<Payload> ->
+                AppLogger.debug(
+                    decodeString(byteArrayOf(), 165),
+                    "${LogPrefix.current()}${decodeString(byteArrayOf(), 115)}$tagged"
+                )
+                val activity = activity
+                if (activity?.isFinishing != true && activity?.isDestroyed != true) {
+                    this.resultCallback?.accept(tagged)
+                    when (tagged.tag) {
+                        ResultCode.CONFIRMED -> {
+                            binding.progressView.visibility = View.GONE
+                            config.confirmed = true
+                            bindCloseButton()
+                        }
+
+                        ResultCode.CANCELLED, ResultCode.DISMISSED -> {
+                            this.resultCallback = null
+                            dismissAllowingStateLoss()
+                        }
+
+                        ResultCode.LOADING_FINISHED -> {
+                            if (activity is LoadingHost) {
+                                (activity as LoadingHost).setLoading(false)
+                            }
+                        }
+
+                        else -> {}
+                    }
+                } else {
+                    dismissAllowingStateLoss()
+                }
+            })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        this.dialog?.window?.let(StatusBarHelper::setTransparent)
+        val posId = config.posId
+        val autoLoad = config.autoLoad
+        AppLogger.debug(
+            NativeStringDecoder.decode(byteArrayOf(), 165),
+            "${NativeStringDecoder.decode(byteArrayOf(), 61)}$posId${NativeStringDecoder.decode(byteArrayOf(), 90)}$autoLoad"
+        )
+        var loadAd = true
+
+        if (posId.isEmpty()) {
+            AppLogger.debug(NativeStringDecoder.decode(byteArrayOf(), 34), decodeString(byteArrayOf(), 152))
+            loadAd = false
+        } else if (!autoLoad) {
+            // 未缓存时先请求，本次不展示
+            val hasCachedAd = AdManager.getInstance().hasCachedAd(posId)
+            if (!hasCachedAd) {
+                AppLogger.debug(NativeStringDecoder.decode(byteArrayOf(), 8), NativeStringDecoder.decode(byteArrayOf(), 149))
+                AdManager.getInstance().isAdReady(posId)
+                loadAd = false
+            }
+        }
+
+        if (loadAd) {
+            loadAd(posId)
+        } else {
+            resultCode = -2
+            dismissAllowingStateLoss()
+        }
+    }
+
+    override fun getTheme(): Int {
+        return R.style.msg
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        @JvmField
+        val TAG: String = decodeString(byteArrayOf(), 196)
+
+        /**
+         * 新建实例
+         */
+        @JvmStatic
+        fun newInstance(
+            posId: String,
+            autoLoad: Boolean = true,
+            callback: ResultCallback<ResultCode>
+        ): ConfirmDialogFragment {
+            return create(
+                ConfigModel(
+                    posId, autoLoad, false, autoLoad
+                ), TagCallback(callback)
+            )
+        }
+
+        /**
+         * 新建实例
+         */
+        @JvmStatic
+        fun create(
+            config: ConfigModel,
+            callback: ResultCallback<TaggedValue<Payload>>
+        ): ConfirmDialogFragment {
+            val confirmDialogFragment = ConfirmDialogFragment()
+            confirmDialogFragment.config = config
+            confirmDialogFragment.resultCallback = callback
+            return confirmDialogFragment
+        }
+    }
+}

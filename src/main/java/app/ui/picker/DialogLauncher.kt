@@ -1,0 +1,132 @@
+package app.ui.picker
+
+import androidx.fragment.app.FragmentManager
+import app.config.autosize.Logger2.Tracking.AdManager
+import app.config.autosize.Logger2.Tracking.ResultTypes.ResultModel.Payload
+import app.config.autosize.Logger2.Tracking.ResultTypes.ResultModel.ResultCode
+import app.config.autosize.Logger2.Tracking.ResultTypes.TaggedValue
+import app.core.callback.ResultCallback
+import app.delay.gate.StateChecks
+import app.util.codec.decodeString
+import com.lorrinor.nativecodec.NativeStringDecoder
+
+/**
+ * Entry points that show [ConfirmDialogFragment] and reach the ad cache
+ * kept by [AdManager].
+ */
+object DialogLauncher {
+
+    @JvmField
+    val tag = decodeString(byteArrayOf(), 235)
+
+    // ── show ─────────────────────────────────────────────────────────────────
+
+    /**
+     * When [StateChecks.isNetworkConnected] is true, no dialog is shown and
+     * [callback] is invoked with [ResultCode.SKIPPED]; otherwise the dialog
+     * is shown.
+     */
+    fun showIfAllowed(
+        scenario: String,
+        manager: FragmentManager,
+        flag: Boolean = true,
+        callback: ResultCallback<ResultCode>,
+    ) {
+
+        if (StateChecks.isNetworkConnected()) {
+            return callback.accept(ResultCode.SKIPPED)
+        }
+
+        showWrapped(ConfirmDialogFragment.Config(scenario, flag, false, flag), manager, callback)
+    }
+
+    /**
+     * Shows the dialog unconditionally.
+     */
+    fun showForced(
+        scenario: String,
+        manager: FragmentManager,
+        flag: Boolean = true,
+        callback: ResultCallback<ResultCode>,
+    ) {
+        showWrapped(ConfirmDialogFragment.Config(scenario, flag, false, flag), manager, callback)
+    }
+
+    /**
+     * Shows the dialog and reports the payload result; [flag] fills both
+     * flag slots of the config.
+     */
+    fun showForPayload(
+        scenario: String,
+        manager: FragmentManager,
+        flag: Boolean = true,
+        callback: ResultCallback<TaggedValue<Payload>>,
+    ) {
+        showFragment(ConfirmDialogFragment.Config(scenario, flag, false, flag), manager, callback)
+    }
+
+    /**
+     * Shows the dialog and reports the payload result, with the two config
+     * flags given separately.
+     */
+    fun showForPayloadWithFlags(
+        scenario: String,
+        manager: FragmentManager,
+        flag: Boolean = true,
+        extraFlag: Boolean = true,
+        callback: ResultCallback<TaggedValue<Payload>>,
+    ) {
+        showFragment(ConfirmDialogFragment.Config(scenario, flag, false, extraFlag), manager, callback)
+    }
+
+    // ── show (Config-based entry points) ─────────────────────────────────────
+
+    /**
+     * Show a dialog via a pre-built [ConfirmDialogFragment.Config].
+     */
+    fun showFragment(
+        config: ConfirmDialogFragment.Config,
+        manager: FragmentManager,
+        callback: ResultCallback<TaggedValue<Payload>>,
+    ) {
+        ConfirmDialogFragment.newInstance(config, callback)
+            .show(manager, NativeStringDecoder.decode(byteArrayOf(), 234) + config.scenario)
+    }
+
+    /**
+     * Shows the dialog, wrapping a [ResultCode] callback in
+     * [ConfirmDialogFragment.CompatCallback].
+     */
+    fun showWrapped(
+        config: ConfirmDialogFragment.Config,
+        manager: FragmentManager,
+        callback: ResultCallback<ResultCode>,
+    ) {
+        ConfirmDialogFragment.newInstance(config, ConfirmDialogFragment.CompatCallback(callback))
+            .show(manager, NativeStringDecoder.decode(byteArrayOf(), 231) + config.scenario)
+    }
+
+    // ── preload / register ───────────────────────────────────────────────────
+
+    /**
+     * Preloads [scenario] with [preloadCallback], or loads it without a
+     * callback when none is given.
+     */
+    fun preloadOrCheck(
+        scenario: String,
+        preloadCallback: ResultCallback<TaggedValue<Payload>>? = null,
+    ) {
+        if (preloadCallback != null) {
+            AdManager.instance.preloadAd(scenario, preloadCallback)
+        } else {
+            AdManager.instance.loadAd(scenario)
+        }
+    }
+
+    /** Returns true if a scenario has been preloaded. */
+    fun isRegistered(scenario: String): Boolean =
+        AdManager.instance.hasCachedAd(scenario)
+
+    /** Process-wide flag set and read by callers. */
+    var enabled = false
+}

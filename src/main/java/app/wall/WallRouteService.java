@@ -1,0 +1,20 @@
+package app.wall;
+
+import android.content.Context;
+
+import app.module.common.service.event.RefreshService;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+@Route(path = "/openlib/wall/d")
+public final class WallRouteService implements RefreshService {
+
+    @Override
+    public void refresh() {
+        WallpaperChecker.INSTANCE.refreshWallpaper();
+    }
+
+    @Override
+    public void init(final Context context) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.wifi.scan.model
+
+data class WifiNetworkKey(
+    var ssid: String = "",
+    var bssid: String = "",
+    var capabilities: String = ""
+)

@@ -1,0 +1,19 @@
+package com.app.priority;
+
+import com.dlsj.phonehelper.R;
+
+import app.feature.tools.common.icon.PendingActivityProvider;
+import app.util.codec.DecryptStringKt;
+
+public final class DenaryIcon extends PendingActivityProvider {
+
+	@Override
+	public String getLabel() {
+		return DecryptStringKt.decodeString(new byte[]{}, 237);
+	}
+
+	@Override
+	public int getIconResId() {
+		return R.drawable.hgn;
+	}
+}

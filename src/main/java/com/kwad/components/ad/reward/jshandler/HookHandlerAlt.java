@@ -1,0 +1,33 @@
+package com.kwad.components.ad.reward.jshandler;
+
+import androidx.annotation.NonNull;
+
+import com.text.crypt.codec.StringCipher;
+import com.kwad.sdk.core.webview.result.JsHandler;
+import com.kwad.sdk.core.webview.result.JsResult;
+
+public class HookHandlerAlt implements JsHandler {
+    private Listener listener;
+
+    public interface Listener {
+    }
+
+    public void onHook() {
+    }
+
+    @Override // com.kwad.sdk.core.webview.result.JsHandler
+    public final void handle(String str, @NonNull JsResult jsResult) {
+        onHook();
+    }
+
+    @Override // com.kwad.sdk.core.webview.result.JsHandler
+    @NonNull
+    public final String getKey() {
+        return StringCipher.decrypt(new byte[]{}, 131);
+    }
+
+    @Override // com.kwad.sdk.core.webview.result.JsHandler
+    public final void onDestroy() {
+        this.listener = null;
+    }
+}

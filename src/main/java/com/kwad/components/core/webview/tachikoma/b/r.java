@@ -1,0 +1,37 @@
+package com.kwad.components.core.webview.tachikoma.b;
+
+import androidx.annotation.NonNull;
+
+import com.lorrinor.nativecodec.NativeStringDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class r implements com.kwad.sdk.core.webview.c.a {
+    @Override
+    public final void a(String params, @NonNull com.kwad.sdk.core.webview.c.c jsCallback) {
+        com.kwad.components.core.webview.tachikoma.c.s model = new com.kwad.components.core.webview.tachikoma.c.s();
+        try {
+            JSONObject object = new JSONObject(params);
+            model.parseJson(object);
+            a(model);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void a(com.kwad.components.core.webview.tachikoma.c.s model) {
+
+    }
+
+    @Override
+    @NonNull
+    public final String getKey() {
+        return NativeStringDecoder.decodeString(new byte[]{}, 167);
+    }
+
+    @Override
+    public final void onDestroy() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.norsarel;
+
+import androidx.core.content.FileProvider;
+
+public final class KuaishouFileProvider extends FileProvider {
+}

@@ -1,0 +1,18 @@
+package com.o.icons.septenary;
+
+import com.dlsj.phonehelper.R;
+
+import app.feature.tools.common.icon.PendingActivityProvider;
+import app.util.codec.DecryptStringKt;
+
+public final class SeptenaryIcon extends PendingActivityProvider {
+	@Override
+	public String getLabel() {
+		return DecryptStringKt.decodeString(new byte[]{}, 11);
+	}
+
+	@Override
+	public int getIconResId() {
+		return R.drawable.g9z;
+	}
+}

@@ -1,0 +1,18 @@
+package com.o.icons.tertiary;
+
+import com.dlsj.phonehelper.R;
+
+import app.feature.tools.common.icon.PendingActivityProvider;
+import app.util.codec.DecryptStringKt;
+
+public final class TertiaryIcon extends PendingActivityProvider {
+    @Override
+    public String getLabel() {
+        return DecryptStringKt.decodeString(new byte[]{}, 77);
+    }
+
+    @Override
+    public int getIconResId() {
+        return R.drawable.nx9;
+    }
+}

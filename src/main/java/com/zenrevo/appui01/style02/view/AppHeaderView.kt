@@ -1,0 +1,66 @@
+package com.zenrevo.appui01.style02.view
+
+import app.bundle.Song
+import app.ui.header.item.model.HeaderItem
+import app.ui.header.item.binder.HeaderItemBinder
+import app.ui.header.databinding.AdRequest
+import app.ui.list.binder.ItemBinder
+import app.image.loader.ImageLoader
+import app.list.adapter.MultiTypeAdapter
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+class AppHeaderView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+    private lateinit var binding: AdRequest
+    
+    init {
+        inflateLayout(context)
+    }
+    
+    fun inflateLayout(context: Context) {
+        binding = AdRequest.inflate(
+            LayoutInflater.from(context), this, true
+        )
+    }
+    
+    private val adapter: MultiTypeAdapter by lazy {
+        MultiTypeAdapter().also { adapter ->
+            adapter.register(
+                HeaderItem::class,
+                HeaderItemBinder().also { binder ->
+                    binder.setOnItemClickListener(object : ItemBinder.ItemClickListener<HeaderItem> {
+                        override fun onItemClick(
+                            view: View,
+                            position: Int,
+                            item: HeaderItem
+                        ) {
+                            item.action.run()
+                        }
+                    })
+                }
+            )
+        }
+    }
+    
+    fun bind(song: Song, list: List<HeaderItem>) {
+        binding.recyclerView.layoutManager = GridLayoutManager(context, list.size)
+        binding.recyclerView.adapter = adapter
+        
+        binding.titleView.text = song.title
+        binding.subtitleView.text = song.subtitle
+        ImageLoader.with(binding.iconView).load(song.icon).into(binding.iconView)
+        
+        adapter.setItems(list)
+        adapter.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,62 @@
+package com.zenrevo.base.container
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.common.util.text.codec.TextCodec
+import app.ui.base.activity.BaseActivity
+import app.ui.base.binding.ContainerBinding
+import app.nav.flow.FragmentHelper
+import app.ui.base.viewmodel.PermissionViewModel
+import app.ui.navigation.ByteCodec
+import com.dlsj.phonehelper.R
+import com.mt.t.StringDecoder
+
+class FatherActivity : BaseActivity<ContainerBinding, PermissionViewModel>(R.layout.activity_father) {
+
+    companion object {
+        // 类加载时解码字符串，结果未使用
+        init {
+            StringDecoder.decode(ByteArray(0), 178)
+            StringDecoder.decode(ByteArray(0), 56)
+        }
+    }
+
+    override fun createViewModel(): PermissionViewModel? {
+
+        // 这里可以初始化一些与容器的数据给到ViewModel
+        val viewModel: PermissionViewModel = ViewModelProvider(this)[PermissionViewModel::class.java]
+        return viewModel
+
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+
+        if (savedInstanceState == null) {
+
+            var fragment: Fragment? = null
+            val tag = intent.getStringExtra(TextCodec.decode(ByteArray(0), 72))
+            if (tag != null) {
+                fragment = FragmentHelper.createFragment(this, tag)
+            }
+            if (fragment != null) {
+                ByteCodec.commitFragment(supportFragmentManager, fragment, getContainerId())
+            } else {
+                popOrFinish()
+            }
+
+        }
+    }
+
+    fun popOrFinish() {
+        if (supportFragmentManager.getBackStackEntryCount() > 0) {
+            supportFragmentManager.popBackStack()
+        } else {
+            finish()
+        }
+    }
+
+    fun getContainerId(): Int {
+        return android.R.id.content
+    }
+}

@@ -1,0 +1,18 @@
+package invoke.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface RouteMapping {
+    String method();
+
+    String path() default "";
+
+    boolean hasBody() default false;
+}

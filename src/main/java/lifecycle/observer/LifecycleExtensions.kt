@@ -1,0 +1,7 @@
+package lifecycle.observer
+
+import androidx.lifecycle.Lifecycle
+
+fun Lifecycle.addStateListener(listener: LifecycleStateListener) {
+    this.addObserver(LifecycleStateObserver(listener))
+}

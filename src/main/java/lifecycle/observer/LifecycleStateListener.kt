@@ -1,0 +1,8 @@
+package lifecycle.observer
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+
+interface LifecycleStateListener {
+    fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event)
+}

@@ -1,0 +1,5 @@
+package sdk.listener;
+
+public interface StatusListener {
+    void onStatusChanged(int status);
+}

@@ -1,0 +1,4 @@
+package ui.databinding.mapper;
+
+public interface BindingMarker {
+}
