@@ -1,0 +1,12 @@
+// Stand-in: the program's hidden-string decoder is not in the tree. It decodes nothing and
+// returns a text made only from its own name and the index it is given.
+package com.util.codec.strings.runtime;
+
+public final class Opaque {
+    private Opaque() {
+    }
+
+    public static String decodeString(byte[] data, int index) {
+        return "com.util.codec.strings.runtime.Opaque#" + index;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in: the program's hidden-string decoder is not in the tree. It decodes nothing and
+// returns a text made only from its own name and the index it is given.
+package protect.runtime.strings.codec.impl;
+
+public final class StringCipher {
+    private StringCipher() {
+    }
+
+    public static String decode(byte[] data, int index) {
+        return "protect.runtime.strings.codec.impl.StringCipher#" + index;
+    }
+
+    public static String decrypt(byte[] data, int index) {
+        return "protect.runtime.strings.codec.impl.StringCipher#" + index;
+    }
+}
