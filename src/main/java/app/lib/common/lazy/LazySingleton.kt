@@ -25,6 +25,8 @@ abstract class LazySingleton<T : Any> {
         }
     }
 
+    fun get(): T = getOrCreate()
+
     /**
      * 创建实例（子类实现）
      */

@@ -5,7 +5,7 @@ import android.content.Context
 import app.cache.observer.ListenerFacade
 import app.core.framework.startup.initializer.Initializer
 import app.lifecycle.bridge.ObserverBridge
-import app.lifecycle.bridge.ads.launcher.AppContextHolder
+import app.base.common.utils.AppContextHolder
 
 class AppStartupInitializer : Initializer {
 

@@ -1,6 +1,7 @@
 package app.core.ads.runtime.logging
 
 import app.base.common.utils.JsonHelper
+import app.log.Logger2 as AdEvent
 import app.util.codec.StringDecoder
 import com.lorrinor.nativecodec.NativeStringDecoder
 import org.json.JSONArray

@@ -29,7 +29,7 @@ class PrefStore : app.lib.common.lazy.LazySingleton<LogRouter>(), LogRouter {
   private fun prefixTag(localTag: String): String = tag + Oooo.ii1ILL1ILI(byteArrayOf(), 195) + localTag
 
   fun withTag(name: String): AppLogger = object : AppLogger() {
-    override var tag: String = name
+    override fun getTag(): String = name
   }
 
   fun isRootView(): Boolean = rootView
@@ -38,7 +38,7 @@ class PrefStore : app.lib.common.lazy.LazySingleton<LogRouter>(), LogRouter {
 
   // Uses the base tag alone unless a process name is available to append.
   fun initTag(base: String) {
-    val suffix = ProcessUtils.processName(ProcessUtils.currentPid())
+    val suffix = ProcessUtils.getCurrentProcessName()
     tag = if (!suffix.isNullOrEmpty()) base + illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 240) + suffix else base
   }
 }

@@ -1,10 +1,14 @@
-package app.files
+package app.base.common.utils
 
 import com.google.gson.Gson
 
 import java.lang.reflect.Type
 
-object JsonUtils {
+object JsonHelper {
+    @JvmStatic
+    val instance: JsonHelper
+        get() = this
+
     fun toJson(obj: Any): String? {
         val gson: Gson
         try {
@@ -15,7 +19,7 @@ object JsonUtils {
             return null
         }
     }
-    fun <T> fromJson3(json: String, type: Type): T? {
+    fun <T> fromJsonType(json: String, type: Type): T? {
         val gson: Gson
         try {
             gson = Gson()
@@ -26,7 +30,7 @@ object JsonUtils {
         }
     }
 
-    fun <T> fromJsonToClass(json: String, clazz: Class<T>): T? {
+    fun <T> fromJsonClass(json: String, clazz: Class<T>): T? {
         val gson: Gson
         try {
             gson = Gson()

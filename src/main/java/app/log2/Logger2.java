@@ -1,9 +1,9 @@
-package app.core.base.util.logging.log2;
+package app.log2;
 
 import android.text.TextUtils;
 
-import app.platform.logging.Logger2.LogRouter.AppLogger;
-import app.platform.logging.Logger2.LogRouter.PrefStore;
+import app.core.ads.runtime.logging.AppLogger;
+import app.core.ads.runtime.logging.PrefStore;
 import app.util.codec.DecryptStringKt;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
@@ -13,25 +13,25 @@ import java.io.StringWriter;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 
-public class Log2 {
+public class Logger2 {
     private static HashMap<String, TaggedLogger> loggerCache = new HashMap<>(32);
     private static TaggedLogger defaultLogger;
     private static HashMap<String, String> trimmedTags = new HashMap<>(32);
 
-    private Log2() {
+    private Logger2() {
     }
 
     public static int logError(String tag, String message, Throwable cause) {
-        Log2.getDefaultLogger().debugFormat(NativeStringDecoder.decodeString(new byte[]{}, 67), tag, message + "\n" + cause);
+        Logger2.getDefaultLogger().debugFormat(NativeStringDecoder.decodeString(new byte[]{}, 67), tag, message + "\n" + cause);
         return 0;
     }
 
     public static void logThrowable(Throwable throwable, String format, Object ... args) {
-        Log2.getDefaultLogger().throwableFormat(throwable, format, args);
+        Logger2.getDefaultLogger().throwableFormat(throwable, format, args);
     }
 
     public static TaggedLogger getLogger(String tag) {
-        String trimmed = Log2.trimTag(tag);
+        String trimmed = Logger2.trimTag(tag);
         TaggedLogger logger = loggerCache.get(trimmed);
         if (logger != null) {
             return logger;
@@ -48,11 +48,11 @@ public class Log2 {
     }
 
     public static void logInfoMessage(String message) {
-        Log2.getDefaultLogger().errorMessage(message);
+        Logger2.getDefaultLogger().errorMessage(message);
     }
 
     public static synchronized void setDefaultTag(String tag) {
-        String trimmed = Log2.trimTag(tag);
+        String trimmed = Logger2.trimTag(tag);
         TaggedLogger current = defaultLogger;
         if (current == null || !TaggedLogger.tagOf(current).equals(trimmed) && !TextUtils.isEmpty(trimmed)) {
             defaultLogger = new TaggedLogger(trimmed);
@@ -82,18 +82,18 @@ public class Log2 {
 
     @Deprecated
     public static int logWarning(String tag, String message) {
-        Log2.getDefaultLogger().debugFormat(NativeStringDecoder.decodeString(new byte[]{}, 221), tag, message);
+        Logger2.getDefaultLogger().debugFormat(NativeStringDecoder.decodeString(new byte[]{}, 221), tag, message);
         return 0;
     }
 
     public static void logVerboseMessage(String message) {
-        Log2.getDefaultLogger().debugMessage(message);
+        Logger2.getDefaultLogger().debugMessage(message);
     }
 
     public static TaggedLogger getDefaultLogger() {
         TaggedLogger logger = defaultLogger;
         if (logger == null) {
-            Log2.setDefaultTag(DecryptStringKt.decodeString(new byte[]{}, 54));
+            Logger2.setDefaultTag(DecryptStringKt.decodeString(new byte[]{}, 54));
             logger = defaultLogger;
         }
         return logger;
@@ -101,13 +101,13 @@ public class Log2 {
 
     @Deprecated
     public static int logErrorText(String tag, String message) {
-        Log2.getDefaultLogger().errorFormat(NativeStringDecoder.decodeString(new byte[]{}, 96), tag, message);
+        Logger2.getDefaultLogger().errorFormat(NativeStringDecoder.decodeString(new byte[]{}, 96), tag, message);
         return 0;
     }
 
     @Deprecated
     public static int logWarningText(String tag, String message) {
-        Log2.getDefaultLogger().warnFormat(NativeStringDecoder.decodeString(new byte[]{}, 14), tag, message);
+        Logger2.getDefaultLogger().warnFormat(NativeStringDecoder.decodeString(new byte[]{}, 14), tag, message);
         return 0;
     }
 
@@ -116,16 +116,16 @@ public class Log2 {
     }
 
     public static int logErrorWithCause(String tag, String message, Throwable cause) {
-        Log2.getDefaultLogger().errorFormat(DecryptStringKt.decodeString(new byte[]{}, 113), tag, message + "\n" + cause);
+        Logger2.getDefaultLogger().errorFormat(DecryptStringKt.decodeString(new byte[]{}, 113), tag, message + "\n" + cause);
         return 0;
     }
 
     public static TaggedLogger getTaggedLogger(String tag) {
-        return Log2.getLogger(tag);
+        return Logger2.getLogger(tag);
     }
 
     public static void logStackText(String message) {
-        Log2.getDefaultLogger().verboseMessage(message);
+        Logger2.getDefaultLogger().verboseMessage(message);
     }
 
     public static synchronized void setDefaultLogger(TaggedLogger logger) {
@@ -134,41 +134,41 @@ public class Log2 {
     }
 
     public static int logWarningWithCause(String tag, String message, Throwable cause) {
-        Log2.getDefaultLogger().warnFormat(NativeStringDecoder.decodeString(new byte[]{}, 3), tag, message + "\n" + cause);
+        Logger2.getDefaultLogger().warnFormat(NativeStringDecoder.decodeString(new byte[]{}, 3), tag, message + "\n" + cause);
         return 0;
     }
 
     public static int logWtfWithCause(String tag, String message, Throwable cause) {
-        Log2.getDefaultLogger().wtfFormat(NativeStringDecoder.decodeString(new byte[]{}, 194), tag, message + "\n" + cause);
+        Logger2.getDefaultLogger().wtfFormat(NativeStringDecoder.decodeString(new byte[]{}, 194), tag, message + "\n" + cause);
         return 0;
     }
 
     @Deprecated
     public static int logDebugText(String tag, String message) {
-        Log2.getDefaultLogger().wtfFormat(DecryptStringKt.decodeString(new byte[]{}, 54), tag, message);
+        Logger2.getDefaultLogger().wtfFormat(DecryptStringKt.decodeString(new byte[]{}, 54), tag, message);
         return 0;
     }
 
     public static int logErrorDetails(String tag, String message, Throwable cause) {
-        Log2.getDefaultLogger().errorFormat(NativeStringDecoder.decodeString(new byte[]{}, 24), tag, message + "\n" + cause);
+        Logger2.getDefaultLogger().errorFormat(NativeStringDecoder.decodeString(new byte[]{}, 24), tag, message + "\n" + cause);
         return 0;
     }
 
     public static int logLevel(int level, String tag, String message) {
-        return Log2.logNoop(0, level, tag, message);
+        return Logger2.logNoop(0, level, tag, message);
     }
 
     public static int logVerboseText(String tag, String message) {
-        Log2.getDefaultLogger().infoFormat(DecryptStringKt.decodeString(new byte[]{}, 197), tag, message);
+        Logger2.getDefaultLogger().infoFormat(DecryptStringKt.decodeString(new byte[]{}, 197), tag, message);
         return 0;
     }
 
     public static void logWarnMessage(String message) {
-        Log2.getDefaultLogger().warnMessage(message);
+        Logger2.getDefaultLogger().warnMessage(message);
     }
 
     public static int logDebugWithCause(String tag, String message, Throwable cause) {
-        Log2.getDefaultLogger().errorFormat(DecryptStringKt.decodeString(new byte[]{}, 27), tag, message + "\n" + cause);
+        Logger2.getDefaultLogger().errorFormat(DecryptStringKt.decodeString(new byte[]{}, 27), tag, message + "\n" + cause);
         return 0;
     }
 
@@ -187,17 +187,17 @@ public class Log2 {
 
     @Deprecated
     public static int logInfoText(String tag, String message) {
-        Log2.getDefaultLogger().infoFormat(NativeStringDecoder.decodeString(new byte[]{}, 18), tag, message);
+        Logger2.getDefaultLogger().infoFormat(NativeStringDecoder.decodeString(new byte[]{}, 18), tag, message);
         return 0;
     }
 
     public static int logErrorCause(String message, Throwable cause) {
-        Log2.getDefaultLogger().errorCause(DecryptStringKt.decodeString(new byte[]{}, 104), message, cause);
+        Logger2.getDefaultLogger().errorCause(DecryptStringKt.decodeString(new byte[]{}, 104), message, cause);
         return 0;
     }
 
     public static void logDebugMessage(String message) {
-        Log2.getDefaultLogger().wtfMessage(message);
+        Logger2.getDefaultLogger().wtfMessage(message);
     }
 
     public static int logNoop(int mode, int level, String tag, String message) {
@@ -299,7 +299,7 @@ public class Log2 {
 
         private TaggedLogger(String tag) {
             this.tag = tag;
-            this.sink = PrefStore.getInstance().getLogger(tag);
+            this.sink = PrefStore.getInstance().withTag(tag);
         }
     }
 
