@@ -5,7 +5,7 @@ import android.content.res.AssetFileDescriptor
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.util.text.codec.strings.TextDecoder
 import bits.ext.and
 import app.util.codec.StringDecoder

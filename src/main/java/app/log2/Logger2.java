@@ -204,6 +204,68 @@ public class Logger2 {
         return 0;
     }
 
+    public static int logDebug2(String tag, String message) {
+        Logger2.getDefaultLogger().debugText(tag, message);
+        return 0;
+    }
+
+    public static int d(String tag, String message) {
+        Logger2.getDefaultLogger().debugText(tag, message);
+        return 0;
+    }
+
+    public static void d(String message) {
+        Logger2.getDefaultLogger().debugMessage(message);
+    }
+
+    public static void log(String message) {
+        Logger2.getDefaultLogger().debugMessage(message);
+    }
+
+    public static void logMessage(String message) {
+        Logger2.getDefaultLogger().debugMessage(message);
+    }
+
+    public static void logInfo(String message) {
+        Logger2.getDefaultLogger().infoText("", message);
+    }
+
+    public static int logInfo(String tag, String message) {
+        Logger2.getDefaultLogger().infoText(tag, message);
+        return 0;
+    }
+
+    public static int logWithTag(String tag, String message) {
+        Logger2.getDefaultLogger().infoText(tag, message);
+        return 0;
+    }
+
+    public static void logWarning(String message) {
+        Logger2.getDefaultLogger().warnMessage(message);
+    }
+
+    public static int logWarningDetails(String tag, String message, Throwable cause) {
+        Logger2.getDefaultLogger().warnCause(tag, message, cause);
+        return 0;
+    }
+
+    public static void logError(String message) {
+        Logger2.getDefaultLogger().errorMessage(message);
+    }
+
+    public static int logError(String tag, String message) {
+        Logger2.getDefaultLogger().errorCause(tag, message, null);
+        return 0;
+    }
+
+    public static void logErrorMessage(String message) {
+        Logger2.getDefaultLogger().errorMessage(message);
+    }
+
+    public static void logException(Throwable throwable, String message) {
+        Logger2.getDefaultLogger().errorCause("", message, throwable);
+    }
+
     public static class TaggedLogger {
         private final String tag;
         private final AppLogger sink;
@@ -255,6 +317,14 @@ public class Logger2 {
 
         public void debugMessage(String message) {
             this.infoText("", message);
+        }
+
+        public void debug(String message) {
+            this.debugMessage(message);
+        }
+
+        public void logMessage(String message) {
+            this.debugMessage(message);
         }
 
         public void debugFormat(String format, Object ... args) {

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import android.view.WindowInsets
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.util.codec.strings.bytes.StringCodec
 import app.util.codec.StringDecoder
 
@@ -30,7 +30,7 @@ class InsetsAwareView @JvmOverloads constructor(
         systemInsets.right = insets.systemWindowInsetRight
         systemInsets.bottom = insets.systemWindowInsetBottom
 
-        AdLog.Logger2.logDebugMessage(StringDecoder.decode(byteArrayOf(), 89) + systemInsets + StringDecoder.decode(byteArrayOf(), 40) + this.hashCode() + StringCodec.decodeString(byteArrayOf(), 142) + insets.isConsumed)
+        AdLog.logDebugMessage(StringDecoder.decode(byteArrayOf(), 89) + systemInsets + StringDecoder.decode(byteArrayOf(), 40) + this.hashCode() + StringCodec.decodeString(byteArrayOf(), 142) + insets.isConsumed)
         if (systemInsets.top != this@InsetsAwareView.measuredHeight)
             requestLayout();
         return insets;

@@ -9,7 +9,7 @@ import app.core.callback.BaseActivity
 import app.core.base.ui.common.navigation.wrapper.NavContextWrapper
 import app.cache.scheduler.ExpiringCache
 import app.framework.common.platform.android.scheduler.TaskScheduler
-import app.framework.common.platform.logging.tagged.Logger2
+import app.log2.Logger2
 import app.route.core.api.manager.RouteManager
 import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
 import app.ui.callback.result.ResultCallback

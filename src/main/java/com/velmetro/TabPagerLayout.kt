@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.ui.home.tabs.TabController
 import app.databinding.mapper3.TabRepository
 import app.ui.adapter.PageAdapter
@@ -175,7 +175,7 @@ class TabPagerLayout @JvmOverloads constructor(
 
 
     private fun setAdapter(navItems: List<FragmentHolder>?) {
-        AdLog.Logger2.logWarningText(
+        AdLog.logWarningText(
             StringCodec.decodeString(byteArrayOf(), 208),
             NativeStringDecoder.decodeString(byteArrayOf(), 130) + (navItems?.size).toString()
         )
@@ -261,7 +261,7 @@ class TabPagerLayout @JvmOverloads constructor(
      * Notifies the external listener via the 'onTabsPopulated' callback.
      */
     fun populateTabs() {
-        AdLog.Logger2.logWarningText(
+        AdLog.logWarningText(
             NativeStringDecoder.decodeString(byteArrayOf(), 69),
             NativeStringDecoder.decodeString(byteArrayOf(), 60)
         )
@@ -269,7 +269,7 @@ class TabPagerLayout @JvmOverloads constructor(
 
         // Return early if there are no tabs to show.
         if (tabsToAdd.isEmpty()) {
-            AdLog.Logger2.logInfoText(
+            AdLog.logInfoText(
                 StringCodec.decodeString(byteArrayOf(), 164),
                 NativeStringDecoder.decodeString(byteArrayOf(), 20)
             )
@@ -286,7 +286,7 @@ class TabPagerLayout @JvmOverloads constructor(
         // After the adapter and controller are updated, notify the listener.
         tabSelectedListener?.onTabsPopulated()
 
-        AdLog.Logger2.logWarningText(
+        AdLog.logWarningText(
             StringCodec.decodeString(byteArrayOf(), 84),
             StringCodec.decodeString(byteArrayOf(), 76)
         )
@@ -305,7 +305,7 @@ class TabPagerLayout @JvmOverloads constructor(
         // 找到 index 对应的 position
         val adapterPosition = adapter.list.indexOfFirst { it.pageCount == index }
         if (adapterPosition == -1) {
-            AdLog.Logger2.logWarningText(
+            AdLog.logWarningText(
                 StringCodec.decodeString(byteArrayOf(), 53),
                 StringCodec.decodeString(byteArrayOf(), 186)
             )

@@ -3,7 +3,7 @@ package root.detect
 import android.os.Build
 import app.cache.AppContextHolder
 import app.cache.KeyValueStore
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.core.base.system.ResourceHelper
 import app.feature.cache.common.AppHelper
 import app.feature.cache.common.MessageBridge

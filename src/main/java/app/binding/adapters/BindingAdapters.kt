@@ -26,7 +26,7 @@ import app.util.codec.StringDecoder
 
 import app.util.codec.decodeString
 import app.files.ThemeColors
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.integration.registry.RequestManagerRegistry
 
 /**

@@ -3,7 +3,7 @@ package app.databinding.mapper
 import android.app.Application
 import android.content.Context
 import app.cache.CacheStore
-import app.core.base.lib.log.writer.Logger2
+import app.log2.Logger2
 import app.databinding.common.check.core.CheckManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
 import app.databinding.common.check.core.event.result.CheckSpec

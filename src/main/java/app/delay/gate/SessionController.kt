@@ -9,7 +9,7 @@ import app.delay.common.callback.ResultCallback
 import app.memory.AppLogger
 import app.kvstore.SettingsStore
 import app.platform.app.common.base.context.AppContextHolder
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.files.NetworkUtils
 import app.util.codec.text.strings.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder

@@ -13,7 +13,7 @@ import app.cache.observer.ListenerFacade
 import app.flow.sdk.AdSdk
 import app.databinding.service.ServiceRegistry
 import app.messaging.broadcast.dynamic.DynamicMessageBroadcaster
-import app.platform.support.logging.core.log2.Logger2
+import app.log2.Logger2
 import app.util.codec.StringDecoder
 import com.lorrinor.nativecodec.NativeStringDecoder
 import kotlinx.coroutines.Dispatchers

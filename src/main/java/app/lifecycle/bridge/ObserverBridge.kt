@@ -13,7 +13,7 @@ import app.core.base.Logger2.ui.host.ActivityHost
 import app.sdk.core.ads.nativead.render.AdViewBinder
 import app.ads.sdk.core.api.result.model.AdResult
 import app.feature.cache.common.AppHelper
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.util.codec.text.core.StringCodec
 import com.lorrinor.nativecodec.NativeStringDecoder
 

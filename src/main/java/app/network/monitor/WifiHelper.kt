@@ -8,7 +8,7 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Build
 import androidx.core.util.Consumer
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.util.codec.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.io.IOException

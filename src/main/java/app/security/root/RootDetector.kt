@@ -7,7 +7,7 @@ import app.binding.runtime.checks.ReflectiveCaller
 import app.binding.util.RootChecker
 import app.platform.base.common.context.holder.ApplicationHolder
 import app.root.detect.mode.DeviceProbe
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.feature.cache.common.AppHelper
 import app.feature.cache.common.MessageBridge
 import app.util.codec.text.strings.StringCodec

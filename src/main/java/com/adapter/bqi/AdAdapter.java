@@ -10,7 +10,7 @@ import ads.bridge.AdParams;
 import ads.bridge.AdRequest;
 import app.bridge.core.agent.BaseAdAdapter;
 import app.assets.crypt.LogUtil;
-import app.databinding.features.AdLog;
+import app.log2.Logger2;
 import app.util.codec.DecryptStringKt;
 import app.view.common.utils.ViewUtils;
 
@@ -43,7 +43,7 @@ public class AdAdapter extends BaseAdAdapter {
     public void loadAD(AdRequest request) {
         String adType = request.getType();
         String str = DecryptStringKt.decodeString(new byte[]{}, 25);
-        AdLog.Logger2.logWarningText(logTag, str + adType);
+        Logger2.logWarningText(logTag, str + adType);
         // Map the ad type to a slot index; 65535 means no match
         char c = 65535;
         switch (adType.hashCode()) {
@@ -129,7 +129,7 @@ public class AdAdapter extends BaseAdAdapter {
     @Override
     public void openAD(AdRequest request, ActivityHost activityHost) {
         String adType = request.getType();
-        AdLog.Logger2.logWarningText(logTag, DecryptStringKt.decodeString(new byte[]{}, 85) + adType + NativeStringDecoder.decodeString(new byte[]{}, 57) + request.getId());
+        Logger2.logWarningText(logTag, DecryptStringKt.decodeString(new byte[]{}, 85) + adType + NativeStringDecoder.decodeString(new byte[]{}, 57) + request.getId());
         char c = 65535;
         switch (adType.hashCode()) {
             case -1396342996:

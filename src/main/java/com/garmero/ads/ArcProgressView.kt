@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.graphics.withRotation
 import androidx.core.graphics.withTranslation
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.storage.files.Descriptor
 import app.util.codec.strings.bytes.StringCodec
 import app.util.codec.StringDecoder
@@ -70,7 +70,7 @@ class ArcProgressView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         val radius = (w / 2) - strokeWidth / 2
-        AdLog.Logger2.logWithTag(StringCodec.decodeString(byteArrayOf(), 88), StringDecoder.decode(byteArrayOf(), 37) + radius)
+        AdLog.logWithTag(StringCodec.decodeString(byteArrayOf(), 88), StringDecoder.decode(byteArrayOf(), 37) + radius)
         arcBounds.apply {
             left = -radius
             top = -radius

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.core.app.MemoryCache.MemoryCache.ui.BaseActivity
 import app.core.app.MemoryCache.MemoryCache.cache.ExpiringCache
-import app.core.app.MemoryCache.logging.impl.Logger2
+import app.log2.Logger2
 import app.util.codec.text.impl.decodeString
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.util.codec.StringDecoder

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import app.core.app.MemoryCache.logging.impl.Logger2
+import app.log2.Logger2
 import app.util.codec.StringDecoder
 
 class RecyclingImageView @JvmOverloads constructor(

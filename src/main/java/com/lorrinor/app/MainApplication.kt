@@ -11,7 +11,7 @@ import app.core.sdk.ad.manager.NetConfig
 import app.databinding3.WallpaperStatus
 import app.core.callback.AppInitializer
 import app.platform.framework.base.application.init.BaseApplication
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.scenarios.config.ScenarioConfig
 import app.module.common.service.route.ContextBinding
 import app.module.common.service.route.HookConfig

@@ -5,7 +5,7 @@ import android.content.Context
 import app.core.sdk.ad.manager.NetConfig
 import app.core.feature.Logger2.data.ResultTypes.ResultModel.FileSpec
 import app.common.core.startup.initializer.StartupInitializer
-import app.framework.base.core.log.stack.Logger2
+import app.log2.Logger2
 import app.feature.cache.common.AppHelper
 import app.service.core.locator.ServiceLocator
 import app.module.common.service.list.RouteListService

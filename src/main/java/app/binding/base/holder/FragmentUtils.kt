@@ -27,7 +27,7 @@ fun createFragment(context: Context, target: String): Fragment? {
         }
         fragment
     } catch (e: Exception) {
-        DebugLogger.logMessage(NativeStringDecoder.decode(byteArrayOf(), 60) + e.message)
+        Logger2.logMessage(NativeStringDecoder.decode(byteArrayOf(), 60) + e.message)
         null
     }
 }

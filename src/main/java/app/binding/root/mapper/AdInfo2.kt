@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import app.widget.provider.BaseWidgetProvider
 import app.starter.ServiceStarter
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.util.codec.string.cipher.decryptString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.util.concurrent.atomic.AtomicBoolean
@@ -41,7 +41,7 @@ class AdInfo2 {
             listeners.forEach {
                 it.onSuccess(appWidgetName)
             }
-            AdLog.Logger3.logWarning(
+            AdLog.logWarning(
                 NativeStringDecoder.decode(byteArrayOf(), 172),
                 decryptString(byteArrayOf(), 244) + appWidgetName + "]"
             )
@@ -51,7 +51,7 @@ class AdInfo2 {
             listeners.forEach {
                 it.onError(errorMessage)
             }
-            AdLog.Logger3.logWarning(
+            AdLog.logWarning(
                 decryptString(byteArrayOf(), 87),
                 NativeStringDecoder.decode(byteArrayOf(), 4) + errorMessage + "]"
             )
@@ -61,7 +61,7 @@ class AdInfo2 {
             listeners.forEach {
                 it.onWarning(warningMessage)
             }
-            AdLog.Logger3.logWarning(
+            AdLog.logWarning(
                 decryptString(byteArrayOf(), 206),
                 decryptString(byteArrayOf(), 75) + warningMessage + "]"
             )
@@ -71,7 +71,7 @@ class AdInfo2 {
             listeners.forEach {
                 it.onMessage(message)
             }
-            AdLog.Logger3.logWarning(
+            AdLog.logWarning(
                 NativeStringDecoder.decode(byteArrayOf(), 87),
                 decryptString(byteArrayOf(), 204) + message + "]"
             )
@@ -98,7 +98,7 @@ class AdInfo2 {
                     it.onMessage(widgetProvider.label)
                 }
 
-                AdLog.Logger3.logError(
+                AdLog.logError(
                     decryptString(byteArrayOf(), 152),
                     NativeStringDecoder.decode(byteArrayOf(), 152)
                 )
@@ -108,7 +108,7 @@ class AdInfo2 {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 if (!appWidgetManager.isRequestPinAppWidgetSupported) {
-                    AdLog.Logger3.logError(
+                    AdLog.logError(
                         decryptString(byteArrayOf(), 119),
                         decryptString(byteArrayOf(), 102)
                     )
@@ -137,7 +137,7 @@ class AdInfo2 {
                     extras,
                     successCallback
                 )
-                AdLog.Logger3.logWarning(
+                AdLog.logWarning(
                     decryptString(byteArrayOf(), 209),
                     decryptString(byteArrayOf(), 120) + result
                 )
@@ -147,7 +147,7 @@ class AdInfo2 {
         }
 
         result.onFailure { throwable ->
-            AdLog.Logger3.logError(
+            AdLog.logError(
                 decryptString(byteArrayOf(), 5),
                 NativeStringDecoder.decode(byteArrayOf(), 63) + throwable.message + "]"
             )
@@ -162,7 +162,7 @@ class AdInfo2 {
 
     fun start(context: Context) {
         if (!started.compareAndSet(false, true)) {
-            AdLog.Logger3.logInfo(
+            AdLog.logInfo(
                 decryptString(byteArrayOf(), 227),
                 decryptString(byteArrayOf(), 63)
             )

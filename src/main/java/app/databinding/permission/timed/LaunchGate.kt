@@ -10,7 +10,7 @@ import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel
 import app.event.handler.CacheCallback
 import app.cache.observer.ListenerFacade
 import app.core.sdk.SdkManager
-import app.logging.log.api.tagged.impl.Logger2
+import app.log2.Logger2
 import app.util.codec.DecryptStringKt
 import com.lorrinor.nativecodec.NativeStringDecoder
 import kotlin.coroutines.resume

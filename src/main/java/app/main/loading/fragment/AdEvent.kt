@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.common.framework.ui.dialog.AdDialogController
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.core.callback.BaseBindingFragment
 import app.cache.scheduler.Scheduler2
 import app.common.framework.ui.view.util.removeFromParent
@@ -65,7 +65,7 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
     }
 
     private fun onStateChanged(ad: TaggedValue) {
-        AdLog.Logger2.logDebugMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0xC2) + ad.tag)
+        AdLog.logDebugMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0xC2) + ad.tag)
         when (ad.tag) {
             ResultModel.ResultCode.SHOW_BACKGROUND -> {
                 setViewBackground(binding.container, ColorDrawable(0xFFFFFFFF.toInt()))
@@ -77,7 +77,7 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
             }
 
             ResultModel.ResultCode.LOG_ERROR_CLOSE -> {
-                AdLog.Logger2.logError(decodeString(byteArrayOf(), 0xD3))
+                AdLog.logError(decodeString(byteArrayOf(), 0xD3))
                 controller.setState(-2)
                 closeFragment()
             }
@@ -107,7 +107,7 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
     }
 
     private fun onTimeout() {
-        AdLog.Logger2.logDebugMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0x2B).toString())
+        AdLog.logDebugMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0x2B).toString())
         controller.setState(-3)
     }
 

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.IBinder
 import app.util.codec.StringDecoder
 import app.core.starter.main.notify.ForegroundNotification
-import sdk.support.common.utils.android.log.Logger2
+import app.log2.Logger2
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -2,7 +2,7 @@ package com.obnelia.core.startup
 
 import android.app.Application
 import android.content.Context
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.ui.module.entry.contract.AppModule
 import app.lifecycle.ActivityLifecycleObserver
 import app.util.codec.text.decode.decodeString
@@ -14,7 +14,7 @@ class AppStartupInitializer : AppModule {
             return
         }
 
-        AdLog.Logger2.logDebugText(NativeStringDecoder.decodeString(byteArrayOf(), 241), decodeString(byteArrayOf(), 145))
+        AdLog.logDebugText(NativeStringDecoder.decodeString(byteArrayOf(), 241), decodeString(byteArrayOf(), 145))
 
         // 注册Activity生命周期监听
         ActivityLifecycleObserver.instance.register(application)

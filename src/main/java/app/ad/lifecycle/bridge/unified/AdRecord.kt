@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.util.codec.text.strings.StringCodec
 import com.lorrinor.nativecodec.NativeStringDecoder
 import kotlinx.coroutines.Dispatchers

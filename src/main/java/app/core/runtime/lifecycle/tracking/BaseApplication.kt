@@ -10,7 +10,7 @@ import androidx.work.impl.utils.WorkTaskExecutor
 import app.core.callback.AppInitializer
 import app.common.lib.kit.tools.coroutine.runAsync
 import app.platform.core.module.features.network.HttpServiceFactory
-import app.common.lib.kit.tools.log.Logger2
+import app.log2.Logger2
 import app.files.ProcessNameReader
 import app.config.autosize.CacheManager
 import app.common.core.util.prefs.PrefsUtil

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.shield.strings.core.StringShield
 import app.util.codec.StringDecoder
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.cache.scheduler.FragmentStoreProvider
 import app.navigation.core.api.launcher.RouteManager
 import app.module.pipe.sense.databinding.WebPageBinding
@@ -47,7 +47,7 @@ class WebPageFragment : BaseBindingFragment<WebPageBinding>() {
         override fun handleOnBackPressed() {
             if (!viewModel.goBackIfPossible(binding.childViews)) {
                 isEnabled = false
-                AdLog.Logger2.logDebugMessage(StringShield.decode(ByteArray(0), 91))
+                AdLog.logDebugMessage(StringShield.decode(ByteArray(0), 91))
                 (activity as? BaseActivity)?.let { host ->
                     host.lifecycleCoroutineScope.launch {
                         host.exitPage()

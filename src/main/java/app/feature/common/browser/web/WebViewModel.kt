@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import app.databinding.core.base.AppContext
 import app.databinding.core.base.toast.findAppCompatActivity
 import app.shared.core.common.util.result.Result2
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.ui.main.core.DeepLinkOpener
 import app.util.codec.StringDecoder
 import app.util.codec.decodeString
@@ -144,7 +144,7 @@ class WebViewModel : ViewModel() {
             javaScript
         }
         targetWebView.evaluateJavascript(prefixed) { result ->
-            AdLog.Logger2.logDebugMessage(decodeString(byteArrayOf(), 212) + url)
+            AdLog.logDebugMessage(decodeString(byteArrayOf(), 212) + url)
         }
     }
 

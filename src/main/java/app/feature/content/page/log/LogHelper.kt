@@ -1,6 +1,6 @@
 package app.feature.content.page.log
 
-import app.base.lib.common.log.core.Logger2
+import app.log2.Logger2
 
 object LogHelper {
 

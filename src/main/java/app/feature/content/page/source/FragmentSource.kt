@@ -1,7 +1,7 @@
 package app.feature.content.page.source
 
 import androidx.fragment.app.Fragment
-import app.base.lib.common.log.core.Logger2
+import app.log2.Logger2
 import com.O.O.OOO.Oooo
 import app.config.data.ConfigItem
 import app.core.base.service.video.VideoModule

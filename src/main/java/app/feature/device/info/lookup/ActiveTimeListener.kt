@@ -1,7 +1,7 @@
 package app.feature.device.info.lookup
 
 import app.cache.KeyValueStore
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.module.base.web.service.TimeListener
 import app.util.codec.text.strings.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder

@@ -1,7 +1,7 @@
 package app.feature.device.info.lookup
 
 import androidx.lifecycle.MutableLiveData
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.module.base.web.service.BoostController
 import app.core.base.clock.tracker.ClockCache
 import app.platform.system.runtime.worker.RetryWorker

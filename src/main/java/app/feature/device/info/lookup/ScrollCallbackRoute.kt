@@ -1,7 +1,7 @@
 package app.feature.device.info.lookup
 
 import android.content.Context
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.module.common.service.event.EventService
 import app.util.codec.text.strings.decodeString
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -3,7 +3,7 @@ package app.module.common.service.data
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.support.common.callback.ResultCallback
 import app.util.codec.text.StringCodec
 
@@ -52,12 +52,12 @@ interface IntentHandler {
         override fun getTargetActivity(): Class<Activity?>? = null
 
         override fun handleIntent(context: Context, intent: Intent?): Int {
-            AdLog.Logger2.log(StringCodec.decodeString(byteArrayOf(), 179))
+            AdLog.log(StringCodec.decodeString(byteArrayOf(), 179))
             return -1
         }
 
         override fun handleAction(context: Context, intent: Intent?): Int {
-            AdLog.Logger2.log(StringCodec.decodeString(byteArrayOf(), 45))
+            AdLog.log(StringCodec.decodeString(byteArrayOf(), 45))
             return -1
         }
     }

@@ -1,6 +1,6 @@
 package app.module.common.service.route
 
-import app.databinding.features.AdLog.logging.tagged.impl.Logger2
+import app.log2.Logger2
 import app.util.codec.StringDecoder
 import java.util.concurrent.Callable
 

@@ -1,7 +1,7 @@
 package app.session.retry.policy.impl
 
 import app.util.codec.string.decode.decodeString
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import com.app.core.work.retry.BasePolicy
 
 /**
@@ -17,7 +17,7 @@ class SessionRetryPolicy : BasePolicy() {
 
     override suspend fun shouldRetry(): Boolean {
         // 记录日志，然后执行重试步骤
-        AdLog.Logger2.getTaggedLogger(decodeString(byteArrayOf(), 233)).getStackTraceText(decodeString(byteArrayOf(), 221))
+        AdLog.getTaggedLogger(decodeString(byteArrayOf(), 233)).getStackTraceText(decodeString(byteArrayOf(), 221))
         SessionRetryStep.execute()
 
         return true

@@ -2,7 +2,7 @@ package ouid.sdk.client.provider.content;
 
 import android.database.ContentObserver;
 
-import app.databinding.features.AdLog;
+import app.log2.Logger2;
 import app.util.codec.DecryptStringKt;
 import com.text.codec.impl.StringCodec;
 
@@ -27,7 +27,7 @@ public class ChangeObserver extends ContentObserver {
         if (this.reporter != null) {
             this.reporter.postUpdate(this.kind, this.key);
         } else {
-            AdLog.Logger2.logInfoText(StringCodec.decode(new byte[]{}, 190),
+            Logger2.logInfoText(StringCodec.decode(new byte[]{}, 190),
                     DecryptStringKt.decodeString(new byte[]{}, 55));
         }
     }

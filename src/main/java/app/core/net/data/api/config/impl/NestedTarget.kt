@@ -27,7 +27,7 @@ import app.core.net.data.store.ConfigStore
 import app.feature.common.provider.AppInfoProvider
 import app.util.security.core.crypto.CutoutResolver
 import app.feature.cache.common.CacheMarkerManager
-import app.databinding.features.AdLog
+import app.log2.Logger2 as AdLog
 import app.strings.codec.core.impl.decodeString
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

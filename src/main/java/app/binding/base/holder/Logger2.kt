@@ -3,7 +3,7 @@ package app.binding.base.holder
 import app.util.codec.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 
-object DebugLogger {
+object Logger2 {
 
     init {
         decodeString(byteArrayOf(), 96)
@@ -34,6 +34,13 @@ object DebugLogger {
     fun logTaggedWarning(tag: String, message: String) {
         if (AppHolder.debugEnabled) {
             app.log2.Logger2.logInfoText(tag, message)
+        }
+    }
+
+    /** 错误日志，受 [AppHolder.debugEnabled] 控制。 */
+    fun logError(message: String) {
+        if (AppHolder.debugEnabled) {
+            app.log2.Logger2.logErrorText(decodeString(byteArrayOf(), 234), message)
         }
     }
 }
