@@ -14,7 +14,7 @@ class VendorCutoutProvider : BaseInsets() {
             val loadClass: Class<*> = context.classLoader.loadClass(StringDecoder.decodeString(byteArrayOf(), 242))
             bool = java.lang.Boolean.valueOf(
                 loadClass.getMethod(StringDecoder.decodeString(byteArrayOf(), 238)).invoke(loadClass) as Boolean
-            ).booleanValue()
+            )
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
         } catch (e2: NoSuchMethodException) {
@@ -34,7 +34,7 @@ class VendorCutoutProvider : BaseInsets() {
             val loadClass: Class<*> = context.classLoader.loadClass(StringDecoder.decodeString(byteArrayOf(), 5))
             val valueOf: Boolean = java.lang.Boolean.valueOf(
                 loadClass.getMethod(StringDecoder.decodeString(byteArrayOf(), 139)).invoke(loadClass) as Boolean
-            ).booleanValue()
+            )
             val iArr: IntArray =
                 loadClass.getMethod(StringDecoder.decodeString(byteArrayOf(), 37)).invoke(loadClass) as IntArray
             // The offset is read from the second array entry, only when the flag is set.

@@ -1,4 +1,4 @@
-package app.base.common.utils.device;
+package app.assets.crypt;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 
-public final class BaseBindingFragment {
+public final class DeviceInfoHelper {
 
-    private BaseBindingFragment() {
+    private DeviceInfoHelper() {
     }
 
     public static Rect getVisibleFrame(Activity activity) throws IllegalAccessException, InvocationTargetException {
@@ -112,18 +112,18 @@ public final class BaseBindingFragment {
         }
     }
 
-    public static DisplaySize getScreenSize(Context context) {
-        DisplaySize displaySize = new DisplaySize(0, 0);
+    public static IntPair getScreenSize(Context context) {
+        IntPair displaySize = new IntPair(0, 0);
         if (context instanceof Activity) {
             Rect rect = new Rect();
             ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            return new DisplaySize(rect.width(), rect.height());
+            return new IntPair(rect.width(), rect.height());
         }
         WindowManager windowManager = (WindowManager) context.getSystemService(DecryptStringKt.decodeString(new byte[]{}, 5));
         if (windowManager != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-            return new DisplaySize(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            return new IntPair(displayMetrics.widthPixels, displayMetrics.heightPixels);
         } else {
             return displaySize;
         }
@@ -204,15 +204,15 @@ public final class BaseBindingFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private static DisplaySize getRealScreenSize(Context context) {
+    private static IntPair getRealScreenSize(Context context) {
         WindowManager windowManager;
         if (context == null || (windowManager = (WindowManager) context.getSystemService(
                 NativeStringDecoder.decodeString(new byte[]{}, 61))) == null) {
-            return new DisplaySize(0, 0);
+            return new IntPair(0, 0);
         }
         Point point = new Point();
         windowManager.getDefaultDisplay().getRealSize(point);
-        return new DisplaySize(point.x, point.y);
+        return new IntPair(point.x, point.y);
     }
 
     public static int getSdkVersion() {
@@ -248,15 +248,15 @@ public final class BaseBindingFragment {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.R)
-    private static DisplaySize getCurrentWindowSize(Context context) {
+    private static IntPair getCurrentWindowSize(Context context) {
         WindowManager windowManager;
         if (context == null || (windowManager = (WindowManager) context.getSystemService(
                 DecryptStringKt.decodeString(new byte[]{}, 10))) == null) {
-            return new DisplaySize(0, 0);
+            return new IntPair(0, 0);
         }
         WindowMetrics windowMetrics = windowManager.getCurrentWindowMetrics();
         Rect rect = windowMetrics.getBounds();
-        return new DisplaySize(rect.width(), rect.height());
+        return new IntPair(rect.width(), rect.height());
     }
 
     @SuppressLint("HardwareIds")
@@ -308,26 +308,26 @@ public final class BaseBindingFragment {
         return false;
     }
 
-    public static DisplaySize getScreenSizeCompat(Context context) {
+    public static IntPair getScreenSizeCompat(Context context) {
         if (context == null) {
-            return new DisplaySize(0, 0);
+            return new IntPair(0, 0);
         }
         int w = -1, h = -1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            DisplaySize size = getCurrentWindowSize(context);
+            IntPair size = getCurrentWindowSize(context);
             w = size.getFirst();
             h = size.getSecond();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            DisplaySize size = getRealScreenSize(context);
+            IntPair size = getRealScreenSize(context);
             w = size.getFirst();
             h = size.getSecond();
         }
         if (w != -1 && h != -1) {
-            return new DisplaySize(w, h);
+            return new IntPair(w, h);
         }
         w = context.getResources().getDisplayMetrics().widthPixels;
         h = context.getResources().getDisplayMetrics().heightPixels;
-        return new DisplaySize(w, h);
+        return new IntPair(w, h);
     }
 
     public static boolean isRooted(Context context) {
