@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.databinding.mapper.activity.ActivityTracker;
+import app.ui.toast.DensityUtil;
 
 import kotlin.jvm.JvmOverloads;
 
@@ -51,7 +52,7 @@ public final class ToastUtils {
         }
 
         if (toast != null) {
-            toast.setGravity(showCenter ? Gravity.CENTER : Gravity.BOTTOM, 0, DisplayUtils.getScreenHeight(application) / 10);
+            toast.setGravity(showCenter ? Gravity.CENTER : Gravity.BOTTOM, 0, DensityUtil.getScreenHeight(application) / 10);
         }
 
         if (toast != null) {

@@ -1,4 +1,4 @@
-package app.display;
+package app.ui.toast;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,9 +20,9 @@ import app.util.codec.DecryptStringKt;
  * 屏幕工具类
  * 可获取导航栏高度
  */
-public class DisplayUtils {
+public class DensityUtil {
 
-    private DisplayUtils() {
+    private DensityUtil() {
         throw new UnsupportedOperationException(NativeStringDecoder.decodeString(new byte[]{  }, 1));
     }
 
@@ -105,6 +105,26 @@ public class DisplayUtils {
     public static int dpToPx(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
+    public static int dp(Context context, float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
+    public static int toPixels(Context context, float dpValue) {
+        return dpToPx(context, dpValue);
+    }
+
+    public static int toDisplayUnit(Context context, float pxValue) {
+        return pxToDp(context, pxValue);
+    }
+
+    public static int computeWidth(float density, float pxValue) {
+        return (int) (pxValue / density + 0.5f);
     }
 
     public static DisplayMetrics getDisplayMetrics(Activity activity) {
