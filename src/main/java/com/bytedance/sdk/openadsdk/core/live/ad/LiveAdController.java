@@ -29,6 +29,31 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
+import android.app.Activity;
+import android.util.SparseArray;
+import com.bytedance.android.metrics.EnterFromMerge;
+import com.bytedance.android.metrics.EnterMethod;
+import com.bytedance.sdk.component.utils.HandlerHolder;
+import com.bytedance.sdk.openadsdk.core.LiveTagCenter;
+import com.bytedance.sdk.openadsdk.core.click.ChainedLoader;
+import com.bytedance.sdk.openadsdk.core.device.ParamMap;
+import com.bytedance.sdk.openadsdk.core.live.UriParamReader;
+import com.bytedance.sdk.openadsdk.core.live.cache.LiveResponseChecker;
+import com.bytedance.sdk.openadsdk.core.live.callback.ResultCallback;
+import com.bytedance.sdk.openadsdk.core.live.filter.LiveItemFilter;
+import com.bytedance.sdk.openadsdk.core.report.ActivityLifecycleObserver;
+import com.bytedance.sdk.openadsdk.core.settings.AdEventRecord;
+import com.bytedance.sdk.openadsdk.core.settings.AdInfo3;
+import com.bytedance.sdk.openadsdk.core.settings.AdPlayConfig;
+import com.bytedance.sdk.openadsdk.core.stats.EventReporter;
+import com.bytedance.sdk.openadsdk.bridge.ParamBuilder;
+import app.util.codec.StringDecryptor.DecryptStringKt;
+import java.lang.ref.SoftReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Function;
+import org.json.JSONArray;
+import org.json.JSONException;
+
 public class LiveAdController extends LiveAdHandler {
 
     private String buildUrl(final AdInfo4 adInfo, final Map<String, Object> extraParam){
@@ -81,8 +106,13 @@ public class LiveAdController extends LiveAdHandler {
     }
 
     @Override
-    public void onStateChanged(final String ad, final boolean flag) {
-        // Not Implement
+    public void onStateChanged(String str, boolean state) {
+        if (this.callback != null && isReady()) {
+            Map map = new HashMap<>();
+            map.put(DecryptStringKt.decodeString(new byte[]{}, 94), str);
+            map.put(NativeStringDecoder.decodeString(new byte[]{}, 146), new Object[]{state});
+            this.callback.apply(ParamBuilder.create().action(7).returnType(Void.class).param(0, map).build());
+        }
     }
 
     @Override
@@ -163,58 +193,109 @@ public class LiveAdController extends LiveAdHandler {
     }
 
     @Override
-    public int preload(Context context, final AdInfo4 adInfo, Map<String, Object> params) {
-        return -1;
+    public int preload(Context context, AdInfo4 adInfo4, Map<String, Object> map) {
+        long delay = 0;
+        if (map != null) {
+            try {
+                Object obj = map.get(DecryptStringKt.decodeString(new byte[]{}, 118));
+                if (obj instanceof Long) {
+                    delay = ((Long) obj).longValue();
+                }
+            } catch (Exception e) {
+                Logger2.error(DecryptStringKt.decodeString(new byte[]{}, 61), e.toString());
+            }
+        }
+        if (context != null && adInfo4 != null) {
+            if (!(context instanceof Activity)) {
+                return 7;
+            }
+            if (!AdPlayConfig.isEnabled(adInfo4)) {
+                return 5;
+            }
+            if (delay >= 0) {
+                if (AdPlayConfig.getMode(adInfo4) == 1) {
+                    return 9;
+                }
+                return openLiveAd(context, adInfo4, map);
+            }
+            return 8;
+        }
+        return 5;
     }
 
     @Override
-    public int openLiveAd(final Context context, final AdInfo4 adInfo, final Map<String, Object> params) {
-        if (context == null || adInfo == null) {
-            return -1;
+    public int openLiveAd(final Context context, final AdInfo4 adInfo4, final Map<String, Object> map) {
+        onEvent(adInfo4);
+        if (!isAvailable(adInfo4)) {
+            return 6;
         }
-        if (!isAvailable(adInfo)){
-            Logger2.d(NativeStringDecoder.decodeString(new byte[]{}, 70),
-                    NativeStringDecoder.decodeString(new byte[]{}, 215));
-            return -1;
+        Logger2.debug(DecryptStringKt.decodeString(new byte[]{}, 233), DecryptStringKt.decodeString(new byte[]{}, 144) + adInfo4.getUniqueKey());
+        final String tag = map != null ? (String) map.get(DecryptStringKt.decodeString(new byte[]{}, 252)) : "";
+        final int adType = adInfo4.getAdType();
+        if (!isReady()) {
+            reportEvent(adInfo4, tag, adType, 1, adType == 7 ? 1 : 2);
+            return 1;
         }
-        final String traceId = params != null ? (String) params.get(DecryptStringKt.decodeString(new byte[]{}, 62)) : "";
-        final int creativeType = adInfo.getCreativeType();
-        final boolean ready = this.isReady();
-        int result = 1;
-        if (!ready) {
-            boolean type =  creativeType == 7;
-            reportEvent(adInfo, traceId, creativeType, 1, type ? 1 : 2);
-            return result;
+        adInfo4.buildRequestKey();
+        if (this.callback == null) {
+            return 4;
         }
-        int jumpChannel = 1;
-        if (invoker != null) {
-            jumpChannel = 0;
-            Object invoke = this.invoker.apply(
-                    ParamBuilder.create()
-                            .setAction(0)
-                            .setReturnType(Integer.class)
-                            .addParam(0, buildUrl(adInfo, params))
-                            .build());
-            result = invoke != null ? (Integer) invoke : 0;
-            if (result == 0) {
-                if (isVideoType(adInfo, 0)) {
-                    jumpChannel = tryOpenLink(adInfo);
-                    if (jumpChannel == 0) {
-                        try {
-                            new DeepLinkOpener().setTag(traceId).openDeepLink(context, adInfo);
-                        } catch (Exception e) {
-                            Logger2.d(e);
-                            jumpChannel = 3;
-                        }
-                    }
+        this.label = tag;
+        final AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+        final long startTime = System.currentTimeMillis();
+        Callback resultCallback = new Callback() {
+            @Override
+            public void onResult(boolean success) {
+                boolean alreadyOpened;
+                if (atomicBoolean.compareAndSet(false, true)) {
+                    LiveAdController liveAdController = LiveAdController.this;
+                    liveAdController.openAd(context, adInfo4, adType, liveAdController.label, map);
+                    alreadyOpened = false;
+                } else {
+                    alreadyOpened = true;
                 }
-            } else {
-                jumpChannel = 3;
+                EventReporter.getInstance().reportAdTiming(adInfo4, System.currentTimeMillis() - startTime, success, alreadyOpened);
             }
-            Logger2.d(NativeStringDecoder.decodeString(new byte[]{}, 23), result == 0 ? NativeStringDecoder.decodeString(new byte[]{}, 70) : new StringBuilder(NativeStringDecoder.decodeString(new byte[]{}, 199)).append(result).toString());
+        };
+        if (isEnabled() != 2 && tryHandleWebEvent(adInfo4, resultCallback, true)) {
+            AdEventRecord eventRecord = adInfo4.getEventRecord();
+            if (eventRecord != null) {
+                long timestamp = eventRecord.getTimestamp();
+                if (timestamp > 0) {
+                    HandlerHolder.getHandler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (atomicBoolean.compareAndSet(false, true)) {
+                                LiveAdController.this.openAd(context, adInfo4, adType, tag, map);
+                            }
+                        }
+                    }, timestamp);
+                }
+                if (eventRecord.getDuration() == 1 && AdSdkManager.get().getCurrentActivity() != null) {
+                    new ActivityLifecycleObserver().register(new ActivityLifecycleObserver.Callback2() {
+                        @Override
+                        public void onResume() {
+                            if (atomicBoolean.compareAndSet(false, true)) {
+                                LiveAdController.this.openAd(context, adInfo4, adType, tag, map);
+                            }
+                        }
+
+                        @Override
+                        public void onEvent(String event) {
+                            if (atomicBoolean.compareAndSet(false, true)) {
+                                LiveAdController.this.openAd(context, adInfo4, adType, tag, map);
+                            }
+                        }
+
+                        @Override
+                        public void onVisibilityChanged(boolean visible) {
+                        }
+                    });
+                }
+            }
+            return 0;
         }
-        reportEvent(adInfo, traceId, creativeType, creativeType, jumpChannel);
-        return result;
+        return openAd(context, adInfo4, adType, tag, map);
     }
 
     @Override
@@ -382,26 +463,427 @@ public class LiveAdController extends LiveAdHandler {
     }
 
     @Override
-    public int queryInstalled(String pkg) {
-        try {
-            Bundle bundle = new Bundle();
-            bundle.putString(DecryptStringKt.decodeString(new byte[]{}, 72), pkg);
-            Object ret = invoker.apply(ParamBuilder.create()
-                    .setAction(3)
-                    .setReturnType(Object.class)
-                    .addParam(0, Integer.valueOf(6))
-                    .addParam(1, bundle)
-                    .build());
-            if (ret instanceof Integer) {
-                return (Integer) ret;
-            }
-        } catch (Throwable ignore) {
+    public int queryInstalled(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return 10;
         }
-        return 0;
+        if (this.callback != null) {
+            if (!isReady()) {
+                return 11;
+            }
+            Object appContext = AdSdkManager.get().getContext();
+            if (appContext == null) {
+                return 13;
+            }
+            ParamMap params = new ParamMap<>()
+                    .add(DecryptStringKt.decodeString(new byte[]{}, 180), appContext)
+                    .add(DecryptStringKt.decodeString(new byte[]{}, 255), str);
+            boolean installed;
+            try {
+                Object apply = this.callback.apply(ParamBuilder.create().action(8).returnType(Boolean.class).param(0, params).build());
+                installed = apply != null ? ((Boolean) apply).booleanValue() : false;
+            } catch (Exception e) {
+                return 14;
+            }
+            if (installed) {
+                return 1;
+            }
+            return 10;
+        }
+        return 12;
     }
 
     @Override
     public void release() {
         // Not Implement
+    }
+
+    public String liveVersion;
+    public String currentUniqueKey;
+    public volatile SoftReference<AdInfo4> adRef;
+
+    private int readCount(AdInfo4 adInfo4) {
+        String liveConfig = adInfo4.getLiveConfig();
+        Integer num = LiveTagCenter.read(adInfo4.getUniqueKey(), Integer.class);
+        if (num == null || num.intValue() <= 0) {
+            if (TextUtils.isEmpty(liveConfig)) {
+                return 0;
+            }
+            try {
+                return new JSONObject(liveConfig).optInt(NativeStringDecoder.decodeString(new byte[]{}, 44));
+            } catch (Throwable th) {
+                Logger2.warn(DecryptStringKt.decodeString(new byte[]{}, 206), th);
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    private Bundle buildBundle(Context context, AdInfo4 adInfo4, Map<String, Object> map) {
+        Bundle bundle = new Bundle();
+        if (adInfo4 != null) {
+            try {
+                bundle.putLong(NativeStringDecoder.decodeString(new byte[]{}, 93), Long.parseLong(adInfo4.getAdId()));
+            } catch (Exception e) {
+                Logger2.debug(e);
+            }
+            Bundle liveBundle = new Bundle();
+            AdSlotInfo slotInfo = adInfo4.getSlotInfo();
+            int intValue = LiveResponseChecker.getIntValue(map);
+            AdEventRecord eventRecord = adInfo4.getEventRecord();
+            if (eventRecord != null && eventRecord.getCount() == 0) {
+                int type = eventRecord.getType();
+                if (type == 1) {
+                    intValue = 101;
+                } else if (type == 3) {
+                    intValue = 104;
+                }
+            }
+            int adType = adInfo4.getAdType();
+            int readCount = readCount(adInfo4);
+            AdInfo3 liveInfo = adInfo4.getLiveInfo();
+            int enterType = -1;
+            if (ChainedLoader.isErrorRetryable(intValue)) {
+                // The bundle reports the scene type only once its live info was written successfully
+                int resolvedType = adType;
+                try {
+                    JSONObject jsonObject = null;
+                    if (intValue == 101 || intValue == 102 || intValue == 104) {
+                        jsonObject = new JSONObject();
+                        if (liveInfo != null) {
+                            if (intValue == 101) {
+                                enterType = 1;
+                            } else if (intValue == 104) {
+                                enterType = 3;
+                            } else {
+                                enterType = 2;
+                            }
+                            jsonObject.put(DecryptStringKt.decodeString(new byte[]{}, 188), enterType);
+                            jsonObject.put(NativeStringDecoder.decodeString(new byte[]{-62, -85, -33, -73, -32, -65, -40, 7, 72, 123, 40, -60, -8, -38, -25, 3, -10, 13, -52, -52, 119, 18, -65, 20, 85, -94, -81, -86, 75, -118, 35, 105, 29}, 135),
+                                    LiveResponseChecker.extractLiveInfo(adInfo4.getExtra()));
+                            jsonObject.put(NativeStringDecoder.decodeString(new byte[]{}, 26), liveInfo.getTitle());
+                            resolvedType = intValue;
+                        }
+                    } else if (intValue == 103) {
+                        resolvedType = intValue;
+                        liveBundle.putInt(NativeStringDecoder.decodeString(new byte[]{}, 53), 1);
+                    }
+                    if (readCount > 0) {
+                        if (jsonObject == null) {
+                            jsonObject = new JSONObject();
+                        }
+                        LiveTagCenter.write(adInfo4.getUniqueKey(), 1, Integer.class);
+                        jsonObject.put(DecryptStringKt.decodeString(new byte[]{56, 89, 84, 121, 108, 56, 67, 77, 43, 121, 100, 109, 101, 67, 55, 111, 120, 43, 76, 115, 72, 119, 61, 61, 10}, 210), readCount);
+                    }
+                    if (jsonObject != null) {
+                        String json = jsonObject.toString();
+                        if (!TextUtils.isEmpty(json)) {
+                            liveBundle.putString(DecryptStringKt.decodeString(new byte[]{110, 80, 87, 66, 54, 98, 55, 104, 104, 108, 107, 82, 73, 110, 87, 85, 113, 74, 67, 84, 87, 55, 74, 69, 103, 73, 111, 61, 10}, 30), json);
+                        }
+                    }
+                } catch (Exception e) {
+                    Logger2.error(NativeStringDecoder.decodeString(new byte[]{}, 110), e);
+                }
+                adType = resolvedType;
+            } else if (readCount > 0 && isEnabled() != 2) {
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    LiveTagCenter.write(adInfo4.getUniqueKey(), 1, Integer.class);
+                    jsonObject.put(DecryptStringKt.decodeString(new byte[]{111, 57, 97, 103, 120, 90, 76, 101, 113, 88, 85, 48, 75, 110, 121, 54, 108, 98, 67, 43, 84, 81, 61, 61, 10}, 161), readCount);
+                    liveBundle.putString(DecryptStringKt.decodeString(new byte[]{51, 76, 88, 66, 113, 102, 54, 104, 120, 104, 108, 82, 89, 106, 88, 85, 54, 78, 68, 84, 71, 47, 73, 69, 119, 77, 111, 61, 10}, 6), jsonObject.toString());
+                } catch (JSONException e) {
+                    Logger2.error(DecryptStringKt.decodeString(new byte[]{}, 254), e);
+                }
+            } else if (tryOpenLink(adInfo4) == 0) {
+                if (adInfo4.getAdType() == 7) {
+                    liveBundle.putInt(DecryptStringKt.decodeString(new byte[]{}, 232), 1);
+                } else if (adInfo4.getAdType() == 8) {
+                    liveBundle.putInt(DecryptStringKt.decodeString(new byte[]{}, 156), 1);
+                    liveBundle.putString(NativeStringDecoder.decodeString(new byte[]{}, 60), slotInfo != null ? slotInfo.getFullUrl() : "");
+                }
+            }
+            if (liveInfo != null) {
+                if (!TextUtils.isEmpty(liveInfo.getDesc())) {
+                    liveBundle.putString(DecryptStringKt.decodeString(new byte[]{}, 158), liveInfo.getDesc());
+                }
+                JSONArray items = liveInfo.getItems();
+                if (items != null) {
+                    markLiveItems(items, adInfo4);
+                    bundle.putString(DecryptStringKt.decodeString(new byte[]{}, 146), items.toString());
+                    bundle.putString(NativeStringDecoder.decodeString(new byte[]{}, 201), adInfo4.getUniqueKey());
+                }
+            }
+            String enterFrom;
+            if (slotInfo != null && !TextUtils.isEmpty(slotInfo.getFullUrl())) {
+                try {
+                    Uri uri = Uri.parse(slotInfo.getFullUrl());
+                    JSONObject urlParams = new JSONObject(uri.getQueryParameter(DecryptStringKt.decodeString(new byte[]{}, 198)));
+                    String roomExtra = urlParams.optString(DecryptStringKt.decodeString(new byte[]{}, 73));
+                    HashMap<String, String> reportParams = new HashMap<>();
+                    JSONObject logParams = new JSONObject();
+                    if (!TextUtils.isEmpty(roomExtra)) {
+                        JSONObject roomJson = new JSONObject(roomExtra);
+                        roomJson.put(NativeStringDecoder.decodeString(new byte[]{}, 97), urlParams.optString(DecryptStringKt.decodeString(new byte[]{}, 51)));
+                        roomJson.put(NativeStringDecoder.decodeString(new byte[]{}, 175), UriParamReader.getParam(uri, NativeStringDecoder.decodeString(new byte[]{}, 236)));
+                        roomJson.put(DecryptStringKt.decodeString(new byte[]{}, 71), UriParamReader.getParam(uri, NativeStringDecoder.decodeString(new byte[]{}, 156)));
+                        roomJson.put(DecryptStringKt.decodeString(new byte[]{}, 72), UriParamReader.getParam(uri, DecryptStringKt.decodeString(new byte[]{}, 254)));
+                        roomJson.put(DecryptStringKt.decodeString(new byte[]{}, 134), AdSdkManager.get().getAppId());
+                        roomJson.put(NativeStringDecoder.decodeString(new byte[]{}, 159), DecryptStringKt.decodeString(new byte[]{}, 93));
+                        reportParams.put(DecryptStringKt.decodeString(new byte[]{}, 36), roomJson.toString());
+                        logParams.put(NativeStringDecoder.decodeString(new byte[]{}, 16), roomJson.toString());
+                    }
+                    String requestId = urlParams.optString(DecryptStringKt.decodeString(new byte[]{}, 253));
+                    logParams.put(DecryptStringKt.decodeString(new byte[]{}, 89), requestId);
+                    bundle.putString(NativeStringDecoder.decodeString(new byte[]{}, 130), logParams.toString());
+                    reportParams.put(NativeStringDecoder.decodeString(new byte[]{}, 94), DecryptStringKt.decodeString(new byte[]{}, 61));
+                    reportParams.put(NativeStringDecoder.decodeString(new byte[]{}, 158), requestId);
+                    bundle.putSerializable(NativeStringDecoder.decodeString(new byte[]{}, 247), reportParams);
+                    String extraParam = UriParamReader.getParam(uri, DecryptStringKt.decodeString(new byte[]{}, 166));
+                    if (!TextUtils.isEmpty(extraParam)) {
+                        bundle.putString(NativeStringDecoder.decodeString(new byte[]{}, 187), extraParam);
+                    }
+                    String primaryValue = UriParamReader.getParam(uri, DecryptStringKt.decodeString(new byte[]{}, 109));
+                    String value = TextUtils.isEmpty(primaryValue)
+                            ? UriParamReader.getParam(uri, DecryptStringKt.decodeString(new byte[]{}, 133)) : primaryValue;
+                    liveBundle.putString(DecryptStringKt.decodeString(new byte[]{}, 36), value);
+                    liveBundle.putString(NativeStringDecoder.decodeString(new byte[]{}, 77), UriParamReader.getParam(uri, DecryptStringKt.decodeString(new byte[]{}, 93)));
+                    enterFrom = UriParamReader.getParam(uri, DecryptStringKt.decodeString(new byte[]{}, 205));
+                } catch (Exception e) {
+                    Logger2.debug(e);
+                    enterFrom = null;
+                }
+            } else {
+                enterFrom = null;
+            }
+            String enterFromMerge = TextUtils.isEmpty(enterFrom) ? getEnterFromMerge(AdUtils.getStyleType(adInfo4)) : enterFrom;
+            liveBundle.putString(DecryptStringKt.decodeString(new byte[]{}, 115), enterFromMerge);
+            liveBundle.putString(DecryptStringKt.decodeString(new byte[]{}, 39), getEnterMethod(AdUtils.getStyleType(adInfo4)));
+            liveBundle.putInt(DecryptStringKt.decodeString(new byte[]{}, 70), adType);
+            bundle.putBundle(DecryptStringKt.decodeString(new byte[]{}, 120), liveBundle);
+            String extra = adInfo4.getExtra();
+            if (enterType != -1) {
+                try {
+                    if (!TextUtils.isEmpty(extra)) {
+                        JSONObject extraJson = new JSONObject(extra);
+                        JSONObject optJSONObject = extraJson.optJSONObject(DecryptStringKt.decodeString(new byte[]{}, 90));
+                        JSONObject enterJson = new JSONObject();
+                        enterJson.put(NativeStringDecoder.decodeString(new byte[]{}, 69), enterType);
+                        optJSONObject.put(NativeStringDecoder.decodeString(new byte[]{}, 113), enterJson);
+                        extraJson.remove(DecryptStringKt.decodeString(new byte[]{}, 224));
+                        extraJson.put(DecryptStringKt.decodeString(new byte[]{}, 247), optJSONObject);
+                        extra = extraJson.toString();
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+            bundle.putString(DecryptStringKt.decodeString(new byte[]{}, 143), mergeExtraJson(adInfo4, extra, map));
+        }
+        if (adInfo4.getLiveData() == null || map == null) {
+            return bundle;
+        }
+        Object obj = map.get(NativeStringDecoder.decodeString(new byte[]{}, 145));
+        if (obj instanceof Long) {
+            long longValue = (Long) obj;
+            if (longValue > 0) {
+                bundle.putLong(DecryptStringKt.decodeString(new byte[]{}, 87), longValue);
+                bundle.putInt(NativeStringDecoder.decodeString(new byte[]{}, 187), 1);
+                if (map != null && map.containsKey(DecryptStringKt.decodeString(new byte[]{}, 204)) && ((Integer) map.get(DecryptStringKt.decodeString(new byte[]{}, 92))).intValue() == 1) {
+                    bundle.putInt(DecryptStringKt.decodeString(new byte[]{}, 74), 1);
+                    Logger2.debug(DecryptStringKt.decodeString(new byte[]{}, 7), NativeStringDecoder.decodeString(new byte[]{}, 232));
+                }
+            }
+        }
+        return bundle;
+    }
+
+    private void markLiveItems(JSONArray jsonArray, AdInfo4 adInfo4) {
+        if (adInfo4 != null && jsonArray != null) {
+            LiveItemFilter liveItemFilter = LiveTagCenter.read(adInfo4.getUniqueKey(), LiveItemFilter.class);
+            if (liveItemFilter != null && !liveItemFilter.items.isEmpty()) {
+                String ownerId = adInfo4.getOwnerId();
+                for (int index = 0; index < jsonArray.length(); index++) {
+                    try {
+                        JSONObject jsonObject = jsonArray.getJSONObject(index);
+                        String optString = jsonObject.optString(DecryptStringKt.decodeString(new byte[]{}, 213));
+                        if (liveItemFilter.items.contains(ownerId + DecryptStringKt.decodeString(new byte[]{}, 211) + optString)) {
+                            jsonObject.put(NativeStringDecoder.decodeString(new byte[]{}, 241), 1);
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
+        }
+    }
+
+    public static String getEnterFromMerge(int styleType) {
+        switch (styleType) {
+            case 1:
+                return NativeStringDecoder.decodeString(new byte[]{}, 157);
+            case 2:
+                return DecryptStringKt.decodeString(new byte[]{}, 226);
+            case 3:
+            case 4:
+                return DecryptStringKt.decodeString(new byte[]{}, 95);
+            case 5:
+                return EnterFromMerge.AD_UNION_FEED.lowerName();
+            case 6:
+                return DecryptStringKt.decodeString(new byte[]{}, 138);
+            case 7:
+                return EnterFromMerge.AD_UNION_EXCITATION.lowerName();
+            case 8:
+                return EnterFromMerge.AD_UNION_INSERT.lowerName();
+            case 9:
+                return EnterFromMerge.AD_UNION_DRAW.lowerName();
+            default:
+                return EnterFromMerge.NO_VALUE.lowerName();
+        }
+    }
+
+    public static String getEnterMethod(int styleType) {
+        switch (styleType) {
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+                return EnterMethod.LIVE_CELL.lowerName();
+            case 5:
+                return EnterMethod.LIVE_CARD.lowerName();
+            default:
+                return EnterMethod.NO_VALUE.lowerName();
+        }
+    }
+
+    @Override
+    public int getDownloadStatus(AdInfo4 adInfo4, LiveOpenParams params, String str) {
+        return -1;
+    }
+
+    @Override
+    public void onStateChange(String version) {
+        this.liveVersion = version;
+    }
+
+    public interface Callback {
+        void onResult(boolean success);
+    }
+
+    @Override
+    public void setCallback(Function<SparseArray<Object>, Object> function) {
+        super.setCallback(function);
+    }
+
+    public boolean tryHandleWebEvent(AdInfo4 adInfo4, final Callback callback, boolean onlyType3) {
+        if (this.liveVersion == null) {
+            return false;
+        }
+        AdEventRecord eventRecord = adInfo4.getEventRecord();
+        if (eventRecord == null) {
+            return false;
+        }
+        if (eventRecord.getCount() == 0) {
+            return false;
+        }
+        try {
+            // Versions below 211413 are not handled here
+            if (Integer.parseInt(this.liveVersion.replaceAll(DecryptStringKt.decodeString(new byte[]{}, 30), "")) < 211413) {
+                return false;
+            }
+        } catch (Exception ignored) {
+        }
+        int type = eventRecord.getType();
+        if (onlyType3 ? type == 3 : type > 0) {
+            this.adRef = new SoftReference<>(adInfo4);
+            if (handleWebEvent(new ResultCallback() {
+                @Override
+                public void onResult(Object obj) {
+                    boolean result = false;
+                    if (obj instanceof Map) {
+                        Map map = (Map) obj;
+                        if (map.containsKey(DecryptStringKt.decodeString(new byte[]{}, 8))) {
+                            Object value = map.get(NativeStringDecoder.decodeString(new byte[]{}, 83));
+                            if (value instanceof String) {
+                                try {
+                                    int parseInt = Integer.parseInt((String) value);
+                                    result = parseInt == 1;
+                                    Logger2.debug(NativeStringDecoder.decodeString(new byte[]{}, 110),
+                                            DecryptStringKt.decodeString(new byte[]{}, 209).concat(String.valueOf(parseInt)));
+                                } catch (NumberFormatException ignored) {
+                                }
+                            }
+                        }
+                    }
+                    callback.onResult(result);
+                }
+            }, type == 3) == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int openAd(Context context, AdInfo4 adInfo4, int adType, String str, Map<String, Object> map) {
+        Logger2.debug(NativeStringDecoder.decodeString(new byte[]{}, 185), DecryptStringKt.decodeString(new byte[]{}, 60) + adInfo4.buildRequestKey());
+        int fromType = adType;
+        int toType = adType;
+        int reason;
+        int result;
+        if (this.callback != null) {
+            ParamMap params = new ParamMap<>().add(NativeStringDecoder.decodeString(new byte[]{}, 245), context)
+                    .add(DecryptStringKt.decodeString(new byte[]{}, 97), buildBundle(context, adInfo4, map));
+            Object apply = this.callback.apply(ParamBuilder.create().action(0).returnType(Integer.class).param(0, params).build());
+            reason = 0;
+            result = apply != null ? (Integer) apply : 0;
+            this.label = str;
+            this.currentUniqueKey = adInfo4.getUniqueKey();
+            if (result == 0) {
+                this.adRef = new SoftReference<>(adInfo4);
+                int intValue = LiveResponseChecker.getIntValue(map);
+                if (intValue == 101 || intValue == 102) {
+                    result |= intValue << 8;
+                } else if (isVideoType(adInfo4, intValue)) {
+                    fromType = 7;
+                    reason = tryOpenLink(adInfo4);
+                    if (reason == 0) {
+                        try {
+                            new DeepLinkOpener().setTag(str).openDeepLink(context, adInfo4);
+                            result |= intValue << 8;
+                        } catch (Exception e) {
+                            Logger2.debug(e);
+                        }
+                        toType = 7;
+                    } else {
+                        toType = 2;
+                    }
+                }
+            } else {
+                reason = 3;
+            }
+        } else {
+            reason = 1;
+            result = 4;
+        }
+        reportEvent(adInfo4, str, fromType, toType, reason);
+        return result;
+    }
+
+    @Override
+    public int handleWebEvent(ResultCallback resultCallback, boolean onlyType3) {
+        if (this.callback != null) {
+            if (isReady()) {
+                Map map = new HashMap<>();
+                map.put(DecryptStringKt.decodeString(new byte[]{}, 20), DecryptStringKt.decodeString(new byte[]{}, 35));
+                Object[] args = {AdSdkManager.get().getContext(), resultCallback, onlyType3};
+                map.put(NativeStringDecoder.decodeString(new byte[]{}, 184), args);
+                Object apply = this.callback.apply(ParamBuilder.create().action(7).returnType(Void.class).param(0, map).build());
+                Logger2.debug(DecryptStringKt.decodeString(new byte[]{}, 160), DecryptStringKt.decodeString(new byte[]{}, 3) + apply + NativeStringDecoder.decodeString(new byte[]{}, 62) + onlyType3);
+                return 1;
+            }
+            return 11;
+        }
+        return 12;
     }
 }
