@@ -40,7 +40,7 @@ abstract class AppInitializer(baseApplication: Application) {
         PluginManager2.getInstance().dispatchOnTrimMemory(application, level)
     }
 
-    open fun initialize(extra: Context?) {
+    open fun attachBaseContext(extra: Context?) {
         val step = decodeString(byteArrayOf(), 63)
         val t = System.currentTimeMillis()
         val tracker = ActivityTracker()

@@ -14,7 +14,7 @@ abstract class BaseApplication : Application() {
     public override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         MultiDex.install(this)
-        initializer.attach(base)
+        initializer.attachBaseContext(base)
     }
 
     val initializer: AppInitializer get() = initializerLazy.value
@@ -26,7 +26,7 @@ abstract class BaseApplication : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        initializer.dispatchConfigChanged()
+        initializer.dispatchConfigChanged2()
     }
 
     override fun onTerminate() {

@@ -10,14 +10,14 @@ import app.databinding.full.DeepLinkHandler
 import app.core.sdk.ad.manager.NetConfig
 import app.databinding3.WallpaperStatus
 import app.core.callback.AppInitializer
-import app.platform.framework.base.application.init.BaseApplication
+import app.core.callback.BaseApplication
 import app.databinding.features.AdLog
 import app.scenarios.config.ScenarioConfig
 import app.module.common.service.route.ContextBinding
 import app.module.common.service.route.HookConfig
 import app.module.common.service.route.Size2
 import app.module.common.service.data.IntentHandler
-import app.sdk.core.delegate.base.BaseAppDelegate
+import app.core.runtime.lifecycle.tracking.BaseApplication as BaseAppDelegate
 import app.feature.common.provider.AppInfoProvider
 import app.feature.cache.common.CacheMarkerManager
 import app.feature.cache.common.MessageBridge
@@ -43,10 +43,10 @@ class MainApplication : BaseApplication() {
             return DeepLinkHandler()
         }
 
-        override fun getAppTag(): String =
+        override val appTag: String get() =
             StringCodec.decodeString(byteArrayOf(), 194)
 
-        override fun getProcessName(): String {
+        override val processName: String get() {
             var processName = ProcessUtils.getInstance().getCurrentProcessName(this@MainApplication)
             if (processName.isEmpty()) {
                 // Fall back to the process name declared in the manifest meta-data

@@ -77,13 +77,13 @@ abstract class BaseApplication(application: Application) : AppInitializer(applic
         if (!rt.isForeignPackage(this.application, rt.currentProcessName)) {
             val serviceFactory = (Router.getRoute(NativeStringDecoder.decodeString(byteArrayOf(), 53)) as RouteListService?)
             if (serviceFactory == null) {
-                this.initWithPolicy(baseApplication)
+                this.currentApplication = baseApplication
             } else {
-                serviceFactory.attach(this)
-                this.setRouteFilter(null)
+                serviceFactory.bind(this)
+                this.currentApplication = null
             }
         } else {
-            this.initWithPolicy(baseApplication)
+            this.currentApplication = baseApplication
         }
         try {
             WorkManager.initialize(this.application, Configuration.Builder().setTaskExecutor(WorkTaskExecutor()).build())
