@@ -18,7 +18,7 @@ class ServiceHost : ServiceContract {
         // Initializes MMKV only when it has not been set up yet.
         @JvmStatic
         fun initialize(host: Context) {
-            val modules: CharSequence? = MMKV.illlIiiIl()
+            val modules: CharSequence? = MMKV.getRootDir()
             val initialized = modules == null || modules.length == 0
             if (initialized) {
                 MMKV.initialize(host)

@@ -8,7 +8,7 @@ import app.config2.SplashConfig
 import app.databinding.mapper.activity.ActivityTracker
 import app.databinding.full.DeepLinkHandler
 import app.core.sdk.ad.manager.NetConfig
-import app.databinding3.WallpaperStatus
+import app.databinding3.AdEvent as WallpaperStatus
 import app.core.callback.AppInitializer
 import app.core.callback.BaseApplication
 import app.databinding.features.AdLog
@@ -23,7 +23,7 @@ import app.feature.cache.common.CacheMarkerManager
 import app.feature.cache.common.MessageBridge
 import app.sdk.core.service.info.AppInfoHolder
 import app.strings.KeyGroupC
-import app.system.process.ProcessUtils
+import app.files.ProcessNameReader
 import text.wrapper.TextWrapper
 import app.util.codec.strings.decode.StringCodec
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -47,7 +47,7 @@ class MainApplication : BaseApplication() {
             StringCodec.decodeString(byteArrayOf(), 194)
 
         override val processName: String get() {
-            var processName = ProcessUtils.getInstance().getCurrentProcessName(this@MainApplication)
+            var processName = ProcessNameReader.currentProcessName
             if (processName.isEmpty()) {
                 // Fall back to the process name declared in the manifest meta-data
                 processName = DeviceInfoUtils.getMetaDataValue(
@@ -66,8 +66,8 @@ class MainApplication : BaseApplication() {
                 false,
                 Size2(1, 1),
                 { Unit::class.java },
-                autoStart = false,
-                currentContext = ContextBinding(hostApplication())
+                primary = false,
+                nameSupplier = ContextBinding(application)
             )
         }
 
@@ -80,16 +80,16 @@ class MainApplication : BaseApplication() {
             token: String,
             fromStorage: Boolean
         ) {
-            ScenarioConfig.setting18 = SplashConfig.tabLabels().getRemoteValue(
+            ScenarioConfig.setting18 = SplashConfig.getInstance().getRemoteValue(
                 StringCodec.decodeString(byteArrayOf(), 9))
 
-            KeyGroupC.keyValue = SplashConfig.tabLabels().getRemoteValue(
+            KeyGroupC.keyValue = SplashConfig.getInstance().getRemoteValue(
                 NativeStringDecoder.decodeString(byteArrayOf(), 182))
 
             super.onSessionCheck(token, fromStorage)
 
             if (!fromStorage) {
-                if (WallpaperStatus.instance.isLiveWallpaperActive(this@MainApplication)) {
+                if (WallpaperStatus.isLiveWallpaperActive(this@MainApplication)) {
                     MessageBridge.instance.send(
                         StringCodec.decodeString(byteArrayOf(), 223)
                     )
@@ -98,14 +98,14 @@ class MainApplication : BaseApplication() {
                         StringCodec.decodeString(byteArrayOf(), 151)
                     )
                 }
-                ActivityTracker.helper.initialize(false, this@MainApplication)
-                NetConfig.holder.builder().setDebug(CacheMarkerManager.instance.isCacheEnabled())
-                    .setFollowRedirects(true)
+                ActivityTracker.init(false, this@MainApplication)
+                NetConfig.instance.debug(CacheMarkerManager.isCacheEnabled)
+                    .followRedirects(true)
                     .addIncludeUrl(NativeStringDecoder.decodeString(byteArrayOf(), 210))
                     .addIncludeUrl(StringCodec.decodeString(byteArrayOf(), 130))
                     .addIncludeUrl(StringCodec.decodeString(byteArrayOf(), 197))
                     .addIncludeUrl(NativeStringDecoder.decodeString(byteArrayOf(), 32))
-                    .setRetryOnFailure(true)
+                    .retryOnFailure(true)
                     .setTimeout(StringCodec.decodeString(byteArrayOf(), 91), 10000L)
                     .setTimeout(NativeStringDecoder.decodeString(byteArrayOf(), 9), 40000L)
             }

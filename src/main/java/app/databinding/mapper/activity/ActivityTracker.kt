@@ -87,7 +87,7 @@ class ActivityTracker {
         fun init(isRequirePass: Boolean,application: Application) {
             this.application = application
             requirePass = isRequirePass
-            IntegrityChecker.setOverride(isRequirePass)
+            IntegrityChecker.isOverride = isRequirePass
             mutableForeground.value = isAppForeground()
             application.registerActivityLifecycleCallbacks(ActivityCallbacks())
             ProcessLifecycleOwner.get().lifecycle.addObserver(

@@ -19,16 +19,16 @@ class MmkvStore : KeyValueStore {
     private val mmkv: MMKV
         get() = mmkvLazy.value
 
-    override fun getInt(key: String, defaultValue: Int): Int = mmkv.I1IiiIli(key, defaultValue)
+    override fun getInt(key: String, defaultValue: Int): Int = mmkv.decodeInt(key, defaultValue)
 
     override fun putInt(key: String, value: Int) {
-        mmkv.I1lIllIL1lLL(key, value)
+        mmkv.encode(key, value)
     }
 
-    override fun getString(key: String, defaultValue: String): String = mmkv.ILIIliLll(key, defaultValue) ?: defaultValue
+    override fun getString(key: String, defaultValue: String): String = mmkv.decodeString(key, defaultValue) ?: defaultValue
 
     override fun putString(key: String, value: String) {
-        mmkv.iilI1liLLLLll(key, value)
+        mmkv.encode(key, value)
     }
 
     override fun <T : Serializable> getSerializable(key: String, clazz: Class<T>): T? {
@@ -44,23 +44,23 @@ class MmkvStore : KeyValueStore {
     }
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean =
-        mmkv.illlIl1LiiIL(key, defaultValue)
+        mmkv.decodeBool(key, defaultValue)
 
     override fun putBoolean(key: String, value: Boolean) {
-        mmkv.iIlLIili(key, value)
+        mmkv.encode(key, value)
     }
 
     override fun getFloat(key: String, defaultValue: Float): Float =
-        mmkv.IIiiiL1lii(key, defaultValue)
+        mmkv.decodeFloat(key, defaultValue)
 
     override fun putFloat(key: String, value: Float) {
-        mmkv.I11ll1l(key, value)
+        mmkv.encode(key, value)
     }
 
-    override fun getLong(key: String, defaultValue: Long): Long = mmkv.IL1liIIlilI1(key, defaultValue)
+    override fun getLong(key: String, defaultValue: Long): Long = mmkv.decodeLong(key, defaultValue)
 
     override fun putLong(key: String, value: Long) {
-        mmkv.IIlLII1il1(key, value)
+        mmkv.encode(key, value)
     }
 
     override fun getDouble(key: String, defaultValue: Double): Double = mmkv.decodeDouble(key, defaultValue)
@@ -72,7 +72,7 @@ class MmkvStore : KeyValueStore {
     override fun getBytes(key: String): ByteArray? = mmkv.decodeBytes(key)
 
     override fun putBytes(key: String, value: ByteArray) {
-        mmkv.iLi11lI1ilii1(key, value)
+        mmkv.encode(key, value)
     }
 
     override fun <T : Parcelable> getParcelable(key: String, clazz: Class<T>): T? = mmkv.decodeParcelable(key, clazz)

@@ -4,12 +4,12 @@ import android.app.Application
 import android.content.Context
 import app.core.common.AppHolders.AppContextHolder
 import app.core.common.init.api.InitPriority
-import app.core.common.init.api.Initializer
-import app.config.autosize.Logger2
+import app.common.core.util.prefs.KeyValueStore
+import app.ui.module.entry.contract.AppModule
 import com.tencent.mmkv.MMKV
 
-class StartupInitializer : Initializer {
-    override val priority: Int get() = InitPriority.defaultPriority()
+class StartupInitializer : AppModule {
+    override fun getPriority(): Int = InitPriority.defaultPriority()
 
     override fun onAttach(application: Application, context: Context, isMainProcess: Boolean) {
         if (!isMainProcess) return
@@ -20,14 +20,14 @@ class StartupInitializer : Initializer {
             MMKV.initialize(appContext)
         }
 
-        Logger2.Registry.instance.register(MmkvStore())
+        KeyValueStore.register(MmkvStore())
     }
 
-    override fun onCreate(application: Application) {}
+    override fun onPrepare(application: Application) {}
 
     override fun onTrimMemory(application: Application, level: Int) {}
 
-    override fun onForeground(application: Application) {}
+    override fun onStop(application: Application) {}
 
-    override fun onStartup(application: Application, isNewInstall: Boolean) {}
+    override fun onInit(application: Application, ready: Boolean) {}
 }

@@ -84,7 +84,7 @@ object PrefsUtil {
     
     // ========== Serializable 操作 ==========
     @JvmStatic
-    fun <T : Serializable?> getSerializable(key: String, clazz: Class<T>): T? =
+    fun <T : Serializable> getSerializable(key: String, clazz: Class<T>): T? =
         KeyValueStore.instance().getSerializable(key, clazz)
     
     @JvmStatic
@@ -94,7 +94,7 @@ object PrefsUtil {
     
     // ========== Parcelable 操作 ==========
     @JvmStatic
-    fun <T : Parcelable?> getParcelable(key: String, clazz: Class<T>): T? =
+    fun <T : Parcelable> getParcelable(key: String, clazz: Class<T>): T? =
         KeyValueStore.instance().getParcelable(key, clazz)
     
     @JvmStatic
@@ -110,6 +110,6 @@ object PrefsUtil {
     
     @JvmStatic
     fun clear() {
-        KeyValueStore.instance().clear()
+        KeyValueStore.instance().clearAll()
     }
 }

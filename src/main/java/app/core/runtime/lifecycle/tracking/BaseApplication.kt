@@ -6,7 +6,7 @@ import android.os.Build
 import android.webkit.WebView
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.utils.WorkTaskExecutor
+import androidx.work.impl.utils.SynchronousExecutor
 import app.core.callback.AppInitializer
 import app.common.lib.kit.tools.coroutine.runAsync
 import app.platform.core.module.features.network.HttpServiceFactory
@@ -15,7 +15,7 @@ import app.files.ProcessNameReader
 import app.config.autosize.CacheManager
 import app.common.core.util.prefs.PrefsUtil
 import app.feature.cache.data.tag.TagRegistry
-import app.sdk.core.api.track.TrackReporter
+import app.startup.core.tracking.manager.TrackerManager
 import app.feature.common.provider.AppInfoProvider
 import app.feature.cache.common.AppHelper
 import app.feature.cache.common.CacheMarkerManager
@@ -25,7 +25,7 @@ import app.module.common.service.route.HookConfig
 import app.framework.core.service.config.PolicyManager
 import app.module.common.service.data.IntentHandler
 import app.module.common.service.data.RouteDataSource
-import app.framework.core.service.route.RouteMeta
+import app.module.common.service.data.RouteMeta
 import app.module.common.service.list.RouteListService
 import app.sdk.startup.loader.entry.SdkInitializer
 import app.util.codec.StringDecoder
@@ -55,7 +55,7 @@ abstract class BaseApplication(application: Application) : AppInitializer(applic
     override fun onPreInit() {
         super.onPreInit()
         val config = this.createSettings()
-        this.ready = config.isEnabled
+        this.ready = config.enabled
         CacheMarkerManager.setContextProvider {
             this.application
         }
@@ -86,7 +86,7 @@ abstract class BaseApplication(application: Application) : AppInitializer(applic
             this.currentApplication = baseApplication
         }
         try {
-            WorkManager.initialize(this.application, Configuration.Builder().setTaskExecutor(WorkTaskExecutor()).build())
+            WorkManager.initialize(this.application, Configuration.Builder().setTaskExecutor(SynchronousExecutor()).build())
         } catch (e: Exception) {
 
         }
@@ -147,7 +147,7 @@ abstract class BaseApplication(application: Application) : AppInitializer(applic
         }
         val elapsedTime = System.currentTimeMillis() - start
         Logger2.logDebugText(StringDecoder.decodeString(byteArrayOf(), 177), "[$operationTag" + NativeStringDecoder.decodeString(byteArrayOf(), 48) + elapsedTime + NativeStringDecoder.decodeString(byteArrayOf(), 226))
-        if (MMKV.illlIiiIl().isNullOrEmpty()) {
+        if (MMKV.getRootDir().isNullOrEmpty()) {
             MMKV.initialize(this.application)
             Logger2.logStackText(NativeStringDecoder.decodeString(byteArrayOf(), 64))
         } else {
@@ -170,9 +170,9 @@ abstract class BaseApplication(application: Application) : AppInitializer(applic
         AppEventReporter.instance.reportEvent(this.application)
         runAsync {
             // 只发送一次
-            val sent = PrefsUtil.getBoolean3(NativeStringDecoder.decodeString(byteArrayOf(), 22), false)
+            val sent = PrefsUtil.getBoolean(NativeStringDecoder.decodeString(byteArrayOf(), 22), false)
             if (!sent) {
-                TrackReporter.instance.send(StringDecoder.decodeString(byteArrayOf(), 223))
+                TrackerManager.get().send(StringDecoder.decodeString(byteArrayOf(), 223))
                 PrefsUtil.putBoolean(StringDecoder.decodeString(byteArrayOf(), 0), true)
             }
         }

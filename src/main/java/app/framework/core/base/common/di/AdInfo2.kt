@@ -8,7 +8,7 @@ import android.os.Looper
 import app.core.callback.AppInitializer
 import app.core.callback.ForegroundAware
 import app.framework.core.base.common.registry.RegistryFactory
-import app.integration.registry.RequestManager
+import com.bumptech.glide.RequestManager
 import app.files.HandlerThreadHolder
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

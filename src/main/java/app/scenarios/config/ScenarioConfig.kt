@@ -1,0 +1,7 @@
+package app.scenarios.config
+
+/** Remote values read at the start. */
+object ScenarioConfig {
+    @JvmStatic
+    var setting18: String = ""
+}
