@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import app.core.dispatch.ChooserRequest;
-import app.injection.ComponentLoader;
+import app.injection.InstanceProvider;
 import app.routing.RouteInitializer;
 import app.util.AdEvent;
 import app.util.codec.ByteStringDecoder;
@@ -21,8 +21,8 @@ public class AppRouter {
     }
 
     @NonNull
-    public static <T> ComponentLoader<T> getProvider(Class<T> targetClazz) {
-        return ComponentLoader.forClass(targetClazz);
+    public static <T> InstanceProvider<T> getProvider(Class<T> targetClazz) {
+        return new InstanceProvider<>(targetClazz);
     }
 
     @NonNull

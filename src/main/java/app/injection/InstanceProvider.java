@@ -9,7 +9,7 @@ import app.hub.ConstantsHolder;
 import app.log.InstanceCreator;
 import app.log.Logger;
 import app.routing.AdEvent;
-import app.routing.Route;
+import app.routing.RouteEntry;
 
 import com.O.O.OOO.Oooo;
 
@@ -37,7 +37,7 @@ public class InstanceProvider<T> {
     public static final Map<Class<?>, Object> singletonCache = new ConcurrentHashMap<>();
     public static final Map<Class<?>, WeakReference<Object>> weakCache = new ConcurrentHashMap<>();
     public final Class<T> type;
-    public final List<Route> entries = new ArrayList<>();
+    public final List<RouteEntry> entries = new ArrayList<>();
     @NonNull
     public String name = "";
     public ConstantsHolder owner;
@@ -49,8 +49,8 @@ public class InstanceProvider<T> {
     public InstanceProvider(Class<T> type) {
         this.type = type;
         // 获取所有 PROVIDER 路由
-        for (Route route : AdEvent.getRoutes(type)) {
-            if (route.getRequestCode() == Route.PROVIDER) {
+        for (RouteEntry route : AdEvent.getRoutes(type)) {
+            if (route.getRequestCode() == RouteEntry.TYPE_PROVIDER) {
                 entries.add(route);
             }
         }
@@ -63,7 +63,7 @@ public class InstanceProvider<T> {
      * 先查找缓存，未命中时创建实例，并按路由类型放入强引用或弱引用缓存。
      */
     @Nullable
-    public final Object createInstance(Route route, Object... args) {
+    public final Object createInstance(RouteEntry route, Object... args) {
         Class<?> targetClass = route.getTargetClass();
         if (targetClass == null) {
             return null;
@@ -117,7 +117,7 @@ public class InstanceProvider<T> {
         }
 
         // 只返回匹配的实例
-        for (Route route : entries) {
+        for (RouteEntry route : entries) {
             if (matches(route.getFragmentName(), route.getExtra())) {
                 if (route.isFragment()) {
                     Logger.getInstance().logInfo(Oooo.ii1ILL1ILI(new byte[]{}, 2),
@@ -156,7 +156,7 @@ public class InstanceProvider<T> {
     public List<T> getAll(Object... args) {
         List<T> instances = new ArrayList<>();
         if (type != null) {
-            for (Route route : entries) {
+            for (RouteEntry route : entries) {
                 if (matches(route.getFragmentName(), route.getExtra())) {
                     Object item;
                     if (route.isFragment()) {
@@ -177,7 +177,7 @@ public class InstanceProvider<T> {
         this.name = name != null ? name : "";
     }
 
-    public final boolean matches(String selectedName, Matcher<Object> extra) {
+    public final boolean matches(String selectedName, ComponentBinder<Object> extra) {
         return this.name.equals(selectedName) && (extra == null || extra.test(host));
     }
 
@@ -185,9 +185,9 @@ public class InstanceProvider<T> {
     /**
      * 路由比较器
      */
-    public static class RouteComparator implements Comparator<Route> {
+    public static class RouteComparator implements Comparator<RouteEntry> {
         @Override
-        public int compare(Route left, Route right) {
+        public int compare(RouteEntry left, RouteEntry right) {
             return right.getFlags() - left.getFlags();
         }
     }

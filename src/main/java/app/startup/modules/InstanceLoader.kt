@@ -12,7 +12,7 @@ import app.hub.AppRouter
 fun <T> loadInstances(c: Class<T>, category: String = ""): List<T> {
     val loader = AppRouter.getProvider(c)
     if (category.isNotEmpty()) {
-        loader.filter(category)
+        loader.setName(category)
     }
-    return loader.load()
+    return loader.getAll()
 }

@@ -3,7 +3,7 @@ package app.binding.base.holder
 import android.app.Application
 import app.core.base.setup.lifecycle.AppInitializer
 import app.bridge.ServiceLocator
-import app.cache.kv.KvStore
+import app.cache.kv.ServiceHost
 import app.databinding.core.ActivityTracker
 
 /** 全局持有类：保存 Application + 初始化 + debug 开关。 */
@@ -16,8 +16,8 @@ object AppHolder {
     fun initApp(app: Application) {
         application = app
         initializeModules(app)
-        KvStore.init(app)
-        ActivityTracker.instance.register(app)
+        ServiceHost.initialize(app)
+        ActivityTracker.register(app)
     }
 
     fun initializeModules(app: Application) {

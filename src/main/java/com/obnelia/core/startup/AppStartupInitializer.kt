@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.databinding.features.AdLog
 import app.ui.module.entry.contract.AppModule
-import app.lifecycle.ActivityLifecycleObserver
+import app.config.autosize.ActivityTracker as ActivityLifecycleObserver
 import app.util.codec.text.decode.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 

@@ -12,10 +12,10 @@ class ProcessStartupInitializer : AppModule {
         if (!ready) {
             return
         }
-        AppRouter.install(application)
+        AppRouter.init(application)
         ModuleInitializer.initModules(application)
         AppHolder.also {
-            it.setDebugEnabled(true)
+            it.debugEnabled = true
             it.initApp(application)
         }
     }

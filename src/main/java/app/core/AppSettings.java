@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The handler a route may hold instead of a target class.
+ */
+public interface AppSettings {
+}

@@ -1,0 +1,16 @@
+package app.routing;
+
+/**
+ * Loads the route tables of a host into the router's store, once.
+ */
+public class RouteInitializer {
+
+    public static synchronized void init(String host, boolean async) {
+        if (AdEvent.isLoaded(host)) {
+            return;
+        }
+        // The program's generated service table (com.didi.drouter.loader.host.ServiceLoader) in this
+        // tree lists another version's classes and is not built, so this host has no table yet.
+        AdEvent.load(host);
+    }
+}
