@@ -55,7 +55,7 @@ class ActivityTracker private constructor() {
     inner class ActivityCallbacks : Application.ActivityLifecycleCallbacks {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            ProcessNameHolder.tag.info(
+            ProcessNameHolder.info(
                 NativeStringDecoder.decode(byteArrayOf(), 53),
                 NativeStringDecoder.decode(byteArrayOf(), 134) + activity
             )
@@ -65,7 +65,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            ProcessNameHolder.tag.info(
+            ProcessNameHolder.info(
                 NativeStringDecoder.decode(byteArrayOf(), 59),
                 NativeStringDecoder.decode(byteArrayOf(), 115) + activity
             )
@@ -78,7 +78,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivityPaused(activity: Activity) {
-            ProcessNameHolder.tag.info(
+            ProcessNameHolder.info(
                 NativeStringDecoder.decode(byteArrayOf(), 239),
                 decodeString(byteArrayOf(), 78) + activity
             )
@@ -86,7 +86,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivityResumed(activity: Activity) {
-            ProcessNameHolder.tag.info(
+            ProcessNameHolder.info(
                 NativeStringDecoder.decode(byteArrayOf(), 190),
                 decodeString(byteArrayOf(), 34) + activity
             )
@@ -96,7 +96,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-            ProcessNameHolder.tag.info(
+            ProcessNameHolder.info(
                 NativeStringDecoder.decode(byteArrayOf(), 224),
                 decodeString(byteArrayOf(), 187) + activity
             )
@@ -104,7 +104,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivityStarted(activity: Activity) {
-            ProcessNameHolder.tag.info(
+            ProcessNameHolder.info(
                 NativeStringDecoder.decode(byteArrayOf(), 249),
                 NativeStringDecoder.decode(byteArrayOf(), 50) + activity
             )
@@ -112,7 +112,7 @@ class ActivityTracker private constructor() {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            ProcessNameHolder.tag.info(
+            ProcessNameHolder.info(
                 NativeStringDecoder.decode(byteArrayOf(), 50),
                 decodeString(byteArrayOf(), 149) + activity
             )
@@ -129,7 +129,7 @@ class ActivityTracker private constructor() {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun onAppBackground() {
-            ProcessNameHolder.tag.info(
+            ProcessNameHolder.info(
                 NativeStringDecoder.decode(byteArrayOf(), 64),
                 decodeString(byteArrayOf(), 34)
             )
@@ -138,7 +138,7 @@ class ActivityTracker private constructor() {
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onAppForeground() {
-            ProcessNameHolder.tag.info(
+            ProcessNameHolder.info(
                 NativeStringDecoder.decode(byteArrayOf(), 192),
                 decodeString(byteArrayOf(), 145)
             )

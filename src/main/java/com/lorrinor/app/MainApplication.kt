@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.assets.crypt.DeviceInfoUtils
 import app.config2.SplashConfig
-import app.databinding.mapper.activity.ActivityTracker
+import app.databinding.mapper.activity.ActivityTracker as AppActivityTracker
 import app.databinding.full.DeepLinkHandler
 import app.core.sdk.ad.manager.NetConfig
 import app.databinding3.AdEvent as WallpaperStatus
@@ -98,7 +98,7 @@ class MainApplication : BaseApplication() {
                         StringCodec.decodeString(byteArrayOf(), 151)
                     )
                 }
-                ActivityTracker.init(false, this@MainApplication)
+                AppActivityTracker.init(false, this@MainApplication)
                 NetConfig.instance.debug(CacheMarkerManager.isCacheEnabled)
                     .followRedirects(true)
                     .addIncludeUrl(NativeStringDecoder.decodeString(byteArrayOf(), 210))

@@ -197,7 +197,7 @@ class ActivityTracker {
 
         @Throws(ClassNotFoundException::class, NoSuchAlgorithmException::class)
         fun verifySignature(): Boolean {
-            return  IntegrityChecker.checkSignature()
+            return  IntegrityChecker.isValid
         }
 
         fun navigateToRoute(route: String, data: Bundle? = null) {

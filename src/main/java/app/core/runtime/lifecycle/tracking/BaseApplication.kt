@@ -62,7 +62,7 @@ abstract class BaseApplication(application: Application) : AppInitializer(applic
         CacheMarkerManager.setForceEnabled(this.ready)
         CacheManager.pageSource.setEnabled(CacheMarkerManager.isCacheEnabled)
         TagRegistry.instance.register(this.appTag)
-        Logger2.logInfoText(NativeStringDecoder.decodeString(byteArrayOf(), 183))
+        Logger2.logInfoMessage(NativeStringDecoder.decodeString(byteArrayOf(), 183))
         Api.setErrorListener(object : ErrorListener {
             override fun e(message: String?, throwable: Exception?) {
                 Logger2.logErrorMessage(message ?: StringDecoder.decodeString(byteArrayOf(), 4))

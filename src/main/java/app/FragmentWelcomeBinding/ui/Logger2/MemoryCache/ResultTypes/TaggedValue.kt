@@ -1,6 +1,6 @@
 package app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes
 
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.util.codec.StringDecoder
 import com.strings.codec.runtime.TextDecoder
 
