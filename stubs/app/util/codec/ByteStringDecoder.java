@@ -13,4 +13,18 @@ public final class ByteStringDecoder {
     public static String decodeString(byte[] data, int index) {
         return "app.util.codec.ByteStringDecoder#" + index;
     }
+
+    public static final class StringDecryptor {
+        private StringDecryptor() {
+        }
+
+        public static final class DecryptStringKt {
+            private DecryptStringKt() {
+            }
+
+            public static String decodeString(byte[] data, int index) {
+                return "app.util.codec.ByteStringDecoder.StringDecryptor.DecryptStringKt#" + index;
+            }
+        }
+    }
 }

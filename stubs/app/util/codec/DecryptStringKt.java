@@ -6,6 +6,10 @@ public final class DecryptStringKt {
     private DecryptStringKt() {
     }
 
+    public static String DecryptString(byte[] data, int index) {
+        return "app.util.codec.DecryptStringKt#" + index;
+    }
+
     public static String decode(byte[] data, int index) {
         return "app.util.codec.DecryptStringKt#" + index;
     }

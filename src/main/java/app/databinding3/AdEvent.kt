@@ -84,13 +84,13 @@ object AdEvent {
             logger.verboseMessage(decodeString(byteArrayOf(), 211))
         } else {
             logger.verboseMessage(NativeStringDecoder.decode(byteArrayOf(), 78))
-            ServiceRegistry.navigationProvider?.navigateTo(
+            ServiceRegistry.INSTANCE.navigationProvider?.navigate(
                 context,
                 LiveWallpaperService::class.java.name
             )
             ioScope.launch {
                 delay(5_000)
-                ServiceRegistry.navigationProvider?.navigateTo(
+                ServiceRegistry.INSTANCE.navigationProvider?.navigate(
                     context,
                     LiveWallpaperService::class.java.name
                 )

@@ -13,6 +13,8 @@ import app.routing.RouteEntry;
 
 import com.O.O.OOO.Oooo;
 
+import illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI;
+
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -135,7 +137,7 @@ public class InstanceProvider<T> {
                                     new CallbackInvocationHandler(instance)
                             );
                         }
-                        Logger.getInstance().logInfo(illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(new byte[]{}, 166), type.getSimpleName(),
+                        Logger.getInstance().logInfo(ii1ILL1ILI.ii1ILL1ILI(new byte[]{}, 166), type.getSimpleName(),
                                 instance.getClass().getSimpleName());
                         return (T) instance;
                     }
@@ -226,7 +228,7 @@ public class InstanceProvider<T> {
             if (target instanceof AdInfo2.CallbackVarargs) {
                 return ((AdInfo2.CallbackVarargs) target).call(params);
             }
-            Logger.getInstance().logError(illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(new byte[]{}, 239), target.getClass().getSimpleName(), params.length);
+            Logger.getInstance().logError(ii1ILL1ILI.ii1ILL1ILI(new byte[]{}, 239), target.getClass().getSimpleName(), params.length);
             return null;
         }
 

@@ -2,7 +2,7 @@ package app.core.callback;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import app.log2.MemoryCache;
+import app.log2.Logger2;
 
 import app.util.codec.DecryptStringKt;
 
@@ -18,14 +18,14 @@ public class ErrorHandler implements Consumer<Throwable> {
     @Override
     public void accept(Throwable e) {
         if (e instanceof UndeliverableException) {
-            MemoryCache.logThrowable(((UndeliverableException) e).getCause(),
+            Logger2.logThrowable(((UndeliverableException) e).getCause(),
                 NativeStringDecoder.decodeString(new byte[]{}, 235));
         } else if (e instanceof OnErrorNotImplementedException) {
             Throwable cause = ((OnErrorNotImplementedException) e).getCause();
-            MemoryCache.logThrowable(cause != null ? cause : e,
+            Logger2.logThrowable(cause != null ? cause : e,
                 NativeStringDecoder.decodeString(new byte[]{}, 217));
         } else {
-            MemoryCache.logThrowable(e,
+            Logger2.logThrowable(e,
                 DecryptStringKt.decodeString(new byte[]{}, 149));
         }
     }

@@ -19,7 +19,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.log2.Logger2
-import app.router.core.route.nav.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.util.codec.strings.decoder.decodeString
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -188,7 +188,7 @@ class ActivityTracker {
         }
         fun navigateToFragment(activity: FragmentActivity, route: String, data: Bundle? = null, isAddToBackStack: Boolean = true) {
            try{
-                val routeFragment = RouteManager.router().route(route).navigation()
+                val routeFragment = ARouter.getInstance().build(route).navigation()
                 showFragment(activity, routeFragment as Fragment, data, isAddToBackStack)
            }catch (e:Exception){
                Logger2.logInfoText(decodeString(byteArrayOf(),228),e.message.toString())
@@ -201,7 +201,7 @@ class ActivityTracker {
         }
 
         fun navigateToRoute(route: String, data: Bundle? = null) {
-                RouteManager.router().route(route).with(data).navigation()
+                ARouter.getInstance().build(route).with(data).navigation()
 
         }
 

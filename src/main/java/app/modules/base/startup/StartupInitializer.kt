@@ -2,7 +2,6 @@ package app.modules.base.startup
 
 import android.app.Application
 import android.content.Context
-import app.core.common.AppHolders.AppContextHolder
 import app.core.common.init.api.InitPriority
 import app.common.core.util.prefs.KeyValueStore
 import app.ui.module.entry.contract.AppModule
@@ -16,8 +15,7 @@ class StartupInitializer : AppModule {
 
         val mmkvPath = MMKV.getRootDir()
         if (mmkvPath.isNullOrEmpty()) {
-            val appContext = AppContextHolder.instance.context
-            MMKV.initialize(appContext)
+            MMKV.initialize(application)
         }
 
         KeyValueStore.register(MmkvStore())

@@ -1,0 +1,37 @@
+// Stand-in for the device/ad SDK's app facade: keeps what the start hands it and reports the main process as the device's.
+package app.feature.cache.common
+
+import android.app.Application
+import app.feature.common.provider.AppInfoProvider
+
+object AppHelper {
+    private var storedValue = ""
+    private var provider: AppInfoProvider? = null
+
+    @JvmStatic
+    fun getStoredValue(): String = storedValue
+
+    @JvmStatic
+    fun getDeviceParam(): String = Application.getProcessName()
+
+    @JvmStatic
+    fun initLoaded(application: Application, provider: AppInfoProvider, value: String) {
+        this.provider = provider
+        storedValue = value
+        provider.init(application)
+    }
+
+    @JvmStatic
+    fun initNotLoaded(application: Application, provider: AppInfoProvider, value: String) {
+        this.provider = provider
+        storedValue = value
+    }
+
+    @JvmStatic
+    fun refreshState() {
+        provider?.incrementLaunchCount()
+    }
+
+    @JvmStatic
+    fun getAppKey(): String = provider?.getAppId() ?: ""
+}
