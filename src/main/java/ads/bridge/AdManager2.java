@@ -23,7 +23,7 @@ import illlIl1LiiIL.IIli1LiiIl1II.ii1ILL1ILI.i11i1Llil.FloatAdManager;
 import app.ads.core.model.AdConfig;
 import app.milaria.RemoteConfig;
 import app.ads.core.util.RemoteConfigSync;
-import app.ads.sdk.base.lifecycle.SingletonBase;
+import app.messaging.base.SingletonBase;
 import app.ads.sdk.base.plugin.NativeBridge;
 import app.ads.sdk.base.plugin.hooks.AdFilter;
 import app.ads.sdk.base.plugin.hooks.ResetListener;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.velmetro.DeviceInfo;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import app.analytics.core.messaging.base.SingletonBase;
+import app.messaging.base.SingletonBase;
 import app.analytics.core.messaging.sdkcore.callback.EventCallback;
 import app.assets.crypt.EncryptedAssetLoader;
 import app.assets.crypt.LogUtil;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import app.util.codec.DecryptStringKt;
-import app.common.core.support.base.SingletonBase;
+import app.messaging.base.SingletonBase;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -11,7 +11,7 @@ import app.images.loader.AdEvent;
 import app.assets.crypt.DigestUtils;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.LogUtil;
-import app.messaging.singleton.SingletonBase;
+import app.messaging.base.SingletonBase;
 import app.task.TaskExecutor;
 import app.util.codec.DecryptStringKt;
 

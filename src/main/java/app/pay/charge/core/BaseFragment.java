@@ -4,7 +4,7 @@ import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.galsavo.PayBridge;
 
 import app.util.codec.DecryptStringKt;
-import app.pay.sdk.base.singleton.SingletonBase;
+import app.messaging.base.SingletonBase;
 import app.pay.sdk.base.ui.AdManager;
 import app.callback.VisibilityListener;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import app.sdk.common.base.core.SingletonBase;
+import app.messaging.base.SingletonBase;
 import app.assets.crypt.LogUtil;
 import app.sdk.common.base.util.StringMapUtil;
 import app.util.codec.DecryptStringKt;

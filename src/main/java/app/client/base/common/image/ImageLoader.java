@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import app.client.base.common.singleton.SingletonBase;
+import app.messaging.base.SingletonBase;
 
 /**
  * Single shared instance, obtained through SingletonBase.
