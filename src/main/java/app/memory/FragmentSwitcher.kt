@@ -2,7 +2,7 @@ package app.memory
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.app.router.core.launcher.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.log2.Logger2
 import app.util.codec.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder

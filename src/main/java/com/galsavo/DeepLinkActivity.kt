@@ -1,7 +1,7 @@
 package com.galsavo
 
 import android.app.Activity
-import app.app.navigation.routing.app.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.core.app.base.log.tagged.Logger2
 import app.core.callback.BaseActivity
 import app.core.base.ui.common.navigation.wrapper.NavContextWrapper
@@ -35,7 +35,7 @@ class DeepLinkActivity : BaseActivity() {
             routerService.verbose(StringCipher.decode(byteArrayOf(), 38) + tokens[1] + decodeString(byteArrayOf(), 132) + tokens[2])
             val segment = RouteKind.values().find { it.key == tokens[1] }
             if (segment != null) {
-                RouteManager.getInstance().postcardFor(StringCipher.decode(byteArrayOf(), 232))
+                RouteManager.getInstance().build(StringCipher.decode(byteArrayOf(), 232))
                     .withString(decodeString(byteArrayOf(), 99), segment.key)
                     .withString(StringCipher.decode(byteArrayOf(), 223), tokens[2])
                     .withString(StringCipher.decode(byteArrayOf(), 247), query)

@@ -10,7 +10,7 @@ import app.core.base.ui.common.navigation.wrapper.NavContextWrapper
 import app.cache.scheduler.ExpiringCache
 import app.framework.common.platform.android.scheduler.TaskScheduler
 import app.log2.Logger2
-import app.route.core.api.manager.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
 import app.ui.callback.result.ResultCallback
 import app.loading.fragment.LoadingFragment
@@ -29,7 +29,7 @@ class SplashActivity : BaseActivity() {
     @JvmField var title: String = ""
 
     override fun initView() {
-        RouteManager.get().register(this)
+        RouteManager.getInstance().inject(this)
         action = intent.getStringExtra(decodeString(byteArrayOf(), 56)) ?: ""
         url = intent.getStringExtra(decodeString(byteArrayOf(), 210)) ?: ""
         title = intent.getStringExtra(decodeString(byteArrayOf(), 168)) ?: ""

@@ -1,7 +1,7 @@
 package app.delay.gate
 
 import android.content.Context
-import app.route.core.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.util.codec.decodeString
 import com.alibaba.android.arouter.facade.Postcard
 import app.util.codec.StringDecoder

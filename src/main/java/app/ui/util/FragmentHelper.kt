@@ -2,7 +2,7 @@ package app.ui.util
 
 import app.base.text.codec.impl.ByteStringDecoder
 import app.infra.log.core.print.impl.Logger
-import app.router.core.api.launcher.RouteService
+import com.alibaba.android.arouter.launcher.ARouter as RouteService
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.mt.t.StringDecoder

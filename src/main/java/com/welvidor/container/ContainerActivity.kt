@@ -6,7 +6,7 @@ import app.memory.AppLogger
 import app.memory.FragmentSwitcher
 import app.memory.StatusBarHelper
 import app.core.callback.BaseActivity
-import app.router.api.core.launcher.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import com.O.O.OOO.Oooo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dlsj.phonehelper.R

@@ -1,4 +1,4 @@
-// Stand-in for ARouter (com.alibaba:arouter-api): its route tables are generated at build time and none is in the tree, so every path leads nowhere (null), as ARouter answers a missing route.
+// Stand-in for ARouter (com.alibaba:arouter-api): its generated route tables can't be had here, so routes come from the @Route classes the program holds (see core/RouteTable).
 package com.alibaba.android.arouter.launcher;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -12,5 +12,9 @@ public final class ARouter {
 
     public Postcard build(String path) {
         return new Postcard(path);
+    }
+
+    /** Fills @Autowired fields; the program declares none, so there is nothing to fill. */
+    public void inject(Object target) {
     }
 }

@@ -26,7 +26,7 @@ import app.main.core.sdk.component.SdkComponent
 import app.main.core.sdk.version.VersionInfo
 import app.platform.core.build.info.BuildInfo
 import app.platform.core.cache.data.manager.CacheManager
-import app.router.core.route.launcher.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.strings.StringTable
 import com.lorrinor.nativecodec.NativeStringDecoder
 import io.reactivex.rxjava3.core.Single

@@ -2,7 +2,7 @@ package app.feature.common.browser.web
 
 import android.webkit.DownloadListener
 import app.log2.Logger2
-import app.routing.core.launcher.internal.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.util.codec.strings.text.StringCodec
 import com.lorrinor.nativecodec.NativeStringDecoder
 
@@ -10,7 +10,7 @@ class DownloadHandler : DownloadListener {
     // Resolved once through the router; null when the routed target is not an AdRecord
     private val navigationLazy = lazy<AdRecord?> {
         val router: RouteManager = RouteManager.getInstance()
-        router.getNavigator(StringCodec.decodeString(ByteArray(0), 96)).navigation() as? AdRecord
+        router.build(StringCodec.decodeString(ByteArray(0), 96)).navigation() as? AdRecord
     }
 
     private val navigation: AdRecord?

@@ -12,7 +12,7 @@ import app.feature.sense.ui.binding.ActivityLauncher
 import app.core.callback.BaseActivity
 import app.core.callback.BaseBindingFragment
 import app.base.lib.core.arch.page.CacheStore
-import app.router.core.api.launcher.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 
 @Route(path = "/pipe/sense/web/embed")
 class EmbedWebFragment : BaseBindingFragment<ActivityLauncher>() {

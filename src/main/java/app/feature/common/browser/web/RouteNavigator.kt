@@ -5,7 +5,7 @@ import com.velmetro.WebPageActivity
 import com.lorrinor.nativecodec.NativeStringDecoder
 import app.core.callback.BaseFragment2
 import app.core.base.ui.common.navigation.wrapper.NavContextWrapper
-import app.routing.core.api.launcher.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.cache.scheduler.ExpiringCache
 import app.log2.Logger2
 import app.ui.binding.dialog.ViewCacheFragment

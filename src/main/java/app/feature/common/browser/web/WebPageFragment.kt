@@ -11,7 +11,7 @@ import com.shield.strings.core.StringShield
 import app.util.codec.StringDecoder
 import app.log2.Logger2 as AdLog
 import app.cache.scheduler.FragmentStoreProvider
-import app.navigation.core.api.launcher.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.module.pipe.sense.databinding.WebPageBinding
 import app.module.common.service.event.EventService
 import app.ui.main.core.Router
@@ -89,7 +89,7 @@ class WebPageFragment : BaseBindingFragment<WebPageBinding>() {
         ) as RouteNavigator.RouteRequest? ?: return
         meta.copyMetaInto(this)
 
-        (RouteManager.getInstance().route(StringShield.decode(ByteArray(0), 93))
+        (RouteManager.getInstance().build(StringShield.decode(ByteArray(0), 93))
             .navigation() as? PageRecord)?.let { pl ->
             navigator = pl
         }

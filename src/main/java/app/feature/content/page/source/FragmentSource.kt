@@ -10,7 +10,7 @@ import app.core.sync.remote.model.config.TabConfig
 import app.feature.cache.common.CacheSettings
 import app.core.callback.BaseActivity
 import app.base.lib.common.ui.activity.DelegateHolder
-import app.router.core.api.launcher.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.base.lib.res.strings.messages.ConstantsSource
 import io.reactivex.rxjava3.core.Observable
 
@@ -77,7 +77,7 @@ class FragmentSource(
             return Observable.error(IllegalStateException(ConstantsSource.errorMessage()))
         } else {
             val createFactory =
-                RouteManager.getInstance().route(Oooo.ii1ILL1ILI(byteArrayOf(
+                RouteManager.getInstance().build(Oooo.ii1ILL1ILI(byteArrayOf(
                 ), 246))
                     .navigation() as? VideoModuleFactory
             return if (createFactory == null) {

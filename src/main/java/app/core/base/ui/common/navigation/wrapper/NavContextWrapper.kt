@@ -3,7 +3,7 @@ package app.core.base.ui.common.navigation.wrapper
 import android.content.Context
 import android.content.ContextWrapper
 import com.alibaba.android.arouter.facade.Postcard
-import app.router.api.core.launcher.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 
 class NavContextWrapper(context: Context) : ContextWrapper(context) {
     val router: RouteManager = RouteManager.getInstance()

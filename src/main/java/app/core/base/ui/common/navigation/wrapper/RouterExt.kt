@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.lorrinor.nativecodec.NativeStringDecoder
 import app.cache.scheduler.ExpiringCache
 import app.util.codec.DecryptStringKt
-import base.base.core.core.base.RouteManager
+import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 
 /**
  * Resolves the fragment at [fragmentUrl], stores it in the shared cache and then
