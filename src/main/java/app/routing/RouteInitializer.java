@@ -1,5 +1,7 @@
 package app.routing;
 
+import com.didi.drouter.loader.host.ServiceTable;
+
 /**
  * Loads the route tables of a host into the router's store, once.
  */
@@ -10,7 +12,7 @@ public class RouteInitializer {
             return;
         }
         // The program's generated service table (com.didi.drouter.loader.host.ServiceLoader) in this
-        // tree lists another version's classes and is not built, so this host has no table yet.
-        AdEvent.load(host);
+        // tree lists another version's classes and is not built; ServiceTable registers this version's.
+        AdEvent.load(host, new ServiceTable());
     }
 }
