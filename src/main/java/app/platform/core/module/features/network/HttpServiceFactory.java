@@ -6,11 +6,13 @@ import android.text.TextUtils;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import iIiLiILilI.IIILIL111lI;
-import iIiLiILilI.IIiiiL1lii;
-import iIiLiILilI.ii1LiLlILilI1_2;
+import com.google.gson.Gson;
 
-import ILILi1Ll1Il.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.IIi1LLl11il_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.files.NetworkUtils;
 import app.log2.Logger2;
@@ -45,12 +47,12 @@ public final class HttpServiceFactory {
   private static OkHttpClient[] clientCache = new OkHttpClient[4];
   private static final CallFactoryHook defaultCallFactoryHook = new CallFactoryHook() {
     @Override
-    public ii1LiLlILilI1_2.ii1ILL1ILI wrapCallAdapterFactory(ii1LiLlILilI1_2.ii1ILL1ILI factory) {
+    public CallAdapter.Factory wrapCallAdapterFactory(CallAdapter.Factory factory) {
       return factory;
     }
 
     @Override
-    public IIiiiL1lii.ii1ILL1ILI wrapConverterFactory(IIiiiL1lii.ii1ILL1ILI converter) {
+    public Converter.Factory wrapConverterFactory(Converter.Factory converter) {
       return converter;
     }
   };
@@ -103,15 +105,15 @@ public final class HttpServiceFactory {
     }
     CallFactoryHook hook = callFactoryHook;
     if (hook == null) hook = defaultCallFactoryHook;
-    IIILIL111lI.i1IiIIiilIil_2 builder = new IIILIL111lI.i1IiIIiilIil_2();
-    builder.i11i1Llil(baseUrl);
-    builder.i1IiIIiilIil(hook.wrapConverterFactory(iIiLiILilI.iilI1liLLLLll.ii1ILL1ILI.ii1ILL1ILI.IIi1LLl11il(
-        ILLLLiiI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI())));
-    builder.ii1ILL1ILI(hook.wrapCallAdapterFactory(IIi1LLl11il_2.ii1LiLlILilI1(Schedulers.io())));
-    builder.IIi1LLl11il(getClient(withProxy, cacheEnable));
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(baseUrl);
+    builder.addConverterFactory(hook.wrapConverterFactory(GsonConverterFactory.create(
+        new Gson())));
+    builder.addCallAdapterFactory(hook.wrapCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io())));
+    builder.client(getClient(withProxy, cacheEnable));
     ClientConfigListener listener = configListener;
     if (listener != null) listener.onConfigureService(clz, builder);
-    return builder.ii1LiLlILilI1().i1IiIIiilIil(clz);
+    return builder.build().create(clz);
   }
 
   public static OkHttpClient getClient(boolean enableProxy, boolean enableCache) {
@@ -185,13 +187,13 @@ public final class HttpServiceFactory {
   }
 
   public interface CallFactoryHook {
-    ii1LiLlILilI1_2.ii1ILL1ILI wrapCallAdapterFactory(ii1LiLlILilI1_2.ii1ILL1ILI factory);
+    CallAdapter.Factory wrapCallAdapterFactory(CallAdapter.Factory factory);
 
-    IIiiiL1lii.ii1ILL1ILI wrapConverterFactory(IIiiiL1lii.ii1ILL1ILI converter);
+    Converter.Factory wrapConverterFactory(Converter.Factory converter);
   }
 
   public interface ClientConfigListener {
-    void onConfigureService(Class<?> clz, IIILIL111lI.i1IiIIiilIil_2 builder);
+    void onConfigureService(Class<?> clz, Retrofit.Builder builder);
 
     void onConfigureClient(OkHttpClient.Builder builder);
   }
