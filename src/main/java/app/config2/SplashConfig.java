@@ -49,8 +49,8 @@ import app.remote.config.RemoteConfig;
 import app.settings.SettingsFacade;
 import app.ui.autosize.AutoSizeTextView;
 import app.ui.autosize.LayoutUtils;
-import app.messaging.DensityUtils;
-import app.messaging.AppInfo;
+import app.ui.toast.DensityUtil;
+import app.base.common.utils.AppContextHolder;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -384,8 +384,8 @@ public class SplashConfig {
 
                     LinearLayout llBanner = view.findViewById(R.id.y6y);
 
-                    int sideMargin = DensityUtils.DensityUtil.dpToPx(context, 6.0F);
-                    int dp = DensityUtils.DensityUtil.dpToPx(context, 30.0F);
+                    int sideMargin = DensityUtil.dpToPx(context, 6.0F);
+                    int dp = DensityUtil.dpToPx(context, 30.0F);
 
                     int txtSize = 12;
                     if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -417,9 +417,9 @@ public class SplashConfig {
                         tvTip.setMaxLines(1);
                         tvTip.setGravity(Gravity.CENTER);
                         tvTip.setTextColor(context.getResources().getColor(android.R.color.black));
-                        tvTip.setmMaxTextSize(DensityUtils.DensityUtil.dpToPx(context, 14.0F));
-                        tvTip.setmMinTextSize(DensityUtils.DensityUtil.dpToPx(context, 8.0F));
-                        tvTip.setmMargin(DensityUtils.DensityUtil.dpToPx(context, 6.0F));
+                        tvTip.setmMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
+                        tvTip.setmMinTextSize(DensityUtil.dpToPx(context, 8.0F));
+                        tvTip.setmMargin(DensityUtil.dpToPx(context, 6.0F));
                         tvTip.setVisibility(View.GONE);
                         tvTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSize);
                         tvTip.postDelayed(new Runnable() {
@@ -434,9 +434,9 @@ public class SplashConfig {
                         tvHeader.setMaxLines(1);
                         tvHeader.setGravity(Gravity.CENTER);
                         tvHeader.setTextColor(context.getResources().getColor(android.R.color.black));
-                        tvHeader.setmMaxTextSize(DensityUtils.DensityUtil.dpToPx(context, 14.0F));
-                        tvHeader.setmMinTextSize(DensityUtils.DensityUtil.dpToPx(context, 8.0F));
-                        tvHeader.setmMargin(DensityUtils.DensityUtil.dpToPx(context, 6.0F));
+                        tvHeader.setmMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
+                        tvHeader.setmMinTextSize(DensityUtil.dpToPx(context, 8.0F));
+                        tvHeader.setmMargin(DensityUtil.dpToPx(context, 6.0F));
                         tvHeader.setVisibility(View.GONE);
                         tvHeader.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSize);
                         tvHeader.postDelayed(new Runnable() {
@@ -450,9 +450,9 @@ public class SplashConfig {
                         tvPage.setMaxLines(1);
                         tvPage.setGravity(Gravity.CENTER);
                         tvPage.setTextColor(context.getResources().getColor(android.R.color.black));
-                        tvPage.setmMaxTextSize(DensityUtils.DensityUtil.dpToPx(context, 14.0F));
-                        tvPage.setmMinTextSize(DensityUtils.DensityUtil.dpToPx(context, 8.0F));
-                        tvPage.setmMargin(DensityUtils.DensityUtil.dpToPx(context, 6.0F));
+                        tvPage.setmMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
+                        tvPage.setmMinTextSize(DensityUtil.dpToPx(context, 8.0F));
+                        tvPage.setmMargin(DensityUtil.dpToPx(context, 6.0F));
                         tvPage.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSize);
                         tvPage.postDelayed(new Runnable() {
                             @Override
@@ -466,9 +466,9 @@ public class SplashConfig {
                         tvFooter.setMaxLines(1);
                         tvFooter.setGravity(Gravity.CENTER);
                         tvFooter.setTextColor(context.getResources().getColor(android.R.color.black));
-                        tvFooter.setmMaxTextSize(DensityUtils.DensityUtil.dpToPx(context, 14.0F));
-                        tvFooter.setmMinTextSize(DensityUtils.DensityUtil.dpToPx(context, 8.0F));
-                        tvFooter.setmMargin(DensityUtils.DensityUtil.dpToPx(context, 6.0F));
+                        tvFooter.setmMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
+                        tvFooter.setmMinTextSize(DensityUtil.dpToPx(context, 8.0F));
+                        tvFooter.setmMargin(DensityUtil.dpToPx(context, 6.0F));
                         tvFooter.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSize);
                         tvFooter.postDelayed(new Runnable() {
                             @Override
@@ -482,9 +482,9 @@ public class SplashConfig {
                         tvButton.setMaxLines(1);
                         tvButton.setGravity(Gravity.CENTER);
                         tvButton.setTextColor(context.getResources().getColor(android.R.color.black));
-                        tvButton.setmMaxTextSize(DensityUtils.DensityUtil.dpToPx(context, 14.0F));
-                        tvButton.setmMinTextSize(DensityUtils.DensityUtil.dpToPx(context, 8.0F));
-                        tvButton.setmMargin(DensityUtils.DensityUtil.dpToPx(context, 6.0F));
+                        tvButton.setmMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
+                        tvButton.setmMinTextSize(DensityUtil.dpToPx(context, 8.0F));
+                        tvButton.setmMargin(DensityUtil.dpToPx(context, 6.0F));
                         tvButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSize);
                         tvButton.postDelayed(new Runnable() {
                             @Override
@@ -498,9 +498,9 @@ public class SplashConfig {
                         tvNotice.setMaxLines(1);
                         tvNotice.setGravity(Gravity.CENTER);
                         tvNotice.setTextColor(context.getResources().getColor(android.R.color.black));
-                        tvNotice.setmMaxTextSize(DensityUtils.DensityUtil.dpToPx(context, 14.0F));
-                        tvNotice.setmMinTextSize(DensityUtils.DensityUtil.dpToPx(context, 8.0F));
-                        tvNotice.setmMargin(DensityUtils.DensityUtil.dpToPx(context, 6.0F));
+                        tvNotice.setmMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
+                        tvNotice.setmMinTextSize(DensityUtil.dpToPx(context, 8.0F));
+                        tvNotice.setmMargin(DensityUtil.dpToPx(context, 6.0F));
                         tvNotice.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSize);
                         tvNotice.postDelayed(new Runnable() {
                             @Override
@@ -703,10 +703,10 @@ public class SplashConfig {
                         });
 
 
-                        int selectWidth = DensityUtils.DensityUtil.dpToPx(context, 40.0F);
-                        int selectHeight = DensityUtils.DensityUtil.dpToPx(context, 50.0F);
+                        int selectWidth = DensityUtil.dpToPx(context, 40.0F);
+                        int selectHeight = DensityUtil.dpToPx(context, 50.0F);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(selectWidth, selectHeight);
-                        layoutParams.bottomMargin = DensityUtils.DensityUtil.dpToPx(context, 20.0F);
+                        layoutParams.bottomMargin = DensityUtil.dpToPx(context, 20.0F);
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 
@@ -779,7 +779,7 @@ public class SplashConfig {
                                 if (count >= 3) {
                                     count = -1000;
                                     try {
-                                        DebugDb.openDB(AppInfo.getContextHolder().getContext());
+                                        DebugDb.openDB(AppContextHolder.getContext());
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -847,7 +847,7 @@ public class SplashConfig {
             container.addView(ivShowChannel, makeLayoutParams(topLeftX, topLeftY, selectWidth, selectHeight));
         } else {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(selectWidth, selectHeight);
-            layoutParams.bottomMargin = DensityUtils.DensityUtil.dpToPx(AppInfo.getContextHolder().getContext(), 20.0F);
+            layoutParams.bottomMargin = DensityUtil.dpToPx(AppContextHolder.getContext(), 20.0F);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             llBanner.addView(ivShowChannel, layoutParams);
         }
@@ -905,9 +905,9 @@ public class SplashConfig {
         textView.setMaxLines(1);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(context.getResources().getColor(android.R.color.black));
-        textView.setmMaxTextSize(DensityUtils.DensityUtil.dpToPx(context, 14.0F));
-        textView.setmMinTextSize(DensityUtils.DensityUtil.dpToPx(context, 8.0F));
-        textView.setmMargin(DensityUtils.DensityUtil.dpToPx(context, 6.0F));
+        textView.setmMaxTextSize(DensityUtil.dpToPx(context, 14.0F));
+        textView.setmMinTextSize(DensityUtil.dpToPx(context, 8.0F));
+        textView.setmMargin(DensityUtil.dpToPx(context, 6.0F));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSize);
         textView.postDelayed(new Runnable() {
             @Override
