@@ -235,6 +235,11 @@ public class Logger2 {
         return 0;
     }
 
+    public static int info(String tag, String message) {
+        Logger2.getDefaultLogger().infoText(tag, message);
+        return 0;
+    }
+
     public static int logWithTag(String tag, String message) {
         Logger2.getDefaultLogger().infoText(tag, message);
         return 0;

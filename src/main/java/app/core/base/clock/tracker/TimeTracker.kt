@@ -1,7 +1,7 @@
 package app.core.base.clock.tracker
 
 import android.os.SystemClock
-import app.config.autosize.Logger2
+import app.log2.Logger2
 import app.core.base.support.log.info
 import com.lorrinor.nativecodec.NativeStringDecoder
 

@@ -1,6 +1,6 @@
 package app.core.base.clock.tracker
 
-import app.config.autosize.Logger2
+import app.log2.Logger2
 import app.core.base.support.log.info
 import app.common.core.util.prefs.PrefsUtil
 import app.util.codec.StringDecoder
