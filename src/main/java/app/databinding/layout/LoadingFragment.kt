@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
-import app.binding.base.factory.FragmentCreator
+import app.binding.base.holder.createFragment
 import app.feature.cache.common.MessageBridge
 import app.client.core.feature.delegate.LazyDelegator
-import app.feature.base.binding.BaseBindingFragment
+import app.ui.base.fragment.BaseBindingFragment
 import permission.gate.AccessGate
 import app.delay.gate.PermissionRequester
 import app.feature.scan.fragment.binding.AdEvent
 import app.scan.ScanViewModel
 import app.flow.coroutine.support.launch.trace.StackTraceLogger
-import app.flow.coroutine.support.launch.util.FlowCoroutines
+import app.flow.util.launchInContext
 import app.util.codec.text.decode.decodeString
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -22,14 +22,14 @@ import kotlinx.coroutines.Dispatchers
 class LoadingFragment : BaseBindingFragment<AdEvent, ScanViewModel>(), AccessGate {
     override fun onLazyLoad() {
         LazyDelegator.initialize()
-        FlowCoroutines.launchWithDefaults {
+        launchInContext {
             StackTraceLogger.logStackTraceElements(decodeString(byteArrayOf(), 230))
             MessageBridge.sendWithParams(NativeStringDecoder.decodeString(byteArrayOf(), 214), mapOf(NativeStringDecoder.decodeString(byteArrayOf(), 205) to decodeString(byteArrayOf(), 122)))
             MessageBridge.sendWithParams(decodeString(byteArrayOf(), 169), mapOf(decodeString(byteArrayOf(), 207) to NativeStringDecoder.decodeString(byteArrayOf(), 217)))
             PermissionRequester.recordFirstLaunch()
 
         }
-        FlowCoroutines.launchWithDefaults(Dispatchers.Main) {
+        launchInContext(Dispatchers.Main) {
             val getResult = viewModel.runChecks(this@LoadingFragment)
             if (getResult.isSuccess) {
                 getStatusCode()
@@ -78,7 +78,7 @@ class LoadingFragment : BaseBindingFragment<AdEvent, ScanViewModel>(), AccessGat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val fragment = FragmentCreator.createFragment(requireContext(), NativeStringDecoder.decodeString(byteArrayOf(), 136))!!
+        val fragment = createFragment(requireContext(), NativeStringDecoder.decodeString(byteArrayOf(), 136))!!
         childFragmentManager.beginTransaction().replace(R.id.vqx, fragment).commit()
     }
 

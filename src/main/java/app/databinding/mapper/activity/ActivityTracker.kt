@@ -135,6 +135,11 @@ class ActivityTracker {
             return if (activityStack.isEmpty()) null else activityStack.lastElement()
         }
 
+        // The top activity, or the application while no activity is alive.
+        fun currentContext(): Context {
+            return getTopActivity() ?: requireApplication()
+        }
+
         // The last matching process entry decides whether the app process is visible.
         fun isAppBackground(): Boolean {
             val am = requireApplication().getSystemService(NativeStringDecoder.decode(byteArrayOf(),102)) as ActivityManager

@@ -73,7 +73,7 @@ internal class LaunchGate(
      * then suspends until both flags have been accepted. Always succeeds with true.
      */
     override suspend fun checkGranted(): Result<Boolean> {
-        val activity: FragmentActivity = requireHost()
+        val activity: FragmentActivity = requiredHost
         val sdkManager: SdkManager = SdkManager.instanceLazy
         val minTimeStr: String = sdkManager.convertText(DecryptStringKt.decodeString(byteArrayOf(), 9))
         val minDisplayMs: Long = (minTimeStr.toIntOrNull() ?: 10) * 1000L

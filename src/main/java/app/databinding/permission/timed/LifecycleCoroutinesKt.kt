@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * Fails with [LifecycleDestroyedException] if the lifecycle is or becomes destroyed first.
  */
 suspend fun <R> LifecycleOwner.runWhenResumed(block: suspend CoroutineScope.() -> R): Result<R> {
-    val lifecycle = getLifecycle()
+    val lifecycle = this.lifecycle
     if (lifecycle.currentState === Lifecycle.State.DESTROYED) {
         return Result.failure(LifecycleDestroyedException())
     }

@@ -9,6 +9,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import app.core.ui.fragment.LazyFragment
 import app.core.ui.ImmersiveBarConfig
+import app.ui.base2.ErrorState
+import app.ui.base2.FlowViewModel
+import app.ui.base2.IdleState
+import app.ui.base2.LoadingState
 import app.util.codec.text.core.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import ui.databinding.mapper.popup.AnimatedTipPopup
@@ -70,7 +74,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding, M : FlowViewModel> : Laz
     }
 
     fun dismissLoadingDialog() {
-        loadingHelper?.dismiss()
+        loadingHelper?.hide()
     }
 
     fun hideLoadingDialog() {
@@ -79,7 +83,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding, M : FlowViewModel> : Laz
     }
 
     private fun observeUiState() {
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+        viewModel.mode.observe(viewLifecycleOwner) { state ->
             when (state) {
                 LoadingState -> showLoadingDialog()
                 IdleState -> hideLoadingDialog()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.feature.cache.common.MessageBridge
-import app.core.context.holder.ActivityStack
+import app.databinding.mapper.activity.ActivityTracker
 import app.base.common.utils.FragmentNavigator
 import app.sdk.core.base.Marker
 import app.databinding.layout.LoadingFragment
@@ -33,7 +33,7 @@ class MainPageActivity : AppCompatActivity(), Marker, IStart {
         Logger2.logWarningText(
             StringDecoder.decodeString(byteArrayOf(), 173),
             StringDecoder.decodeString(byteArrayOf(), 157) +
-                    ActivityStack.currentContext().packageManager.getApplicationInfo(packageName, 0).className
+                    ActivityTracker.currentContext().packageManager.getApplicationInfo(packageName, 0).className
         )
         readIntent()
         if (intent.getAction() == TextDecoder.decode(byteArrayOf(), 194) && intent.categories.contains(
@@ -76,7 +76,7 @@ class MainPageActivity : AppCompatActivity(), Marker, IStart {
         }
         val statusBarAttacher = StatusBarHelper
         val window = window
-        statusBarAttacher.attach(window)
+        statusBarAttacher.setTransparentBars(window)
         FragmentNavigator.showFragment(
             supportFragmentManager, createMainFragment(), android.R.id.content,
             StringDecoder.decodeString(byteArrayOf(), 68)

@@ -37,10 +37,10 @@ class AnimatedTipPopup(activity: Activity) : LayoutOverlay(activity, R.layout.gw
         textView.text = hint
     }
 
-    override fun dismiss() {
+    override fun hide() {
         if (locked) return
         iconView.clearAnimation()
-        super.dismiss()
+        super.hide()
     }
 
     fun update(hint: String) {
