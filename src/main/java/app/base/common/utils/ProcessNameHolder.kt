@@ -1,8 +1,8 @@
 package app.base.common.utils
 
-import app.config.autosize.Logger2.LogRouter.AppLogger
+import app.core.ads.runtime.logging.AppLogger
 import com.lorrinor.nativecodec.NativeStringDecoder
 
 object ProcessNameHolder : AppLogger() {
-    override var tag: String = NativeStringDecoder.decodeString(byteArrayOf(), 235)
+    override fun getTag(): String = NativeStringDecoder.decodeString(byteArrayOf(), 235)
 }
