@@ -21,8 +21,8 @@ class AnimatedTipPopup(activity: Activity) : LayoutOverlay(activity, R.layout.gw
     private val iconAnimation: Animation
 
     init {
-        textView = view.findViewById<TextView>(R.id.e37)
-        iconView = view.findViewById<ImageView>(R.id.wq9)
+        textView = view.findViewById<TextView>(R.id.e37)!!
+        iconView = view.findViewById<ImageView>(R.id.wq9)!!
         iconAnimation = AnimationUtils.loadAnimation(activity, R.anim.rng)
     }
 

@@ -1,0 +1,139 @@
+package com.dlsj.phonehelper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the program the way a user opens it, with Robolectric as its host: the Application of
+ * the manifest, then the launcher activity (the manifest's MAIN/LAUNCHER entry) or, with
+ * -Dstart.activity=NAME, that activity of the manifest, with the string extras of
+ * -Dstart.extras=k=v,k2=v2. Prints each visible view of the screen and writes a screenshot
+ * under target/. Run as: mvn -q test -Dtest=StartScreen [-Dstart.activity=...] [-Dstart.extras=...]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartScreen {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+
+        Intent intent = startIntent(app, System.getProperty("start.activity", ""));
+        putExtras(intent, System.getProperty("start.extras", ""));
+        System.out.println("Activity: " + intent.getComponent().getClassName());
+
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> activityClass =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
+        try {
+            controller.setup();
+            ShadowLooper.idleMainLooper();
+        } catch (Throwable stop) {
+            System.out.println("The start stopped: " + stop);
+            stop.printStackTrace(System.out);
+        }
+
+        Activity activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("Screen of " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : "") + ":");
+        printViews(root, 0);
+        File shot = screenshot(root, activity.getClass().getSimpleName());
+        System.out.println("Screenshot: " + shot.getAbsolutePath());
+    }
+
+    /** The named activity of the manifest, or the one the manifest lists as MAIN/LAUNCHER. */
+    static Intent startIntent(Application app, String name) throws Exception {
+        String packageName = app.getPackageName();
+        if (name.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+            if (found.isEmpty()) {
+                throw new IllegalStateException("the manifest lists no MAIN/LAUNCHER activity");
+            }
+            ActivityInfo info = found.get(0).activityInfo;
+            return main.setPackage(null).setComponent(new ComponentName(info.packageName, info.name));
+        }
+        ComponentName component = new ComponentName(packageName, name.startsWith(".") ? packageName + name : name);
+        app.getPackageManager().getActivityInfo(component, 0); // not in the manifest: NameNotFoundException
+        return new Intent().setComponent(component);
+    }
+
+    static void putExtras(Intent intent, String extras) {
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+    }
+
+    private static void printViews(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            line.append("  ");
+        }
+        line.append(view.getClass().getSimpleName()).append(" id=").append(idName(view));
+        if (view instanceof TextView) {
+            line.append(" text=\"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printViews(group.getChildAt(i), depth + 1);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "-";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return String.valueOf(view.getId());
+        }
+    }
+
+    private static File screenshot(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target", "start-" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
