@@ -87,7 +87,7 @@ class ActivityTracker {
         fun init(isRequirePass: Boolean,application: Application) {
             this.application = application
             requirePass = isRequirePass
-            IntegrityChecker.setOverride(isRequirePass)
+            IntegrityChecker.isOverride = isRequirePass
             mutableForeground.value = isAppForeground()
             application.registerActivityLifecycleCallbacks(ActivityCallbacks())
             ProcessLifecycleOwner.get().lifecycle.addObserver(
@@ -202,7 +202,7 @@ class ActivityTracker {
 
         @Throws(ClassNotFoundException::class, NoSuchAlgorithmException::class)
         fun verifySignature(): Boolean {
-            return  IntegrityChecker.checkSignature()
+            return  IntegrityChecker.isValid
         }
 
         fun navigateToRoute(route: String, data: Bundle? = null) {
