@@ -1,6 +1,12 @@
 package app.core.dispatch;
 
+import android.content.Context;
 import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /**
  * A request to open the target the router holds for a uri.
@@ -18,5 +24,13 @@ public class ChooserRequest {
 
     public Uri getUri() {
         return uri;
+    }
+
+    /**
+     * Hands the page the router holds for this uri to the callback. The router's store holds
+     * service routes only (the page tables are generated at build time and none is in the
+     * tree), so a page uri is not answered.
+     */
+    public void fetch(Context context, Consumer<Supplier<Fragment>> callback) {
     }
 }
