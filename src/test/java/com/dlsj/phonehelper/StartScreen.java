@@ -46,6 +46,9 @@ public class StartScreen {
         Intent intent = startIntent(app, System.getProperty("start.activity", ""));
         putExtras(intent, System.getProperty("start.extras", ""));
         System.out.println("Activity: " + intent.getComponent().getClassName());
+        if (intent.getExtras() != null) {
+            System.out.println("Extras: " + intent.getExtras());
+        }
 
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass =
