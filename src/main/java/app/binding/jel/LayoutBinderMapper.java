@@ -21,13 +21,6 @@ public class LayoutBinderMapper extends DataBinderMapper {
     @Override public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> depMapList = new ArrayList<>(8);
         depMapList.add(new DataBinderMapperImpl());
-        depMapList.add(new app.binding.base.CoreBinderMapper());
-        depMapList.add(new app.databinding.mapper6.PhoneHelperDataBinderMapper());
-        depMapList.add(new app.binding.layouts.LayoutBinderMapper());
-        depMapList.add(new app.binding.storage.PageRecord());
-        depMapList.add(new app.binding.mapper4.LayoutBinderMapper());
-        depMapList.add(new app.databinding.core.BaseDataBinderMapper());
-        depMapList.add(new app.library.binding.CoreBinderMapper());
         return depMapList;
     }
 

@@ -12,17 +12,8 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.dlsj.phonehelper.R;
 
-import app.auth.session.token.WifiDataBinderMapper;
-import app.binding.base.FullBinderMapper;
-import app.binding.extra.ExtraBinderMapper;
 import app.binding.textpanel.TextPanelBinding;
-import app.databinding.core.BaseDataBinderMapper;
-import app.databinding.mapper3.AppDataBinderMapper;
-import app.databinding.mapper6.PhoneHelperDataBinderMapper;
-import app.databinding.view.CoreBinderMapper;
-import app.event.handler.AdEvent;
 import app.util.codec.DecryptStringKt;
-import ui.databinding.mapper.LayoutBinderMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,16 +53,6 @@ public class BindingMapper extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> mappers = new ArrayList<>(11);
         mappers.add(new DataBinderMapperImpl());
-        mappers.add(new FullBinderMapper());
-        mappers.add(new PhoneHelperDataBinderMapper());
-        mappers.add(new BaseDataBinderMapper());
-        mappers.add(new CoreBinderMapper());
-        mappers.add(new AdEvent());
-        mappers.add(new ExtraBinderMapper());
-        mappers.add(new LayoutBinderMapper());
-        mappers.add(new app.databinding.mapper2.AppDataBinderMapper());
-        mappers.add(new AppDataBinderMapper());
-        mappers.add(new WifiDataBinderMapper());
         return mappers;
     }
 

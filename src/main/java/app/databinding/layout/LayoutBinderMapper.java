@@ -9,11 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import app.binding.base.FullBinderMapper;
-import app.databinding.core.BaseDataBinderMapper;
-import app.databinding.mapper6.PhoneHelperDataBinderMapper;
-import app.databinding.mapper5.LayoutDataBinderMapper;
-import app.common.binding.CoreBinderMapper;
 import app.databinding.page.binding.RecyclerListBinding;
 import app.databinding.page.binding.TitleItemBinding;
 import app.util.codec.DecryptStringKt;
@@ -97,11 +92,6 @@ public class LayoutBinderMapper extends androidx.databinding.DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
         result.add(new DataBinderMapperImpl());
-        result.add(new FullBinderMapper());
-        result.add(new PhoneHelperDataBinderMapper());
-        result.add(new LayoutDataBinderMapper());
-        result.add(new BaseDataBinderMapper());
-        result.add(new CoreBinderMapper());
         return result;
     }
 

@@ -12,13 +12,6 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.dlsj.phonehelper.R;
 
-import app.binding.base.FullBinderMapper;
-import app.ui.layouts.LayoutBinderMapper;
-import app.databinding.mapper6.PhoneHelperDataBinderMapper;
-import app.binding.screens.ScreenBinderMapper;
-import app.databinding.core.BaseDataBinderMapper;
-import app.databinding.mapping.MappingBinderMapper;
-import app.databinding6.LayoutDataBinderMapper;
 import app.ui.binding.layouts.LinearLayoutBinding;
 import app.ui.binding.layouts.NestedScrollBinding;
 import app.util.codec.DecryptStringKt;
@@ -44,15 +37,6 @@ public class LoadResult extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(10);
     result.add(new DataBinderMapperImpl());
-    result.add(new FullBinderMapper());
-    result.add(new PhoneHelperDataBinderMapper());
-    result.add(new ScreenBinderMapper());
-    result.add(new LayoutBinderMapper());
-    result.add(new LayoutDataBinderMapper());
-    result.add(new app.ui.mapper4.LayoutBinderMapper());
-    result.add(new MappingBinderMapper());
-    result.add(new BaseDataBinderMapper());
-    result.add(new app.binding.legacy.CoreBinderMapper());
     return result;
   }
 

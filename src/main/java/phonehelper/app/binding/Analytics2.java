@@ -9,13 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import phonehelper.app.base.CoreBinderMapper;
 import app.binding.layout2.DetailBinding;
 import app.binding.layout2.FooterBinding;
-import app.databinding.mapper6.PhoneHelperDataBinderMapper;
-import app.databinding.core.BaseDataBinderMapper;
-import phonehelper.app.mapper4.LayoutBinderMapper;
-import app.databinding.secondary.SecondaryDataBinderMapper;
 import app.util.codec.DecryptStringKt;
 
 import com.dlsj.phonehelper.R;
@@ -43,12 +38,6 @@ public class Analytics2
     public List<DataBinderMapper> collectDependencies() {
         List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
         result.add(new DataBinderMapperImpl());
-        result.add(new CoreBinderMapper());
-        result.add(new PhoneHelperDataBinderMapper());
-        result.add(new SecondaryDataBinderMapper());
-        result.add(new LayoutBinderMapper());
-        result.add(new BaseDataBinderMapper());
-        result.add(new phonehelper.library.base.CoreBinderMapper());
         return result;
     }
 

@@ -36,7 +36,6 @@ public class AppDataBinderMapper extends androidx.databinding.DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new DataBinderMapperImpl());
-    result.add(new app.databinding.mapper.AppDataBinderMapper());
     return result;
   }
 

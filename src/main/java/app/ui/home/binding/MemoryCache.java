@@ -12,15 +12,8 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 import com.dlsj.phonehelper.R;
 import app.util.codec.StringDecoder;
 
-import app.databinding4.LayoutDataBinderMapper;
-import app.core.ui.CommonDataBinderMapper;
-import app.feature.tools.binding.base.FeatureBinderMapper;
-import app.feature.tools.binding.common.AppDataBinderMapper;
-import app.databinding.features.FeatureDataBinderMapper;
 import app.ui.home.binding.layout.ItemBindingImpl;
 import app.ui.home.binding.layout.MainBindingImpl;
-import app.ui.home.pages.HomeBinderMapper;
-import app.feature.cache.common.LayoutBinderMapper;
 import app.util.text.codec.bytes.ByteDecoder;
 
 import java.util.ArrayList;
@@ -43,13 +36,6 @@ public class MemoryCache extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
         result.add(new DataBinderMapperImpl());
-        result.add(new FeatureBinderMapper());
-        result.add(new FeatureDataBinderMapper());
-        result.add(new AppDataBinderMapper());
-        result.add(new LayoutDataBinderMapper());
-        result.add(new CommonDataBinderMapper());
-        result.add(new LayoutBinderMapper());
-        result.add(new HomeBinderMapper());
         return result;
     }
     
