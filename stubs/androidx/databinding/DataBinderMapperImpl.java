@@ -41,6 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new app.ui.home.binding.MemoryCache());
         result.add(new app.databinding.layout.LayoutBinderMapper());
         result.add(new app.databinding.module.mapper3.AppDataBinderMapper());
+        result.add(new app.databinding.mapper5.LayoutDataBinderMapper());
         return result;
     }
 

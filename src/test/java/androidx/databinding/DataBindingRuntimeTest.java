@@ -2,13 +2,17 @@ package androidx.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -48,5 +52,38 @@ public class DataBindingRuntimeTest {
         assertEquals(2, parent.getChildCount());
         assertSame(parent.getChildAt(1), binding.getRoot());
         assertSame(parent.getChildAt(1).findViewById(R.id.app), binding.app);
+    }
+
+    @Test
+    public void mapBindingsPlacesViewsByTagIdAndIncludedLayout() {
+        LinearLayout root = new LinearLayout(context);
+        root.setTag("layout/outer_0");
+        TextView tagged = new TextView(context);
+        tagged.setTag("binding_1");
+        root.addView(tagged);
+        FrameLayout group = new FrameLayout(context);
+        group.setTag("binding_2");
+        root.addView(group);
+        View byId = new View(context);
+        byId.setId(R.id.vqx);
+        group.addView(byId);
+        View included = LayoutInflater.from(context).inflate(R.layout.fragment_loading, root, false);
+        root.addView(included);
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.vqx, 3);
+        viewsWithIds.put(R.id.app, 5);
+        ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(6);
+        includes.setIncludes(0, new String[] {"fragment_loading"}, new int[] {4},
+                new int[] {R.layout.fragment_loading});
+
+        Object[] bindings = ViewDataBinding.mapBindings(null, root, 6, includes, viewsWithIds);
+
+        assertSame(root, bindings[0]);
+        assertSame(tagged, bindings[1]);
+        assertSame(group, bindings[2]);
+        assertSame(byId, bindings[3]);
+        assertSame(included, ((AdEvent) bindings[4]).getRoot());
+        // the included layout's own views belong to its binding, not to the outer one
+        assertNull(bindings[5]);
     }
 }

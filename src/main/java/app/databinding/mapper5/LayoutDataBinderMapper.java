@@ -47,7 +47,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
     switch(layoutIdFlags.get(internalLayoutId)) {
       case 1: {
         if (NativeStringDecoder.decodeString(new byte[]{}, 213).equals(tag)) {
-            return new app.ui.binding.layout.ContentLayoutBindingImpl(mapperComponent, view);
+            return new app.ui.binding.layout.AdInfo2(mapperComponent, view);
         }
         throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 96) + tag);
       }
@@ -98,10 +98,6 @@ public static class BrIdNames {
 	public List<DataBinderMapper> collectDependencies() {
 		ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
 		result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-		result.add(new app.binding.base.FullBinderMapper());
-		result.add(new app.databinding.mapper6.PhoneHelperDataBinderMapper());
-		result.add(new app.databinding.core.BaseDataBinderMapper());
-		result.add(new app.library.binding.LibraryDataBinderMapper());
 		return result;
 	}
   
