@@ -1,6 +1,9 @@
+// Waits in pending/ (not compiled): the start stops before the splash shows (see the launch part's
+// report: MainApplication's start, then the splash's binding looked up by a hidden method name).
 package com.dlsj.phonehelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,15 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 public class LauncherTest {
 
     @Test
-    public void launcherOfTheManifestHostsTheSplash() throws Exception {
+    public void launcherOfTheManifestPutsTheSplashOnScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = StartScreen.startIntent(app, "");
         assertEquals(MainPageActivity.class.getName(), intent.getComponent().getClassName());
 
-        MainPageActivity activity = Robolectric.buildActivity(MainPageActivity.class, intent).create().start().get();
+        MainPageActivity activity = Robolectric.buildActivity(MainPageActivity.class, intent).setup().get();
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(shown instanceof LoadingFragment);
-        assertTrue(shown.isAdded());
+        assertNotNull(shown.getView());
+        assertTrue(shown.getView().isShown());
+        assertNotNull(shown.getView().findViewById(R.id.progress_bar));
     }
 }
