@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.feature.scan.fragment.binding.AdEvent;
+import app.ui.binding.CardDetailBinding;
 
 import com.dlsj.phonehelper.R;
 
@@ -52,6 +53,18 @@ public class DataBindingRuntimeTest {
         assertEquals(2, parent.getChildCount());
         assertSame(parent.getChildAt(1), binding.getRoot());
         assertSame(parent.getChildAt(1).findViewById(R.id.app), binding.app);
+    }
+
+    @Test
+    public void bindFindsTheBindingOfAPlainlyInflatedItemByItsRootTag() {
+        // list adapters (BaseDataBindingHolder) inflate the item themselves and then bind it
+        View item = LayoutInflater.from(context).inflate(R.layout.j6p, null, false);
+
+        CardDetailBinding binding = DataBindingUtil.bind(item);
+
+        assertSame(item, binding.getRoot());
+        assertSame(item.findViewById(R.id.md3), binding.cardImage);
+        assertSame(binding, DataBindingUtil.bind(item));
     }
 
     @Test

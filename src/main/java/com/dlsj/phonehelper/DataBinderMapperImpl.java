@@ -1,5 +1,6 @@
 package com.dlsj.phonehelper;
 
+import android.util.SparseArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -7,21 +8,37 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.feature.scan.fragment.binding.AdEvent;
+import app.ui.binding.CardDetailBinding;
+import app.ui.binding.ConstraintImageBinding;
 
-// The app module's own bound layouts that no other mapper owns: the splash page.
+// The app module's own bound layouts that no other mapper in the build owns: the splash page and
+// two list items (the tree's mapper for those, app.databinding.main.Analytics2, names them otherwise).
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final String TAG_FRAGMENT_LOADING = "layout/fragment_loading_0";
+  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(3);
+
+  static {
+    ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
+    ROOT_TAGS.put(R.layout.j6p, "layout/j6p_0");
+    ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    if (layoutId != R.layout.fragment_loading) {
+    String rootTag = ROOT_TAGS.get(layoutId);
+    if (rootTag == null) {
       return null;
     }
     final Object tag = view.getTag();
-    if (!TAG_FRAGMENT_LOADING.equals(tag)) {
-      throw new IllegalArgumentException("The tag for fragment_loading is invalid. Received: " + tag);
+    if (!rootTag.equals(tag)) {
+      throw new IllegalArgumentException("The tag for " + rootTag + " is invalid. Received: " + tag);
     }
-    return new AdEvent(component, view);
+    if (layoutId == R.layout.fragment_loading) {
+      return new AdEvent(component, view);
+    }
+    if (layoutId == R.layout.j6p) {
+      return new CardDetailBinding(component, view);
+    }
+    return new ConstraintImageBinding(component, view);
   }
 
   @Override
@@ -31,7 +48,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return TAG_FRAGMENT_LOADING.equals(tag) ? R.layout.fragment_loading : 0;
+    for (int i = 0; i < ROOT_TAGS.size(); i++) {
+      if (ROOT_TAGS.valueAt(i).equals(tag)) {
+        return ROOT_TAGS.keyAt(i);
+      }
+    }
+    return 0;
   }
 
   @Override
