@@ -3,6 +3,7 @@ package com.dlsj.phonehelper;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -16,7 +17,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,26 +30,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.w3c.dom.Element;
 
 /**
  * Starts the program the way a user opens it, with Robolectric as its host: the Application of
- * the manifest, then the launcher activity (the manifest's MAIN/LAUNCHER entry) or, with
+ * the manifest (attached and created as Android does it; Robolectric's own plain Application hosts
+ * it, so that a stop in its start is shown instead of failing the host), then the launcher activity (the manifest's MAIN/LAUNCHER entry) or, with
  * -Dstart.activity=NAME, that activity of the manifest, with the string extras of
  * -Dstart.extras=k=v,k2=v2. Prints each visible view of the screen and writes a screenshot
  * under target/. Run as: mvn -q test -Dtest=StartScreen [-Dstart.activity=...] [-Dstart.extras=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
 public class StartScreen {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = createManifestApplication();
         System.out.println("Application: " + app.getClass().getName());
+        try {
+            app.onCreate();
+        } catch (Throwable stop) {
+            System.out.println("The Application's start stopped: " + stop);
+            stop.printStackTrace(System.out);
+        }
 
-        Intent intent = startIntent(app, System.getProperty("start.activity", ""));
+        Intent intent = startIntent(RuntimeEnvironment.getApplication(), System.getProperty("start.activity", ""));
         putExtras(intent, System.getProperty("start.extras", ""));
         System.out.println("Activity: " + intent.getComponent().getClassName());
         if (intent.getExtras() != null) {
@@ -69,6 +85,23 @@ public class StartScreen {
         printViews(root, 0);
         File shot = screenshot(root, activity.getClass().getSimpleName());
         System.out.println("Screenshot: " + shot.getAbsolutePath());
+    }
+
+    /** The manifest's Application, made and attached to the host's context as Android does it. */
+    public static Application createManifestApplication() throws Exception {
+        Properties config = new Properties();
+        try (InputStream in = StartScreen.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        Element application = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(config.getProperty("android_merged_manifest")))
+                .getElementsByTagName("application").item(0);
+        Application app = (Application) Class.forName(application.getAttribute("android:name"))
+                .getDeclaredConstructor().newInstance();
+        Method attach = Application.class.getDeclaredMethod("attach", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
+        return app;
     }
 
     /** The named activity of the manifest, or the one the manifest lists as MAIN/LAUNCHER. */
