@@ -6,7 +6,7 @@ import android.os.Build
 import android.webkit.WebView
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.utils.SynchronousExecutor
+import androidx.work.impl.utils.WorkTaskExecutor
 import app.core.callback.AppInitializer
 import app.common.lib.kit.tools.coroutine.runAsync
 import app.platform.core.module.features.network.HttpServiceFactory
@@ -86,7 +86,7 @@ abstract class BaseApplication(application: Application) : AppInitializer(applic
             this.currentApplication = baseApplication
         }
         try {
-            WorkManager.initialize(this.application, Configuration.Builder().setTaskExecutor(SynchronousExecutor()).build())
+            WorkManager.initialize(this.application, Configuration.Builder().setTaskExecutor(WorkTaskExecutor()).build())
         } catch (e: Exception) {
 
         }
