@@ -1,0 +1,40 @@
+package ad.view;
+
+/**
+ * The listeners a native ad's data holds (written from their callers): how a loader registers the views the host shows
+ * it in, and how the host's views hear of the ad's interaction and download state.
+ */
+public interface AdCallback {
+
+    /** Registers the ad's views with the network for click and show tracking. */
+    interface ViewRegistrar extends AdEvent.RegisterListener {
+    }
+
+    /** The same, given the view binder of a self-rendered ad. */
+    interface AdViewRegistrar extends AdEvent.RegisterViewListener {
+    }
+
+    interface MediaListener extends AdEvent.MediaListener {
+    }
+
+    interface DownloadListener extends AdEvent.DownloadListener {
+    }
+
+    /** What a host view hears of its ad; each view overrides the steps it shows. */
+    interface Listener {
+        default void onShow() {
+        }
+
+        default void onClick() {
+        }
+
+        default void onFailure(int code, String message) {
+        }
+
+        default void onFailed(int code, String message) {
+        }
+
+        default void onProgress(int progress) {
+        }
+    }
+}
