@@ -1,0 +1,27 @@
+package com.qq.e.ads.rewardvideo;
+
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+/** Stand-in for the GDT ad SDK's RewardVideoADListener (the SDK is served by no registry; an ad service is not rebuilt): the reward video listener. */
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward(Map<String, Object> map);
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}
