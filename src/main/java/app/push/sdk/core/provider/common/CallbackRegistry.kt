@@ -22,7 +22,7 @@ class CallbackRegistry {
                 listener.accept(event, payload)
             }
         } catch (t: Throwable) {
-            AppLogger.instance.debug(
+            AppLogger.debug(
                 StringDecoder.decodeString(byteArrayOf(), 102), StringDecoder.decodeString(
                     byteArrayOf(), 47
                 ), t

@@ -16,7 +16,7 @@ object PushHub : PushProvider {
     }
 
     fun setDebugMode(enabled: Boolean) {
-        DebugState.instance.setEnabled(enabled)
+        AdEvent.setEnabled(enabled)
     }
 
     fun addListener(listener: CallbackListener): Boolean {
@@ -29,9 +29,9 @@ object PushHub : PushProvider {
 
     override fun getStatus(): Any {
         val statuses: List<Any> = listOf(PushManager.getStatus())
-        if (DebugState.instance.isEnabled()) {
+        if (AdEvent.isEnabled) {
             for (status in statuses) {
-                AppLogger.instance.info(
+                AppLogger.info(
                     NativeStringDecoder.decodeString(
                         byteArrayOf(), 162
                     ), StringDecoder.decodeString(byteArrayOf(), 231) + status
@@ -43,12 +43,12 @@ object PushHub : PushProvider {
 
     override fun configure(context: Context) {
         val appContext: Context = if (context is Application) context else context.applicationContext
-        DebugState.instance.initialize(appContext)
+        AdEvent.initialize(appContext)
         PushManager.configure(appContext)
     }
 
     fun dispatch(event: String, payload: String) {
-        AppLogger.instance.info(
+        AppLogger.info(
             NativeStringDecoder.decodeString(
                 byteArrayOf(), 186
             ),
@@ -63,15 +63,15 @@ object PushHub : PushProvider {
 
     override fun init(context: Context) {
         val appContext: Context = if (context is Application) context else context.applicationContext
-        val state: DebugState = DebugState.instance
+        val state = AdEvent
         state.initialize(appContext)
 
-        if (state.isEnabled()) {
+        if (state.isEnabled) {
             // In debug mode only the providers selected by `logMask` are initialized.
             if ((logMask and 0x01) != 0) {
                 PushManager.init(appContext)
             }
-            AppLogger.instance.info(
+            AppLogger.info(
                 NativeStringDecoder.decodeString(
                     byteArrayOf(), 248
                 ),

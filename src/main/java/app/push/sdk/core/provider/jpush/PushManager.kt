@@ -2,7 +2,7 @@ package app.push.sdk.core.provider.jpush
 
 import android.content.Context
 import app.push.sdk.core.provider.common.AppLogger
-import app.push.sdk.core.provider.common.DebugState
+import app.push.sdk.core.provider.common.AdEvent
 import app.push.sdk.core.provider.common.LogConfig
 import app.push.sdk.core.provider.common.PushProvider
 import app.util.codec.StringDecoder
@@ -30,20 +30,20 @@ object PushManager : PushProvider {
                 ""
             )
         } else {
-            LogConfig(sdkName, isInitialized(), JPushInterface.getRegistrationID(DebugState.instance.getAppContext()))
+            LogConfig(sdkName, isInitialized(), JPushInterface.getRegistrationID(AdEvent.appContext))
         }
     }
 
     override fun configure(context: Context) {
         JCollectionAuth.setAuth(context, false)
-        AppLogger.instance.info(logTag, StringDecoder.decodeString(byteArrayOf(), 102))
+        AppLogger.info(logTag, StringDecoder.decodeString(byteArrayOf(), 102))
     }
 
     override fun init(context: Context) {
         if (isInitialized()) return
         if (!initFlag.compareAndSet(false, true)) return
 
-        JPushInterface.setDebugMode(DebugState.instance.isEnabled())
+        JPushInterface.setDebugMode(AdEvent.isEnabled)
         JScenarios.setCallBack(context, ScenarioEventCallback())
 
         JScenarios.init(context)
@@ -51,9 +51,9 @@ object PushManager : PushProvider {
         // Enable SDK data collection once initialized
         JCollectionAuth.setAuth(context, true)
 
-        AppLogger.instance.info(logTag, NativeStringDecoder.decodeString(byteArrayOf(), 61))
+        AppLogger.info(logTag, NativeStringDecoder.decodeString(byteArrayOf(), 61))
         val registrationID: String = JPushInterface.getRegistrationID(context)
-        AppLogger.instance.info(
+        AppLogger.info(
             logTag,
             NativeStringDecoder.decodeString(
                 byteArrayOf(), 80
