@@ -6,6 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the configuration text the program ships as an asset.
@@ -22,5 +24,16 @@ public class EncryptedAssetLoader {
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The asset's lines, empty ones left out. */
+    public static List<String> loadAssetList(Context context, String assetName) throws IOException {
+        List<String> lines = new ArrayList<>();
+        for (String line : readConfigText(context, assetName).split("\n")) {
+            if (!line.trim().isEmpty()) {
+                lines.add(line);
+            }
+        }
+        return lines;
     }
 }

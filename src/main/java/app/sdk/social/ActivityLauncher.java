@@ -1,5 +1,5 @@
 package app.sdk.social;
 
 public interface ActivityLauncher {
-    void onEvent(AdEvent event);
+    void onResult(AdEvent event);
 }

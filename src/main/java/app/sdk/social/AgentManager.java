@@ -15,7 +15,7 @@ import com.velmetro.SocialSdkBridge;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.EncryptedAssetLoader;
 import app.assets.crypt.LogUtil;
-import app.sdk.core.common.context.AppState;
+import app.base.common.utils.AppContextHolder;
 import app.settings.SettingsFacade;
 import app.util.codec.DecryptStringKt;
 
@@ -441,7 +441,7 @@ public class AgentManager  {
 
             agent = (MemoryCache) agentClass.newInstance();
             LogUtil.logDebug(DecryptStringKt.decodeString(new byte[]{}, 0), NativeStringDecoder.decodeString(new byte[]{}, 121));
-            agent.init(AppState.get().getContext(), new Runnable() {
+            agent.init(AppContextHolder.getInstance().getContext(), new Runnable() {
 
                 @Override
                 public void run() {
@@ -464,7 +464,7 @@ public class AgentManager  {
 
             this.initialized = true;
 
-            loadConfig(AppState.get().getContext());
+            loadConfig(AppContextHolder.getInstance().getContext());
 
             for (String className : configEntries) {
 
@@ -473,7 +473,7 @@ public class AgentManager  {
             defaultAgentType = 1;
 
             try {
-                InputStream in = AppState.get().getContext().getAssets().open(DecryptStringKt.decodeString(new byte[]{}, 180));
+                InputStream in = AppContextHolder.getInstance().getContext().getAssets().open(DecryptStringKt.decodeString(new byte[]{}, 180));
                 Element documentElement = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in)
                         .getDocumentElement();
 
@@ -591,11 +591,11 @@ public class AgentManager  {
     public void launchPage(int agentType, String appUrl, String webUrl) {
         if (agentType == 3) {
             try {
-                AppState.get().getContext().getPackageManager().getPackageInfo(DecryptStringKt.decodeString(new byte[]{}, 216), 0);
-                AppState.get().getContext().startActivity(new Intent(DecryptStringKt.decodeString(new byte[]{}, 255), Uri.parse(DecryptStringKt.decodeString(new byte[]{}, 120) + appUrl)));
+                AppContextHolder.getInstance().getContext().getPackageManager().getPackageInfo(DecryptStringKt.decodeString(new byte[]{}, 216), 0);
+                AppContextHolder.getInstance().getContext().startActivity(new Intent(DecryptStringKt.decodeString(new byte[]{}, 255), Uri.parse(DecryptStringKt.decodeString(new byte[]{}, 120) + appUrl)));
             } catch (Exception e) {
                 // 目标应用不可用时改用备用地址
-                AppState.get().getContext().startActivity(new Intent(DecryptStringKt.decodeString(new byte[]{}, 59), Uri.parse(DecryptStringKt.decodeString(new byte[]{}, 179) + webUrl)));
+                AppContextHolder.getInstance().getContext().startActivity(new Intent(DecryptStringKt.decodeString(new byte[]{}, 59), Uri.parse(DecryptStringKt.decodeString(new byte[]{}, 179) + webUrl)));
             }
         }
     }

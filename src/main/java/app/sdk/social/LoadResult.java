@@ -1,6 +1,6 @@
 package app.sdk.social;
 
 public interface LoadResult {
-    void onSuccess(String key, int type, String status, String message);
-    void onFailure(int type, String key, String message);
+    void onLaunchAppResult(String id, int code, String state, String extra);
+    void onLaunchMiniProgramResult(int code, String id, String state);
 }

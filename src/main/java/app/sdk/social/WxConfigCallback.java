@@ -1,5 +1,5 @@
 package app.sdk.social;
 
 public interface WxConfigCallback {
-    void onConfig(String config);
+    void onWxAppid(String wxAppid);
 }
