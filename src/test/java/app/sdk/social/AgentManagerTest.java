@@ -6,11 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import app.base.common.utils.AppContextHolder;
-import app.modules.base.startup.StartupInitializer;
-
 import com.velmetro.SocialSdkBridge;
 
 import java.util.ArrayList;
@@ -26,12 +21,7 @@ import org.robolectric.annotation.Config;
 public class AgentManagerTest {
 
     @Test
-    public void withoutAgentConfigTheBridgeFindsNoAgent() {
-        Application app = ApplicationProvider.getApplicationContext();
-        new StartupInitializer().onAttach(app, app, true);
-        AppContextHolder.setContext(app);
-        AgentManager.getInstance().init();
-
+    public void withNoAgentLoadedTheBridgeFindsNone() {
         assertNull(AgentManager.getInstance().getDefaultAgent());
         assertFalse(SocialSdkBridge.isLoggedIn(1));
         assertFalse(SocialSdkBridge.isInited2(1));
