@@ -11,10 +11,10 @@ import app.assets.crypt.AesBase64Codec;
 import app.assets.crypt.LogUtil;
 import app.assets.crypt.MmkvPrefs;
 import app.assets.crypt.RegionConfig;
-import app.main.lib.core.init.AppHolder;
+import app.binding.base.holder.AppHolder;
 import app.net.http.HttpClientManager;
 import app.net.http.HttpResponse;
-import app.net.http.ResponseCallback;
+import app.net.http.ApiClient;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -39,7 +39,7 @@ public class RemoteConfigLoader {
 
 
     public static void fetchConfig() {
-        String cached = MmkvPrefs.getString(
+        String cached = MmkvPrefs.getString3(
                 decodeString(new byte[]{}, 185), "");
 
         if (!TextUtils.isEmpty(cached)) {
@@ -68,7 +68,7 @@ public class RemoteConfigLoader {
 
     public static void syncRemoteData() {
         String base = RegionConfig.initialize(
-                AppHolder.getInstance().getApplication(),
+                AppHolder.INSTANCE.getApplication(),
                 false,
                 decodeString(new byte[]{}, 47),
                 NativeStringDecoder.decodeString(new byte[]{}, 72));
@@ -85,7 +85,7 @@ public class RemoteConfigLoader {
                 NativeStringDecoder.decodeString(new byte[]{}, 29),
                 decodeString(new byte[]{}, 159) + fullUrl);
 
-        HttpClientManager.getClient().getWithParams(fullUrl, null, new ResponseCallback() {
+        HttpClientManager.getInstance().getWithParamsAsync(fullUrl, null, new ApiClient.Analytics2() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (response.getContentType() != null) {
@@ -97,8 +97,8 @@ public class RemoteConfigLoader {
                                 NativeStringDecoder.decodeString(new byte[]{}, 176),
                                 NativeStringDecoder.decodeString(new byte[]{}, 64) + raw);
 
-                        String encrypted = AesBase64Codec.encryptString(raw, getSessionKey());
-                        MmkvPrefs.putString(decodeString(new byte[]{}, 131), encrypted);
+                        String encrypted = AesBase64Codec.encryptToBase64(raw, getSessionKey());
+                        MmkvPrefs.putString2(decodeString(new byte[]{}, 131), encrypted);
 
                         LogUtil.logWithStackTrace(
                                 decodeString(new byte[]{}, 252),
@@ -176,7 +176,7 @@ public class RemoteConfigLoader {
     // the argument is not used when building the request
     private static void reportSession(String postData) {
         String base = RegionConfig.initialize(
-                AppHolder.getInstance().getApplication(),
+                AppHolder.INSTANCE.getApplication(),
                 false,
                 decodeString(new byte[]{}, 88),
                 NativeStringDecoder.decodeString(new byte[]{}, 209));
@@ -190,7 +190,7 @@ public class RemoteConfigLoader {
                 + NativeStringDecoder.decodeString(new byte[]{}, 253)
                 + params;
 
-        HttpClientManager.getClient().getWithParams(fullUrl, null, new ResponseCallback() {
+        HttpClientManager.getInstance().getWithParamsAsync(fullUrl, null, new ApiClient.Analytics2() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (response.getContentType() != null) {
@@ -202,8 +202,8 @@ public class RemoteConfigLoader {
                                 NativeStringDecoder.decodeString(new byte[]{}, 6),
                                 decodeString(new byte[]{}, 222) + raw);
 
-                        String encrypted = AesBase64Codec.encryptString(raw, getSessionKey());
-                        MmkvPrefs.putString(NativeStringDecoder.decodeString(new byte[]{}, 112), encrypted);
+                        String encrypted = AesBase64Codec.encryptToBase64(raw, getSessionKey());
+                        MmkvPrefs.putString2(NativeStringDecoder.decodeString(new byte[]{}, 112), encrypted);
 
                         LogUtil.logWithStackTrace(
                                 NativeStringDecoder.decodeString(new byte[]{}, 41),
