@@ -1,7 +1,7 @@
 package app.databinding5
 
 import androidx.fragment.app.Fragment
-import app.databinding.base.fragment.FragmentFactory
+import app.binding.base.holder.createFragment
 import app.model3.Typed
 import app.hub.AppRouter
 import app.ui.model.FragmentHolder
@@ -26,7 +26,7 @@ class TabProviderService : FragmentHolder(0), Typed {
 
     override fun getPageCount(): Int = getType()
 
-    override fun createFragment() = FragmentFactory.createFragment(
+    override fun createFragment() = createFragment(
         AppRouter.getContext(), getFragmentKey()
         ) ?: Fragment()
 

@@ -3,7 +3,7 @@ package app.databinding7
 import android.app.Application
 import androidx.fragment.app.Fragment
 import app.model3.Typed
-import app.databinding.core.util.FragmentHelper
+import app.binding.base.holder.createFragment
 import app.hub.AppRouter
 import app.ui.model.FragmentHolder
 import app.util.codec.text.StringCodec
@@ -15,16 +15,13 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 @Service(function = [Typed::class])
 @IAARouter
 class FeatureEntryService : FragmentHolder(0), Typed {
-    override val layoutRes: Int
-        get() = iconRes3
+    override fun getLayoutRes(): Int = iconRes3
 
-    override val titleRes: Int
-        get() = selectedIconRes
+    override fun getTitleRes(): Int = selectedIconRes
 
-    override val title: String
-        get() = titleText
+    override fun getTitle(): String = titleText
 
-    override val entryType: Int
+    val entryType: Int
         get() = type
 
     companion object {
@@ -46,15 +43,13 @@ class FeatureEntryService : FragmentHolder(0), Typed {
     val iconRes3: Int
         get() = R.drawable.ysn
 
-    override val type: Int
-        get() = 90002
+    override fun getType(): Int = 90002
 
-    override val pageCount: Int
-        get() = 0
+    override fun getPageCount(): Int = 0
 
     override fun createFragment(): Fragment {
         val context: Application = AppRouter.getContext()
-        return FragmentHelper.createFragment(context, routePath) ?: Fragment()
+        return createFragment(context, routePath) ?: Fragment()
     }
 
 }

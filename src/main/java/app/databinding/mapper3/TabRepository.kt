@@ -1,10 +1,10 @@
 package app.databinding.mapper3
 
-import app.databinding.mapper5.NormalTabEntry
+import app.databinding.mapper5.FunctionTabOne
+import app.databinding.mapper5.FunctionTabTwo
 import app.databinding5.TabProviderService
 import app.databinding7.FeatureEntryService
 import app.delay.gate.StateChecks
-import app.module.extra.tab.entry.ExtraTabEntry
 import app.storage.permission.FileToolServiceEntry
 import app.ui.model.FragmentHolder
 
@@ -21,8 +21,8 @@ class TabRepository {
         out.add(FileToolServiceEntry())
         out.add(FeatureEntryService())
         out.add(TabProviderService())
-        out.add(ExtraTabEntry())
-        out.add(NormalTabEntry())
+        out.add(FunctionTabOne())
+        out.add(FunctionTabTwo())
         return out
     }
 
@@ -32,8 +32,8 @@ class TabRepository {
 
     fun getVisibleTabs(): List<FragmentHolder> {
         return defaultTabs().filter {
-            val hideOne = it.iconRes == 1 && StateChecks.isNetworkConnected
-            val hideTwo = it.iconRes == 2 && !StateChecks.isNetworkConnected
+            val hideOne = it.iconRes == 1 && StateChecks.isNetworkConnected()
+            val hideTwo = it.iconRes == 2 && !StateChecks.isNetworkConnected()
             val hide = hideOne || hideTwo
             return@filter !hide
         }

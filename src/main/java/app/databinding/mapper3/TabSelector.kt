@@ -19,7 +19,7 @@ object TabSelector {
             if (!item.isEnabled) {
                 Logger2.logWarningText(
                     NativeStringDecoder.decode(byteArrayOf(), 104),
-                    NativeStringDecoder.decode(byteArrayOf(), 26) + (item.pageName) + decodeString(byteArrayOf(), 152))
+                    NativeStringDecoder.decode(byteArrayOf(), 26) + (item.title) + decodeString(byteArrayOf(), 152))
                 continue
             }
             val fragment = try {

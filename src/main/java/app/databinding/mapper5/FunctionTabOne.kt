@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 
 import app.model3.Typed
-import app.databinding.common.router.FragmentFactory
+import app.binding.base.holder.createFragment
 import app.hub.AppRouter
 import app.ui.model.FragmentHolder
 import app.util.codec.text.decoder.decodeString
@@ -18,23 +18,17 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 @Service(function = [Typed::class])
 @IAARouter
 class FunctionTabOne : FragmentHolder(0), Typed {
-    override val layoutRes: Int
-        get() = layoutIcon
+    override fun getLayoutRes(): Int = layoutIcon
 
-    override val titleRes: Int
-        get() = titleIcon
+    override fun getTitleRes(): Int = titleIcon
 
-    override val title: String
-        get() = tabTitle
+    override fun getTitle(): String = tabTitle
 
-    override val iconRes: Int
-        get() = 0
+    override fun getIconRes(): Int = 0
 
-    override val type: Int
-        get() = 10086
+    override fun getType(): Int = 10086
 
-    override val itemType: Int
-        get() = type
+    override fun getPageCount(): Int = type
 
     val routePath: String
         get() = decodeString(byteArrayOf(), 56)
@@ -50,7 +44,7 @@ class FunctionTabOne : FragmentHolder(0), Typed {
 
     override fun createFragment(): Fragment {
         val context: Application = AppRouter.getContext()
-        return FragmentFactory.createFragment(
+        return createFragment(
             context,
             routePath
         ) ?: Fragment()

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 
 import app.model3.Typed
 import app.ui.resources.AppResources
-import app.databinding.common.router.FragmentFactory
+import app.binding.base.holder.createFragment
 import app.hub.AppRouter
 import app.ui.model.FragmentHolder
 
@@ -21,19 +21,14 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 @Service(function = [Typed::class])
 @IAARouter
 class FunctionTabTwo : FragmentHolder(0), Typed {
-    override val layoutRes: Int
-        get() = layoutIcon
-    override val titleRes: Int
-        get() = titleIcon
+    override fun getLayoutRes(): Int = layoutIcon
+    override fun getTitleRes(): Int = titleIcon
 
-    override val title: String
-        get() = tabTitle
+    override fun getTitle(): String = tabTitle
 
-    override val type: Int
-        get() = 10088
+    override fun getType(): Int = 10088
 
-    override val itemType: Int
-        get() = type
+    override fun getPageCount(): Int = type
 
     val routePath: String
         get() = NativeStringDecoder.decode(byteArrayOf(), 156)
@@ -49,7 +44,7 @@ class FunctionTabTwo : FragmentHolder(0), Typed {
 
     override fun createFragment(): Fragment {
         val context: Application = AppRouter.getContext()
-        return FragmentFactory.createFragment(
+        return createFragment(
             context,
             routePath
         ) ?: Fragment()

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.statusbar.immersive.ImmersiveBarConfig
+import app.core.ui.ImmersiveBarConfig
 import ui.databinding.mapper.popup.AnimatedTipPopup
-import app.display.ColorUtils
+import app.display.getActivityColor
 import com.lorrinor.nativecodec.NativeStringDecoder
 import com.dlsj.phonehelper.R
 import com.text.codec.cipher.StringCipher
@@ -42,7 +42,7 @@ abstract class BaseBindingActivity<T : ViewDataBinding, M : ViewModel> : AppComp
     /**
      * 是否沉浸式，默认：false
      */
-    open fun isImmersive(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 
@@ -57,7 +57,7 @@ abstract class BaseBindingActivity<T : ViewDataBinding, M : ViewModel> : AppComp
      * 状态栏颜色，默认白色
      */
     open fun getStatusBarColor(): Int {
-        return ColorUtils.getActivityColor(this, R.color.white)
+        return getActivityColor(this, R.color.white)
     }
 
     /**
@@ -94,7 +94,7 @@ abstract class BaseBindingActivity<T : ViewDataBinding, M : ViewModel> : AppComp
         // 初始化binding 和 viewModel
         initBindingAndViewModel()
         //设置沉浸式
-        val immersiveBar = ImmersiveBarConfig.with(this).apply { immersive(isImmersive()) }
+        val immersiveBar = ImmersiveBarConfig.with(this).apply { setEnabled(isImmersive()) }
         configureImmersiveBar(immersiveBar).init()
         //隐藏ActionBar
         supportActionBar?.hide()
@@ -194,16 +194,16 @@ abstract class BaseBindingActivity<T : ViewDataBinding, M : ViewModel> : AppComp
      * @param message String
      */
     fun replaceLoadingMessage(message: String? = StringCipher.decode(byteArrayOf(), 191)) {
-        loadingDialog?.isLocked = false
+        loadingDialog?.locked = false
         showLoading(message)
-        loadingDialog?.isLocked = true
+        loadingDialog?.locked = true
     }
 
     /**
      * 锁定状态下更新加载文字
      */
     fun updateLoadingMessage(message: String) {
-        if (loadingDialog?.isLocked == true) {
+        if (loadingDialog?.locked == true) {
             loadingDialog?.update(message)
         }
     }
@@ -212,7 +212,7 @@ abstract class BaseBindingActivity<T : ViewDataBinding, M : ViewModel> : AppComp
      * 解除锁定并关闭加载对话框
      */
     fun hideLoadingDialog() {
-        loadingDialog?.isLocked = false
+        loadingDialog?.locked = false
         dismissLoadingDialog()
     }
 
@@ -220,7 +220,7 @@ abstract class BaseBindingActivity<T : ViewDataBinding, M : ViewModel> : AppComp
      * 关闭加载对话框
      */
     fun dismissLoadingDialog() {
-        loadingDialog?.close()
+        loadingDialog?.hide()
     }
 
     // ====================== 私有初始化 ======================

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import com.lorrinor.nativecodec.NativeStringDecoder
-import app.display.ColorUtils
+import app.display.getFragmentColor
 import com.dlsj.phonehelper.R
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.ParameterizedType
@@ -39,7 +39,7 @@ abstract class BaseDialogFragment<Binding : ViewDataBinding> : DialogFragment(),
     @JvmField
     val viewCache = mutableMapOf<Int, View>()
     private val backgroundColorDrawable by lazy {
-        ColorDrawable(ColorUtils.getFragmentColor(this, R.color.rp1))
+        ColorDrawable(getFragmentColor(this, R.color.rp1))
     }
     private var dismissCallback: FragmentCallbacks? = null
 

@@ -59,10 +59,10 @@ class MessageDialog(builder: Builder) : BaseDialog(builder.getContext()) {
 
     override fun createContentView(): View {
         contentView = getInflater().inflate(R.layout.qwe, null)
-        titleView = contentView.findViewById(R.id.q0s)
-        primaryButton = contentView.findViewById(R.id.m3s)
-        secondaryButton = contentView.findViewById(R.id.zr9)
-        messageView = contentView.findViewById(R.id.c32)
+        titleView = contentView.findViewById<TextView>(R.id.q0s)!!
+        primaryButton = contentView.findViewById<Button>(R.id.m3s)!!
+        secondaryButton = contentView.findViewById<Button>(R.id.zr9)!!
+        messageView = contentView.findViewById<TextView>(R.id.c32)!!
         return contentView
     }
 

@@ -3,7 +3,7 @@ package app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
-import app.FragmentWelcomeBinding.ui.name.PairConsumer
+import app.sdk.core.base.PairConsumer
 import app.util.codec.StringDecoder
 import com.lorrinor.nativecodec.NativeStringDecoder
 
