@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapters")
+
 package app.binding.adapters
 
 import android.app.Activity
@@ -16,18 +18,19 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.image.transform.CenterCrop
-import app.image.transform.CenterInside
-import app.image.transform.CircleCrop
-import app.image.transform.FitCenter
-import app.image.transform.RoundedCorners
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import app.util.codec.StringDecoder
 
 import app.util.codec.decodeString
 import app.files.ThemeColors
 import app.log2.Logger2 as AdLog
-import app.integration.registry.RequestManagerRegistry
 
 /**
  * Data Binding 适配器集合
@@ -75,7 +78,7 @@ fun ImageView.loadImage(
     }
 
     val requestManager = try {
-        RequestManagerRegistry.getRequestManager(this)
+        Glide.with(this)
     } catch (e: Throwable) {
         AdLog.logError(decodeString(byteArrayOf(), 218) + e.message)
         return
@@ -89,12 +92,11 @@ fun ImageView.loadImage(
                 corners > 0 -> arrayOf(RoundedCorners(corners))
                 leftTopCorners > 0 || leftBottomCorners > 0 || rightBottomCorners > 0 || rightTopCorners > 0 -> {
                     arrayOf(
-                        RoundedCornersTransformation(
-                            context,
-                            leftTopCorners,
-                            leftBottomCorners,
-                            rightTopCorners,
-                            rightBottomCorners
+                        GranularRoundedCorners(
+                            leftTopCorners.toFloat(),
+                            rightTopCorners.toFloat(),
+                            rightBottomCorners.toFloat(),
+                            leftBottomCorners.toFloat()
                         )
                     )
                 }
@@ -230,7 +232,7 @@ fun loadImageFromUrl(
     }
 
     val requestManager = try {
-        RequestManagerRegistry.getRequestManager(imageView)
+        Glide.with(imageView)
     } catch (e: Throwable) {
         AdLog.logError(decodeString(byteArrayOf(), 23) + e.message)
         return
