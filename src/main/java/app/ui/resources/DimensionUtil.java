@@ -1,11 +1,11 @@
 package app.ui.resources;
 
-import app.core.base.context.ApplicationProvider;
+import app.binding.base.holder.AppHolder;
 
 public final class DimensionUtil {
     public static final DimensionUtil INSTANCE = new DimensionUtil();
 
     public final int dpToPx(float dp) {
-        return (int) ((dp * ApplicationProvider.getApplication().getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * AppHolder.application.getResources().getDisplayMetrics().density) + 0.5f);
     }
 }
