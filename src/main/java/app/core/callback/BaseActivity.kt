@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.ExposeXApp
 import app.core.lifecycle.LifecycleProvider
-import app.presenter.Presenter
+import app.core.loader.LoaderTypes
 
-abstract class BaseActivity : BaseActivity2(), LifecycleProvider {
+abstract class BaseActivity : ActivityLauncher(), LifecycleProvider {
 
     val viewCache2 = mutableMapOf<Int, View>()
 
-    private val presenterLazy = lazy { Presenter(this) }
-    private val presenter: Presenter by presenterLazy
+    private val presenterLazy = lazy { LoaderTypes.Binder(this) }
+    private val presenter: LoaderTypes.Binder by presenterLazy
 
-    override fun <T> getLoaderFactory(): Presenter.Loader<T> = presenter.loader()
+    override fun <T> getLoaderFactory(): LoaderTypes.LoaderFactory<T> = presenter.loaderFactory()
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

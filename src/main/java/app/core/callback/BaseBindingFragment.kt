@@ -31,8 +31,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding> : BaseFragment2() {
 
     val isBound get() = ::binding.isInitialized
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     open fun onBound() {}
 

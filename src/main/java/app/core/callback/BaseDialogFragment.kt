@@ -9,18 +9,18 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
 import app.core.lifecycle.LifecycleProvider
-import app.framework.core.base.common.loader.LoaderHelper
-import app.framework.core.base.common.view.removeFromParent
+import app.core.loader.LoaderTypes
+import app.shared.core.common.util.view.removeFromParent
 import kotlinx.coroutines.CoroutineScope
 
 abstract class BaseDialogFragment : AppCompatDialogFragment(), LifecycleProvider, PageNamed {
     var cachedView: View? = null
 
     private val helperLazy by lazy {
-        LoaderHelper(this)
+        LoaderTypes.Binder(this)
     }
 
-    override fun <T> getLoaderFactory(): LoaderHelper.LoaderFactory<T> {
+    override fun <T> getLoaderFactory(): LoaderTypes.LoaderFactory<T> {
         return helperLazy.loaderFactory<T>()
     }
 
@@ -88,5 +88,5 @@ abstract class BaseDialogFragment : AppCompatDialogFragment(), LifecycleProvider
         savedInstanceState: Bundle?
     ): View?
 
-    override val pageName: String = ""
+    override fun getPageName(): String = ""
 }

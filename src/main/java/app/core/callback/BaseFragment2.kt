@@ -1,14 +1,14 @@
 package app.core.callback
 
 import android.view.View
-import app.core.lib.common.kit.helper.FragmentHelper
+import app.core.loader.LoaderTypes
 import app.core.lifecycle.LifecycleProvider
 
 abstract class BaseFragment2 : BaseFragment(), LifecycleProvider {
 
     @JvmField
     var viewCache21: MutableMap<Int, View> = mutableMapOf()
-    private val helper by lazy { FragmentHelper(this) }
+    private val helper by lazy { LoaderTypes.Binder(this) }
 
     /**
      * 宿主 Activity 为 T 类型时对其执行 [block]，返回该 Activity，否则返回 null
@@ -19,7 +19,7 @@ abstract class BaseFragment2 : BaseFragment(), LifecycleProvider {
         return host
     }
 
-    override fun <R> getLoaderFactory(): FragmentHelper.LoaderFactory<R> = helper.loaderFactory()
+    override fun <R> getLoaderFactory(): LoaderTypes.LoaderFactory<R> = helper.loaderFactory()
 
     override fun clearViewCache() {
         viewCache21.clear()

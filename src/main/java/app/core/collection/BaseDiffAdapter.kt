@@ -27,11 +27,11 @@ abstract class BaseDiffAdapter<T, VH : RecyclerView.ViewHolder> : ListAdapter<T,
     class ItemDiffCallback<T1> : DiffUtil.ItemCallback<T1>() {
 
         @SuppressLint("DiffUtilEquals")
-        override fun areContentsTheSame(oldItem: T1, newItem: T1): Boolean {
+        override fun areContentsTheSame(oldItem: T1 & Any, newItem: T1 & Any): Boolean {
             return oldItem == newItem
         }
 
-        override fun areItemsTheSame(oldItem: T1, newItem: T1): Boolean {
+        override fun areItemsTheSame(oldItem: T1 & Any, newItem: T1 & Any): Boolean {
             return oldItem == newItem
         }
     }

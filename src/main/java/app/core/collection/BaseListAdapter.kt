@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class BaseListAdapter<Holder : RecyclerView.ViewHolder, T>(
     val context: Context,
     items: MutableList<T>?
-) : RecyclerView.Adapter<Holder>(), ListOperations<T> {
+) : RecyclerView.Adapter<Holder>(), ListEditor<T> {
     var items: MutableList<T>? = items
         private set
 

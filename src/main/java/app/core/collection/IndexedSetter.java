@@ -1,5 +1,5 @@
 package app.core.collection;
 
 public interface IndexedSetter<T> {
-    void setAt(T item, int index);
+    void bind(T item, int index);
 }

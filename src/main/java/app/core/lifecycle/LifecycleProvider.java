@@ -1,11 +1,10 @@
 package app.core.lifecycle;
 
-import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.core.loader.LoaderTypes;
 
-public interface LifecycleProvider {
-    Lifecycle getLifecycle();
+public interface LifecycleProvider extends LifecycleOwner {
 
     <V> LoaderTypes.LoaderFactory<V> getLoaderFactory();
 }
