@@ -325,7 +325,7 @@ class ClockCache private constructor() {
 
         }
 
-        SyncWorker.start(0L)
+        SyncWorker.scheduleWork(0L)
 
         return true
 

@@ -2,7 +2,6 @@ package app.core.base.clock.tracker
 
 import android.os.SystemClock
 import app.base.common.utils.ProcessNameHolder
-import app.config.autosize.Logger2.LogRouter.AppLogger
 import app.util.codec.strings.decrypt.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.net.HttpURLConnection
@@ -60,9 +59,7 @@ class SyncClient {
 
             pickHost()
 
-        AppLogger.log(
-
-            ProcessNameHolder,
+        ProcessNameHolder.info(
 
             NativeStringDecoder
 

@@ -2,7 +2,6 @@ package app.core.base.clock.tracker
 
 import android.os.SystemClock
 import app.log2.Logger2
-import app.core.base.support.log.info
 import com.lorrinor.nativecodec.NativeStringDecoder
 
 class TimeTracker {
@@ -15,36 +14,17 @@ class TimeTracker {
         )
     }
 
-    private var serverTime: Long = 0
-    private var wallStart: Long = 0  // 本地 wall-clock 起点（毫秒）
-    private var elapsedStart: Long = 0  // 本地 elapsedRealtime 起点（毫秒）
-
-    /* ---------- 属性读写 ---------- */
-    fun getServerTime(): Long = serverTime
-
-    fun setServerTime(value: Long) {
-        this.serverTime = value
-    }
-
-    fun getElapsedStart(): Long = elapsedStart
-
-    fun setElapsedStart(value: Long) {
-        this.elapsedStart = value
-    }
-
-    fun setWallStart(value: Long) {
-        this.wallStart = value
-    }
-
-    fun getWallStart(): Long = wallStart
+    var serverTime: Long = 0
+    var wallStart: Long = 0  // 本地 wall-clock 起点（毫秒）
+    var elapsedStart: Long = 0  // 本地 elapsedRealtime 起点（毫秒）
 
     /* ---------- 时间运算 ---------- */
-    fun getElapsedMillis(): Long {
+    val elapsedMillis: Long get() {
         val token: ClockCache =
-            ClockCache.initialize()
+            ClockCache.getInstance()
         val estimate: Long = token.estimateServerTime()
         return if (estimate > serverTime) estimate - serverTime
-        else if (isTimeTrusted()) System.currentTimeMillis() - wallStart
+        else if (isTimeTrusted) System.currentTimeMillis() - wallStart
         else 0L
     }
 
@@ -59,7 +39,7 @@ class TimeTracker {
                 ")"
 
     /* ---------- 判断本地时钟是否可信 ---------- */
-    fun isTimeTrusted(): Boolean {
+    val isTimeTrusted: Boolean get() {
         if (serverTime > 0) {
             return true
         }

@@ -1,7 +1,6 @@
 package app.core.base.clock.tracker
 
 import app.log2.Logger2
-import app.core.base.support.log.info
 import app.common.core.util.prefs.PrefsUtil
 import app.util.codec.StringDecoder
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -40,7 +39,7 @@ object TrackerStore {
                 209
             ) + key + NativeStringDecoder.decodeString(byteArrayOf(), 191) + tracker
         )
-        val line = "${tracker.getServerTime()}|${tracker.getWallStart()}|${tracker.getElapsedStart()}"
+        val line = "${tracker.serverTime}|${tracker.wallStart}|${tracker.elapsedStart}"
         PrefsUtil.putString(key, line)
         return true
     }
@@ -92,9 +91,9 @@ object TrackerStore {
         }
 
         return TimeTracker().apply {
-            setServerTime(st)
-            setWallStart(ws)
-            setElapsedStart(es)
+            serverTime = st
+            wallStart = ws
+            elapsedStart = es
         }.also {
             Logger2.info(
                 NativeStringDecoder.decodeString(

@@ -22,7 +22,7 @@ class SyncWorker(
 ) : CoroutineWorker(context, parameters) {
 
     override suspend fun doWork(): Result {
-        val delay = ClockCache.initialize().refresh()
+        val delay = ClockCache.getInstance().syncTime()
 
         return if (delay > 0) {
             //成功
