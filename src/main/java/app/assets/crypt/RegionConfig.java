@@ -130,7 +130,7 @@ public class RegionConfig {
     }
 
     private static Pair<String, String> fetchRegionPair() {
-        String regionHash = DigestUtils.digestHex(getRegionCode() + NativeStringDecoder.decodeString(new byte[]{}, 76));
+        String regionHash = DigestUtils.digestString(getRegionCode() + NativeStringDecoder.decodeString(new byte[]{}, 76));
         LogUtil.logWithStackTrace(NativeStringDecoder.decodeString(new byte[]{}, 1), NativeStringDecoder.decodeString(new byte[]{}, 220) + getRegionCode());
         LogUtil.logWithStackTrace(DecryptStringKt.decodeString(new byte[]{}, 99), NativeStringDecoder.decodeString(new byte[]{}, 153) + regionHash);
         if (!assetExists(regionHash)) {
@@ -148,7 +148,7 @@ public class RegionConfig {
             String country = json.optString(DecryptStringKt.decodeString(new byte[]{}, 63), "");
             String region = json.optString(DecryptStringKt.decodeString(new byte[]{}, 235), "");
             String key = json.optString(NativeStringDecoder.decodeString(new byte[]{}, 94), "") + NativeStringDecoder.decodeString(new byte[]{}, 30) + getRegionCode();
-            key = DigestUtils.digestHex(key);
+            key = DigestUtils.digestString(key);
             region = AesBase64Codec.encryptToBase64(region, key);
             country = AesBase64Codec.encryptToBase64(country, key);
             return new Pair<>(country, region);

@@ -3,6 +3,7 @@ package app.assets.crypt;
 import android.os.SystemClock;
 
 import app.task.TaskExecutor;
+import sdk.ntp.SntpClient;
 import app.util.codec.DecryptStringKt;
 
 import java.util.Date;
@@ -38,10 +39,10 @@ public class ServerTimeClock {
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                AdRecord timeClient = new AdRecord();
+                SntpClient timeClient = new SntpClient();
                 for (String server : servers) {
                     if (timeClient.requestTime(server, 30000)) {
-                        long result = (timeClient.getNtpTime() + SystemClock.elapsedRealtime() - timeClient.getNtpTimeReference()) / 1000L;
+                        long result = (timeClient.getNtpTime() + SystemClock.elapsedRealtime() - timeClient.getElapsedRealtime()) / 1000L;
                         LogUtil.logDebug(tag, DecryptStringKt.decodeString(new byte[]{}, 158) + result);
                         elapsedBase = SystemClock.elapsedRealtime();
                         serverBase = System.currentTimeMillis() + timeClient.getClockOffset();

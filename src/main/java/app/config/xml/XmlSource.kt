@@ -1,8 +1,8 @@
 package app.config.xml
 
 import android.content.Context
-import app.databinding.AppContextHolder
-import app.log.Logger
+import app.base.common.utils.AppContextHolder
+import app.log2.Logger2 as Logger
 import app.util.codec.StringDecoder
 import java.io.InputStream
 import java.io.InputStreamReader

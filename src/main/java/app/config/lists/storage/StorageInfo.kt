@@ -40,7 +40,7 @@ object StorageInfo {
         try {
             val uuid = uuidString?.let { UUID.fromString(it) } ?: android.os.storage.StorageManager.UUID_DEFAULT
             val statsManager = context.getSystemService(StorageStatsManager::class.java)
-            return statsManager.getTotalBytes(uuid)
+            return statsManager!!.getTotalBytes(uuid)
         } catch (e: NoSuchFieldError) {
             e.printStackTrace()
         } catch (e: NoClassDefFoundError) {
