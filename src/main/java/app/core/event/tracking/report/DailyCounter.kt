@@ -31,13 +31,13 @@ object DailyCounter {
     }
 
     fun readCount(key: String): Int {
-        val rawValue = PrefsUtil.getString5(prefixedKey(key), "")
+        val rawValue = PrefsUtil.getString(prefixedKey(key), "")
 
         if (rawValue.isEmpty()) {
             return 0
         }
 
-        val parts = rawValue.split(*emptyArray<String>())
+        val parts = rawValue.split("_")
 
         if (parts.size != 2) {
             return 0

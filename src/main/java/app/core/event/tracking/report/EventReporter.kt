@@ -2,10 +2,9 @@ package app.core.event.tracking.report
 
 import android.content.Context
 import androidx.collection.ArrayMap
-import app.core.ads.runtime.logging.AppLogger
+import app.base.common.utils.ProcessNameHolder
 import app.feature.cache.common.MessageBridge
-import app.core.event.tracking.config.LogConfig
-import app.platform.android.context.holder.delegate.DelegateHolder
+import app.base.common.utils.AppContextHolder as DelegateHolder
 import app.util.codec.text.decoder.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 
@@ -114,8 +113,7 @@ object EventReporter {
     // Lets an event through at most DailyCounter.LIMIT times a day and counts each pass.
     fun shouldReport(eventName: String): Boolean {
         val readCount = DailyCounter.readCount(eventName)
-        AppLogger.info(
-            LogConfig.LEVEL,
+        ProcessNameHolder.info(
             decodeString(byteArrayOf(), 45),
             NativeStringDecoder.decodeString(byteArrayOf(), 156) + eventName + NativeStringDecoder.decodeString(
                 byteArrayOf(),
