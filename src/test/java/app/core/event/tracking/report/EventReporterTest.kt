@@ -9,6 +9,7 @@ import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,13 @@ class EventReporterTest {
         AppContextHolder.setContext(app)
         MMKV.initialize(app)
         KeyValueStore.register(MmkvStore())
+    }
+
+    @After
+    fun tearDown() {
+        // MMKV's stand-in keeps its root dir in a static; leave it unset for the next test's start
+        MMKV::class.java.getDeclaredField("rootDir").apply { isAccessible = true }.set(null, null)
+        (MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     @Test
