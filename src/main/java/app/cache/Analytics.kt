@@ -1,7 +1,8 @@
 package app.cache
 
 import android.content.Context
-import app.runtime.AppEnvironment
+import app.base.common.utils.AppContextHolder
+import app.core.callback.DelegateHolder
 import com.lorrinor.nativecodec.NativeStringDecoder
 import com.google.gson.Gson
 import com.storage.database.KeyValueDatabase
@@ -21,19 +22,15 @@ object Analytics {
     @JvmField
     val namespace: String = NativeStringDecoder.decodeString(ByteArray(0), 67)
 
-    private val context: Context
-        get() = AppEnvironment.getApplication()
+    internal val context: Context
+        get() = AppContextHolder.getApplication()
 
-    private val keyValueDatabase: KeyValueDatabase by lazy {
-        KeyValueDatabase(context, this.namespace)
-    }
+    internal val keyValueDatabase: KeyValueDatabase by lazy(DatabaseProvider)
 
     private val gson: Gson
-        get() = AppEnvironment.delegate.gson
+        get() = DelegateHolder.getDelegate().gson()
 
-    val childViews: KvDao by lazy {
-        this.keyValueDatabase.childViews
-    }
+    val childViews: KvDao by lazy(DaoProvider)
 
     val memoryCache: MemoryCache by lazy {
         MemoryCache()
@@ -111,7 +108,7 @@ object Analytics {
     }
 
     fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
-        return this.childViews.findByKey(key)?.getIsIntValue() ?: defaultValue
+        return this.childViews.findByKey(key)?.isIntValue ?: defaultValue
     }
 
     fun putValue(key: String, value: Any): KvEntry {

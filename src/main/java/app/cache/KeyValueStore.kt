@@ -2,7 +2,8 @@ package app.cache
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.core.runtime.AppRuntime
+import app.base.common.utils.AppContextHolder
+import app.core.callback.DelegateHolder
 import com.google.gson.Gson
 import illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI
 
@@ -12,7 +13,7 @@ import illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI
 object KeyValueStore {
 
     private val prefs: SharedPreferences by lazy {
-        AppRuntime.application().getSharedPreferences(
+        AppContextHolder.getApplication().getSharedPreferences(
             ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 141),
             Context.MODE_PRIVATE
         )
@@ -25,7 +26,7 @@ object KeyValueStore {
         editor.apply(block).apply()
     }
 
-    private fun gson(): Gson = AppRuntime.component().gson()
+    private fun gson(): Gson = DelegateHolder.getDelegate().gson()
 
     // ---------------------------------------------------------------------
     // String

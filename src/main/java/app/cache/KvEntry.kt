@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "kvlite")
-internal data class KvEntry(
+data class KvEntry(
     @PrimaryKey
     @ColumnInfo(name = "keys")
     val key: String,

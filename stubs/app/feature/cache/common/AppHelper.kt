@@ -7,6 +7,7 @@ import app.feature.common.provider.AppInfoProvider
 object AppHelper {
     private var storedValue = ""
     private var provider: AppInfoProvider? = null
+    private var initialized = false
 
     @JvmStatic
     fun getStoredValue(): String = storedValue
@@ -19,7 +20,10 @@ object AppHelper {
         this.provider = provider
         storedValue = value
         provider.init(application)
+        initialized = true
     }
+
+    fun isInitialized(): Boolean = initialized
 
     @JvmStatic
     fun initNotLoaded(application: Application, provider: AppInfoProvider, value: String) {

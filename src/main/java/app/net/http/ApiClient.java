@@ -36,13 +36,13 @@ public class ApiClient {
 
     private HttpResponse sendRequest(String newUrl, RequestBody body) {
         Log.i(NativeStringDecoder.decodeString(new byte[]{}, 105), ByteStringDecoder.decodeString(new byte[]{}, 208) + newUrl + ByteStringDecoder.decodeString(new byte[]{}, 169) + body.toString());
-        AdInfo2 adInfo = AdInfo2.getInstance();
-        return adInfo.requestWithBody(newUrl, body);
+        HttpClientManager adInfo = HttpClientManager.getInstance();
+        return adInfo.sendRequest(newUrl, body);
     }
 
     // Makes sure the shared request executor exists.
     private void initNetwork() {
-        AdInfo2.getInstance();
+        HttpClientManager.getInstance();
     }
 
     // Appends the params as a query string, starting one if the url has none yet.
@@ -71,7 +71,7 @@ public class ApiClient {
     }
 
     public void postRawAsync(String url, String body, final Analytics2 listener) {
-        AdInfo2.getInstance().postAsync(url, body, new Analytics2() {
+        HttpClientManager.getInstance().postTextAsync(url, body, new Analytics2() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (listener != null)
@@ -150,14 +150,14 @@ public class ApiClient {
                 builder.add(key, value);
         }
         FormBody body = builder.build();
-        AdInfo2 adInfo = AdInfo2.getInstance();
-        return adInfo.requestWithBody(url, body);
+        HttpClientManager adInfo = HttpClientManager.getInstance();
+        return adInfo.sendRequest(url, body);
     }
 
     public HttpResponse getWithParams(String url, Map<String, String> params) {
         try {
-            AdInfo2 adInfo = AdInfo2.getInstance();
-            return adInfo.requestWithParams(url, params);
+            HttpClientManager adInfo = HttpClientManager.getInstance();
+            return adInfo.getWithParams(url, params);
         } catch (Exception e) {
         }
         return new HttpResponse();
@@ -194,8 +194,8 @@ public class ApiClient {
     }
 
     public void getAsync(String url, final Analytics2 listener) {
-        AdInfo2 adInfo = AdInfo2.getInstance();
-        adInfo.getAsync(url, null, new Analytics2() {
+        HttpClientManager adInfo = HttpClientManager.getInstance();
+        adInfo.getWithParamsAsync(url, null, new Analytics2() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (listener != null) {
