@@ -74,7 +74,38 @@ class SettingsStore private constructor() {
     val flagF: Boolean
         get() = store.decodeBool(StringDecoder.decode(byteArrayOf(), 177), false)
 
+    // Read back what setFlagA and setFlagC save.
+    fun getFlagG(): Boolean = store.decodeBool(StringDecoder.decode(byteArrayOf(), 50), false)
+
+    fun getFlagH(): Boolean = store.decodeBool(decodeString(byteArrayOf(), 212), false)
+
+    // The switches of the "more" settings pages (MoreCardFragment, MoreLcsFragment).
+    fun isMoreCardEnabled(): Boolean = store.decodeBool("more_card_enabled", false)
+
+    fun setMoreCardEnabled(value: Boolean) {
+        store.encode("more_card_enabled", value)
+    }
+
+    fun isMoreLcsEnabled(): Boolean = store.decodeBool("more_lcs_enabled", false)
+
+    fun setMoreLcsEnabled(value: Boolean) {
+        store.encode("more_lcs_enabled", value)
+    }
+
     companion object {
+        @get:JvmName("instanceHolder")
         val instance: SettingsStore by lazy { SettingsStore() }
+
+        @JvmStatic
+        fun getInstance(): SettingsStore = instance
+
+        @JvmStatic
+        fun getLazy(): SettingsStore = instance
+
+        @get:JvmName("lazyInstance")
+        val lazy: SettingsStore get() = instance
+
+        @JvmStatic
+        val LOCAL_PREF: SettingsStore get() = instance
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.config3.ConfigHolder
 import app.config3.ConfigLoader
-import app.main.ui.AppSettings.BaseViewModel
+import app.ui.base.viewmodel.BaseViewModel
 import app.main.ui.feature.observer.ActivityObserver
 import app.databinding.core.StatusBarHelper
 import java.util.concurrent.atomic.AtomicReference
@@ -112,7 +112,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel>(
      * - If false: Returns resources with forced fontScale=1.0
      */
     fun getFixedFontResources(): Resources {
-        val fixFontSize = ConfigLoader.get(ConfigHolder.getConfigValue()) as Boolean?
+        val fixFontSize = ConfigLoader.get(ConfigHolder.configValue) as Boolean?
             ?: true
 
         return if (fixFontSize) {

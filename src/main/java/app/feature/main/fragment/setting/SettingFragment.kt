@@ -38,7 +38,7 @@ class SettingFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClick
         addPreferencesFromResource(R.xml.ce0)
         // A switch is shown as on while its stored timestamp is less than a day old
         findPreference<SwitchPreferenceCompat>(switchKey1)?.let { switch ->
-            switch.isChecked = Math.abs(System.currentTimeMillis() - SettingsStore.lazy.getCountC()) <= TimeUnit.HOURS.toMillis(24)
+            switch.isChecked = Math.abs(System.currentTimeMillis() - SettingsStore.lazy.countC) <= TimeUnit.HOURS.toMillis(24)
             switch.onPreferenceClickListener = Preference.OnPreferenceClickListener { preference ->
                 if (switch.isChecked) {
                     SettingsStore.lazy.setCountJ(System.currentTimeMillis())
@@ -54,7 +54,7 @@ class SettingFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClick
         findPreference<CheckBoxPreference>(checkKey1)?.onPreferenceClickListener = this
 
         findPreference<SwitchPreferenceCompat>(switchKey2)?.let { switch ->
-            switch.isChecked = !(Math.abs(System.currentTimeMillis() - SettingsStore.lazy.getCountI()) > TimeUnit.HOURS.toMillis(24))
+            switch.isChecked = !(Math.abs(System.currentTimeMillis() - SettingsStore.lazy.countI) > TimeUnit.HOURS.toMillis(24))
             switch.onPreferenceClickListener =
                     Preference.OnPreferenceClickListener { preference ->
                         if (switch.isChecked) {
@@ -72,8 +72,8 @@ class SettingFragment : PreferenceFragmentCompat(), Preference.OnPreferenceClick
 
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
-        when (preference?.key) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        when (preference.key) {
             StringCodec.decrypt(byteArrayOf(), 68) -> context?.let {
                 NavigationHelper.navigateWithString(it, StringDecoder.decode(byteArrayOf(), 195), StringCodec.decrypt(byteArrayOf(), 133))
             }
