@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.log2.getTaggedLogger
+import app.log2.Logger2.getTaggedLogger
 import app.util.codec.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 
@@ -19,13 +19,13 @@ object ConnectivityReceiver {
                 val plugged = intent.getIntExtra(decodeString(byteArrayOf(), 65), -1)
                 val usb = plugged == 2
                 val ac = plugged == 1
-                logger.info(
+                logger.infoText(
                     decodeString(byteArrayOf(), 110),
                     NativeStringDecoder.decode(byteArrayOf(), 161) + usb + NativeStringDecoder.decode(byteArrayOf(), 30) + ac
                 )
                 isConnected = usb
             } else {
-                logger.info(decodeString(byteArrayOf(), 218), decodeString(byteArrayOf(), 246))
+                logger.infoText(decodeString(byteArrayOf(), 218), decodeString(byteArrayOf(), 246))
                 isConnected = false
             }
         }

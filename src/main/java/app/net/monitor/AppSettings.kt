@@ -11,7 +11,7 @@ object AppSettings {
     fun openSystemSettings() {
         val intent = Intent(decodeString(byteArrayOf(), 124))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityTracker.getActivityStack().startActivity(intent)
+        ActivityTracker.currentContext().startActivity(intent)
     }
 
     fun getPermissionGroup(permissionKind: PermissionKind): String =

@@ -12,6 +12,9 @@ import java.util.TimerTask
 
 class CheckConfigHolder private constructor() {
 
+    /** Wi-Fi signal quality buckets (WifiScanRepository maps the RSSI to one). */
+    enum class SignalLevel { UNKNOWN, EXCELLENT, GOOD, FAIR, POOR, NONE }
+
     /** Creates a new holder instance. */
     object TrafficMonitorFactory : () -> CheckConfigHolder {
             override fun invoke(): CheckConfigHolder {
@@ -26,7 +29,7 @@ class CheckConfigHolder private constructor() {
     protected val streamLiveData = MutableLiveData<Any>()
 
     private val wifiManager by lazy {
-        val activity = ActivityTracker.currentActivity()
+        val activity = ActivityTracker.currentContext()
         activity.applicationContext.getSystemService(NativeStringDecoder.decodeString(byteArrayOf(), 4)) as WifiManager
     }
 

@@ -19,7 +19,7 @@ object ConnectivityHelper {
     private var activeNetwork: Network? = null
 
     private val connectivityManager: ConnectivityManager by lazy {
-        NetworkChecker.connectivityManager(ActivityTracker.currentActivity())
+        NetworkChecker.connectivityManager(ActivityTracker.currentContext())
     }
 
     private fun requestDefaultNetwork(): Network? {

@@ -27,7 +27,7 @@ class NetworkMonitor2(owner: LifecycleOwner) : DefaultLifecycleObserver {
 
     private val connectivityManagerLazy = lazy {
         @Suppress("DEPRECATION")
-        ActivityTracker.helper.application.getSystemService(decodeString(byteArrayOf(), 25)) as ConnectivityManager
+        ActivityTracker.requireApplication().getSystemService(decodeString(byteArrayOf(), 25)) as ConnectivityManager
     }
 
     private val connectivityManager :ConnectivityManager get()= connectivityManagerLazy.value
@@ -98,7 +98,7 @@ class NetworkMonitor2(owner: LifecycleOwner) : DefaultLifecycleObserver {
         filter.addAction(decodeString(byteArrayOf(), 192))
         filter.addAction(NativeStringDecoder.decode(byteArrayOf(), 9))
 
-        ActivityTracker.helper.application.registerReceiver(networkReceiver, filter)
+        ActivityTracker.requireApplication().registerReceiver(networkReceiver, filter)
 
         connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
     }
@@ -109,7 +109,7 @@ class NetworkMonitor2(owner: LifecycleOwner) : DefaultLifecycleObserver {
         this@NetworkMonitor2.listener = null
         try {
             connectivityManager.unregisterNetworkCallback(networkCallback)
-            ActivityTracker.helper.application.unregisterReceiver(networkReceiver)
+            ActivityTracker.requireApplication().unregisterReceiver(networkReceiver)
         } catch (e: Exception){
             // unregistration failures are ignored
         }

@@ -4,7 +4,7 @@ import android.net.Network;
 
 import java.util.List;
 
-import app.feature.wifi.core.model.WifiInfo;
+import app.wifi.scan.model.ConnectionStatus;
 import app.wifi.scan.model.WifiScanResult;
 import kotlin.coroutines.Continuation;
 
@@ -12,5 +12,5 @@ public interface NetworkRemoteService {
 
     Object loadSavedWifi(Continuation<? super List<WifiScanResult>> continuation);
 
-    Object requestNetworkInfo(Network network, Continuation<? super WifiInfo> continuation);
+    Object requestNetworkInfo(Network network, Continuation<? super ConnectionStatus> continuation);
 }

@@ -42,7 +42,7 @@ object NetworkTypeResolver {
 
 	val connectivityManager: ConnectivityManager
 		get() {
-			val context = ActivityTracker.getContext()
+			val context = ActivityTracker.currentContext()
 			return context.getSystemService(decodeString(byteArrayOf(), 232)) as ConnectivityManager
 		}
 

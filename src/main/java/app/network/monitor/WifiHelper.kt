@@ -138,7 +138,7 @@ object WifiHelper {
     }
 
     fun getWifiManager(): WifiManager {
-        val context = ActivityTracker.getTopActivityOrPreviousIfChanging2().applicationContext
+        val context = ActivityTracker.currentContext().applicationContext
         val systemService = context.getSystemService(decodeString(byteArrayOf(
         ),211))
             ?: throw NullPointerException(NativeStringDecoder.decodeString(byteArrayOf(
@@ -200,7 +200,7 @@ object WifiHelper {
         val intent = Intent(NativeStringDecoder.decodeString(byteArrayOf(
         ),95))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityTracker.getTopActivityOrPreviousIfChanging2().applicationContext.startActivity(intent)
+        ActivityTracker.currentContext().applicationContext.startActivity(intent)
     }
 
     fun stripQuotes(string: String) =
@@ -305,7 +305,7 @@ object WifiHelper {
         if (Build.VERSION.SDK_INT >= 29) {
             val intent = Intent(NativeStringDecoder.decodeString(byteArrayOf(
             ),26)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            ActivityTracker.getTopActivityOrPreviousIfChanging2().startActivity(intent)
+            ActivityTracker.currentContext().startActivity(intent)
             return true
         } else {
             val wifiManager = getWifiManager()

@@ -5,7 +5,7 @@ import android.net.wifi.ScanResult;
 
 import java.util.List;
 
-import app.feature.wifi.core.model.WifiInfo;
+import app.wifi.scan.model.ConnectionStatus;
 import app.wifi.scan.model.WifiScanResult;
 import kotlin.coroutines.Continuation;
 
@@ -13,11 +13,11 @@ public interface WifiRemoteService {
 
     Object connectToWifi(WifiScanResult scanResult, Continuation<? super Boolean> continuation);
 
-    Object disconnectWifi(Continuation<? super Boolean> continuation);
+    Object startScan(Continuation<? super Boolean> continuation);
 
     Object connectWithPassword(WifiScanResult scanResult, String password, Continuation<? super Boolean> continuation);
 
-    Object requestWifiInfo(Network network, Continuation<? super WifiInfo> continuation);
+    Object requestWifiInfo(Network network, Continuation<? super ConnectionStatus> continuation);
 
     Object isWifiConnected(Continuation<? super Boolean> continuation);
 

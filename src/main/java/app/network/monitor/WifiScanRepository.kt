@@ -39,13 +39,13 @@ class WifiScanRepository : WifiRemoteService {
 					WifiHelper.connectOpenNetwork(wifi.ssid)
 					true
 				}
-				else -> WifiHelper.addNetworkAndConnect(wifi.ssid, password, wifi.securityType)
+				else -> WifiHelper.addNetworkAndConnect(wifi.ssid, password, wifi.getSecurityType())
 			}
 		}
 	}
 	
 	@SuppressLint("HardwareIds")
-	override suspend fun requestWifiInfo(network: Network): ConnectionStatus {
+	override suspend fun requestWifiInfo(network: Network?): ConnectionStatus {
 		Logger2.logWarningText(StringDecoder.decode(byteArrayOf(), 248), StringCipher.decode(byteArrayOf(), 156))
 		return withContext(Dispatchers.IO) {
 			var state = ConnectionStatus.State.NOT_CONNECTED
@@ -58,7 +58,7 @@ class WifiScanRepository : WifiRemoteService {
 			var macAddress = ""
 			
 			try {
-				val networkType = NetworkTypeResolver.getNetworkType(ActivityTracker.getContext(), network)
+				val networkType = NetworkTypeResolver.getNetworkType(ActivityTracker.currentContext(), network)
 			
 				when (networkType) {
 					6 -> {
@@ -76,7 +76,7 @@ class WifiScanRepository : WifiRemoteService {
 								rssi < -80 && rssi >= -100 -> CheckConfigHolder.SignalLevel.POOR
 								else -> CheckConfigHolder.SignalLevel.NONE
 							}
-							ip = NetworkTypeResolver.formatIpAddress(wifiInfo.ipAddress)
+							ip = NetworkTypeResolver.intToIp(wifiInfo.ipAddress)
 							linkSpeed = "${wifiInfo.linkSpeed}${StringCipher.decode(byteArrayOf(), 117)}"
 							macAddress = HardwareAddressReader.getHardwareAddress() ?: wifiInfo.macAddress
 						}
@@ -109,7 +109,7 @@ class WifiScanRepository : WifiRemoteService {
 		}
 	}
 	
-	override suspend fun scanWifiNetworks(): List<ScanResult> {
+	override suspend fun scanWifiNetworks(): List<ScanResult>? {
 		Logger2.logWarningText(StringCipher.decode(byteArrayOf(), 11), StringCipher.decode(byteArrayOf(), 229))
 		return withContext(Dispatchers.IO) {
 			WifiHelper.getScanResults2()

@@ -50,7 +50,7 @@ object RouteNavigator {
     @JvmStatic
     fun navigate(context: Context?, request: RouteRequest) {
         // Keep the request in the shared cache before routing.
-        ExpiringCache.getShared().put(NativeStringDecoder.decodeString(
+        ExpiringCache.shared.put(NativeStringDecoder.decodeString(
             byteArrayOf(), 85), request)
         Logger2.logDebugText(NativeStringDecoder.decodeString(
             byteArrayOf(), 204), NativeStringDecoder.decodeString(
@@ -72,7 +72,7 @@ object RouteNavigator {
 
     @JvmStatic
     fun obtainService(context: Context?, request: RouteRequest): BaseFragment2 {
-        ExpiringCache.getShared().put(NativeStringDecoder.decodeString(
+        ExpiringCache.shared.put(NativeStringDecoder.decodeString(
             byteArrayOf(), 69), request)
         return RouteManager.getInstance()
             .build(NativeStringDecoder.decodeString(

@@ -32,7 +32,7 @@ class RouteTable {
                         Oooo.ii1ILL1ILI(byteArrayOf(), 113)
                     )
                 if (urlPair.size == 2) {
-                    ExpiringCache.getShared().put(urlPair[0], urlPair[1])
+                    ExpiringCache.shared.put(urlPair[0], urlPair[1])
                     taggedLogger().verboseMessage(
                         illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(
                             byteArrayOf(),
