@@ -74,7 +74,25 @@ class SettingsStore private constructor() {
     val flagF: Boolean
         get() = store.decodeBool(StringDecoder.decode(byteArrayOf(), 177), false)
 
+    // Read back what setFlagA and setFlagC save.
+    fun getFlagG(): Boolean = store.decodeBool(StringDecoder.decode(byteArrayOf(), 50), false)
+
+    fun getFlagH(): Boolean = store.decodeBool(decodeString(byteArrayOf(), 212), false)
+
     companion object {
+        @get:JvmName("instanceHolder")
         val instance: SettingsStore by lazy { SettingsStore() }
+
+        @JvmStatic
+        fun getInstance(): SettingsStore = instance
+
+        @JvmStatic
+        fun getLazy(): SettingsStore = instance
+
+        @get:JvmName("lazyInstance")
+        val lazy: SettingsStore get() = instance
+
+        @JvmStatic
+        val LOCAL_PREF: SettingsStore get() = instance
     }
 }

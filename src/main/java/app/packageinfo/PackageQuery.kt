@@ -12,7 +12,6 @@ import app.databinding.secondary.model.ConfigEntry
 import app.databinding.secondary.model.DownloadInfo
 import app.databinding.secondary.model.SignatureUtils
 import app.battery.monitor.XmlResourceDumper
-import app.injection.RouterServiceFunctions
 import com.didi.drouter.annotation.Service
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.io.File
@@ -24,10 +23,10 @@ import kotlinx.coroutines.withContext
 /**
  * PackageManager result facade — implements [PackageQueryService]. One query per operation.
  */
-@Service(cache = 2, function = RouterServiceFunctions::class)
+@Service(cache = 2, function = [PackageQueryService::class])
 class PackageQuery : PackageQueryService {
 
-    override suspend fun getSignature(context: Context, packageName: String): DownloadInfo? =
+    override suspend fun getDownloadInfo(context: Context, packageName: String): DownloadInfo? =
         withContext(Dispatchers.IO) {
             runCatching {
                 val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
@@ -48,13 +47,13 @@ class PackageQuery : PackageQueryService {
             }.getOrNull()
         }
 
-    override suspend fun getInstalledPackages(context: Context): List<AppCacheInfo> =
+    override suspend fun getCacheInfos(context: Context): List<AppCacheInfo> =
         withContext(Dispatchers.IO) {
             val pm = context.applicationContext.packageManager
             val apps = pm.getInstalledPackages(0)
             apps.map { pkgInfo ->
                 async {
-                    val ai = pkgInfo.applicationInfo
+                    val ai = pkgInfo.applicationInfo!!
                     val isSystem = ai.flags and ApplicationInfo.FLAG_SYSTEM != 0
                     val label = ai.loadLabel(pm).toString()
                     val icon = ai.loadIcon(pm)
@@ -73,7 +72,7 @@ class PackageQuery : PackageQueryService {
             }.awaitAll()
         }
 
-    override suspend fun getPermissions(context: Context, packageName: String): List<ConfigEntry> =
+    override suspend fun getConfigEntries(context: Context, packageName: String): List<ConfigEntry> =
         withContext(Dispatchers.IO) {
             runCatching {
                 val pm = context.applicationContext.packageManager
@@ -81,7 +80,7 @@ class PackageQuery : PackageQueryService {
                 val perms = pkgInfo.requestedPermissions ?: return@runCatching emptyList<ConfigEntry>()
                 val flags = pkgInfo.requestedPermissionsFlags
                 perms.mapIndexed { i, perm ->
-                    val granted = (flags[i] and PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0
+                    val granted = (flags!![i] and PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0
                     val desc = runCatching {
                         pm.getPermissionInfo(perm, PackageManager.GET_META_DATA)
                             .loadDescription(pm)?.toString()
@@ -100,7 +99,7 @@ class PackageQuery : PackageQueryService {
             }.getOrDefault(emptyList())
         }
 
-    override suspend fun getInstallerInfo(context: Context, packageName: String): ApplicationInfo? =
+    override suspend fun getApplicationInfo(context: Context, packageName: String): ApplicationInfo? =
         withContext(Dispatchers.IO) {
             runCatching {
                 val pm = context.applicationContext.packageManager

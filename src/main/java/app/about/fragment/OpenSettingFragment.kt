@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.feature.cache.common.MessageBridge
-import app.ui.feature.about.loading.LoadingFragment
+import app.databinding.layout.LoadingFragment
 import app.kvstore.SettingsStore
 import app.util.codec.text.decode.decodeString
 import com.alibaba.android.arouter.facade.annotation.Route

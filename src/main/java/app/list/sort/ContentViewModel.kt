@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bridge.ServiceLocator
 import app.module.entry.PackageQueryService
-import app.viewmodel.core.BaseViewModel
+import app.ui.base.viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -24,10 +24,10 @@ class ContentViewModel : BaseViewModel() {
     private val queryService: PackageQueryService?
         get() = service.value
 
-    fun requestData(app: Context, query: String) {
+    fun loadContent(app: Context, query: String) {
         viewModelScope.launch(Dispatchers.Main) {
             System.currentTimeMillis()
-            val result = queryService?.fetchData(app, query)
+            val result = queryService?.getAppLabel(app, query)
             mutableResult.setValue(result)
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.base.viewmodel.BaseViewModel
+import app.ui.base.viewmodel.BaseViewModel
 import app.databinding.secondary.model.AppCacheInfo
 import app.module.entry.PackageQueryService
 import app.bridge.ServiceLocator
@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SortedItemsViewModel : BaseViewModel(), Parcelable {
+class SortedItemsViewModel() : BaseViewModel(), Parcelable {
     private val itemsLazy = lazy { MutableLiveData<List<AppCacheInfo>>() }
     private val itemsLiveData get() = itemsLazy.value
     val itemsData: LiveData<List<AppCacheInfo>> get() = itemsLiveData
@@ -33,7 +33,7 @@ class SortedItemsViewModel : BaseViewModel(), Parcelable {
                     cached
                 } else {
                     val start = System.currentTimeMillis()
-                    val loaded = repository?.loadPackages(context).also {
+                    val loaded = repository?.getCacheInfos(context).also {
                         System.currentTimeMillis() - start
                     }
                     loaded

@@ -1,7 +1,7 @@
 package app.storage.permission
 
 import androidx.fragment.app.Fragment
-import app.binding.base.router.FragmentRouter
+import app.binding.base.holder.createFragment
 import app.hub.AppRouter
 import app.model3.Typed
 import app.ui.model.FragmentHolder
@@ -58,7 +58,7 @@ class FileToolServiceEntry : FragmentHolder(0), Typed {
     }
 
     override fun createFragment(): Fragment {
-        return FragmentRouter.createFragment(AppRouter.getContext(), getRouteName()) ?: Fragment()
+        return createFragment(AppRouter.getContext(), getRouteName()) ?: Fragment()
     }
 
     companion object {

@@ -6,7 +6,6 @@ import android.os.Parcelable
 import app.base.common.utils.AppContextHolder
 import app.base.common.utils.JsonHelper
 import app.base.common.utils.ProcessNameHolder
-import app.common.core.util.log.logError
 import com.O.O.OOO.Oooo
 import java.io.Serializable
 
@@ -16,11 +15,11 @@ class PreferenceStore : KeyValueStore {
         if (json != null) {
             putString(key, json)
         } else {
-            logError(ProcessNameHolder, Oooo.ii1ILL1ILI(byteArrayOf(), 74), illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 100) + value + illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 219))
+            ProcessNameHolder.error(Oooo.ii1ILL1ILI(byteArrayOf(), 74), illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 100) + value + illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 219))
         }
     }
 
-    override fun <T : Serializable> getSerializable(key: String, type: Class<T>): T {
+    override fun <T : Serializable> getSerializable(key: String, type: Class<T>): T? {
         val json = getString(key)
         return JsonHelper.fromJsonClass(json, type)
     }
@@ -30,11 +29,11 @@ class PreferenceStore : KeyValueStore {
         if (json != null) {
             putString(key, json)
         } else {
-            logError(ProcessNameHolder, Oooo.ii1ILL1ILI(byteArrayOf(), 188), illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 17) + value + Oooo.ii1ILL1ILI(byteArrayOf(), 245))
+            ProcessNameHolder.error(Oooo.ii1ILL1ILI(byteArrayOf(), 188), illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 17) + value + Oooo.ii1ILL1ILI(byteArrayOf(), 245))
         }
     }
 
-    override fun <T : Parcelable> getParcelable(key: String, type: Class<T>): T {
+    override fun <T : Parcelable> getParcelable(key: String, type: Class<T>): T? {
         val json = getString(key)
         return JsonHelper.fromJsonClass(json, type)
     }
@@ -109,7 +108,7 @@ class PreferenceStore : KeyValueStore {
         editor.remove(key).apply()
     }
 
-    override fun clear() {
+    override fun clearAll() {
         editor.clear().apply()
     }
 
