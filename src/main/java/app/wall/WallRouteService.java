@@ -2,6 +2,7 @@ package app.wall;
 
 import android.content.Context;
 
+import app.databinding3.AdEvent;
 import app.module.common.service.event.RefreshService;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -11,7 +12,7 @@ public final class WallRouteService implements RefreshService {
 
     @Override
     public void refresh() {
-        WallpaperChecker.INSTANCE.refreshWallpaper();
+        AdEvent.INSTANCE.refreshStatus(AdEvent.INSTANCE.resolveContext());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.util.LruCache;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import app.images.loader.AdEvent;
+import com.bumptech.glide.Glide;
 import app.assets.crypt.DigestUtils;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.LogUtil;
@@ -212,7 +212,7 @@ public class BitmapLoader extends SingletonBase {
                             }
 
                             // Fall back to the image loader
-                            Future loadTask = AdEvent.from(context).images().load(path).submit();
+                            Future loadTask = Glide.with(context).asBitmap().load(path).submit();
                             decodedBm = null;
                             try {
                                 decodedBm = (Bitmap) loadTask.get();
@@ -306,7 +306,7 @@ public class BitmapLoader extends SingletonBase {
         File dir = context.getDir(NativeStringDecoder.decodeString(new byte[] {}, 95), Context.MODE_PRIVATE);
         prepareDir(dir);
         try {
-            String file = DigestUtils.digestHex(path);
+            String file = DigestUtils.digestHexSuffix(path);
             File f = new File(dir.getAbsolutePath(), file);
             LogUtil.logDebug(DecryptStringKt.decodeString(new byte[] {}, 3),
                     DecryptStringKt.decodeString(new byte[] {}, 219) + f.getAbsolutePath());
