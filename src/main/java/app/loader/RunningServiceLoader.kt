@@ -1,7 +1,7 @@
 package app.loader
 
 import android.content.Context
-import app.binding.base.host.FragmentHost
+import app.base.common.utils.AppContextHolder
 import app.bridge.ServiceLocator
 import app.databinding.secondary.model.AppCacheInfo
 import app.model2.FileEntry
@@ -17,7 +17,7 @@ class RunningServiceLoader : ItemLoader() {
     override suspend fun loadItems(context: Context, cacheInfo: AppCacheInfo): List<FileEntry> {
         val provider = provider ?: return emptyList()
         return provider.getServices(context, cacheInfo.label)?.map {
-            FileEntry(it.name, FragmentHost.application.getString(R.string.xkj, it.processName))
+            FileEntry(it.name, AppContextHolder.application.getString(R.string.xkj, it.processName))
         } ?: emptyList()
     }
 }

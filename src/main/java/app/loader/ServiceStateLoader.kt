@@ -4,7 +4,7 @@ import android.content.Context
 import app.bridge.ServiceLocator
 import app.databinding.secondary.model.AppCacheInfo
 import app.model2.FileEntry
-import app.model2.Sort
+import app.model2.SortOrder
 import app.module.entry.PackageQueryService
 
 class ServiceStateLoader : ItemLoader() {
@@ -17,7 +17,7 @@ class ServiceStateLoader : ItemLoader() {
         val provider = provider ?: return emptyList()
         return provider.getConfigEntries(context, cacheInfo.label)?.map {
             FileEntry(it.name, it.value,
-                if (it.isEnabled) Sort.Ascending else Sort.Descending)
+                if (it.isEnabled()) SortOrder.Ascending else SortOrder.Descending)
         } ?: emptyList()
     }
 }

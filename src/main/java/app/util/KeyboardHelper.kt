@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import app.base.common.utils.AppContextHolder
 import app.strings.StringCipher
 import com.mt.t.StringDecoder
 
@@ -26,7 +27,7 @@ object KeyboardHelper {
 
     fun getInputMethodManager(): InputMethodManager {
         val serviceName = StringDecoder.decode(byteArrayOf(), 92)
-        return ContextProvider.Companion.appContext().getSystemService(serviceName) as InputMethodManager
+        return AppContextHolder.getContext().getSystemService(serviceName) as InputMethodManager
     }
 
     fun showKeyboard(view: View) {

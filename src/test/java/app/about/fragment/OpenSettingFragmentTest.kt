@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// Its own sandbox (instrumentedPackages), so that the MMKV root this test sets is not the one the start tests see.
+@Config(application = Application::class, instrumentedPackages = ["com.tencent.mmkv"])
 class OpenSettingFragmentTest {
 
     @Test

@@ -18,10 +18,10 @@ import androidx.annotation.RequiresApi
 
 import kotlin.jvm.JvmStatic
 
-import lib.ui.util.DimensionUtils
+import app.ui.toast.DensityUtil as DimensionUtils
 
 class RoundRectDrawable(context: Context?, @ColorInt fillColor: Int): Drawable() {
-    var radius = if(context != null) DimensionUtils.dp(context, 2).toFloat() else 5f
+    var radius = if(context != null) DimensionUtils.dp(context, 2f).toFloat() else 5f
         set(value) {
             if(field != value) {
                 field = value
