@@ -2,12 +2,12 @@ package app.touch.item
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.sink.target.ImageTarget
-import app.sink.transition.ImageSink
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class ImageCallbackTarget(private val callback: (Bitmap) -> Unit) : ImageTarget<Bitmap>() {
+class ImageCallbackTarget(private val callback: (Bitmap) -> Unit) : CustomTarget<Bitmap>() {
 
-    override fun onResourceReady(resource: Bitmap, transition: ImageSink<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         callback.invoke(resource)
     }
 
