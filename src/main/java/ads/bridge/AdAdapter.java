@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.LogUtil;
-import app.ads.core.dispatch.InitAgent;
+import app.flow.dispatch.AdLoader;
 import app.flow.dispatch.NativeEventHandler;
 import app.flow.dispatch.NativeRequestHandler;
 import app.flow.dispatch.StateAdapter;
@@ -22,7 +22,7 @@ import ad.view.NativeAdData;
  */
 public abstract class AdAdapter {
     public String TAG = getLogTag();
-    public InitAgent baseInitAgent = null;
+    public AdLoader baseInitAgent = null;
     public ViewHandler baseBannerAgent = null;
     public StateAdapter baseMsgAgent = null;
     public NativeEventHandler baseRewardVideoAgent = null;
@@ -78,14 +78,14 @@ public abstract class AdAdapter {
         LogUtil.logDebug(TAG, NativeStringDecoder.decodeString(new byte[]{}, 36) + mode.getType());
         final String type = mode.getType();
         //初始化尚未完成或设置了延迟时，稍后重新加载
-        if ((baseInitAgent != null && !baseInitAgent.ready) || delayLoadAdTime != 0) {
+        if ((baseInitAgent != null && !baseInitAgent.loaded) || delayLoadAdTime != 0) {
             LogUtil.logDebug(TAG, mode.getAdId() + DecryptStringKt.decodeString(new byte[]{}, 155) + mode.getType());
             HandlerUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadAD(mode);
                 }
-            }, baseInitAgent != null && !baseInitAgent.ready ? 2000 : delayLoadAdTime * 1000);
+            }, baseInitAgent != null && !baseInitAgent.loaded ? 2000 : delayLoadAdTime * 1000);
             return;
         }
 
@@ -117,7 +117,7 @@ public abstract class AdAdapter {
             //此类型无需处理
         } else if (hash == -1396342996 && type.equals(NativeStringDecoder.decodeString(new byte[]{}, 209))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.open(mode, act);
+                baseBannerAgent.onRequest(mode, act);
             }
         } else if (hash == -985760068 && type.equals(NativeStringDecoder.decodeString(new byte[]{}, 178))) {
             if (baseIntersitialAgent != null) {
@@ -125,7 +125,7 @@ public abstract class AdAdapter {
             }
         } else if (hash == -895866265 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 196))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.dismiss(mode, act);
+                baseSplashAgent.onShow(mode, act);
             }
         } else if (hash == 112202875 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 161))) {
             if (baseRewardVideoAgent != null) {
@@ -159,33 +159,33 @@ public abstract class AdAdapter {
             if (baseMsgAgent == null) {
                 return;
             }
-            baseMsgAgent.clearTimeOut(mode.getTimeout());
+            baseMsgAgent.removeChild(mode.getId());
         } else if (hash == -1396342996 && type.equals(NativeStringDecoder.decodeString(new byte[]{}, 180))) {
             if (baseBannerAgent == null) {
                 return;
             }
-            baseBannerAgent.clearTimeOut(mode.getTimeout());
+            baseBannerAgent.removeChild(mode.getId());
         } else if ((hash == -985760068 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 136)))
                 || (hash == 433879839 && type.equals(NativeStringDecoder.decodeString(new byte[]{}, 75)))) {
             if (baseIntersitialAgent == null) {
                 return;
             }
-            baseIntersitialAgent.clearTimeOut(mode.getTimeout());
+            baseIntersitialAgent.removeChild(mode.getId());
         } else if (hash == -895866265 && type.equals(NativeStringDecoder.decodeString(new byte[]{}, 232))) {
             if (baseSplashAgent == null) {
                 return;
             }
-            baseSplashAgent.clearTimeOut(mode.getTimeout());
+            baseSplashAgent.removeChild(mode.getId());
         } else if (hash == 112202875 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 89))) {
             if (baseRewardVideoAgent == null) {
                 return;
             }
-            baseRewardVideoAgent.clearTimeOut(mode.getTimeout());
+            baseRewardVideoAgent.removeChild(mode.getId());
         } else if (hash == 115328330 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 244))) {
             if (baseMsgAgent == null) {
                 return;
             }
-            baseMsgAgent.clearTimeOut(mode.getTimeout());
+            baseMsgAgent.removeChild(mode.getId());
         } else {
             mode.reportError("", DecryptStringKt.decodeString(new byte[]{}, 11));
         }
@@ -210,7 +210,7 @@ public abstract class AdAdapter {
             }
         } else if (hash == -895866265 && type.equals(NativeStringDecoder.decodeString(new byte[]{}, 115))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.close();
+                baseSplashAgent.onCancel();
             }
         } else if (hash == 112202875 && type.equals(NativeStringDecoder.decodeString(new byte[]{}, 175))) {
             if (baseRewardVideoAgent != null) {
@@ -218,7 +218,7 @@ public abstract class AdAdapter {
             }
         } else if (hash == 433879839 && type.equals(NativeStringDecoder.decodeString(new byte[]{}, 24))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.show(mode);
+                baseIntersitialAgent.onComplete(mode);
             }
         } else {
             mode.reportError("", NativeStringDecoder.decodeString(new byte[]{}, 169));
@@ -227,8 +227,8 @@ public abstract class AdAdapter {
 
     public void openSplash(String adId, String serverUrl, String currentActivity, String location) {
         if (baseSplashAgent != null) {
-            baseSplashAgent.initAgent = baseInitAgent;
-            baseSplashAgent.show(adId, serverUrl, currentActivity, location);
+            baseSplashAgent.clickListener = baseInitAgent;
+            baseSplashAgent.onPayload(adId, serverUrl, currentActivity, location);
         } else {
             LogUtil.logWithStackTrace(TAG, NativeStringDecoder.decodeString(new byte[]{}, 122));
         }
@@ -242,15 +242,15 @@ public abstract class AdAdapter {
             }
         } else if (hash == -1396342996 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 36))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.show(mode);
+                baseBannerAgent.onShow(mode);
             }
         } else if (hash == -985760068 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 60))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.open(mode);
+                baseIntersitialAgent.onStart(mode);
             }
         } else if (hash == -895866265 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 36))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.open(mode);
+                baseSplashAgent.onRequest(mode);
             }
         } else if (hash == 108417 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 58))) {
             if (baseMsgAgent != null) {
@@ -258,12 +258,12 @@ public abstract class AdAdapter {
             }
         } else if (hash == 3091780 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 189))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.open(mode);
+                baseMsgAgent.onStart(mode);
             }
         } else if ((hash == 3226745 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 52)))
                 || (hash == 797318756 && type.equals(NativeStringDecoder.decodeString(new byte[]{}, 102)))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.dismiss(mode);
+                baseMsgAgent.onClose(mode);
             }
         } else if (hash == 112202875 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 137))) {
             if (baseRewardVideoAgent != null) {
@@ -271,11 +271,11 @@ public abstract class AdAdapter {
             }
         } else if (hash == 115328330 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 45))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.refresh(mode);
+                baseMsgAgent.onResult(mode);
             }
         } else if (hash == 433879839 && type.equals(DecryptStringKt.decodeString(new byte[]{}, 209))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.dismiss(mode);
+                baseIntersitialAgent.onResult(mode);
             }
         } else {
             mode.reportError("", DecryptStringKt.decodeString(new byte[]{}, 4));
@@ -289,8 +289,8 @@ public abstract class AdAdapter {
      * @param params 广告源参数
      */
     public void loadAdSource(AdParams params) {
-        if (baseInitAgent != null && !baseInitAgent.ready) {
-            baseInitAgent.load(params, new InitAgent.Callback2() {
+        if (baseInitAgent != null && !baseInitAgent.loaded) {
+            baseInitAgent.load(params, new AdLoader.Callback2() {
                 @Override
                 public void onSuccess() {
 

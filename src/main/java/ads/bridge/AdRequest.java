@@ -5,6 +5,9 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
+import ad.view.NativeAdData;
+import app.ads.core.bridge.AdParam;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -92,6 +95,7 @@ public class AdRequest {
     private final List<AdCallback> callbacks = new ArrayList<>();
     private AdCloseListener closeListener;
     private LoadCallback loadCallback;
+    private AdParam slotParam;
 
     public AdRequest() {
     }
@@ -346,6 +350,21 @@ public class AdRequest {
         putExtra(key, String.valueOf(value));
     }
 
+    /** The slot a format agent was given. */
+    public void setParam(AdParam param) {
+        slotParam = param;
+        if (param != null) {
+            onSlot(param.getSlot(), param.count);
+        }
+    }
+
+    public void onSlot(String slot, int count) {
+        if (!TextUtils.isEmpty(slot)) {
+            putExtra(KEY_CODE, slot);
+        }
+        putExtra("count", String.valueOf(count));
+    }
+
     // ---- price
 
     public int getEcpm() {
@@ -562,6 +581,33 @@ public class AdRequest {
         rewarded = true;
         event("rewarded", "", "");
     }
+
+    /** The steps a format agent reports. */
+    public void onStart() {
+        state = STATE_LOADING;
+        event("start", "", "");
+    }
+
+    public void onLoad() {
+        state = STATE_LOADING;
+        event("load", "", "");
+    }
+
+    public void onReset() {
+        state = STATE_IDLE;
+        event("reset", "", "");
+    }
+
+    public void onMessage(String code, String message) {
+        onError(code, message);
+    }
+
+    public void onAdData(NativeAdData data) {
+        showAd(data);
+    }
+
+    public void onResult() { onLoaded(); }
+    public void onComplete() { onShow(); }
 
     // the same steps under the names the loaders call
 

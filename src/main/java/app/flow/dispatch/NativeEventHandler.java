@@ -1,0 +1,11 @@
+package app.flow.dispatch;
+
+import ads.bridge.AdRequest;
+
+/** The reward-video agent of an ad adapter (written from its caller, {@link ads.bridge.AdAdapter}). */
+public abstract class NativeEventHandler extends MemoryCache {
+
+    public abstract void open(AdRequest param);
+
+    public abstract void show(AdRequest param);
+}
