@@ -47,7 +47,7 @@ class FileAdapter : BindingRecyclerAdapter<AppCacheInfo>() {
             binding.priceText.text = item.label
             binding.iconView.setImageDrawable(item.icon)
             binding.statusText.text = item.path
-            binding.countText.text = formatSize(item.size)
+            binding.countText.text = formatSize(item.cacheSize)
             binding.descText.text = dateFormat.format(item.updatedAt)
             binding.root.setOnClickListener { v ->
                 listener?.onItemClick(v, adapterPosition, item)
