@@ -1,9 +1,13 @@
 package app.net.monitor
 
+import android.net.ConnectivityManager
 import android.net.TrafficStats
+import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import app.databinding.mapper.activity.ActivityTracker
+import app.files.NetworkUtils
 import app.log2.Logger2
 import app.util.codec.text.strings.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -62,7 +66,41 @@ class CheckConfigHolder private constructor() {
         }
     }
 
+    /** The Wi-Fi rows of the network page: the current connection's addresses and signal. */
+    fun wifiManager(): WifiManager = wifiManager
 
+    fun connectionInfo(): WifiInfo = wifiManager.connectionInfo
 
+    fun isEnabled(): Boolean = wifiManager.isWifiEnabled
 
+    fun ipAddress(): String = NetworkUtils.intToIp(connectionInfo().ipAddress)
+
+    fun gateway(): String = NetworkUtils.intToIp(wifiManager.dhcpInfo.gateway)
+
+    fun dns(): String = NetworkUtils.intToIp(wifiManager.dhcpInfo.dns1)
+
+    fun subnet(): String = NetworkUtils.intToIp(wifiManager.dhcpInfo.netmask)
+
+    fun server(): String = NetworkUtils.intToIp(wifiManager.dhcpInfo.serverAddress)
+
+    fun signalPercent(): Int = WifiManager.calculateSignalLevel(connectionInfo().rssi, 101)
+
+    /** The connectivity types (ConnectivityManager.TYPE_*) of the networks the device holds. */
+    fun savedNetworkIds(): List<Int>? =
+        connectivity()?.allNetworks?.mapNotNull { connectivity()?.getNetworkInfo(it)?.type }
+
+    fun networkTypeName(type: Int): String =
+        connectivity()?.allNetworks?.firstNotNullOfOrNull { network ->
+            connectivity()?.getNetworkInfo(network)?.takeIf { it.type == type }?.typeName
+        } ?: ""
+
+    private fun connectivity(): ConnectivityManager? =
+        ContextCompat.getSystemService(ActivityTracker.currentContext(), ConnectivityManager::class.java)
+
+    companion object {
+        private val shared by lazy { TrafficMonitorFactory() }
+
+        @JvmStatic
+        fun instance(): CheckConfigHolder = shared
+    }
 }

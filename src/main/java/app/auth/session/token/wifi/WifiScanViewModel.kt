@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.wifi.scan.model.WifiNetworkKey
 import app.net.monitor.CheckConfigHolder
 import app.auth.session.token.network.NetworkInfoMode
-import app.core.ui.base.BaseViewModel
+import app.ui.base.viewmodel.BaseViewModel
 import app.util.codec.strings.decoder.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import kotlinx.coroutines.Dispatchers
