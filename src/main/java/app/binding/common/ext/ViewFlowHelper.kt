@@ -83,7 +83,13 @@ fun Double.roundTo(scale: Int) = BigDecimal(this).setScale(scale, BigDecimal.ROU
  */
 fun getFormatFileSize(length: Long): String {
     var size = ""
-    val units = arrayOf<String>()
+    val units = arrayOf(
+        com.mt.t.StringDecoder.decode(byteArrayOf(), 159),
+        app.guard.text.codec.impl.ByteStringDecoder.decode(byteArrayOf(), 60),
+        app.guard.text.codec.impl.ByteStringDecoder.decode(byteArrayOf(), 156),
+        com.mt.t.StringDecoder.decode(byteArrayOf(), 166),
+        com.mt.t.StringDecoder.decode(byteArrayOf(), 17)
+    )
     if (length <= 0) {
         size = StringDecoder.decode(byteArrayOf(), 120)
     } else {

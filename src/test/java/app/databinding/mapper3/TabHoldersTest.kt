@@ -1,0 +1,57 @@
+package app.databinding.mapper3
+
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.databinding.mapper5.FunctionTabOne
+import app.databinding.mapper5.FunctionTabTwo
+import app.databinding5.TabProviderService
+import app.databinding7.FeatureEntryService
+import app.ui.base2.MessageDialog
+import app.ui.model.FragmentHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The main tab host's holders: each names its icons and title and creates its page by route. The
+ * page routes are hidden texts the router does not answer, so each holder hands a blank page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class TabHoldersTest {
+
+    private val holders: List<FragmentHolder>
+        get() = listOf(FeatureEntryService(), TabProviderService(), FunctionTabOne(), FunctionTabTwo())
+
+    @Before
+    fun startRouter() {
+        app.util.AdEvent.init(ApplicationProvider.getApplicationContext())
+    }
+
+    @Test
+    fun selectorCreatesEachEnabledHoldersPage() {
+        val tabs = holders
+        TabSelector.loadFragments(tabs)
+        for (tab in tabs) {
+            // the route is a hidden text, so the holder falls back to a blank page
+            assertEquals(Fragment::class.java, tab.fragment!!.javaClass)
+        }
+        assertEquals(tabs, TabSelector.filterVisibleTabs(tabs))
+        TabSelector.setSelectedTabIndex(2)
+        assertEquals(2, TabSelector.getSelectedTabIndex().value)
+    }
+
+    @Test
+    fun messageDialogStopsAtTheHiddenWindowServiceName() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val builder = MessageDialog.Builder(context).withPrimaryButton("ok", null)
+        val stop = assertThrows(NullPointerException::class.java) { builder.create() }
+        assertTrue(stop.stackTrace.any { it.className == "app.ui.base2.BaseDialog" })
+    }
+}
