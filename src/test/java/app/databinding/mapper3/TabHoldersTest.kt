@@ -8,8 +8,13 @@ import app.databinding.mapper5.FunctionTabTwo
 import app.databinding5.TabProviderService
 import app.databinding7.FeatureEntryService
 import app.ui.base2.MessageDialog
-import app.ui.model.FragmentHolder
+import app.storage.permission.FileToolServiceEntry
+import androidx.fragment.app.FragmentActivity
+import app.databinding7.JelFragment
+import org.robolectric.Robolectric
+import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,9 +31,6 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class TabHoldersTest {
 
-    private val holders: List<FragmentHolder>
-        get() = listOf(FeatureEntryService(), TabProviderService(), FunctionTabOne(), FunctionTabTwo())
-
     @Before
     fun startRouter() {
         app.util.AdEvent.init(ApplicationProvider.getApplicationContext())
@@ -36,7 +38,11 @@ class TabHoldersTest {
 
     @Test
     fun selectorCreatesEachEnabledHoldersPage() {
-        val tabs = holders
+        val tabs = TabRepository.instance.getVisibleTabs()
+        assertEquals(
+            listOf(FileToolServiceEntry::class.java, FeatureEntryService::class.java, TabProviderService::class.java,
+                FunctionTabOne::class.java, FunctionTabTwo::class.java),
+            tabs.map { it.javaClass })
         TabSelector.loadFragments(tabs)
         for (tab in tabs) {
             // the route is a hidden text, so the holder falls back to a blank page
@@ -45,6 +51,17 @@ class TabHoldersTest {
         assertEquals(tabs, TabSelector.filterVisibleTabs(tabs))
         TabSelector.setSelectedTabIndex(2)
         assertEquals(2, TabSelector.getSelectedTabIndex().value)
+    }
+
+    @Test
+    fun routedPageInflatesItsBoundLayout() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = JelFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        // the page's frame is bound; the child it routes to is a hidden text, so the frame stays empty
+        assertTrue(page.binding.root is FrameLayout)
+        assertSame(page.binding.root, page.binding.frameLayout)
+        assertEquals(0, page.childFragmentManager.fragments.size)
     }
 
     @Test
