@@ -4,7 +4,7 @@ import android.webkit.WebView
 
 import androidx.lifecycle.ViewModelProvider
 
-import app.main.base.fragment.BaseFragment
+import app.main.ui.base.BaseFragment
 import app.cache.memory.KeyValueStore
 import app.core.binding2.databinding.WebFragmentBinding
 import app.list.sort.ContentViewModel

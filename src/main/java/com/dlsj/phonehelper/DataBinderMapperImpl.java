@@ -7,19 +7,22 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.core.binding2.databinding.LayoutBinding13;
 import app.feature.scan.fragment.binding.AdEvent;
 import app.ui.binding.CardDetailBinding;
 import app.ui.binding.ConstraintImageBinding;
 
 // The app module's own bound layouts that no other mapper in the build owns: the splash page and
-// two list items (the tree's mapper for those, app.databinding.main.Analytics2, names them otherwise).
+// two list items (the tree's mapper for those, app.databinding.main.Analytics2, names them otherwise),
+// and the web page r39 (its mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(3);
+  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(4);
 
   static {
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
     ROOT_TAGS.put(R.layout.j6p, "layout/j6p_0");
     ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
+    ROOT_TAGS.put(R.layout.r39, "layout/r39_0");
   }
 
   @Override
@@ -37,6 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.j6p) {
       return new CardDetailBinding(component, view);
+    }
+    if (layoutId == R.layout.r39) {
+      return new LayoutBinding13(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
