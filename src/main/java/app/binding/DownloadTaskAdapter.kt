@@ -1,6 +1,6 @@
 package app.binding
 
-import app.adapter.base.SortableAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
 import app.binding.layout2.TitleBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R

@@ -1,6 +1,6 @@
 package app.databinding.mapping.mode
 
-import app.base.ui.mode.adapter.SortableAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
 import app.databinding.core.BoundedBuffer
 import app.databinding.core.TextFormatter
 import app.databinding.mapping.binding.ItemAppBinding

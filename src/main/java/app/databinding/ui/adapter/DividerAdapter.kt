@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import app.ui.resources.DimensionUtil
 import app.ui.binding.DividerLabelBinding
 import app.storage.files.Descriptor
-import app.library.adapter.base.core.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R
 

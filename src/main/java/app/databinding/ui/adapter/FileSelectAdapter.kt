@@ -4,7 +4,7 @@ import android.view.View
 import app.databinding.core.BoundedBuffer
 import app.databinding.ui.binding.SelectItemBinding
 import app.image.loader.ImageLoader
-import app.library.adapter.base.core.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R
 import java.io.File

@@ -3,7 +3,7 @@ package app.databinding.ui.adapter
 import app.ui.binding.SingleImageBinding
 import app.storage.files.FileBundle
 import app.config.lists.FileScanner
-import app.library.adapter.base.core.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R
 

@@ -5,7 +5,7 @@ import app.databinding.core.BoundedBuffer
 import app.databinding.core.DateFormatter
 import app.ui.binding.BaseCardBinding
 import app.config.lists.FileScanner
-import app.library.adapter.base.core.BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
 import app.util.codec.StringDecoder
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R

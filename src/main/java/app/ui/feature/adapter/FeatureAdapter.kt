@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dlsj.phonehelper.R
 
-import app.widget.recycler.adapter.base.SortableAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
 
 import app.ui.model2.DialogConfig
 

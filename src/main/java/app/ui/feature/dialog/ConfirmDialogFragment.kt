@@ -10,28 +10,28 @@ import com.dlsj.phonehelper.R
 import app.ui.resources.DimensionUtil
 
 class ConfirmDialogFragment : BaseBindingDialogFragment<AbstractContentLayoutBinding>(R.layout.rgl) {
-    override val themeResId: Int = -2
+    val themeResId: Int = -2
 
-    override fun getDialogWidth(): Int {
-        val width = resources.displayMetrics.widthPixels
-        return width - DimensionUtil.instance.dpToPx(80.0f)
-    }
+    override val windowWidth: Int
+        get() {
+            val width = resources.displayMetrics.widthPixels
+            return width - DimensionUtil.INSTANCE.dpToPx(80.0f)
+        }
 
-    override fun getGravity(): Int {
-        return Gravity.CENTER
-    }
+    override val gravity: Int
+        get() = Gravity.CENTER
 
     override fun onLazyLoad2() {
         super.onLazyLoad2()
         binding.titleText.setOnClickListener {
             onPositive()
         }
-        binding.negativeButton.setOnClickListener { dismissAllowingStateLoss() }
+        binding.descriptionText.setOnClickListener { dismissAllowingStateLoss() }
     }
     fun dispatchPositive() {
-        RouterHelper.instance.prepare()
+        RouterHelper.prepare()
         dismissAllowingStateLoss()
-        ActivityTracker.instance.finishAll()
+        ActivityTracker.finishOthers()
     }
 
     fun onPositive(){
