@@ -32,6 +32,7 @@ import app.util.codec.StringDecoder
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 import com.tencent.mmkv.MMKV
+import app.core.event.tracking.report.EventReporter
 import reporting.error.hook.Api
 import reporting.error.hook.ErrorListener
 
@@ -167,7 +168,7 @@ abstract class BaseApplication(application: Application) : AppInitializer(applic
             val elapsedTime2 = System.currentTimeMillis() - start2
             Logger2.logDebugText(StringDecoder.decodeString(byteArrayOf(), 152), "[" + operationTag2 + NativeStringDecoder.decodeString(byteArrayOf(), 217) + elapsedTime2 + StringDecoder.decodeString(byteArrayOf(), 225))
         }
-        AppEventReporter.instance.reportEvent(this.application)
+        EventReporter.reportAppOpen()
         runAsync {
             // 只发送一次
             val sent = PrefsUtil.getBoolean(NativeStringDecoder.decodeString(byteArrayOf(), 22), false)
