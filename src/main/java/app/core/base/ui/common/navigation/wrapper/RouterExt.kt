@@ -13,59 +13,59 @@ import com.alibaba.android.arouter.launcher.ARouter as RouteManager
  * Resolves the fragment at [fragmentUrl], stores it in the shared cache and then
  * navigates to [targetUrl] with this context's router.
  */
-fun ArouterContext.openRouteWithFragment(
+fun NavContextWrapper.openRouteWithFragment(
     targetUrl: String,
     fragmentUrl: String
 ) {
     val fragment =
         RouteManager.getInstance().build(fragmentUrl).navigation() as? Fragment ?: return
 
-    val cache = ExpiringCache.getInstance()
+    val cache = ExpiringCache.shared
     cache.put(DecryptStringKt.decodeString(byteArrayOf(), 134), fragment)
 
-    val postcard = getRouter().build(targetUrl)
+    val postcard = router.build(targetUrl)
     postcard.navigation(baseContext)
 }
-fun ArouterContext.openRouteWithFragmentFactory(
+fun NavContextWrapper.openRouteWithFragmentFactory(
     targetUrl: String,
     fragmentProvider: () -> Fragment
 ) {
     val fragment = fragmentProvider.invoke()
 
-    val cache = ExpiringCache.getInstance()
+    val cache = ExpiringCache.shared
     cache.put(DecryptStringKt.decodeString(byteArrayOf(), 109), fragment)
 
-    val postcard = getRouter().build(targetUrl)
+    val postcard = router.build(targetUrl)
     postcard.navigation(baseContext)
 }
-@Deprecated("使用[ArouterContext]来跳")
+@Deprecated("使用[NavContextWrapper]来跳")
 fun RouteManager.navigateLegacy(targetUrl: String, fragmentUrl: String) {
     val fragment =
         RouteManager.getInstance().build(fragmentUrl).navigation() as? Fragment ?: return
-    val cache = ExpiringCache.getInstance()
+    val cache = ExpiringCache.shared
     cache.put(NativeStringDecoder.decodeString(byteArrayOf(), 177), fragment)
     RouteManager.getInstance().build(targetUrl).navigation()
 }
-@Deprecated("使用[ArouterContext]来跳")
+@Deprecated("使用[NavContextWrapper]来跳")
 fun RouteManager.navigateLegacyFactory(
     targetUrl: String,
     fragmentProvider: () -> Fragment
 ) {
     val fragment = fragmentProvider.invoke()
-    val cache = ExpiringCache.getInstance()
+    val cache = ExpiringCache.shared
     cache.put(DecryptStringKt.decodeString(byteArrayOf(), 168), fragment)
     RouteManager.getInstance().build(targetUrl).navigation()
 }
 /** Reads the value for [key] and, if present, puts it back under the same key. */
 fun <T : Any> ExpiringCache.fetchCachedValue(key: Any): T? {
-    val cache = ExpiringCache.getInstance()
+    val cache = ExpiringCache.shared
     val value = cache.get(key) ?: return null
     cache.put(key, value)
     return value as T
 }
 
 inline fun <reified T : Any> ExpiringCache.getCachedValue(key: Any): T? {
-    return ExpiringCache.getInstance().get(key) as? T
+    return ExpiringCache.shared.get(key) as? T
 }
 
 fun Postcard.applyExtras(block: Bundle.() -> Unit): Postcard {
@@ -73,12 +73,12 @@ fun Postcard.applyExtras(block: Bundle.() -> Unit): Postcard {
     return this
 }
 fun withFragmentStore(block: ExpiringCache.() -> Unit) {
-    ExpiringCache.getInstance().block()
+    ExpiringCache.shared.block()
 }
 
 
-fun Fragment.navContextFromFragment(): ArouterContext = ArouterContext(this.requireActivity())
-fun Context.navContextFromContext(): ArouterContext = ArouterContext(this)
+fun Fragment.navContextFromFragment(): NavContextWrapper = NavContextWrapper(this.requireActivity())
+fun Context.navContextFromContext(): NavContextWrapper = NavContextWrapper(this)
 fun getRouteManager() :RouteManager = RouteManager.getInstance()
 inline fun <reified T : Fragment> RouteManager.navigateTo(path: String,
                                                           noinline operatorBlock: Postcard.() -> Unit): T? {
