@@ -1,0 +1,41 @@
+package app.assets.crypt
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MmkvPrefsTest {
+    @After
+    fun tearDown() {
+        // MMKV's stand-in keeps its root dir in a static; leave it unset for the next test's start
+        MMKV::class.java.getDeclaredField("rootDir").apply { isAccessible = true }.set(null, null)
+        (MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    @Test
+    fun initSetsUpTheStoreAndValuesReadBackFromIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MmkvPrefs.init3(app)
+        assertEquals(java.io.File(app.filesDir, "mmkv").absolutePath, MMKV.getRootDir())
+
+        MmkvPrefs.putString2("user", "u1")
+        MmkvPrefs.putLong2("seen", 42L)
+        assertEquals("u1", MmkvPrefs.getString3("user", ""))
+        assertEquals(42L, MmkvPrefs.getLong3("seen", 0L))
+        assertEquals(7, MmkvPrefs.getInt3("absent", 7))
+
+        assertTrue(MmkvPrefs.containsKey("user"))
+        MmkvPrefs.remove2("user")
+        assertFalse(MmkvPrefs.containsKey("user"))
+    }
+}
