@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
 import app.sdk.core.base.Resource
-import app.core.image.callback.ResultCallback
+import app.sdk.core.base.Consumer as ResultCallback
 import app.sdk.core.report.logging.tag.TagHolder
 import app.util.codec.strings.decoder.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -13,7 +13,7 @@ import com.lorrinor.nativecodec.NativeStringDecoder
  * Image loader that loads nothing: every call only writes a debug log entry
  * and returns false.
  */
-class ImageBitmapLoader : AdInfo2 {
+class ImageBitmapLoader : AdImageLoader {
     override fun loadBitmap(
         context: Context,
         model: Any,
@@ -21,7 +21,7 @@ class ImageBitmapLoader : AdInfo2 {
         height: Int,
         callback: ResultCallback<Resource<Bitmap?>>,
     ): Boolean {
-        TagHolder.instance.debug(
+        TagHolder.debug(
             decodeString(byteArrayOf(), 0x15),
             NativeStringDecoder.decodeString(byteArrayOf(), 0x2C),
         )
@@ -36,7 +36,7 @@ class ImageBitmapLoader : AdInfo2 {
         placeholderRes: Int,
         errorRes: Int,
     ): Boolean {
-        TagHolder.instance.debug(
+        TagHolder.debug(
             decodeString(byteArrayOf(), 0xA3),
             NativeStringDecoder.decodeString(byteArrayOf(), 0x77),
         )
@@ -51,7 +51,7 @@ class ImageBitmapLoader : AdInfo2 {
         maxSize: Int,
         callback: ResultCallback<Resource<Bitmap?>>,
     ): Boolean {
-        TagHolder.instance.debug(
+        TagHolder.debug(
             decodeString(byteArrayOf(), 0x1),
             decodeString(byteArrayOf(), 0x10),
         )
@@ -67,7 +67,7 @@ class ImageBitmapLoader : AdInfo2 {
         errorRes: Int,
         maxSize: Int,
     ): Boolean {
-        TagHolder.instance.debug(
+        TagHolder.debug(
             NativeStringDecoder.decodeString(byteArrayOf(), 0x9C),
             NativeStringDecoder.decodeString(byteArrayOf(), 0xC2),
         )
@@ -82,7 +82,7 @@ class ImageBitmapLoader : AdInfo2 {
         placeholderRes: Int,
         errorRes: Int,
     ): Boolean {
-        TagHolder.instance.debug(
+        TagHolder.debug(
             decodeString(byteArrayOf(), 0xD2),
             decodeString(byteArrayOf(), 0x1A),
         )
@@ -96,7 +96,7 @@ class ImageBitmapLoader : AdInfo2 {
         height: Int,
         callback: ResultCallback<Resource<Bitmap?>>,
     ): Boolean {
-        TagHolder.instance.debug(
+        TagHolder.debug(
             decodeString(byteArrayOf(), 0xF7),
             NativeStringDecoder.decodeString(byteArrayOf(), 0x2F),
         )
