@@ -1,9 +1,16 @@
 package app.config2
 
+import android.app.Activity
 import android.app.Application
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.dlsj.phonehelper.R
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,5 +28,17 @@ class SplashConfigTest {
         assertEquals(ImageView.ScaleType.FIT_XY, (view as ImageView).scaleType)
         assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, view.layoutParams.width)
         assertEquals(0xFF000000.toInt(), (view.background as android.graphics.drawable.ColorDrawable).color)
+    }
+
+    @Test
+    fun noticeDialogListsEachLineAndClosesOnConfirm() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SplashConfig.getInstance().showDialog(activity, "first line\n\nsecond line")
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val lines = dialog.findViewById<LinearLayout>(R.id.tsm)!!
+        assertEquals(listOf("first line", "second line"), (0 until lines.childCount).map { (lines.getChildAt(it) as TextView).text.toString() })
+        dialog.findViewById<TextView>(R.id.abj)!!.performClick()
+        assertFalse(dialog.isShowing)
     }
 }
