@@ -197,4 +197,33 @@ public class MMKV {
         values.clear();
         save();
     }
+
+    // The SharedPreferences-style members MMKV also offers, over the same store.
+    public MMKV putInt(String key, int value) { encode(key, value); return this; }
+    public MMKV putLong(String key, long value) { encode(key, value); return this; }
+    public MMKV putFloat(String key, float value) { encode(key, value); return this; }
+    public MMKV putBoolean(String key, boolean value) { encode(key, value); return this; }
+    public MMKV putString(String key, String value) { encode(key, value); return this; }
+    public int getInt(String key, int defaultValue) { return decodeInt(key, defaultValue); }
+    public long getLong(String key, long defaultValue) { return decodeLong(key, defaultValue); }
+    public float getFloat(String key, float defaultValue) { return decodeFloat(key, defaultValue); }
+    public boolean getBoolean(String key, boolean defaultValue) { return decodeBool(key, defaultValue); }
+    public String getString(String key, String defaultValue) { return decodeString(key, defaultValue); }
+
+    public synchronized boolean contains(String key) {
+        return values.containsKey(key);
+    }
+
+    public int importFromSharedPreferences(android.content.SharedPreferences preferences) {
+        Map<String, ?> all = preferences.getAll();
+        for (Map.Entry<String, ?> e : all.entrySet()) {
+            Object v = e.getValue();
+            if (v instanceof Integer) encode(e.getKey(), (Integer) v);
+            else if (v instanceof Long) encode(e.getKey(), (Long) v);
+            else if (v instanceof Float) encode(e.getKey(), (Float) v);
+            else if (v instanceof Boolean) encode(e.getKey(), (Boolean) v);
+            else if (v instanceof String) encode(e.getKey(), (String) v);
+        }
+        return all.size();
+    }
 }

@@ -9,13 +9,14 @@ import android.text.TextUtils;
 import com.velmetro.DeviceInfo;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
+import analytics.events.BaseEventHandler;
 import app.messaging.base.SingletonBase;
 import app.analytics.core.messaging.sdkcore.callback.EventCallback;
 import app.assets.crypt.EncryptedAssetLoader;
 import app.assets.crypt.LogUtil;
 import app.assets.crypt.MmkvPrefs;
 import app.assets.crypt.SessionClock;
-import app.analytics.core.runtime.init.ApplicationProvider;
+import app.base.common.utils.AppContextHolder;
 import app.settings.SettingsFacade;
 import app.analytics.events.Analytics2;
 import app.util.codec.DecryptStringKt;
@@ -41,7 +42,7 @@ public class EventDispatcher extends SingletonBase {
     public static final String TAG = NativeStringDecoder.decodeString(new byte[]{}, 238);
 
     private final ArrayList<Map.Entry<String, HashMap<String, String>>> eventQueue = new ArrayList<Map.Entry<String, HashMap<String, String>>>();
-    private final List<MemoryCache> plugins = new ArrayList<>();
+    private final List<BaseEventHandler> plugins = new ArrayList<>();
 
     // -1 表初始 0表不需要处理 1表需要
     private int behaviorState = -1;
@@ -66,7 +67,7 @@ public class EventDispatcher extends SingletonBase {
 
                     // 遍历事件队列
                     if(tempQueue.size() > 0) {
-                        Application application = ApplicationProvider.getInstance().getApplication();
+                        Application application = AppContextHolder.getInstance().getApplication();
                         processEvents(application, tempQueue);
                         tempQueue.clear();
                     }
@@ -116,7 +117,7 @@ public class EventDispatcher extends SingletonBase {
                 LogUtil.logWithStackTrace(NativeStringDecoder.decodeString(new byte[]{}, 121), DecryptStringKt.decodeString(new byte[]{}, 140) + eventName);
 
                 // 通知所有 Plugin 当前事件
-                for (MemoryCache plugin : plugins) {
+                for (BaseEventHandler plugin : plugins) {
                     plugin.event(application.getApplicationContext(), eventName, temp);
                 }
 
@@ -193,13 +194,13 @@ public class EventDispatcher extends SingletonBase {
 
         try {
 
-            Class<? extends MemoryCache> pinterface = MemoryCache.class;
+            Class<? extends BaseEventHandler> pinterface = BaseEventHandler.class;
 
             Class<?> pclass = classloader.loadClass(plugin);
 
 
             if(pinterface.isAssignableFrom(pclass)){
-                MemoryCache pinstance = (MemoryCache)pclass.newInstance();
+                BaseEventHandler pinstance = (BaseEventHandler)pclass.newInstance();
 
                 plugins.add(pinstance);
             }
@@ -238,27 +239,27 @@ public class EventDispatcher extends SingletonBase {
                                          int resultCode,
                                          Intent data){
 
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
     public void activityOnCreate(Activity activity){
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.onCreate(activity);
         }
     }
     public void activityOnDestroy(Activity activity){
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.onDestroy(activity);
         }
     }
     public void activityOnPause(Activity activity) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.onPause(activity);
         }
     }
     public void activityOnResume(Activity activity){
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.onResume(activity);
         }
     }
@@ -267,34 +268,34 @@ public class EventDispatcher extends SingletonBase {
                                              Context base) {
         loadPlugins(application);
 
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.applicationAttachBaseContext(application);
         }
     }
     public void applicationOnCreate(Application application) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.applicationOnCreate(application);
         }
     }
     public void bonus(double amount, int bonusType) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.bonus( amount,  bonusType);
         }
     }
     public void bonus(String currencyType, int type,double amount, int bonusType) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.bonus( currencyType,  type,  amount,  bonusType);
         }
     }
     public void buy(String item, int itemNumber, double priceInVirtualCurrency) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.buy( item,  itemNumber,  priceInVirtualCurrency);
         }
     }
     public void crashUpload(String lineLogMessage,
                             HashMap<String, Object> timelineLogs) {
         try {
-            for (MemoryCache plugin : plugins) {
+            for (BaseEventHandler plugin : plugins) {
                 plugin.crashUpload( lineLogMessage,  timelineLogs);
             }
         } catch (Throwable e) {
@@ -306,7 +307,7 @@ public class EventDispatcher extends SingletonBase {
                 && eventId.startsWith(DecryptStringKt.decodeString(new byte[]{}, 177))) {
             event(context,eventId, new HashMap<String, String>());
         }else {
-            for (MemoryCache plugin : plugins) {
+            for (BaseEventHandler plugin : plugins) {
                 plugin.event(context, eventId);
             }
 
@@ -317,7 +318,7 @@ public class EventDispatcher extends SingletonBase {
         if(label == null){
             event(context, eventId);
         }else{
-            for (MemoryCache plugin : plugins) {
+            for (BaseEventHandler plugin : plugins) {
                 plugin.event(context, eventId, label);
             }
 
@@ -351,19 +352,19 @@ public class EventDispatcher extends SingletonBase {
         }
     }
     public void eventValue(Context context, String eventId, HashMap<String, String> attributes, int value) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.eventValue(context,eventId,attributes, value);
         }
     }
     public void failLevel(String levelId, String cause) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.failLevel(levelId, cause);
         }
 
         trackBehavior(NativeStringDecoder.decodeString(new byte[]{}, 120) + levelId, null);
     }
     public void finishLevel(String levelId, String message) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.finishLevel(levelId, message);
         }
 
@@ -383,7 +384,7 @@ public class EventDispatcher extends SingletonBase {
             }
 
             // 通知所有Plugin初始化环境
-            for (MemoryCache plugin : plugins) {
+            for (BaseEventHandler plugin : plugins) {
                 plugin.init(ctx);
             }
 
@@ -415,48 +416,48 @@ public class EventDispatcher extends SingletonBase {
         attributes.put(NativeStringDecoder.decodeString(new byte[]{}, 76), "" + DeviceInfo.getBatteryLevel());
 
         // 执行SDK事件处理
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.event(context, eventId, attributes);
         }
     }
     public void onPageEnd(String page) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.onPageEnd(page);
         }
     }
     public void onPageStart(String page) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.onPageStart(page);
         }
     }
     public void pay(double cash, double coin, int source) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.pay( cash,  coin,  source);
         }
     }
     public void pay(double cash, String item, int itemNumber, double priceInVirtualCurrency, int source) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.pay( cash,  item,  itemNumber,  priceInVirtualCurrency,  source);
         }
     }
     public void profileSignIn(String uniqueId) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.profileSignIn( uniqueId);
         }
     }
     public void profileSignIn(String provider, String uniqueId) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.profileSignIn( provider, uniqueId);
         }
     }
     public void profileSignOff() {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.profileSignOff();
         }
     }
     public void realTimeUpload(String lineLogMessage, HashMap<String, Object> timelineLogs) {
         try {
-            for (MemoryCache plugin : plugins) {
+            for (BaseEventHandler plugin : plugins) {
                 plugin.realTimeUpload( lineLogMessage,timelineLogs);
             }
         } catch (Throwable e) {
@@ -486,13 +487,13 @@ public class EventDispatcher extends SingletonBase {
         }
     }
     public void setAccountId(String accountId) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.setAccountId(accountId);
         }
     }
     public void setDNAnalyticsInitCallBack(EventCallback callback) {
         try{
-            for (MemoryCache plugin : plugins) {
+            for (BaseEventHandler plugin : plugins) {
                 plugin.setDNAnalyticsInitCallBack(callback);
             }
         } catch (Throwable e) {
@@ -500,41 +501,41 @@ public class EventDispatcher extends SingletonBase {
         }
     }
     public void setFirstLaunchEvent(Context context, List<String> eventList) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.setFirstLaunchEvent(context, eventList);
         }
     }
     public void setOpenGLContext(GL10 gl) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.setOpenGLContext(gl);
         }
     }
     public void setPlayerLevel(int level) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.setPlayerLevel(level);
         }
 
         trackBehavior(NativeStringDecoder.decodeString(new byte[]{}, 200) + level, null);
     }
     public void startLevel(String levelId) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.startLevel(levelId);
         }
 
         trackBehavior(DecryptStringKt.decodeString(new byte[]{}, 227) + levelId, null);
     }
     public void trackCommonParameter(Map<String, Object> customParameters) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.trackCommonParameter(customParameters);
         }
     }
     public void trackCustomParameter(String customParameter) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.trackCustomParameter( customParameter);
         }
     }
     public void use(String item, int itemNumber, double priceInVirtualCurrency) {
-        for (MemoryCache plugin : plugins) {
+        for (BaseEventHandler plugin : plugins) {
             plugin.use( item,  itemNumber,  priceInVirtualCurrency);
         }
     }

@@ -2,7 +2,8 @@ package com.core;
 
 import android.text.TextUtils;
 
-import analytics.events.EventAgent;
+import analytics.dispatch.EventDispatcher;
+import app.base.common.utils.AppContextHolder;
 
 import java.util.HashMap;
 
@@ -24,7 +25,7 @@ public final class Analytics {
      * 统计支付
      */
     public static void recordPayment(double amount, String item, int count, double price, int channel) {
-        EventAgent.getInstance().pay(amount, item, count, price, channel);
+        EventDispatcher.getInstance().pay(amount, item, count, price, channel);
     }
 
 
@@ -32,12 +33,12 @@ public final class Analytics {
         // A malformed json value is not rejected here. The event is still sent, with fewer or no
         // parameters.
         HashMap<String, String> map = parseJsonToMap(json);
-        EventAgent.getInstance().event(eventId, map);
+        EventDispatcher.getInstance().event(AppContextHolder.getContext(), eventId, map);
     }
 
 
     public static void logEvent(String eventId, HashMap<String, String> params) {
-        EventAgent.getInstance().event(eventId, params);
+        EventDispatcher.getInstance().event(AppContextHolder.getContext(), eventId, params);
     }
 
 
@@ -67,7 +68,7 @@ public final class Analytics {
 
 
     public static void logSimpleEvent(String eventId, String label) {
-        EventAgent.getInstance().event(eventId, label);
+        EventDispatcher.getInstance().event(AppContextHolder.getContext(), eventId, label);
     }
 
 
@@ -75,7 +76,7 @@ public final class Analytics {
      * 统计支付
      */
     public static void recordPaymentAmount(double amount, double credit, int channel) {
-        EventAgent.getInstance().pay(amount, credit, channel);
+        EventDispatcher.getInstance().pay(amount, credit, channel);
     }
 
 }

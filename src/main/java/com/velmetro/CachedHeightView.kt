@@ -14,7 +14,7 @@ class CachedHeightView(context: Context, attr: AttributeSet? = null, defStyleAtt
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
 
-        val height = StatusBarHelper.measureHeight(context)
+        val height = StatusBarHelper.getStatusBarHeight(context)
         setMeasuredDimension(width, height)
     }
 

@@ -6,6 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Reads the configuration text the program ships as an asset.
@@ -22,5 +24,10 @@ public class EncryptedAssetLoader {
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The texts the asset holds (one document each). */
+    public static List<String> loadAssetList(Context context, String assetName) throws IOException {
+        return Collections.singletonList(readConfigText(context, assetName));
     }
 }
