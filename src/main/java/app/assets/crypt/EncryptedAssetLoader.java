@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +26,14 @@ public class EncryptedAssetLoader {
         }
     }
 
-    /** The texts the asset holds (one document each). */
+    /** The asset's lines, empty ones left out. */
     public static List<String> loadAssetList(Context context, String assetName) throws IOException {
-        return Collections.singletonList(readConfigText(context, assetName));
+        List<String> lines = new ArrayList<>();
+        for (String line : readConfigText(context, assetName).split("\n")) {
+            if (!line.trim().isEmpty()) {
+                lines.add(line);
+            }
+        }
+        return lines;
     }
 }
