@@ -13,6 +13,9 @@ object AppLogger {
         DecryptStringKt.decodeString(byteArrayOf(), 238)
     )
 
+    val instance: AppLogger get() = this
+
+    fun info(tag: String, message: String) = logger.logMessage("$tag $message")
     fun debug(tag: String, message: String) = logger.debugMessage("$tag $message")
     fun wtf(tag: String, message: String) = logger.wtfMessage("$tag $message")
     fun warn(tag: String, message: String) = logger.warnMessage("$tag $message")

@@ -9,6 +9,6 @@ import app.memory.StatusBarHelper
 class ContainerFullActivity : ContainerActivity() {
     public override fun onPrepare(savedInstanceState: Bundle?) {
         val window = window
-        StatusBarHelper.setStyle(window)
+        StatusBarHelper.setFullscreenLayout(window)
     }
 }

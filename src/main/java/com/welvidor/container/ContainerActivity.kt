@@ -53,7 +53,7 @@ open class ContainerActivity : BaseActivity() {
     open fun getContainerId(): Int = android.R.id.content
 
     override fun onPrepare(savedInstanceState: Bundle?) {
-        StatusBarHelper.applyTo(window)
+        StatusBarHelper.setTransparentBars(window)
         val toolbarView: androidx.appcompat.widget.Toolbar? =
             findViewById(R.id.tool_bar)
     }

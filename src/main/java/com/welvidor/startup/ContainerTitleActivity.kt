@@ -18,7 +18,7 @@ class ContainerTitleActivity : ContainerActivity() {
 
     override fun onPrepare(savedInstanceState: Bundle?) {
         binding = DataBindingUtil.setContentView(this, R.layout.container_title)
-        StatusBarHelper.applyTo(window)
+        StatusBarHelper.setTransparentBars(window)
         binding.titleBar.toolbar.setNavigationOnClickListener {
             onBackPressed()
         }
