@@ -7,8 +7,8 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.core.app.MemoryCache.MemoryCache.ui.BaseActivity
-import app.core.app.MemoryCache.MemoryCache.cache.ExpiringCache
+import app.core.callback.ActivityLauncher as BaseActivity
+import app.cache.scheduler.ExpiringCache
 import app.log2.Logger2
 import app.util.codec.text.impl.decodeString
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -40,9 +40,9 @@ class PageContainerActivity : BaseActivity() {
 
     private fun ensureFragment() {
         // 从缓存中查找 Fragment
-        ExpiringCache.getInstance()
+        ExpiringCache.shared
         val cacheKey = StringDecoder.decode(byteArrayOf(), 79)
-        fragment = ExpiringCache.getInstance().get(cacheKey) as? androidx.fragment.app.Fragment
+        fragment = ExpiringCache.shared.get(cacheKey) as? androidx.fragment.app.Fragment
         if (fragment != null) {
             return
         }
@@ -72,7 +72,7 @@ class PageContainerActivity : BaseActivity() {
 
         val elapsed = System.currentTimeMillis() - startTime
         Logger2.getTaggedLogger(StringDecoder.decode(byteArrayOf(), 36))
-            .mode("[" + label + StringDecoder.decode(byteArrayOf(), 247) + elapsed + StringDecoder.decode(byteArrayOf(), 103))
+            .logMessage("[" + label + StringDecoder.decode(byteArrayOf(), 247) + elapsed + StringDecoder.decode(byteArrayOf(), 103))
     }
 
     override fun shouldInit(): Boolean {
@@ -97,7 +97,7 @@ class PageContainerActivity : BaseActivity() {
             }
         )
 
-        if (!isReady()) {
+        if (!isReady) {
             exitPage()
             return
         }
@@ -109,6 +109,6 @@ class PageContainerActivity : BaseActivity() {
 
     override fun initView() {}
 
-    override fun findCachedView(id: Int): View? = viewCache10.getOrPut(id) { findViewById(id) ?: return null }
+    override fun findViewCached(id: Int): View? = viewCache10.getOrPut(id) { findViewById(id) ?: return null }
     override fun clearViewCache() { viewCache10.clear() }
 }
