@@ -12,17 +12,17 @@ import app.analytics.event.AdEvent
 import app.files.cleanup.CleanupViewModel
 import app.scan2.FileScanner
 import app.databinding10.AnimatedTextBinding
-import app.common.fragment.BaseBindingFragment
-import app.common.util.ActivityLauncher
+import app.main.ui.base.BaseFragment
+import app.binding.common.ext.startRouteWithExtra
 
-class PathFragment : BaseBindingFragment<AnimatedTextBinding, CleanupViewModel>(
+class PathFragment : BaseFragment<AnimatedTextBinding, CleanupViewModel>(
     R.layout.dp9
 ) {
 
     override fun initView() {
         registerBackCallback()
 
-        getViewModel().scanExternalStorage()
+        viewModel.scanExternalStorage()
     }
 
     fun registerBackCallback() {
@@ -38,20 +38,19 @@ class PathFragment : BaseBindingFragment<AnimatedTextBinding, CleanupViewModel>(
 
     override fun initData() {
 
-        getViewModel().getLastFile().observe(
+        viewModel.lastFile.observe(
             this,
         ) {
-            getBinding().apply {
+            binding.apply {
                 label.setText(it.absolutePath)
             }
         }
 
-        getViewModel().getFinished().observe(
+        viewModel.finished.observe(
             this,
         ) {
             AdEvent.log(StringCodec.decodeString(byteArrayOf(), 5) + it)
-            ActivityLauncher.openWithParam(
-                requireActivity(),
+            requireActivity().startRouteWithExtra(
                 NativeStringDecoder.decode(byteArrayOf(), 232)
             )
             requireActivity().finish()

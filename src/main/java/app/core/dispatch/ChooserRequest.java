@@ -2,6 +2,7 @@ package app.core.dispatch;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,6 +14,7 @@ import java.util.function.Supplier;
  */
 public class ChooserRequest {
     private final Uri uri;
+    private final Bundle extras = new Bundle();
 
     private ChooserRequest(Uri uri) {
         this.uri = uri;
@@ -32,5 +34,14 @@ public class ChooserRequest {
      * tree), so a page uri is not answered.
      */
     public void fetch(Context context, Consumer<Supplier<Fragment>> callback) {
+    }
+
+    public ChooserRequest withString(String key, String value) {
+        extras.putString(key, value);
+        return this;
+    }
+
+    /** Opens the page the router holds for this uri; as with {@link #fetch}, a page uri is not answered. */
+    public void launch(Context context, Consumer<ChooserRequest> callback) {
     }
 }

@@ -3,7 +3,7 @@ package app.files.cleanup
 import android.os.Environment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import app.ui.base.viewmodel.BaseViewModel
 import app.scan2.FileScanner
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.binding.base.util.ActivityHolder
+import app.databinding.mapper.activity.ActivityTracker
 import app.binding.base.holder.Logger2
 import app.hub.AppRouter
 import app.util.codec.StringDecoder
@@ -45,7 +45,7 @@ fun Context.startRouteWithExtra(value: String) {
     val request = AppRouter.getRequest(StringDecoder.decode(byteArrayOf(), 51))
     request.withString(TextDecoder.decode(byteArrayOf(), 140), value)
     request.launch(this) {
-        Logger2.logWarning(TextDecoder.decode(byteArrayOf(), 216) + it.timeout)
+        Logger2.logWarning(TextDecoder.decode(byteArrayOf(), 216) + it.uri)
     }
 }
 
@@ -59,8 +59,8 @@ fun Context.createFragment(fragmentClass: String): Fragment? {
         //路由
         var fragment: Any? = null
         AppRouter.getRequest(fragmentClass)
-            .launch(this) {
-                fragment = it.fragment
+            .fetch(this) {
+                fragment = it.get()
             }
         fragment as Fragment?
     } catch (e: Exception) {
@@ -97,7 +97,7 @@ fun getFormatFileSize(length: Long): String {
 }
 
 fun showToast(msg: String) {
-    Toast.makeText(ActivityHolder.get(), msg, Toast.LENGTH_SHORT).show()
+    Toast.makeText(ActivityTracker.currentContext(), msg, Toast.LENGTH_SHORT).show()
 }
 
 fun Context.startActivity(path: String) {
@@ -107,7 +107,20 @@ fun Context.startActivity(path: String) {
                 TextDecoder.decode(
                     byteArrayOf(),
                     158
-                ) + it.timeout
+                ) + it.uri
             )
         }
+}
+
+/** The functions above, for callers that name them through the helper. */
+object ViewFlowHelper {
+    fun openWithParam(context: Context, value: String) = context.startRouteWithExtra(value)
+
+    fun formatFileSize(length: Long): String = getFormatFileSize(length)
+
+    fun showToast(msg: String) = app.binding.common.ext.showToast(msg)
+
+    fun createFragment(context: Context, path: String): Fragment? = context.createFragment(path)
+
+    fun setClickHandler(view: View, onClick: (View) -> Unit) = view.setClickHandler(onClick)
 }

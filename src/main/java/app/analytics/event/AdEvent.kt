@@ -1,0 +1,13 @@
+package app.analytics.event
+
+import app.log2.Logger2
+
+/** Writes a page's event line to the program's debug log. */
+object AdEvent {
+    private const val TAG = "AdEvent"
+
+    @JvmStatic
+    fun log(message: String) {
+        Logger2.logDebugText(TAG, message)
+    }
+}
