@@ -10,7 +10,7 @@ import java.util.ArrayList
 
 object MemoryCache{
     fun getArchivePackageInfo(context: Context, path: String): PackageInfo? {
-        if (!FileUtils.isFileExists(path)) {
+        if (!AdEvent.isExistingFile(path)) {
             return null
         }
         var pm: PackageInfo? = null
@@ -35,7 +35,7 @@ object MemoryCache{
     }
 
     fun getVersionName(context: Context, info: PackageInfo): String {
-        return info.versionName
+        return info.versionName!!
     }
 
     fun getVersionNameForPackage(context: Context, packageName: String): String {
@@ -108,7 +108,7 @@ object MemoryCache{
 
     fun getAppIcon(context: Context, info: PackageInfo): Drawable? {
         return try {
-            info.applicationInfo.loadIcon(context.packageManager)
+            info.applicationInfo!!.loadIcon(context.packageManager)
         } catch (e: PackageManager.NameNotFoundException) {
             null
         }
@@ -130,7 +130,7 @@ object MemoryCache{
     fun getAppLabel(context: Context, info: PackageInfo): CharSequence {
         var label: CharSequence = ""
         try {
-            label = info.applicationInfo.loadLabel(context.packageManager)
+            label = info.applicationInfo!!.loadLabel(context.packageManager)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

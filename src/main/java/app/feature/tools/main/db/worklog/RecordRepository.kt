@@ -2,7 +2,7 @@ package app.feature.tools.main.db.worklog
 
 import androidx.room.Room
 
-import app.core.runtime.context.holder.provider.AppHolder
+import app.base.common.utils.AppContextHolder
 import com.local.database.AppDatabase
 import com.support.text.codec.StringCodec
 
@@ -12,14 +12,14 @@ import kotlinx.coroutines.withContext
 object RecordRepository {
     private val database by lazy {
         Room.databaseBuilder(
-            AppHolder.getApplication(),
+            AppContextHolder.getApplication(),
             AppDatabase::class.java,
             StringCodec.decode(byteArrayOf(), 61)
         ).enableMultiInstanceInvalidation().fallbackToDestructiveMigration().build()
     }
 
     suspend fun getLatestRecord(): Record? = withContext(Dispatchers.IO) {
-        database.workDao().getLatest()
+        database.workDao().findLatest()
     }
 
     suspend fun saveRecord(record: Record) {
@@ -31,6 +31,6 @@ object RecordRepository {
     suspend fun getRecordsPage(page: Int, pageSize: Int): List<Record> = withContext(Dispatchers.IO) {
         // The DAO takes the row offset of the requested page
         val offset = page * pageSize
-        database.workDao().getRecords(offset)
+        database.workDao().findWithLimit(offset)
     }
 }

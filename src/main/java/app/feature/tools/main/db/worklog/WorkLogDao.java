@@ -10,11 +10,11 @@ import java.util.List;
 public interface WorkLogDao {
 
     @Query("SELECT  * FROM WorkLogEntity order by wid desc limit :limit")
-    List<WorkLogEntity> findWithLimit(int limit);
+    List<Record> findWithLimit(int limit);
 
     @Insert
-    void insert(WorkLogEntity entity);
+    void insert(Record entity);
 
     @Query("select * from WorkLogEntity order by wid DESC limit 1")
-    WorkLogEntity findLatest();
+    Record findLatest();
 }

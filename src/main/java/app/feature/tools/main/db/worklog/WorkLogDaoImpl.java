@@ -20,18 +20,18 @@ import java.util.List;
 public final class WorkLogDaoImpl implements WorkLogDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<WorkLogEntity> insertionAdapter;
+    private final EntityInsertionAdapter<Record> insertionAdapter;
 
     public WorkLogDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new EntityInsertionAdapter<WorkLogEntity>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<Record>(__db) {
             @Override
             public String createQuery() {
                 return NativeStringDecoder.decodeString(new byte[]{}, 22);
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, WorkLogEntity value) {
+            public void bind(SupportSQLiteStatement stmt, Record value) {
                 stmt.bindLong(1, value.getId());
                 if (value.getName() == null) {
                     stmt.bindNull(2);
@@ -52,7 +52,7 @@ public final class WorkLogDaoImpl implements WorkLogDao {
     }
 
     @Override
-    public void insert(WorkLogEntity workLog) {
+    public void insert(Record workLog) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -64,7 +64,7 @@ public final class WorkLogDaoImpl implements WorkLogDao {
     }
 
     @Override
-    public List<WorkLogEntity> findWithLimit(int num) {
+    public List<Record> findWithLimit(int num) {
         final String sql = NativeStringDecoder.decodeString(new byte[]{}, 10);
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(DecryptStringKt.decodeString(new byte[]{}, 223), 1);
         int argIndex = 1;
@@ -75,9 +75,9 @@ public final class WorkLogDaoImpl implements WorkLogDao {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, NativeStringDecoder.decodeString(new byte[]{}, 3));
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, DecryptStringKt.decodeString(new byte[]{}, 38));
             int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, DecryptStringKt.decodeString(new byte[]{}, 223));
-            final List<WorkLogEntity> items = new ArrayList<>(cursor.getCount());
+            final List<Record> items = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                final WorkLogEntity item = new WorkLogEntity();
+                final Record item = new Record();
                 final int id;
                 id = cursor.getInt(idIndex);
                 item.setId(id);
@@ -105,7 +105,7 @@ public final class WorkLogDaoImpl implements WorkLogDao {
     }
 
     @Override
-    public WorkLogEntity findLatest() {
+    public Record findLatest() {
         final String sql = NativeStringDecoder.decodeString(new byte[]{}, 42);
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(DecryptStringKt.decodeString(new byte[]{}, 1), 0);
         database.assertNotSuspendingTransaction();
@@ -114,9 +114,9 @@ public final class WorkLogDaoImpl implements WorkLogDao {
             final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, NativeStringDecoder.decodeString(new byte[]{}, 114));
             final int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, NativeStringDecoder.decodeString(new byte[]{}, 233));
             final int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, NativeStringDecoder.decodeString(new byte[]{}, 238));
-            final WorkLogEntity result;
+            final Record result;
             if (cursor.moveToFirst()) {
-                final WorkLogEntity item = new WorkLogEntity();
+                final Record item = new Record();
                 final int id;
                 id = cursor.getInt(idIndex);
                 item.setId(id);
