@@ -2,7 +2,7 @@ package app.main.files.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.main.base.viewmodel.BaseViewModel
+import app.ui.base.viewmodel.BaseViewModel
 import app.cache.memory.KeyValueStore
 import app.storage.files.FileBundle
 import app.config.lists.FileCategories
@@ -47,7 +47,7 @@ class FileManagerViewModel : BaseViewModel() {
                     }
                 }
             }
-            FileCategories.instance.removeFilesFromCategory(catName, filesToDelete)
+            FileCategories.removeFilesFromCategory(catName, filesToDelete)
             deleteDone.value = success
         }
     }

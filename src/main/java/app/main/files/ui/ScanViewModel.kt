@@ -3,7 +3,7 @@ package app.main.files.ui
 import android.os.Environment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.main.base.viewmodel.BaseViewModel
+import app.ui.base.viewmodel.BaseViewModel
 import app.config.lists.FileCategories
 import app.config.lists.FileScanner
 import java.io.File
@@ -21,9 +21,9 @@ class ScanViewModel : BaseViewModel(), FileScanner.ScanListener {
     val scanFinished = MutableLiveData<Boolean>()
 
     fun startObserving() {
-        FileScanner.instance.addListener(this)
+        FileScanner.addListener(this)
         viewModelScope.launch(Dispatchers.IO) {
-            if (FileCategories.instance.categories.isNotEmpty() && FileScanner.instance.isIdle()) {
+            if (FileCategories.categories.isNotEmpty() && FileScanner.isIdle()) {
                 scanFinished.postValue(true)
             } else {
                 rescanRequested = false
@@ -40,7 +40,7 @@ class ScanViewModel : BaseViewModel(), FileScanner.ScanListener {
     private fun startScan() {
         viewModelScope.launch(Dispatchers.IO) {
             val rootPath = Environment.getExternalStorageDirectory()
-            FileScanner.instance.scanDirectory(rootPath)
+            FileScanner.scan(rootPath)
         }
     }
 
@@ -56,7 +56,7 @@ class ScanViewModel : BaseViewModel(), FileScanner.ScanListener {
 
     override fun onCleared() {
         super.onCleared()
-        FileScanner.instance.removeListener(this)
+        FileScanner.removeListener(this)
     }
 
 }
