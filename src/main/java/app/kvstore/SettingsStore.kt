@@ -79,6 +79,19 @@ class SettingsStore private constructor() {
 
     fun getFlagH(): Boolean = store.decodeBool(decodeString(byteArrayOf(), 212), false)
 
+    // The switches of the "more" settings pages (MoreCardFragment, MoreLcsFragment).
+    fun isMoreCardEnabled(): Boolean = store.decodeBool("more_card_enabled", false)
+
+    fun setMoreCardEnabled(value: Boolean) {
+        store.encode("more_card_enabled", value)
+    }
+
+    fun isMoreLcsEnabled(): Boolean = store.decodeBool("more_lcs_enabled", false)
+
+    fun setMoreLcsEnabled(value: Boolean) {
+        store.encode("more_lcs_enabled", value)
+    }
+
     companion object {
         @get:JvmName("instanceHolder")
         val instance: SettingsStore by lazy { SettingsStore() }
