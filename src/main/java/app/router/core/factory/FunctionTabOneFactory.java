@@ -7,6 +7,6 @@ public class FunctionTabOneFactory implements ContextFactory {
     @Override
     public Object create(Context context) {
         // Builds a new FunctionTabOne on every call and ignores the context.
-        return new app.modules.functions.FunctionTabOne();
+        return new app.databinding.mapper5.FunctionTabOne();
     }
 }
