@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.databinding.mapper.activity.ActivityTracker;
+import app.base.common.utils.AppContextHolder;
 import app.ui.toast.DensityUtil;
 
 import kotlin.jvm.JvmOverloads;
@@ -38,7 +38,7 @@ public final class ToastUtils {
             return;
         }
 
-        Application application = ActivityTracker.helper.getApplication();
+        Application application = AppContextHolder.getApplication();
         if (toast == null) {
             toast = Toast.makeText(application.getApplicationContext(), string, duration);
         } else if (toast == null || (toast != null && toast.getView() != null && toast.getView().isShown())) {
