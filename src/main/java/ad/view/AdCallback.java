@@ -1,10 +1,14 @@
 package ad.view;
 
 /**
- * The listeners a native ad's data holds (written from their callers): how a loader registers the views the host shows
- * it in, and how the host's views hear of the ad's interaction and download state.
+ * A loaded native ad as the host holds it (written from its callers; {@link AdEvent} is one), with the listeners its
+ * data holds: how a loader registers the views the host shows it in, and how the host's views hear of the ad's
+ * interaction and download state.
  */
 public interface AdCallback {
+
+    /** The request the ad was loaded for. */
+    ads.bridge.AdRequest getRequest();
 
     /** Registers the ad's views with the network for click and show tracking. */
     interface ViewRegistrar extends AdEvent.RegisterListener {

@@ -17,7 +17,7 @@ import java.util.List;
  * extends it): title, text, button, icon, images or a media view, and the network's own object. The loader sets how the
  * shown views are registered with the network; showing, clicking and the download state reach the host's listeners.
  */
-public abstract class AdEvent {
+public abstract class AdEvent implements AdCallback {
 
     /** Registers the views the ad is shown in. */
     public interface RegisterListener {
@@ -146,6 +146,7 @@ public abstract class AdEvent {
         return mADParam;
     }
 
+    @Override
     public AdRequest getRequest() {
         return mADParam;
     }

@@ -57,7 +57,7 @@ public final class AdManager2 extends SingletonBase {
     public ConcurrentHashMap<String, HashMap<String, FrameLayout>> layoutCache;
     private Application application;
     private List<AdAdapter> adapters;
-    private ConcurrentHashMap<Integer, AdRecord> ads;
+    private ConcurrentHashMap<Integer, AdRequest> ads;
     private ConcurrentHashMap<String, String> extras;
     private int bannerHeight;
     private boolean enabled;
@@ -134,7 +134,7 @@ public final class AdManager2 extends SingletonBase {
         }
     }
 
-    private void scheduleCheck(final AdRecord adRecord) {
+    private void scheduleCheck(final AdRequest adRecord) {
         if ((adRecord == null || !adRecord.getName().equals(ByteStringDecoder.decodeString(new byte[]{}, 17))) && !adRecord.getName().equals(ByteStringDecoder.decodeString(new byte[]{}, 171))) {
             return;
         }
@@ -152,7 +152,7 @@ public final class AdManager2 extends SingletonBase {
         }
     }
 
-    private void adjustLayout(AdRecord adRecord) {
+    private void adjustLayout(AdRequest adRecord) {
         String type = adRecord.getType();
         String name = adRecord.getName();
         String s = ByteStringDecoder.decodeString(new byte[]{}, 54) + type + NativeStringDecoder.decodeString(new byte[]{}, 215) + name + ByteStringDecoder.decodeString(new byte[]{}, 100) + adRecord.getPosition();
@@ -162,7 +162,7 @@ public final class AdManager2 extends SingletonBase {
                 int position = adRecord.getPosition();
                 FrameLayout adLayout = getAdLayoutFor(NativeStringDecoder.decodeString(new byte[]{}, 2), adRecord);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) adLayout.getLayoutParams();
-                String key = adRecord.getKey();
+                String key = adRecord.getSlotKey();
                 if (key.startsWith(ByteStringDecoder.decodeString(new byte[]{}, 137))) {
                     if (position < 100) {
                         layoutParams.gravity = 81;
@@ -190,7 +190,7 @@ public final class AdManager2 extends SingletonBase {
         }
     }
 
-    private FrameLayout createBannerLayout(AdRecord adRecord, Activity activity, HashMap<String, FrameLayout> map) {
+    private FrameLayout createBannerLayout(AdRequest adRecord, Activity activity, HashMap<String, FrameLayout> map) {
         if (adRecord == null) {
             return null;
         }
@@ -222,7 +222,7 @@ public final class AdManager2 extends SingletonBase {
                     float f3 = width / 100.0f;
                     float f4 = height / 100.0f;
                     FrameLayout frameLayout2 = new FrameLayout(activity);
-                    frameLayout2.setTag(adRecord.getKey());
+                    frameLayout2.setTag(adRecord.getSlotKey());
                     String s = ByteStringDecoder.decodeString(new byte[]{}, 120);
                     LogUtil.logDebug(s, NativeStringDecoder.decodeString(new byte[]{}, 245) + this.bannerHeight + NativeStringDecoder.decodeString(new byte[]{}, 26) + displayMetrics2.heightPixels);
                     FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.bannerHeight, -2);
@@ -273,7 +273,7 @@ public final class AdManager2 extends SingletonBase {
                     layoutParams2.leftMargin = left;
                     layoutParams2.topMargin = top;
                     activity.addContentView(frameLayout2, layoutParams2);
-                    map.put(adRecord.getKey(), frameLayout2);
+                    map.put(adRecord.getSlotKey(), frameLayout2);
                     return frameLayout2;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -283,7 +283,7 @@ public final class AdManager2 extends SingletonBase {
         return null;
     }
 
-    private FrameLayout getAdLayout(Activity activity, String str, AdRecord adRecord) {
+    private FrameLayout getAdLayout(Activity activity, String str, AdRequest adRecord) {
         String sessionKey = RemoteConfigLoader.getInstance().getSessionKey(ByteStringDecoder.decodeString(new byte[]{}, 72));
         String name = activity.getClass().getName();
         String s = NativeStringDecoder.decodeString(new byte[]{}, 250) + sessionKey + ByteStringDecoder.decodeString(new byte[]{}, 31) + name;
@@ -292,7 +292,7 @@ public final class AdManager2 extends SingletonBase {
             return null;
         }
         if (adRecord != null) {
-            adRecord.getKey();
+            adRecord.getSlotKey();
         }
         String s2 = "" + activity.hashCode();
         HashMap<String, FrameLayout> hashMap = this.layoutCache.get(s2);
@@ -305,8 +305,8 @@ public final class AdManager2 extends SingletonBase {
                 activity.addContentView(frameLayout13, frameLayout13.getLayoutParams());
                 return frameLayout13;
             }
-            if (adRecord != null && hashMap.containsKey(adRecord.getKey())) {
-                FrameLayout frameLayout = hashMap.get(adRecord.getKey());
+            if (adRecord != null && hashMap.containsKey(adRecord.getSlotKey())) {
+                FrameLayout frameLayout = hashMap.get(adRecord.getSlotKey());
                 if (frameLayout.getParent() != null) {
                     ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
                 }
@@ -314,11 +314,11 @@ public final class AdManager2 extends SingletonBase {
                 return frameLayout;
             }
             if (adRecord != null && (adRecord.getName().equals(NativeStringDecoder.decodeString(new byte[]{}, 3)) || adRecord.getName().equals(ByteStringDecoder.decodeString(new byte[]{}, 173)))) {
-                FrameLayout frameLayout = hashMap.get(adRecord.getKey());
+                FrameLayout frameLayout = hashMap.get(adRecord.getSlotKey());
                 if (frameLayout != null) {
                     return frameLayout;
                 }
-                String s4 = ByteStringDecoder.decodeString(new byte[]{}, 106) + adRecord.getKey();
+                String s4 = ByteStringDecoder.decodeString(new byte[]{}, 106) + adRecord.getSlotKey();
                 LogUtil.logInfo(ByteStringDecoder.decodeString(new byte[]{}, 224), s4);
                 return createBannerLayout(adRecord, activity, hashMap);
             }
@@ -435,8 +435,8 @@ public final class AdManager2 extends SingletonBase {
         return adManager2.displayMode;
     }
 
-    private AdRecord findAdFromMap(HashMap<String, String> map, boolean z) {
-        AdRecord adRecord;
+    private AdRequest findAdFromMap(HashMap<String, String> map, boolean z) {
+        AdRequest adRecord;
         if (map == null) {
             return null;
         }
@@ -444,7 +444,7 @@ public final class AdManager2 extends SingletonBase {
         if (str == null) {
             return null;
         }
-        AdRecord adRecord2 = this.ads.get(Integer.parseInt(str));
+        AdRequest adRecord2 = this.ads.get(Integer.parseInt(str));
         if (!z || adRecord2 == null || map.size() <= 5) {
             adRecord = adRecord2;
         } else {
@@ -454,11 +454,11 @@ public final class AdManager2 extends SingletonBase {
         return adRecord;
     }
 
-    private AdRecord findAd(HashMap<String, String> map) {
+    private AdRequest findAd(HashMap<String, String> map) {
         return findAdFromMap(map, true);
     }
 
-    public AdRecord getAd(int i) {
+    public AdRequest getAd(int i) {
         if (i < 0) {
             return null;
         }
@@ -466,7 +466,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void checkAd(String str) {
-        final AdRecord findAd = findAd(RemoteConfig.parseJsonMap(str));
+        final AdRequest findAd = findAd(RemoteConfig.parseJsonMap(str));
         if (findAd != null) {
             synchronized (this) {
                 MainThreadRunner.runOnMainThread(new Runnable() {
@@ -487,8 +487,8 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void openAd(String json) {
-        List<AdRecord> adList = getInstance().getAdList(json);
-        AdRecord record2 = null;
+        List<AdRequest> adList = getInstance().getAdList(json);
+        AdRequest record2 = null;
         if (adList != null) {
             record2 = adList.get(0);
             if (adList.size() > 1) {
@@ -499,7 +499,7 @@ public final class AdManager2 extends SingletonBase {
         if (record2 != null) {
             record2.setExtras(parseJsonMap);
             synchronized (this) {
-                final AdRecord record = record2;
+                final AdRequest record = record2;
                 MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -511,7 +511,7 @@ public final class AdManager2 extends SingletonBase {
         }
     }
 
-    public AdRecord getAdByKey(String json) {
+    public AdRequest getAdByKey(String json) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -547,7 +547,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void discardAd(String str) {
-        final AdRecord findAd = findAd(RemoteConfig.parseJsonMap(str));
+        final AdRequest findAd = findAd(RemoteConfig.parseJsonMap(str));
         if (findAd != null) {
             findAd.onDiscard();
             Analytics2.getInstance().onDiscard(findAd);
@@ -607,7 +607,7 @@ public final class AdManager2 extends SingletonBase {
         }
     }
 
-    public AdCallback createAdCallback(final AdRecord adRecord) {
+    public ActivityHost createAdCallback(final AdRequest adRecord) {
         return new AdCallbackAdapter() {
             @Override
             public Activity getActivity() {
@@ -625,14 +625,14 @@ public final class AdManager2 extends SingletonBase {
                 if (adRecord != null && (adRecord.getType().equals(NativeStringDecoder.decodeString(new byte[]{}, 254)) || adRecord.getType().equals(NativeStringDecoder.decodeString(new byte[]{}, 38)) || adRecord.getName().equals(ByteStringDecoder.decodeString(new byte[]{}, 177)))) {
                     adRecord.clearFlags();
                 }
-                if (!adRecord.getKey().equals(NativeStringDecoder.decodeString(new byte[]{}, 33)) && !adRecord.getKey().equals(NativeStringDecoder.decodeString(new byte[]{}, 107))) {
-                    if (adRecord.getKey().equals(ByteStringDecoder.decodeString(new byte[]{}, 151))) {
+                if (!adRecord.getSlotKey().equals(NativeStringDecoder.decodeString(new byte[]{}, 33)) && !adRecord.getSlotKey().equals(NativeStringDecoder.decodeString(new byte[]{}, 107))) {
+                    if (adRecord.getSlotKey().equals(ByteStringDecoder.decodeString(new byte[]{}, 151))) {
                         AdManager2.getInstance().showView(childView, ByteStringDecoder.decodeString(new byte[]{}, 122));
                         return;
-                    } else if (adRecord.getKey().contains(NativeStringDecoder.decodeString(new byte[]{}, 97))) {
+                    } else if (adRecord.getSlotKey().contains(NativeStringDecoder.decodeString(new byte[]{}, 97))) {
                         AdManager2.getInstance().showView(childView, ByteStringDecoder.decodeString(new byte[]{}, 240));
                         return;
-                    } else if (adRecord.getKey().contains(NativeStringDecoder.decodeString(new byte[]{}, 160))) {
+                    } else if (adRecord.getSlotKey().contains(NativeStringDecoder.decodeString(new byte[]{}, 160))) {
                         childView.setAlpha(0.0f);
                         AdManager2.getInstance().showView(childView, NativeStringDecoder.decodeString(new byte[]{}, 124));
                         return;
@@ -640,7 +640,7 @@ public final class AdManager2 extends SingletonBase {
                         AdManager2.getInstance().showView(childView, ByteStringDecoder.decodeString(new byte[]{}, 36));
                         LogUtil.logInfo(ByteStringDecoder.decodeString(new byte[]{}, 117), NativeStringDecoder.decodeString(new byte[]{}, 25));
                         return;
-                    } else if (adRecord.getKey().equals(ByteStringDecoder.decodeString(new byte[]{}, 220)) || adRecord.getKey().equals(ByteStringDecoder.decodeString(new byte[]{}, 189))) {
+                    } else if (adRecord.getSlotKey().equals(ByteStringDecoder.decodeString(new byte[]{}, 220)) || adRecord.getSlotKey().equals(ByteStringDecoder.decodeString(new byte[]{}, 189))) {
                         AdManager2.getInstance().showView(childView, ByteStringDecoder.decodeString(new byte[]{}, 133));
                         return;
                     } else if (!adRecord.getName().equals(ByteStringDecoder.decodeString(new byte[]{}, 79)) && !adRecord.getName().equals(NativeStringDecoder.decodeString(new byte[]{}, 250))) {
@@ -656,7 +656,7 @@ public final class AdManager2 extends SingletonBase {
         };
     }
 
-    public AdConfig getAdObject(AdRecord adRecord) {
+    public AdConfig getAdObject(AdRequest adRecord) {
         if (adRecord != null) {
             String s = NativeStringDecoder.decodeString(new byte[]{}, 169) + adRecord.getId() + ByteStringDecoder.decodeString(new byte[]{}, 196) + adRecord.getType();
             LogUtil.logDebugLine(NativeStringDecoder.decodeString(new byte[]{}, 224), s);
@@ -674,7 +674,7 @@ public final class AdManager2 extends SingletonBase {
         return false;
     }
 
-    public boolean loadAdSource(final AdSourceRequest request) {
+    public boolean loadAdSource(final AdParams request) {
         AdFilter filter = NativeBridge.instance;
         if (filter != null) {
             filter.clear();
@@ -685,7 +685,7 @@ public final class AdManager2 extends SingletonBase {
         }
         RemoteConfigSync.refreshRate();
         RemoteConfigSync.fetchAndApplyConfig();
-        final AdAdapter adapterByName = getAdapterByName(request.getAdapterName());
+        final AdAdapter adapterByName = getAdapterByName(request.getPrimary());
         if (adapterByName != null) {
             MainThreadRunner.runOnMainThread(new Runnable() {
                 @Override
@@ -698,14 +698,14 @@ public final class AdManager2 extends SingletonBase {
         return false;
     }
 
-    public List<AdRecord> getAdList(String str) {
+    public List<AdRequest> getAdList(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
         String[] split = str.split(ByteStringDecoder.decodeString(new byte[]{}, 56));
-        List<AdRecord> arrayList = new ArrayList<>();
+        List<AdRequest> arrayList = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
-            AdRecord ad = findAd(RemoteConfig.parseJsonMap(split[i]));
+            AdRequest ad = findAd(RemoteConfig.parseJsonMap(split[i]));
             arrayList.add(ad);
         }
         return arrayList;
@@ -749,7 +749,7 @@ public final class AdManager2 extends SingletonBase {
         }
     }
 
-    public void showAdView(View view, String position, AdRecord adRecord) {
+    public void showAdView(View view, String position, AdRequest adRecord) {
         attachView(view, position, getAdLayoutFor(position, adRecord));
     }
 
@@ -758,7 +758,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void handleAdEvent(String json, boolean isClosed, int position) {
-        AdRecord adFromMap = findAdFromMap(RemoteConfig.parseJsonMap(json), false);
+        AdRequest adFromMap = findAdFromMap(RemoteConfig.parseJsonMap(json), false);
         if (adFromMap != null) {
             if (isClosed) {
                 adFromMap.clearCache();
@@ -773,7 +773,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public int getAdStatus(int i) {
-        AdRecord ad = getAd(i);
+        AdRequest ad = getAd(i);
         if (ad != null) {
             return ad.getStatus();
         }
@@ -784,11 +784,11 @@ public final class AdManager2 extends SingletonBase {
         return this.displayMode;
     }
 
-    public boolean openAdWithConfig(AdConfig config, AdCallback callback) {
+    public boolean openAdWithConfig(AdConfig config, ActivityHost callback) {
         if (config != null && config.getRecord() != null) {
             try {
-                AdRecord adRecord = config.getRecord();
-                AdRecord ad = getAd(adRecord.getId());
+                AdRequest adRecord = config.getRecord();
+                AdRequest ad = getAd(adRecord.getId());
                 HashMap<String, String> map = adRecord.getExtras();
                 if (!adRecord.getName().equals(NativeStringDecoder.decodeString(new byte[]{}, 90))) {
                     SessionParams.initialize(map);
@@ -808,18 +808,18 @@ public final class AdManager2 extends SingletonBase {
         return false;
     }
 
-    public ConcurrentHashMap<Integer, AdRecord> getAds() {
+    public ConcurrentHashMap<Integer, AdRequest> getAds() {
         return this.ads;
     }
 
-    public void processAdClose(AdRecord adRecord) {
+    public void processAdClose(AdRequest adRecord) {
         LogUtil.logDebug(ByteStringDecoder.decodeString(new byte[]{}, 21), ByteStringDecoder.decodeString(new byte[]{}, 25) + adRecord);
-        AdRecord ad = getAd(adRecord.getId());
-        if (ad != null && ((adRecord.getCategory() != AdRecord.BANNER && ad.getCategory() != AdRecord.BANNER) || (!ad.getChannel().equalsIgnoreCase(ByteStringDecoder.decodeString(new byte[]{}, 41)) && !ad.getChannel().equalsIgnoreCase(ByteStringDecoder.decodeString(new byte[]{}, 230)) && !ad.getChannel().equalsIgnoreCase(ByteStringDecoder.decodeString(new byte[]{}, 165))))) {
+        AdRequest ad = getAd(adRecord.getId());
+        if (ad != null && ((adRecord.getCategory() != AdRequest.BANNER && ad.getCategory() != AdRequest.BANNER) || (!ad.getChannel().equalsIgnoreCase(ByteStringDecoder.decodeString(new byte[]{}, 41)) && !ad.getChannel().equalsIgnoreCase(ByteStringDecoder.decodeString(new byte[]{}, 230)) && !ad.getChannel().equalsIgnoreCase(ByteStringDecoder.decodeString(new byte[]{}, 165))))) {
             ad.update(adRecord);
             String name = ad.getPlacement();
             AdAdapter adapterByName = getAdapterByName(name);
-            LogUtil.logDebug(ByteStringDecoder.decodeString(new byte[]{}, 199), ByteStringDecoder.decodeString(new byte[]{}, 23) + name + NativeStringDecoder.decodeString(new byte[]{}, 48) + adRecord.getKey() + NativeStringDecoder.decodeString(new byte[]{}, 239) + adRecord.getType() + NativeStringDecoder.decodeString(new byte[]{}, 43) + adRecord.getName());
+            LogUtil.logDebug(ByteStringDecoder.decodeString(new byte[]{}, 199), ByteStringDecoder.decodeString(new byte[]{}, 23) + name + NativeStringDecoder.decodeString(new byte[]{}, 48) + adRecord.getSlotKey() + NativeStringDecoder.decodeString(new byte[]{}, 239) + adRecord.getType() + NativeStringDecoder.decodeString(new byte[]{}, 43) + adRecord.getName());
             if (ad.getType().equalsIgnoreCase(ByteStringDecoder.decodeString(new byte[]{}, 40)) || TextUtils.equals(ad.getType(), ByteStringDecoder.decodeString(new byte[]{}, 153)) || (TextUtils.equals(ad.getType(), ByteStringDecoder.decodeString(new byte[]{}, 20)) && getAdObject(adRecord) != null)) {
                 NativeBridgeProxy.getInstance().closeAd(ad.getId());
             } else {
@@ -930,9 +930,9 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void closeAD(String json) {
-        AdRecord findAd = findAd(RemoteConfig.parseJsonMap(json));
+        AdRequest findAd = findAd(RemoteConfig.parseJsonMap(json));
         if (findAd != null) {
-            final AdRecord adRecord = findAd;
+            final AdRequest adRecord = findAd;
             synchronized (this) {
                 MainThreadRunner.runOnMainThread(new Runnable() {
                     @Override
@@ -958,7 +958,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void loadAd(String str) {
-        final AdRecord adRecord = new AdRecord();
+        final AdRequest adRecord = new AdRequest();
         if (adRecord.init(str)) {
             synchronized (this) {
                 this.ads.put(adRecord.getId(), adRecord);
@@ -973,7 +973,7 @@ public final class AdManager2 extends SingletonBase {
                         AdAdapter adapter = AdManager2.this.getAdapterByName(placement);
                         if (adapter != null) {
                             if (adRecord.getType().equals(ByteStringDecoder.decodeString(new byte[]{}, 143)) || adRecord.getType().equals(NativeStringDecoder.decodeString(new byte[]{}, 76)) || adRecord.getType().contains(NativeStringDecoder.decodeString(new byte[]{}, 239)) || adRecord.getType().equals(ByteStringDecoder.decodeString(new byte[]{}, 143))) {
-                                adRecord.setCallback(new AdRecord.LoadCallback() {
+                                adRecord.setCallback(new AdRequest.LoadCallback() {
                                     @Override
                                     public void onLoaded(AdConfig config) {
                                         NativeBridgeProxy.getInstance().setRecord(adRecord.getId(), config);
@@ -1008,7 +1008,7 @@ public final class AdManager2 extends SingletonBase {
         return null;
     }
 
-    public boolean tryShowAd(AdRecord adRecord) {
+    public boolean tryShowAd(AdRequest adRecord) {
         return NativeBridgeProxy.getInstance().showAd(adRecord);
     }
 
@@ -1085,15 +1085,15 @@ public final class AdManager2 extends SingletonBase {
         }
     }
 
-    public boolean openAdInternal(AdRecord adRecord, final AdCallback callback) {
+    public boolean openAdInternal(AdRequest adRecord, final ActivityHost callback) {
         AdFilter filter = NativeBridge.instance;
-        if (filter != null && filter.isReady() && NativeBridge.instance.isEnabled(adRecord.getKey()) && !adRecord.isFromOut()) {
+        if (filter != null && filter.isReady() && NativeBridge.instance.isEnabled(adRecord.getSlotKey()) && !adRecord.isFromOut()) {
             adRecord.setError(ByteStringDecoder.decodeString(new byte[]{}, 163), "");
             LogUtil.logInfo(ByteStringDecoder.decodeString(new byte[]{}, 120), NativeStringDecoder.decodeString(new byte[]{}, 31));
             adRecord.clearMapping();
             return false;
         }
-        final AdRecord ad = getAd(adRecord.getId());
+        final AdRequest ad = getAd(adRecord.getId());
         if (ad != null) {
             HashMap<String, String> mExtras = ad.getExtras();
             if (!adRecord.getName().equals(ByteStringDecoder.decodeString(new byte[]{}, 16))) {
@@ -1146,8 +1146,8 @@ public final class AdManager2 extends SingletonBase {
         synchronized (this) {
             Iterator<Integer> it2 = this.ads.keySet().iterator();
             while (it2.hasNext()) {
-                AdRecord adRecord = this.ads.get(it2.next());
-                if (adRecord != null && (adRecord.getCategory() == AdRecord.BANNER || adRecord.getCategory() == AdRecord.FULLSCREEN)) {
+                AdRequest adRecord = this.ads.get(it2.next());
+                if (adRecord != null && (adRecord.getCategory() == AdRequest.BANNER || adRecord.getCategory() == AdRequest.FULLSCREEN)) {
                     adRecord.clearAll();
                     it2.remove();
                 }
@@ -1158,7 +1158,7 @@ public final class AdManager2 extends SingletonBase {
     public AdConfig buildAd(String str, int i, int i2, int i3, int i4) {
         HashMap<String, String> jsonMap = RemoteConfig.parseJsonMap(svfslanwh.zGLRDNMJ(str, i, i2, i3, i4, 0));
         if (jsonMap.containsKey(ByteStringDecoder.decodeString(new byte[]{}, 146))) {
-            return getAdObject(new AdRecord(jsonMap));
+            return getAdObject(new AdRequest(jsonMap));
         }
         LogUtil.logDebug(ByteStringDecoder.decodeString(new byte[]{}, 231), NativeStringDecoder.decodeString(new byte[]{}, 207) + str);
         return null;
@@ -1191,7 +1191,7 @@ public final class AdManager2 extends SingletonBase {
         this.enabled = enabled2;
     }
 
-    public void removeAdById(AdRecord adRecord) {
+    public void removeAdById(AdRequest adRecord) {
         if (adRecord != null) {
             int id = adRecord.getId();
             if (this.ads.containsKey(id)) {
@@ -1240,7 +1240,7 @@ public final class AdManager2 extends SingletonBase {
         showBanners(false);
     }
 
-    public FrameLayout getAdLayoutFor(String placement, AdRecord adRecord) {
+    public FrameLayout getAdLayoutFor(String placement, AdRequest adRecord) {
         Activity context = ActivityTracker.getInstance().getTopActivity();
         if (context == null) {
             return null;

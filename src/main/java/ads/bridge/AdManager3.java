@@ -22,30 +22,30 @@ public class AdManager3 extends SingletonBase {
     return (AdManager3) getInstance(AdManager3.class);
   }
 
-  private void removeListenerById(AdRecord source) {
+  private void removeListenerById(AdRequest source) {
     if (source != null && listenersById.size() > 0) {
       listenersById.remove(source.getId());
     }
   }
 
-  private AdEventListener findListener(AdRecord source) {
+  private AdEventListener findListener(AdRequest source) {
     if (source == null) {
       return null;
     }
     if (listenersById.size() > 0 && listenersById.containsKey(source.getId())) {
       return listenersById.get(source.getId());
     }
-    if (listenersByName.size() > 0 && !TextUtils.isEmpty(source.getKey())) {
-      return listenersByName.get(source.getKey());
+    if (listenersByName.size() > 0 && !TextUtils.isEmpty(source.getSlotKey())) {
+      return listenersByName.get(source.getSlotKey());
     }
     return null;
   }
 
-  private AdLoadCallback findLoadCallback(AdRecord source) {
-    if (source == null || TextUtils.isEmpty(source.getKey())) {
+  private AdLoadCallback findLoadCallback(AdRequest source) {
+    if (source == null || TextUtils.isEmpty(source.getSlotKey())) {
       return null;
     }
-    return loadCallbacksByName.get(source.getKey());
+    return loadCallbacksByName.get(source.getSlotKey());
   }
 
   public void addListener(String str, AdEventListener adEventListener) {
@@ -73,7 +73,7 @@ public class AdManager3 extends SingletonBase {
     }
   }
 
-  public void dispatchReady(AdRecord source) {
+  public void dispatchReady(AdRequest source) {
     AdEventListener listener = findListener(source);
     if (listener != null) {
       listener.onReady(source);
@@ -84,17 +84,17 @@ public class AdManager3 extends SingletonBase {
     return svfslanwh.jwwnZrNYCDalQK(encodedKey);
   }
 
-  public void putListenerById(AdRecord source, AdEventListener adEventListener) {
+  public void putListenerById(AdRequest source, AdEventListener adEventListener) {
     if (source != null) {
       listenersById.put(source.getId(), adEventListener);
     }
   }
 
-  public AdCallback fetchConfig(AdRecord source) {
+  public AdCallback fetchConfig(AdRequest source) {
     return AdManager2.getInstance().getAdObject(source);
   }
 
-  public void notifyShow(AdRecord source) {
+  public void notifyShow(AdRequest source) {
     AdEventListener listener = findListener(source);
     LogUtil.logDebug(DecryptStringKt.decodeString(new byte[]{}, 19), DecryptStringKt.decodeString(new byte[]{}, 31));
     if (listener != null) {
@@ -163,13 +163,13 @@ public class AdManager3 extends SingletonBase {
     }
   }
 
-  public void reportEvent(AdRecord adRecord) {
+  public void reportEvent(AdRequest adRecord) {
     if (adRecord != null) {
       AdManager2.getInstance().processAdClose(adRecord);
     }
   }
 
-  public void showAd(String str, AdRecord adRecord, ActivityHost activityHost,
+  public void showAd(String str, AdRequest adRecord, ActivityHost activityHost,
       AdEventListener adEventListener) {
     String validatedKey = svfslanwh.CNVHqnN(str);
     LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 242),
@@ -198,7 +198,7 @@ public class AdManager3 extends SingletonBase {
         String substring = validatedKey.substring(0, validatedKey.indexOf(DecryptStringKt.decodeString(new byte[]{}, 199)));
         LogUtil.logDebug(DecryptStringKt.decodeString(new byte[]{}, 89),
             DecryptStringKt.decodeString(new byte[]{}, 141) + substring);
-        AdRecord ad = AdManager2.getInstance().getAd(adRecord.getId());
+        AdRequest ad = AdManager2.getInstance().getAd(adRecord.getId());
         if (ad != null && !ad.getSource().isEmpty()) {
           adRecord.setSource(ad.getSource());
           adRecord.putExtra(NativeStringDecoder.decodeString(new byte[]{}, 195),
@@ -216,7 +216,7 @@ public class AdManager3 extends SingletonBase {
     adEventListener.onError(adError);
   }
 
-  public void dispatchError(AdRecord source, AdError error) {
+  public void dispatchError(AdRequest source, AdError error) {
     AdLoadCallback callback = findLoadCallback(source);
     if (callback != null) {
       callback.onFailed(source, error);
@@ -281,7 +281,7 @@ public class AdManager3 extends SingletonBase {
     }
   }
 
-  public void notifyError(AdRecord source, AdError error) {
+  public void notifyError(AdRequest source, AdError error) {
     AdEventListener listener = findListener(source);
     if (listener != null) {
       listener.onFail(source, error);
@@ -292,7 +292,7 @@ public class AdManager3 extends SingletonBase {
     preloadAd(str, null);
   }
 
-  public AdRecord getReadyParam(String str) {
+  public AdRequest getReadyParam(String str) {
     return ADManager.getInstance().getReadyParam(str);
   }
 
@@ -302,14 +302,14 @@ public class AdManager3 extends SingletonBase {
     }
   }
 
-  public void notifyClick(AdRecord source) {
+  public void notifyClick(AdRequest source) {
     AdLoadCallback callback = findLoadCallback(source);
     if (callback != null) {
       callback.onClick(source);
     }
   }
 
-  public void closeAd(AdRecord path) {
+  public void closeAd(AdRequest path) {
     LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 47),
         DecryptStringKt.decodeString(new byte[]{}, 70) + listenersByName.size());
     AdEventListener listener = findListener(path);
@@ -321,7 +321,7 @@ public class AdManager3 extends SingletonBase {
     }
   }
 
-  public void finishAd(AdRecord source) {
+  public void finishAd(AdRequest source) {
     AdEventListener listener = findListener(source);
     if (listener != null) {
       listener.onFinish(source);
@@ -334,26 +334,26 @@ public class AdManager3 extends SingletonBase {
 
   public interface AdEventListener {
 
-    void onShow(AdRecord adRecord);
+    void onShow(AdRequest adRecord);
 
-    void onFail(AdRecord adRecord, AdError adError);
+    void onFail(AdRequest adRecord, AdError adError);
 
-    void onReady(AdRecord adRecord);
+    void onReady(AdRequest adRecord);
 
     void onError(AdError adError);
 
-    void onFinish(AdRecord adRecord);
+    void onFinish(AdRequest adRecord);
 
-    void onClose(AdRecord adRecord);
+    void onClose(AdRequest adRecord);
   }
 
   public interface AdLoadCallback {
 
     void onLoaded();
 
-    void onFailed(AdRecord key, AdError error);
+    void onFailed(AdRequest key, AdError error);
 
-    void onClick(AdRecord key);
+    void onClick(AdRequest key);
 
     void onDone();
 

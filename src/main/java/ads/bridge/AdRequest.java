@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import ad.view.NativeAdData;
 import app.ads.core.bridge.AdParam;
+import app.ads.core.model.AdConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +50,7 @@ public class AdRequest {
     public static final String KEY_BIDDING = "bidding";
     public static final String KEY_ECPM = "ecpm";
     public static final String KEY_TIMEOUT = "timeout";
+    public static final String KEY_KEY = "key";
 
     /** Event kinds of {@link #reportEvent}. */
     public enum AdType { LOAD, SHOW, PRESENT, CLICK, CLOSE, FAIL }
@@ -216,8 +218,13 @@ public class AdRequest {
         return getName();
     }
 
+    /** The slot key the host names the request by (its listeners are kept under it). */
     public String getSlotKey() {
-        return getType() + "_" + getName();
+        return getExtra(KEY_KEY);
+    }
+
+    public void setSlotKey(String key) {
+        putExtra(KEY_KEY, key);
     }
 
     public String getLabel() {
@@ -295,6 +302,10 @@ public class AdRequest {
         if (other != null && other != this) {
             setExtras(other.extras);
         }
+    }
+
+    public void bind(AdRequest other) {
+        update(other);
     }
 
     public String getExtra(String key) {
@@ -543,7 +554,7 @@ public class AdRequest {
         state = STATE_LOADED;
         event("loaded", "", "");
         if (loadCallback != null) {
-            loadCallback.onLoaded(null);
+            loadCallback.onLoaded(new AdConfig(this, adObject));
         }
     }
 

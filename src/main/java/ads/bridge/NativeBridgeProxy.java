@@ -4,7 +4,7 @@ import ad.view.AdCallback;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.LogUtil;
 import app.util.codec.DecryptStringKt;
-import com.adengine.tts.AdController;
+import com.widget.tts.AdController;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
 public class NativeBridgeProxy  {
