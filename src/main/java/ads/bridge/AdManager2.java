@@ -21,8 +21,6 @@ import com.velmetro.gfuxen;
 
 import illlIl1LiiIL.IIli1LiiIl1II.ii1ILL1ILI.i11i1Llil.FloatAdManager;
 import app.ads.core.model.AdConfig;
-import app.milaria.RemoteConfig;
-import app.ads.core.util.RemoteConfigSync;
 import app.messaging.base.SingletonBase;
 import app.ads.sdk.base.plugin.NativeBridge;
 import app.ads.sdk.base.plugin.hooks.AdFilter;
@@ -32,7 +30,7 @@ import app.assets.crypt.EncryptedAssetLoader;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.LogUtil;
 import app.assets.crypt.MainThreadRunner;
-import app.ads.sdk.config.context.ActivityTracker;
+import app.databinding.mapper.activity.ActivityTracker;
 import app.ads.sdk.config.device.DeviceConfig;
 import app.milaria.RemoteConfigLoader;
 import app.settings.remote.SessionParams;
@@ -243,7 +241,7 @@ public final class AdManager2 extends SingletonBase {
                             i2 = jSONObject2.getInt(ByteStringDecoder.decodeString(new byte[]{}, 35));
                             i = jSONObject2.getInt(ByteStringDecoder.decodeString(new byte[]{}, 198));
                             LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 245), NativeStringDecoder.decodeString(new byte[]{}, 15) + i2 + ByteStringDecoder.decodeString(new byte[]{}, 112) + i);
-                            if (ActivityTracker.getInstance().getContext().getResources().getConfiguration().orientation == 2) {
+                            if (ActivityTracker.Companion.currentContext().getResources().getConfiguration().orientation == 2) {
                                 Log.d(NativeStringDecoder.decodeString(new byte[]{}, 6), NativeStringDecoder.decodeString(new byte[]{}, 74));
                                 top = (int) (jSONObject2.getInt(NativeStringDecoder.decodeString(new byte[]{}, 247)) * f3);
                                 left = (int) (jSONObject2.getInt(NativeStringDecoder.decodeString(new byte[]{}, 187)) * f4);
@@ -284,7 +282,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     private FrameLayout getAdLayout(Activity activity, String str, AdRequest adRecord) {
-        String sessionKey = RemoteConfigLoader.getInstance().getSessionKey(ByteStringDecoder.decodeString(new byte[]{}, 72));
+        String sessionKey = RemoteConfigLoader.getSessionKey();
         String name = activity.getClass().getName();
         String s = NativeStringDecoder.decodeString(new byte[]{}, 250) + sessionKey + ByteStringDecoder.decodeString(new byte[]{}, 31) + name;
         LogUtil.logInfo(ByteStringDecoder.decodeString(new byte[]{}, 131), s);
@@ -466,7 +464,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void checkAd(String str) {
-        final AdRequest findAd = findAd(RemoteConfig.parseJsonMap(str));
+        final AdRequest findAd = findAd(RemoteConfigLoader.parseJsonMap(str));
         if (findAd != null) {
             synchronized (this) {
                 MainThreadRunner.runOnMainThread(new Runnable() {
@@ -495,7 +493,7 @@ public final class AdManager2 extends SingletonBase {
                 record2.setExtra(ByteStringDecoder.decodeString(new byte[]{}, 235), json);
             }
         }
-        HashMap<String, String> parseJsonMap = RemoteConfig.parseJsonMap(json);
+        HashMap<String, String> parseJsonMap = RemoteConfigLoader.parseJsonMap(json);
         if (record2 != null) {
             record2.setExtras(parseJsonMap);
             synchronized (this) {
@@ -515,7 +513,7 @@ public final class AdManager2 extends SingletonBase {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        HashMap<String, String> jsonMap = RemoteConfig.parseJsonMap(json);
+        HashMap<String, String> jsonMap = RemoteConfigLoader.parseJsonMap(json);
         return findAd(jsonMap);
     }
 
@@ -547,7 +545,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void discardAd(String str) {
-        final AdRequest findAd = findAd(RemoteConfig.parseJsonMap(str));
+        final AdRequest findAd = findAd(RemoteConfigLoader.parseJsonMap(str));
         if (findAd != null) {
             findAd.onDiscard();
             Analytics2.getInstance().onDiscard(findAd);
@@ -560,7 +558,7 @@ public final class AdManager2 extends SingletonBase {
                     try {
                         String type = findAd.getType();
                         if (type.equalsIgnoreCase(ByteStringDecoder.decodeString(new byte[]{}, 126)) || type.equalsIgnoreCase(NativeStringDecoder.decodeString(new byte[]{}, 20))) {
-                            NativeBridgeProxy.getInstance().removeAd(findAd.getId());
+                            NativeBridgeProxy.getInstance().releaseAd(findAd.getId());
                         }
                         adapterByName.clearTimeOutAd(findAd);
                         AdManager2.this.removeExpiredAds();
@@ -660,7 +658,7 @@ public final class AdManager2 extends SingletonBase {
         if (adRecord != null) {
             String s = NativeStringDecoder.decodeString(new byte[]{}, 169) + adRecord.getId() + ByteStringDecoder.decodeString(new byte[]{}, 196) + adRecord.getType();
             LogUtil.logDebugLine(NativeStringDecoder.decodeString(new byte[]{}, 224), s);
-            AdConfig config = (AdConfig) NativeBridgeProxy.getInstance().getCode(adRecord.getId());
+            AdConfig config = (AdConfig) NativeBridgeProxy.getInstance().getAdObject(adRecord.getId());
             if (config != null) {
                 config.getRecord().bind(adRecord);
             }
@@ -683,8 +681,8 @@ public final class AdManager2 extends SingletonBase {
         if (resetListener != null) {
             resetListener.reset();
         }
-        RemoteConfigSync.refreshRate();
-        RemoteConfigSync.fetchAndApplyConfig();
+        RemoteConfigLoader.syncRemoteData();
+        RemoteConfigLoader.fetchConfig();
         final AdAdapter adapterByName = getAdapterByName(request.getPrimary());
         if (adapterByName != null) {
             MainThreadRunner.runOnMainThread(new Runnable() {
@@ -705,7 +703,7 @@ public final class AdManager2 extends SingletonBase {
         String[] split = str.split(ByteStringDecoder.decodeString(new byte[]{}, 56));
         List<AdRequest> arrayList = new ArrayList<>();
         for (int i = 0; i < split.length; i++) {
-            AdRequest ad = findAd(RemoteConfig.parseJsonMap(split[i]));
+            AdRequest ad = findAd(RemoteConfigLoader.parseJsonMap(split[i]));
             arrayList.add(ad);
         }
         return arrayList;
@@ -758,7 +756,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void handleAdEvent(String json, boolean isClosed, int position) {
-        AdRequest adFromMap = findAdFromMap(RemoteConfig.parseJsonMap(json), false);
+        AdRequest adFromMap = findAdFromMap(RemoteConfigLoader.parseJsonMap(json), false);
         if (adFromMap != null) {
             if (isClosed) {
                 adFromMap.clearCache();
@@ -769,7 +767,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void deleteAd(String uniqueId) {
-        NativeBridgeProxy.getInstance().removeAdByKey(uniqueId);
+        NativeBridgeProxy.getInstance().closeAdsByType(uniqueId);
     }
 
     public int getAdStatus(int i) {
@@ -800,7 +798,7 @@ public final class AdManager2 extends SingletonBase {
                 String s = ByteStringDecoder.decodeString(new byte[]{}, 101);
                 LogUtil.logDebug(s, ByteStringDecoder.decodeString(new byte[]{}, 254) + adRecord);
                 scheduleCheck(adRecord);
-                return NativeBridgeProxy.getInstance().showWithConfig(config, callback);
+                return NativeBridgeProxy.getInstance().showAd((ad.view.AdCallback) config.getAd(), callback);
             } catch (Exception e) {
                 // failures are reported as "not shown"
             }
@@ -821,7 +819,7 @@ public final class AdManager2 extends SingletonBase {
             AdAdapter adapterByName = getAdapterByName(name);
             LogUtil.logDebug(ByteStringDecoder.decodeString(new byte[]{}, 199), ByteStringDecoder.decodeString(new byte[]{}, 23) + name + NativeStringDecoder.decodeString(new byte[]{}, 48) + adRecord.getSlotKey() + NativeStringDecoder.decodeString(new byte[]{}, 239) + adRecord.getType() + NativeStringDecoder.decodeString(new byte[]{}, 43) + adRecord.getName());
             if (ad.getType().equalsIgnoreCase(ByteStringDecoder.decodeString(new byte[]{}, 40)) || TextUtils.equals(ad.getType(), ByteStringDecoder.decodeString(new byte[]{}, 153)) || (TextUtils.equals(ad.getType(), ByteStringDecoder.decodeString(new byte[]{}, 20)) && getAdObject(adRecord) != null)) {
-                NativeBridgeProxy.getInstance().closeAd(ad.getId());
+                NativeBridgeProxy.getInstance().closeAdAt(ad.getId());
             } else {
                 if (adapterByName != null) {
                     adapterByName.closeAD(ad);
@@ -846,7 +844,7 @@ public final class AdManager2 extends SingletonBase {
     public void loadAdConfig() {
         adClassNames.clear();
         try {
-            List<?> adConfigs = EncryptedAssetLoader.loadConfigs(this.application, RemoteConfigLoader.getInstance().getSessionKey(NativeStringDecoder.decodeString(new byte[]{}, 41)));
+            List<?> adConfigs = EncryptedAssetLoader.loadAssetList(this.application, RemoteConfigLoader.getSessionKey());
             LogUtil.logInfo(NativeStringDecoder.decodeString(new byte[]{}, 244), ByteStringDecoder.decodeString(new byte[]{}, 231) + adConfigs.size());
             for (int i = 0; i < adConfigs.size(); i++) {
                 String xml = (String) adConfigs.get(i);
@@ -916,8 +914,8 @@ public final class AdManager2 extends SingletonBase {
         if (sdkInitializer != null) {
             sdkInitializer.release();
         }
-        RemoteConfig.cleanupScheduled();
-        RemoteConfig.sendInterval();
+        RemoteConfigLoader.fetchConfig();
+        RemoteConfigLoader.syncRemoteData();
     }
 
     public void applicationOnCreate(Application app) {
@@ -930,7 +928,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public void closeAD(String json) {
-        AdRequest findAd = findAd(RemoteConfig.parseJsonMap(json));
+        AdRequest findAd = findAd(RemoteConfigLoader.parseJsonMap(json));
         if (findAd != null) {
             final AdRequest adRecord = findAd;
             synchronized (this) {
@@ -976,7 +974,7 @@ public final class AdManager2 extends SingletonBase {
                                 adRecord.setCallback(new AdRequest.LoadCallback() {
                                     @Override
                                     public void onLoaded(AdConfig config) {
-                                        NativeBridgeProxy.getInstance().setRecord(adRecord.getId(), config);
+                                        NativeBridgeProxy.getInstance().putAdObject(adRecord.getId(), config);
                                         LogUtil.logDebug(ByteStringDecoder.decodeString(new byte[]{}, 165), ByteStringDecoder.decodeString(new byte[]{}, 148) + adRecord.getId());
                                     }
 
@@ -1009,7 +1007,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public boolean tryShowAd(AdRequest adRecord) {
-        return NativeBridgeProxy.getInstance().showAd(adRecord);
+        return NativeBridgeProxy.getInstance().canShow(adRecord);
     }
 
     public boolean isEnabled() {
@@ -1064,7 +1062,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public Activity getCurrentActivity() {
-        Activity context = ActivityTracker.getInstance().getActivity();
+        Activity context = ActivityTracker.Companion.getTopActivity();
         if (context != null) {
             LogUtil.logInfo(NativeStringDecoder.decodeString(new byte[]{}, 235), NativeStringDecoder.decodeString(new byte[]{}, 54) + context.getLocalClassName());
         }
@@ -1112,7 +1110,7 @@ public final class AdManager2 extends SingletonBase {
             if (adapter2 == null) {
                 ad.setError("", ByteStringDecoder.decodeString(new byte[]{}, 212) + placement);
                 LogUtil.logDebug(ByteStringDecoder.decodeString(new byte[]{}, 32), NativeStringDecoder.decodeString(new byte[]{}, 114) + placement);
-                NativeBridgeProxy.getInstance().removeAd(ad.getId());
+                NativeBridgeProxy.getInstance().releaseAd(ad.getId());
                 return false;
             }
             ad.clearTimeOut();
@@ -1120,11 +1118,11 @@ public final class AdManager2 extends SingletonBase {
                 if (getAdObject(adRecord) != null) {
                     String s7 = ad.getType();
                     if (TextUtils.equals(ByteStringDecoder.decodeString(new byte[]{}, 133), s7)) {
-                        return NativeBridgeProxy.getInstance().showLoadedAd(ad, callback);
+                        return NativeBridgeProxy.getInstance().loadAd(ad, callback);
                     }
                 }
                 ad.markOpening();
-                HandlerUtil.post(new Runnable() {
+                HandlerUtil.post2(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null) {
@@ -1136,7 +1134,7 @@ public final class AdManager2 extends SingletonBase {
                 });
                 return true;
             }
-            return NativeBridgeProxy.getInstance().showLoadedAd(ad, callback);
+            return NativeBridgeProxy.getInstance().loadAd(ad, callback);
         }
         LogUtil.logInfo(ByteStringDecoder.decodeString(new byte[]{}, 48), ByteStringDecoder.decodeString(new byte[]{}, 25));
         return false;
@@ -1156,7 +1154,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public AdConfig buildAd(String str, int i, int i2, int i3, int i4) {
-        HashMap<String, String> jsonMap = RemoteConfig.parseJsonMap(svfslanwh.zGLRDNMJ(str, i, i2, i3, i4, 0));
+        HashMap<String, String> jsonMap = RemoteConfigLoader.parseJsonMap(svfslanwh.zGLRDNMJ(str, i, i2, i3, i4, 0));
         if (jsonMap.containsKey(ByteStringDecoder.decodeString(new byte[]{}, 146))) {
             return getAdObject(new AdRequest(jsonMap));
         }
@@ -1199,7 +1197,7 @@ public final class AdManager2 extends SingletonBase {
             }
             String type = adRecord.getType();
             if (type.equalsIgnoreCase(NativeStringDecoder.decodeString(new byte[]{}, 152)) || type.equalsIgnoreCase(NativeStringDecoder.decodeString(new byte[]{}, 204))) {
-                NativeBridgeProxy.getInstance().removeAd(id);
+                NativeBridgeProxy.getInstance().releaseAd(id);
             }
             adRecord.clearAll();
         }
@@ -1241,7 +1239,7 @@ public final class AdManager2 extends SingletonBase {
     }
 
     public FrameLayout getAdLayoutFor(String placement, AdRequest adRecord) {
-        Activity context = ActivityTracker.getInstance().getTopActivity();
+        Activity context = ActivityTracker.Companion.getTopActivity();
         if (context == null) {
             return null;
         }

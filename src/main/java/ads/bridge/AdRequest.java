@@ -51,6 +51,9 @@ public class AdRequest {
     public static final String KEY_ECPM = "ecpm";
     public static final String KEY_TIMEOUT = "timeout";
     public static final String KEY_KEY = "key";
+    public static final String KEY_OUT = "out";
+    public static final String KEY_ENABLED = "enabled";
+    public static final String KEY_REMOTE = "remote";
 
     /** Event kinds of {@link #reportEvent}. */
     public enum AdType { LOAD, SHOW, PRESENT, CLICK, CLOSE, FAIL }
@@ -98,6 +101,7 @@ public class AdRequest {
     private AdCloseListener closeListener;
     private LoadCallback loadCallback;
     private AdParam slotParam;
+    private int layoutId = -1;
 
     public AdRequest() {
     }
@@ -526,6 +530,36 @@ public class AdRequest {
 
     public void clearTimeOut() {
         flags = false;
+    }
+
+    /** The ad layer position the request's view is laid out at; -1 when none. */
+    public void setLayoutId(int value) {
+        layoutId = value;
+    }
+
+    public int getLayoutId() {
+        return layoutId;
+    }
+
+    public void clearMapping() {
+        layoutId = -1;
+    }
+
+    public void clearCache() {
+        adObject = null;
+    }
+
+    /** Opened by the host from outside the app's own screens. */
+    public boolean isFromOut() {
+        return "1".equals(getExtra(KEY_OUT));
+    }
+
+    public boolean isAdEnabled() {
+        return "1".equals(getExtra(KEY_ENABLED));
+    }
+
+    public boolean isRemoteEnabled() {
+        return "1".equals(getExtra(KEY_REMOTE));
     }
 
     public void clearAll() {
