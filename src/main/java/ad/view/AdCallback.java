@@ -24,6 +24,17 @@ public interface AdCallback {
     interface DownloadListener extends AdEvent.DownloadListener {
     }
 
+    /** The download state of an app ad as a host view shows it. */
+    interface DownloadCallback {
+        void onStart();
+
+        void onProgress(int percent);
+
+        void onError(int code, String message);
+
+        void onComplete();
+    }
+
     /** What a host view hears of its ad; each view overrides the steps it shows. */
     interface Listener {
         default void onShow() {
@@ -39,6 +50,9 @@ public interface AdCallback {
         }
 
         default void onProgress(int progress) {
+        }
+
+        default void onClose() {
         }
     }
 }

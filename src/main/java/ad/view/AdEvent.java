@@ -85,7 +85,64 @@ public abstract class AdEvent implements AdCallback {
     protected RegisterViewListener mRegisterViewListener;
     protected RegisterViewClickListener mRegisterViewClickListener;
     protected MediaListener mMediaListener;
-    protected DownloadListener mDownloadListener;
+    protected DownloadListener mDownloadListener = new DownloadListener() {
+        @Override
+        public void onDownloadStart() {
+            if (downloadCallback != null) {
+                downloadCallback.onStart();
+            }
+        }
+
+        @Override
+        public void onProgress(int progress) {
+            if (downloadCallback != null) {
+                downloadCallback.onProgress(progress);
+            }
+            for (AdCallback.Listener listener : new ArrayList<>(listeners)) {
+                listener.onProgress(progress);
+            }
+        }
+
+        @Override
+        public void onDownloadFinish() {
+            onComplete();
+        }
+
+        @Override
+        public void onComplete() {
+            if (downloadCallback != null) {
+                downloadCallback.onComplete();
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            onComplete();
+        }
+
+        @Override
+        public void onInstalled() {
+            onComplete();
+        }
+
+        @Override
+        public void onDownloadError(int code, String message) {
+            onFail(code, message);
+        }
+
+        @Override
+        public void onFail(int code, String message) {
+            if (downloadCallback != null) {
+                downloadCallback.onError(code, message);
+            }
+            for (AdCallback.Listener listener : new ArrayList<>(listeners)) {
+                listener.onFailure(code, message);
+                listener.onFailed(code, message);
+            }
+        }
+    };
+    private AdCallback.DownloadCallback downloadCallback;
+    private Bitmap bitmap;
     private final List<AdCallback.Listener> listeners = new ArrayList<>();
 
     public AdEvent(Context context, AdRequest adParam) {
@@ -161,6 +218,88 @@ public abstract class AdEvent implements AdCallback {
 
     public int getAdId() {
         return mADParam == null ? -1 : mADParam.getId();
+    }
+
+    /** What the loader's network told of the ad beside its fields (label, developer, version). */
+    private String info(String key) {
+        Object value = extInfo == null ? null : extInfo.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public String getLabel() {
+        return info("label");
+    }
+
+    public String getLogoText() {
+        return info("logoText");
+    }
+
+    public String getDeveloper() {
+        return info("developer");
+    }
+
+    public String getVersion() {
+        return info("version");
+    }
+
+    /** The self-render layout type the request asks for. */
+    public int getStyle() {
+        return mADParam == null ? 0 : mADParam.getLayoutType();
+    }
+
+    public String getExtra(String key) {
+        return mADParam == null ? "" : mADParam.getExtra(key);
+    }
+
+    public String getFallbackImageUrl() {
+        return getFallbackUrl();
+    }
+
+    public View getMediaView() {
+        return mediaView;
+    }
+
+    /** The ad's picture once a view has loaded it. */
+    public void setBitmap(Bitmap value) {
+        bitmap = value;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public Bitmap getImageView() {
+        return bitmap;
+    }
+
+    public Bitmap getMediaBitmap() {
+        return bitmap;
+    }
+
+    public void setDownloadCallback(AdCallback.DownloadCallback callback) {
+        downloadCallback = callback;
+    }
+
+    /** The buttons of an app ad's info row (privacy, info, permissions). */
+    public static final class TwoCharResolver {
+        public enum Action { PRIVACY_CLICK, INFO_CLICK, PERMISSION_CLICK }
+
+        private TwoCharResolver() {
+        }
+    }
+
+    /** A click on one of the info row's buttons counts as a click on the ad. */
+    public void trackEvent(TwoCharResolver.Action action, View view) {
+        for (AdCallback.Listener listener : new ArrayList<>(listeners)) {
+            listener.onClick();
+        }
+    }
+
+    /** Registers the views a view laid out itself, with no view binder. */
+    public void attachToParent(ViewGroup container, List<View> clickViews, ViewGroup.LayoutParams params) {
+        if (mRegisterListener != null) {
+            mRegisterListener.registerAd(container, clickViews, params instanceof FrameLayout.LayoutParams ? (FrameLayout.LayoutParams) params : null);
+        }
     }
 
     public void addListener(AdCallback.Listener listener) {

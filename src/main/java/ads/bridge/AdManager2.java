@@ -20,7 +20,7 @@ import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.velmetro.gfuxen;
 
 import illlIl1LiiIL.IIli1LiiIl1II.ii1ILL1ILI.i11i1Llil.FloatAdManager;
-import app.ads.core.model.AdConfig;
+import ad.view.AdCallback;
 import app.messaging.base.SingletonBase;
 import app.ads.sdk.base.plugin.NativeBridge;
 import app.ads.sdk.base.plugin.hooks.AdFilter;
@@ -654,13 +654,13 @@ public final class AdManager2 extends SingletonBase {
         };
     }
 
-    public AdConfig getAdObject(AdRequest adRecord) {
+    public AdCallback getAdObject(AdRequest adRecord) {
         if (adRecord != null) {
             String s = NativeStringDecoder.decodeString(new byte[]{}, 169) + adRecord.getId() + ByteStringDecoder.decodeString(new byte[]{}, 196) + adRecord.getType();
             LogUtil.logDebugLine(NativeStringDecoder.decodeString(new byte[]{}, 224), s);
-            AdConfig config = (AdConfig) NativeBridgeProxy.getInstance().getAdObject(adRecord.getId());
+            AdCallback config = (AdCallback) NativeBridgeProxy.getInstance().getAdObject(adRecord.getId());
             if (config != null) {
-                config.getRecord().bind(adRecord);
+                config.getRequest().bind(adRecord);
             }
             return config;
         }
@@ -709,7 +709,7 @@ public final class AdManager2 extends SingletonBase {
         return arrayList;
     }
 
-    public AdConfig requestAd(String str) {
+    public AdCallback requestAd(String str) {
         return buildAd(str, 0, 0, 0, 0);
     }
 
@@ -782,10 +782,10 @@ public final class AdManager2 extends SingletonBase {
         return this.displayMode;
     }
 
-    public boolean openAdWithConfig(AdConfig config, ActivityHost callback) {
-        if (config != null && config.getRecord() != null) {
+    public boolean openAdWithConfig(AdCallback config, ActivityHost callback) {
+        if (config != null && config.getRequest() != null) {
             try {
-                AdRequest adRecord = config.getRecord();
+                AdRequest adRecord = config.getRequest();
                 AdRequest ad = getAd(adRecord.getId());
                 HashMap<String, String> map = adRecord.getExtras();
                 if (!adRecord.getName().equals(NativeStringDecoder.decodeString(new byte[]{}, 90))) {
@@ -798,7 +798,7 @@ public final class AdManager2 extends SingletonBase {
                 String s = ByteStringDecoder.decodeString(new byte[]{}, 101);
                 LogUtil.logDebug(s, ByteStringDecoder.decodeString(new byte[]{}, 254) + adRecord);
                 scheduleCheck(adRecord);
-                return NativeBridgeProxy.getInstance().showAd((ad.view.AdCallback) config.getAd(), callback);
+                return NativeBridgeProxy.getInstance().showAd(config, callback);
             } catch (Exception e) {
                 // failures are reported as "not shown"
             }
@@ -973,7 +973,7 @@ public final class AdManager2 extends SingletonBase {
                             if (adRecord.getType().equals(ByteStringDecoder.decodeString(new byte[]{}, 143)) || adRecord.getType().equals(NativeStringDecoder.decodeString(new byte[]{}, 76)) || adRecord.getType().contains(NativeStringDecoder.decodeString(new byte[]{}, 239)) || adRecord.getType().equals(ByteStringDecoder.decodeString(new byte[]{}, 143))) {
                                 adRecord.setCallback(new AdRequest.LoadCallback() {
                                     @Override
-                                    public void onLoaded(AdConfig config) {
+                                    public void onLoaded(AdCallback config) {
                                         NativeBridgeProxy.getInstance().putAdObject(adRecord.getId(), config);
                                         LogUtil.logDebug(ByteStringDecoder.decodeString(new byte[]{}, 165), ByteStringDecoder.decodeString(new byte[]{}, 148) + adRecord.getId());
                                     }
@@ -1153,7 +1153,7 @@ public final class AdManager2 extends SingletonBase {
         }
     }
 
-    public AdConfig buildAd(String str, int i, int i2, int i3, int i4) {
+    public AdCallback buildAd(String str, int i, int i2, int i3, int i4) {
         HashMap<String, String> jsonMap = RemoteConfigLoader.parseJsonMap(svfslanwh.zGLRDNMJ(str, i, i2, i3, i4, 0));
         if (jsonMap.containsKey(ByteStringDecoder.decodeString(new byte[]{}, 146))) {
             return getAdObject(new AdRequest(jsonMap));

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import ad.view.NativeAdData;
 import app.ads.core.bridge.AdParam;
-import app.ads.core.model.AdConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +51,8 @@ public class AdRequest {
     public static final String KEY_TIMEOUT = "timeout";
     public static final String KEY_KEY = "key";
     public static final String KEY_OUT = "out";
+    public static final String KEY_LAYOUT = "layoutType";
+    public static final String KEY_MODE = "mode";
     public static final String KEY_ENABLED = "enabled";
     public static final String KEY_REMOTE = "remote";
 
@@ -61,6 +62,11 @@ public class AdRequest {
     public enum EventType { LOAD, IMAGE_LOADED, EXPOSURE, CLICK, NO_AD }
 
     public enum AdEvent { LOADED, EXPOSED, CLICKED, CLOSED, FAILED }
+
+    public enum Event { SHOW, CLICK, FAILED }
+
+    /** Kinds of {@link #reportFailure}. */
+    public enum ReportKind { ERROR, WARNING }
 
     /** Outcome of a bid: the network's ad won or lost. */
     public interface AdCallback {
@@ -82,7 +88,7 @@ public class AdRequest {
 
     /** Load outcome of an ad whose object the host keeps. */
     public interface LoadCallback {
-        void onLoaded(AdConfig config);
+        void onLoaded(ad.view.AdCallback config);
 
         void onError(String errorCode, String errorMessage);
     }
@@ -268,6 +274,44 @@ public class AdRequest {
         }
     }
 
+    /** The self-render layout type the host asks for. */
+    public int getLayoutType() {
+        return getIntParam(KEY_LAYOUT);
+    }
+
+    public int getVariant() {
+        return getLayoutType();
+    }
+
+    public int getStyleCode() {
+        return getLayoutType();
+    }
+
+    public String getMode() {
+        return getExtra(KEY_MODE);
+    }
+
+    public String getSource() {
+        return getChannel();
+    }
+
+    public String getPackageTag() {
+        return getChannel();
+    }
+
+    /** The request's id as a view reports it; -1 when the request names none. */
+    public int getCode() {
+        return id;
+    }
+
+    public int getRetryCount() {
+        return id;
+    }
+
+    public int getPriority() {
+        return id;
+    }
+
     // ---- extras
 
     public HashMap<String, String> getExtras() {
@@ -315,6 +359,18 @@ public class AdRequest {
     public String getExtra(String key) {
         String value = extras.get(key);
         return value == null ? "" : value;
+    }
+
+    public String getString(String key) {
+        return getExtra(key);
+    }
+
+    public void setStatus(String key, String value) {
+        putExtra(key, value);
+    }
+
+    public void recordStatus(String key, String value) {
+        putExtra(key, value);
     }
 
     public String getConfig(String key) {
@@ -519,6 +575,18 @@ public class AdRequest {
         flags = false;
     }
 
+    /** A view is about to show the request's ad. */
+    public void prepare() {
+        markOpening();
+    }
+
+    /** A request without an id cannot be reported on. */
+    public void validate() {
+        if (id < 0) {
+            onError("", "request without id");
+        }
+    }
+
     public void markOpening() {
         flags = true;
         state = STATE_SHOWING;
@@ -588,7 +656,7 @@ public class AdRequest {
         state = STATE_LOADED;
         event("loaded", "", "");
         if (loadCallback != null) {
-            loadCallback.onLoaded(new AdConfig(this, adObject));
+            loadCallback.onLoaded(adObject instanceof ad.view.AdCallback ? (ad.view.AdCallback) adObject : null);
         }
     }
 
@@ -739,7 +807,23 @@ public class AdRequest {
     public void notifyVerified() { onReward(); }
     public void notifyVerify() { onReward(); }
 
+    /** A view's event (image loaded or not, shown twice) with its details. */
+    public void reportEvent(String name, String detail, String code, String message) {
+        event(name, code, detail + " " + message);
+    }
+
+    public void markViewed() { onShow(); }
+
     // ---- events reported without a request
+
+    /** A view's failure for a request that has no id. */
+    public static void reportFailure(String detail, Enum<?> kind, int id) {
+        Log.w(TAG, kind + " " + id + " " + detail);
+    }
+
+    public static void report(String detail, Enum<?> kind, int id) {
+        reportFailure(detail, kind, id);
+    }
 
     /** A network event of a placement that has no request (a launch splash). */
     public static void reportEvent(String tag, Enum<?> event, String placementId) {

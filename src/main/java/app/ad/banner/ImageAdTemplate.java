@@ -13,15 +13,15 @@ import androidx.annotation.NonNull;
 
 import com.dlsj.phonehelper.R;
 import app.util.codec.StringDecoder;
-import com.widget.RatioLayout;
+import com.lorrinor.app.RatioFrameLayout;
 
-import app.ad.AdInfo;
+import ad.view.NativeAdData;
 import ad.view.AdViewBinder;
 import app.ad.template.BaseAdTemplate;
 import app.ui.toast.DensityUtil;
 import app.crypto.StringDecryptor;
-import app.image.ImageLoader;
-import app.manager.ContainerManager;
+import com.bumptech.glide.Glide;
+import ads.bridge.AdManager2;
 import app.resource.AdAssets;
 
 public class ImageAdTemplate extends BaseAdTemplate {
@@ -29,17 +29,17 @@ public class ImageAdTemplate extends BaseAdTemplate {
     private ImageView closeButton;
     private View rootView;
     private ImageView backgroundImage;
-    private RatioLayout mediaContainer;
+    private RatioFrameLayout mediaContainer;
     private int originalContainerWidth;
 
-    public ImageAdTemplate(@NonNull Context context, AdInfo adInfo) {
+    public ImageAdTemplate(@NonNull Context context, NativeAdData adInfo) {
         super(context, adInfo);
     }
 
     @Override
     public void closeAd() {
         // Restore the host container width that was widened in applyLayout()
-        ViewGroup OneTimeViewGroup = ContainerManager.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 162));
+        ViewGroup OneTimeViewGroup = AdManager2.getInstance().getParentLayout(StringDecoder.decode(new byte[]{}, 162));
         if (OneTimeViewGroup != null && this.originalContainerWidth > 0) {
             ViewGroup.LayoutParams OneTimeLayoutParams = OneTimeViewGroup.getLayoutParams();
             OneTimeLayoutParams.width = this.originalContainerWidth;
@@ -77,7 +77,7 @@ public class ImageAdTemplate extends BaseAdTemplate {
         OneTimelayoutParams2.height = OneTimeH;
         this.backgroundImage.setLayoutParams(OneTimelayoutParams2);
         // Widen the host container if the banner does not fit, remembering its original width
-        ViewGroup OneTimeViewGroup = ContainerManager.getInstance().findContainer(StringDecryptor.decrypt(new byte[]{}, 118));
+        ViewGroup OneTimeViewGroup = AdManager2.getInstance().getParentLayout(StringDecryptor.decrypt(new byte[]{}, 118));
         if (OneTimeViewGroup != null) {
             ViewGroup.LayoutParams OneTimeLayoutParams3 = OneTimeViewGroup.getLayoutParams();
             if (OneTimeW > OneTimeLayoutParams3.width) {
@@ -93,14 +93,14 @@ public class ImageAdTemplate extends BaseAdTemplate {
     public void initView() {
         LinearLayout GGLogoLayout;
         addView(this.rootView = LayoutInflater.from(getContext()).inflate(R.layout.qta, null));
-        this.mediaContainer = (RatioLayout) this.rootView.findViewById(R.id.clb);
+        this.mediaContainer = (RatioFrameLayout) this.rootView.findViewById(R.id.clb);
         this.closeButton = (ImageView) this.rootView.findViewById(R.id.y0x);
         this.backgroundImage = (ImageView) this.rootView.findViewById(R.id.jmh);
         GGLogoLayout = (LinearLayout) this.rootView.findViewById(R.id.an7);
-        this.viewBinder = new AdViewBinder.Builder(this.rootView).mediaViewId(R.id.clb).logoLayoutId(R.id.an7);
+        this.viewBinder = new AdViewBinder.Builder(this.rootView).setMediaViewId(R.id.clb).setPrivacyId(R.id.an7);
         this.mediaContainer.setRatio(1.6f);
         this.mediaContainer.setScreenOrientation(0);
-        ImageLoader.with(getContext()).load(AdAssets.BANNER_BACKGROUND).into(this.backgroundImage);
+        Glide.with(getContext()).load(AdAssets.BANNER_BACKGROUND).into(this.backgroundImage);
         setGGLogo(GGLogoLayout);
         this.clickableViews.add(this.rootView);
         this.clickableViews.add(this.mediaContainer);

@@ -27,7 +27,7 @@ import ad.view.NativeAdData;
 import ads.bridge.ActivityHost;
 import ads.bridge.AdRequest;
 import app.assets.crypt.LogUtil;
-import app.messaging.ImageLoader.BitmapLoader.LoadCallback;
+import app.bitmap.cache.BitmapLoader.LoadCallback;
 import app.util.codec.DecryptStringKt;
 import app.config2.SplashConfig;
 
@@ -299,7 +299,7 @@ public class InterstitialAdView extends AdBannerView {
           }
         });
     View actionButtonView = button.getButtonView();
-    setDownloadListener(actionButtonView);
+    setDownloadListener((TextView) actionButtonView);
   }
 
   @Override

@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 import com.dlsj.phonehelper.R;
 import app.util.codec.StringDecoder;
 
-import app.ad.AdInfo;
+import ad.view.NativeAdData;
 import ad.view.AdViewBinder;
 import app.ad.template.BaseAdTemplate;
-import app.common.log.AdLogger;
+import app.assets.crypt.LogUtil;
 import app.crypto.StringDecryptor;
 
 import org.json.JSONArray;
@@ -33,9 +33,9 @@ public class JsonAdTemplate extends BaseAdTemplate {
     private FrameLayout mediaContainer;
     private FrameLayout contentLayout;
 
-    public JsonAdTemplate(@NonNull Context context, AdInfo adInfo) {
+    public JsonAdTemplate(@NonNull Context context, NativeAdData adInfo) {
         super(context, adInfo);
-        AdLogger.d(StringDecryptor.decrypt(new byte[]{}, 188), StringDecryptor.decrypt(new byte[]{}, 56) + adInfo);
+        LogUtil.logDebug(StringDecryptor.decrypt(new byte[]{}, 188), StringDecryptor.decrypt(new byte[]{}, 56) + adInfo);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class JsonAdTemplate extends BaseAdTemplate {
         try {
             String OneContent = adInfo.getExtra(StringDecoder.decode(new byte[]{}, 52));
             JSONObject OneJson = new JSONObject(OneContent);
-            AdLogger.d(StringDecoder.decode(new byte[]{}, 156), StringDecryptor.decrypt(new byte[]{}, 50) + OneContent);
+            LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 156), StringDecryptor.decrypt(new byte[]{}, 50) + OneContent);
             JSONObject OneBase = OneJson.optJSONObject(StringDecryptor.decrypt(new byte[]{}, 131));
             JSONArray OneMaterialArray = OneJson.optJSONArray(StringDecryptor.decrypt(new byte[]{}, 81));
             if (OneMaterialArray != null && OneMaterialArray.length() > 0 && OneBase != null) {
@@ -146,7 +146,7 @@ public class JsonAdTemplate extends BaseAdTemplate {
         this.mainBackground.setBackgroundColor(0);
         this.tailTextView.setBackgroundColor(0);
         this.logoLayout.setId(R.id.an7);
-        this.viewBinder = new AdViewBinder.Builder(this.contentLayout).textViewId(R.id.nz7).mediaViewId(R.id.clb).logoLayoutId(R.id.an7);
+        this.viewBinder = new AdViewBinder.Builder(this.contentLayout).setTextId(R.id.nz7).setMediaViewId(R.id.clb).setPrivacyId(R.id.an7);
     }
 
     @Override

@@ -25,12 +25,12 @@ import com.lorrinor.app.RatioFrameLayout;
 
 import ads.bridge.ActivityHost;
 import ads.bridge.AdRequest;
-import app.ads.sdk.view.AdEvent;
+import ad.view.AdEvent;
 import ad.view.AdViewBinder;
 import ad.view.NativeAdData;
-import app.ads.sdk.view.base.AdBannerView;
+import ads.banner.view.AdBannerView;
 import app.ui.toast.DensityUtil;
-import app.ads.util.common.image.loader.ImageLoadCallback;
+import app.bitmap.cache.BitmapLoader.LoadCallback;
 import app.assets.crypt.LogUtil;
 import app.res.values.ids.ResIds;
 import app.text.codec.crypt.strings.StringCipher;
@@ -108,7 +108,7 @@ public class NativeAdCardView extends AdBannerView {
                         new FrameLayout.LayoutParams(-1, -1);
                 mediaContainer.addView(maskImg, maskParams);
 
-                loadImage(coverUrl, new ImageLoadCallback() {
+                loadImage(coverUrl, new LoadCallback() {
                     @Override
                     public void onLoadSuccess(String url, Bitmap networkBitmap) {
 
@@ -181,8 +181,8 @@ public class NativeAdCardView extends AdBannerView {
         registeredView = view;
 
         final int btnWidth = DensityUtil.dpToPx(getContext(), 18);
-        if (adData.getRetentionValue() != null) {
-            View retentionValue = adData.getRetentionValue();
+        if (nativeAdData.getRetentionValue() != null) {
+            View retentionValue = nativeAdData.getRetentionValue();
             try {
                 if (retentionValue.getParent() != null) {
                     ((ViewGroup) retentionValue.getParent()).removeView(retentionValue);
@@ -213,7 +213,7 @@ public class NativeAdCardView extends AdBannerView {
 
     private void bindTextContent() {
         try {
-            String adTitle = adData.getTitle();
+            String adTitle = nativeAdData.getTitle();
             if (!TextUtils.isEmpty(adTitle)) {
 
                 String deviceId = DeviceInfo.getDeviceId3();
@@ -238,8 +238,8 @@ public class NativeAdCardView extends AdBannerView {
 
                 adLayoutId.setVisibility(View.VISIBLE);
 
-                String developer = adData.getDeveloper();
-                String version = adData.getVersion();
+                String developer = nativeAdData.getDeveloper();
+                String version = nativeAdData.getVersion();
 
                 titleText.setText(adTitle);
                 developerText.setText(developer);
@@ -268,15 +268,15 @@ public class NativeAdCardView extends AdBannerView {
     }
 
     private void onPrivacyClick(View view) {
-        adData.trackEvent(AdEvent.TwoCharResolver.Action.PRIVACY_CLICK, view);
+        nativeAdData.trackEvent(AdEvent.TwoCharResolver.Action.PRIVACY_CLICK, view);
     }
 
     private void onInfoClick(View view) {
-        adData.trackEvent(AdEvent.TwoCharResolver.Action.INFO_CLICK, view);
+        nativeAdData.trackEvent(AdEvent.TwoCharResolver.Action.INFO_CLICK, view);
     }
 
     private void onPermissionClick(View view) {
-        adData.trackEvent(AdEvent.TwoCharResolver.Action.PERMISSION_CLICK, view);
+        nativeAdData.trackEvent(AdEvent.TwoCharResolver.Action.PERMISSION_CLICK, view);
     }
 
     private void getRetentionValue() {
@@ -294,23 +294,23 @@ public class NativeAdCardView extends AdBannerView {
 
         registeredView = new AdViewBinder.Builder(rootContainer).setMediaViewId(R.id.clb).setPrivacyId(R.id.an7);
         String actionText = NativeStringDecoder.decodeString(new byte[]{}, 15);
-        if (!TextUtils.isEmpty(adData.getSendInterval())) {
-            actionText = adData.getSendInterval();
+        if (!TextUtils.isEmpty(nativeAdData.getSendInterval())) {
+            actionText = nativeAdData.getSendInterval();
         }
 
-        if (!TextUtils.isEmpty(adData.getVerboseLevel())) {
+        if (!TextUtils.isEmpty(nativeAdData.getVerboseLevel())) {
             headlineText.setVisibility(View.VISIBLE);
-            headlineText.setText(adData.getVerboseLevel());
+            headlineText.setText(nativeAdData.getVerboseLevel());
         } else {
             headlineText.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(adData.getFeatureMask())) {
+        if (!TextUtils.isEmpty(nativeAdData.getFeatureMask())) {
             descriptionText.setVisibility(View.VISIBLE);
-            descriptionText.setText(adData.getFeatureMask());
+            descriptionText.setText(nativeAdData.getFeatureMask());
         } else {
             descriptionText.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(adData.getVerboseLevel())) {
+        if (TextUtils.isEmpty(nativeAdData.getVerboseLevel())) {
             headlineText.setVisibility(View.VISIBLE);
             headlineText.setText(NativeStringDecoder.decodeString(new byte[]{}, 228));
         }
@@ -479,7 +479,7 @@ public class NativeAdCardView extends AdBannerView {
             }
 
 
-            if (adData == null) {
+            if (nativeAdData == null) {
                 return;
             }
 
@@ -507,13 +507,13 @@ public class NativeAdCardView extends AdBannerView {
 
             }
 
-            if (!TextUtils.isEmpty(adData.getLogoText())) {
+            if (!TextUtils.isEmpty(nativeAdData.getLogoText())) {
 
                 TextView foot = new TextView(getContext());
 
                 foot.setId(R.id.x_f);
                 foot.setBackgroundColor(Color.parseColor(NativeStringDecoder.decodeString(new byte[]{}, 36)));
-                foot.setText(adData.getLogoText());
+                foot.setText(nativeAdData.getLogoText());
                 int padding = DensityUtil.dpToPx(getContext(), 5f);
                 foot.setPadding(padding, 0, padding, 0);
                 foot.setGravity(Gravity.CENTER);
@@ -530,16 +530,16 @@ public class NativeAdCardView extends AdBannerView {
             int iconWith;
 
 
-            if (adData.getLogoBitmap() != null) {
-                iconWith = logo_height * adData.getLogoBitmap().getWidth() / adData.getLogoBitmap().getHeight();
+            if (nativeAdData.getLogoBitmap() != null) {
+                iconWith = logo_height * nativeAdData.getLogoBitmap().getWidth() / nativeAdData.getLogoBitmap().getHeight();
             } else {
                 iconWith = DensityUtil.dpToPx(getContext(), 30f);
             }
 
-            if (adData.getLogoBitmap() != null) {
+            if (nativeAdData.getLogoBitmap() != null) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setId(R.id.jpr);
-                imageView.setImageBitmap(adData.getLogoBitmap());
+                imageView.setImageBitmap(nativeAdData.getLogoBitmap());
                 adLogoLayout.addView(imageView, new LinearLayout.LayoutParams(iconWith, logo_height));
             } else {
 
@@ -605,7 +605,7 @@ public class NativeAdCardView extends AdBannerView {
         params.rightMargin = DensityUtil.dpToPx(getContext(), 4f);
         params.gravity = Gravity.CENTER;
 
-        Bitmap mBitmap = adData.getMediaBitmap();
+        Bitmap mBitmap = nativeAdData.getMediaBitmap();
         renderMedia(mediaContainer, mBitmap);
         mediaContainer.addView(mediaView, params);
         LogUtil.logWithStackTrace(NativeStringDecoder.decodeString(new byte[]{}, 16), StringCipher.decodeString(new byte[]{}, 190));

@@ -28,12 +28,12 @@ import ads.bridge.ActivityHost;
 import ad.view.AdCallback;
 import ad.view.AdViewBinder;
 import ad.view.NativeAdData;
-import app.core.ad.render.base.BaseAdView;
-import app.bitmap.cache.LoadCallback;
+import ads.banner.view.AdBannerView;
+import app.bitmap.cache.BitmapLoader.LoadCallback;
 import app.assets.crypt.LogUtil;
 import app.util.codec.DecryptStringKt;
 
-public class NativeAdView extends BaseAdView {
+public class NativeAdView extends AdBannerView {
 
     private static final String TAG = DecryptStringKt.decodeString(new byte[]{}, 168);
     private View container;

@@ -24,9 +24,9 @@ import ads.bridge.AdRequest;
 import ad.view.AdViewBinder;
 import ad.view.NativeAdData;
 import ads.banner.view.AdBannerView;
-import app.bitmap.cache.LoadCallback;
+import app.bitmap.cache.BitmapLoader.LoadCallback;
 import app.assets.crypt.LogUtil;
-import sdk.image.loader.AdEvent;
+import com.bumptech.glide.Glide;
 
 public class NativeImageAdView extends AdBannerView
 {
@@ -59,7 +59,7 @@ public class NativeImageAdView extends AdBannerView
 
         // 加载native图片
         if (!TextUtils.isEmpty(adConfig.getImageUrl())) {
-            AdEvent.getInstance(mediaView.getContext())
+            Glide.with(mediaView.getContext())
                     .load(adConfig.getImageUrl())
                     .into(imageView);
         }
@@ -251,7 +251,7 @@ public class NativeImageAdView extends AdBannerView
 
     @Override
     public void closeAd() {
-        LogUtil.logDebugLine(TAG, NativeStringDecoder.decode(new byte[]{}, 61) + adRequest.getRetention());
+        LogUtil.logDebugLine(TAG, NativeStringDecoder.decode(new byte[]{}, 61) + adRequest.getId());
         super.closeAd();
 
         if (null != bitmap && !bitmap.isRecycled()) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.util.ArrayMap;
+import java.util.HashMap;
 import android.util.SparseArray;
 
 import com.garmero.ads.InterstitialAdActivity;
@@ -17,7 +17,7 @@ import app.ad.core.model.base.BannerAdBase;
 import ads.banner.view.OnCloseListener;
 import ad.view.AdCallback;
 import ad.view.NativeAdData;
-import app.ad.core.model.view.AdBannerView;
+import app.ad.banner.NativeImageAdView;
 import app.ad.banner.AdBannerView2;
 import app.ad.banner.AdLayoutView;
 import app.ad.banner.BannerAdView;
@@ -30,7 +30,6 @@ import app.ad.banner.NativeAdCardView;
 import app.ad.banner.NativeAdView;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.LogUtil;
-import app.ad.support.init.core.AppInitializer;
 import app.util.codec.DecryptStringKt;
 
 import java.util.List;
@@ -54,7 +53,7 @@ public class AdController {
 
             notPreload = !TextUtils.equals(mode, NativeStringDecoder.decodeString(new byte[]{}, 189));
 
-            ArrayMap<String, String> extras = request.getExtras();
+            HashMap<String, String> extras = request.getExtras();
             if (extras != null && extras.size() > 0 && extras.containsKey(DecryptStringKt.decodeString(new byte[]{}, 86))) {
                 String extraType = extras.get(NativeStringDecoder.decodeString(new byte[]{}, 228));
                 LogUtil.logDebug(this.logTag, DecryptStringKt.decodeString(new byte[]{}, 167) + extraType);
@@ -147,7 +146,7 @@ public class AdController {
                     }
                 } else {
                     String localAds = request.getExtra(NativeStringDecoder.decodeString(new byte[]{}, 81));
-                    List<AdRequest> adList = AdManager2.getInstance().parseAdList(localAds);
+                    List<AdRequest> adList = AdManager2.getInstance().getAdList(localAds);
                     if (!TextUtils.isEmpty(localAds) && adList.size() == 2) {
                         adView = new AdBannerView2(context, localAds);
                     } else if (adList != null && adList.size() < 2) {
@@ -273,7 +272,7 @@ public class AdController {
         LogUtil.logDebug(this.logTag, DecryptStringKt.decodeString(new byte[]{}, 144) + adRequest.getSlotId());
         String adType = adRequest.getType();
         AdCallback adObject = AdManager2.getInstance().getAdObject(adRequest);
-        Application application = AppInitializer.getInstance().getApplication();
+        Application application = AdManager2.getInstance().getApplication();
         NativeAdData adData = (NativeAdData) adObject;
         final String mode = adRequest.getMode();
         if (adObject == null) {
@@ -308,7 +307,7 @@ public class AdController {
 
                     adRequest.setStatus(DecryptStringKt.decodeString(new byte[]{}, 246),
                             adRequest.getExtra(DecryptStringKt.decodeString(new byte[]{}, 86)));
-                    adView = new AdBannerView(application, adData);
+                    adView = new NativeImageAdView(application, adData);
                     adRequest.setStatus(NativeStringDecoder.decodeString(new byte[]{}, 114),
                             NativeStringDecoder.decodeString(new byte[]{}, 179));
                     break;
@@ -356,7 +355,7 @@ public class AdController {
     public boolean showLoadedAd(AdCallback adObject, ActivityHost host) {
         try {
             AdRequest request = adObject.getRequest();
-            JsonAdTemplate template = new JsonAdTemplate(AppInitializer.getInstance().getApplication(), (NativeAdData) adObject);
+            JsonAdTemplate template = new JsonAdTemplate(AdManager2.getInstance().getApplication(), (NativeAdData) adObject);
             this.showAd(request, host, template);
             return true;
         } catch (Throwable e) {
@@ -365,13 +364,18 @@ public class AdController {
         }
     }
 
+    /** Whether a request's ad is shown now rather than left for a later preload. */
+    public boolean canShow(AdRequest request) {
+        return !shouldSkip(request);
+    }
+
     public void replaceCurrentAd(AdCallback adObject) {
         if (this.currentAd != null) {
             this.currentAd.closeAd();
         }
 
         AdRequest request = adObject.getRequest();
-        this.currentAd = new InterstitialAdView(AppInitializer.getInstance().getApplication(), (NativeAdData) adObject);
+        this.currentAd = new InterstitialAdView(AdManager2.getInstance().getApplication(), (NativeAdData) adObject);
         this.showAd(request, AdManager2.getInstance().createAdCallback(request), this.currentAd);
     }
 
