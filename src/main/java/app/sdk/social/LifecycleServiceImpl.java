@@ -30,7 +30,7 @@ public class LifecycleServiceImpl implements ActivityLifecycleHandler {
     }
 
     @Override
-    public void onActivityCreated(Activity activity) {
+    public void onActivityStopped(Activity activity) {
         AgentManager.getInstance().activityOnCreate(activity);
     }
 
