@@ -3,7 +3,7 @@ package app.sdk.core.api.track
 import app.lib.common.lazy.LazySingleton
 import com.lorrinor.nativecodec.NativeStringDecoder
 
-class AdTracker : LazySingleton<AdEvent>(), AdEvent {
+class AdTracker : LazySingleton<TrackReporter>(), TrackReporter {
     companion object {
         @JvmStatic
         fun getInstance(): AdTracker {
@@ -20,8 +20,8 @@ class AdTracker : LazySingleton<AdEvent>(), AdEvent {
         getOrCreate().reportEvent(event, params)
     }
 
-    override fun reportDuration(time: Int) {
-        getOrCreate().reportDuration(time)
+    override fun reportWarning(time: Int) {
+        getOrCreate().reportWarning(time)
     }
 
     override fun reportError(code: Int) {
@@ -32,7 +32,7 @@ class AdTracker : LazySingleton<AdEvent>(), AdEvent {
         getOrCreate().reportCount(count)
     }
 
-    override fun create(): AdEvent {
+    override fun create(): TrackReporter {
         return LogSender()
     }
 
