@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.lorrinor.nativecodec.NativeStringDecoder
 import app.sdk.core.base.Resource
-import app.sdk.core.resource.ResourceCallback
+import app.sdk.core.base.Consumer as ResourceCallback
+import app.core.image.loader.engine.AdImageLoader
+import app.core.image.loader.engine.ImageBitmapLoader
 import app.lib.common.lazy.LazySingleton
 import kotlin.jvm.JvmStatic
 
