@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.velmetro.DeviceInfo;
 
-import app.ads.TaskExecutor;
+import app.task.TaskExecutor;
 import app.assets.crypt.LogUtil;
 import app.log2.Logger2;
 
@@ -54,7 +54,7 @@ public class AdHttpClient {
 
         final  String url = param;
         Logger2.logInfoText(logTag, "report2Server url:" + url);
-        TaskExecutor.create("report2Server").execute(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 URL u = null;
@@ -121,7 +121,7 @@ public class AdHttpClient {
             return;
         }
 
-        TaskExecutor.create("requestData").execute(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 URL u;

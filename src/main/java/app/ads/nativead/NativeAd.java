@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.dlsj.phonehelper.R;
 import com.qapp.appunion.sdk.newapi.MediaView;
+import com.qapp.appunion.sdk.newapi.MediaViewListener;
 import com.qapp.appunion.sdk.newapi.VigameApiActivity;
 import com.qapp.appunion.sdk.newapi.icon.IconDrawActivity;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -28,7 +29,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.velmetro.DeviceInfo;
 
-import app.ads.ApkUtils;
 import app.ads.UrlUtils;
 import app.ads.ViewUtils;
 import app.assets.crypt.DeviceInfoHelper;
@@ -38,8 +38,8 @@ import app.assets.crypt.HandlerUtil;
 import app.assets.event.EventReporter;
 import app.net.http.HttpClientManager;
 import app.net.http.HttpResponse;
-import app.assets.thread.ThreadPool;
-import app.core.ActivityTracker;
+import app.databinding.mapper.activity.ActivityTracker;
+import app.task.TaskExecutor;
 import app.log2.Logger2;
 
 import java.io.Serializable;
@@ -75,8 +75,8 @@ public class NativeAd implements Serializable {
     public String fallbackUrl;//备用跳转链接
     public String pkgName;//广告包名
     public MediaView mediaView;//视频广告的播放视图
-    public AdListeners.AdActionListener listener;//广告动作监听器
-    public AdListeners.VideoListener videoListener;//广告视频状态监听器
+    public NativeAdLoader.AdActionListener listener;//广告动作监听器
+    public NativeAdLoader.VideoListener videoListener;//广告视频状态监听器
     public boolean videoPrepared=false;//视频是否准备好
     public String pendingError=null;
     public boolean firstShow=true;
@@ -102,11 +102,11 @@ public class NativeAd implements Serializable {
         this.placementCode = placementCode;
     }
 
-    public void setDownLoadListener(AdListeners.DownloadListener downLoadListener) {
+    public void setDownLoadListener(NativeAdLoader.DownloadListener2 downLoadListener) {
         this.downLoadListener = downLoadListener;
     }
 
-    public AdListeners.DownloadListener downLoadListener;
+    public NativeAdLoader.DownloadListener2 downLoadListener;
 
     public void setReportBaseUrl(String reportBaseUrl) {
         this.reportBaseUrl = reportBaseUrl;
@@ -134,9 +134,9 @@ public class NativeAd implements Serializable {
     /**
      * 加载视频：有缓存文件时直接准备播放，否则先下载
      */
-    public void loadVideo(AdListeners.LoadListener loadListener, List<NativeAd> ads) {
+    public void loadVideo(NativeAdLoader.AdLoadListener loadListener, List<NativeAd> ads) {
         if (TextUtils.isEmpty(videoUrl)) {
-            AdListeners.VideoListener currentListener = videoListener;
+            NativeAdLoader.VideoListener currentListener = videoListener;
             if (currentListener != null) {
                 currentListener.onVideoLoadFailed("\u89c6\u9891\u4e0b\u8f7d\u5730\u5740\u4e3a\u7a7a");
             }
@@ -236,14 +236,14 @@ public class NativeAd implements Serializable {
      */
     public final void launchWeixinMiniProgram(final String appId, final String userName) {
 
-        ThreadPool.getInstance().execute(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 String queryAccessTokenUrl = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=" + appId;
                 String url = queryAccessTokenUrl + "&secret=" + userName;
-                HttpResponse hr = HttpClientManager.getInstance().post(url, "");
+                HttpResponse hr = HttpClientManager.getInstance().postText(url, "");
                 LogUtil.logText(TAG,"testJump    ");
-                if(hr!=null && !TextUtils.isEmpty(hr.getBody())){
+                if(hr!=null && !TextUtils.isEmpty(hr.getContentType())){
                     LogUtil.logText(TAG,"testJump  hr received");
                     try {
                         JSONObject j2 = new JSONObject();
@@ -254,7 +254,7 @@ public class NativeAd implements Serializable {
                                 +"&imei="+ DeviceInfoHelper.getDeviceId(context)+"&ad_position="+positionName;
                         j2.put("query",s);
                         j2.put("env_version", "release");
-                        JSONObject json = new JSONObject(hr.getBody());
+                        JSONObject json = new JSONObject(hr.getContentType());
                         String access_token = json.getString("access_token");
                         if(!TextUtils.isEmpty(access_token)){
                             reportAdApi("1");//获取小程序token成功
@@ -262,11 +262,11 @@ public class NativeAd implements Serializable {
                         String url2 = "https://api.weixin.qq.com/wxa/generatescheme?access_token=" + access_token;
                         JSONObject j3 = new JSONObject();
                         j3.put("jump_wxa", j2);
-                        HttpResponse h = HttpClientManager.getInstance().post(url2, j3.toString());
+                        HttpResponse h = HttpClientManager.getInstance().postJson(url2, j3.toString());
                         LogUtil.logText(TAG,"testJump  url2 : https://api.weixin.qq.com/wxa/generatescheme");
-                        if(h!=null && !TextUtils.isEmpty(h.getBody())) {
-                            LogUtil.logText(TAG,"testJump  h : "+h.getBody());
-                            JSONObject jo = new JSONObject(h.getBody());
+                        if(h!=null && !TextUtils.isEmpty(h.getContentType())) {
+                            LogUtil.logText(TAG,"testJump  h : "+h.getContentType());
+                            JSONObject jo = new JSONObject(h.getContentType());
                             final String mini_url = "https://servicewechat.com/wxascheme/jump_wxa?url=" + jo.getString("openlink");
                             LogUtil.logText(TAG,"testJump  mini_url : "+mini_url);
                             if(!TextUtils.isEmpty(mini_url)){
@@ -354,7 +354,7 @@ public class NativeAd implements Serializable {
         switch (type) {
             case 1:// 下载广告
                 // 如果已经安装直接启动应用程序
-                if (ApkUtils.isInstalled(context, openUrl)) {
+                if (isAppInstalled(context, openUrl)) {
                     launchApp(openUrl);
                     return;
                 }
@@ -514,7 +514,7 @@ public class NativeAd implements Serializable {
             context.startActivity(intent);
         } catch (Exception e) {
         	LogUtil.logDebugText(TAG,"oppo market fail:"+e.toString());
-        	Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+        	Activity activity = ActivityTracker.Companion.getTopActivity();
         	if(activity != null) {
         		DeviceInfo.openAppByScheme(activity, pkgName);
         	}else {
@@ -540,7 +540,7 @@ public class NativeAd implements Serializable {
 
     public void clickReport() {
         // 页面点击上报
-        AdEvent.getInstance().report(context, buildClickReportUrl(), new AdEvent.ReportCallback() {
+        AdHttpClient.getInstance().reportToServer(context, buildClickReportUrl(), new AdHttpClient.Callback() {
             @Override
             public void onFail(String errorMsg) {
                 Logger2.logVerboseText(TAG,"Report click fail,errorMsg="+errorMsg);
@@ -879,7 +879,7 @@ public class NativeAd implements Serializable {
     * @param clickView 可点击视图列表
     * @param adActionListener 广告行为监听器
     */
-    public void registerView(ViewGroup adContainer, List<View> clickView, AdListeners.AdActionListener adActionListener) {
+    public void registerView(ViewGroup adContainer, List<View> clickView, NativeAdLoader.AdActionListener adActionListener) {
     	rootView = adContainer;
         listener = adActionListener;
         adContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -925,7 +925,7 @@ public class NativeAd implements Serializable {
      * @param container 广告最外层容器
      * @param listener  广告行为监听器
      */
-    public void registerView(ViewGroup container, AdListeners.AdActionListener listener) {
+    public void registerView(ViewGroup container, NativeAdLoader.AdActionListener listener) {
         this.rootView = container;
         this.listener = listener;
         container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -973,7 +973,7 @@ public class NativeAd implements Serializable {
         this.trackUrl = trackUrl;
     }
 
-    public void setVideoListener(AdListeners.VideoListener videoListener) {
+    public void setVideoListener(NativeAdLoader.VideoListener videoListener) {
         this.videoListener = videoListener;
         if(videoPrepared){
             videoListener.onVideoLoaded();
@@ -984,7 +984,7 @@ public class NativeAd implements Serializable {
     }
     public void showReport() {
         //上报广告曝光
-        AdEvent.getInstance().report(context, buildShowReportUrl(), new AdEvent.ReportCallback() {
+        AdHttpClient.getInstance().reportToServer(context, buildShowReportUrl(), new AdHttpClient.Callback() {
             @Override
             public void onSuccess(String data) {
                 Logger2.logVerboseText(TAG,"Report show success,data:"+data);
@@ -999,7 +999,7 @@ public class NativeAd implements Serializable {
     public void trackReport(String url) {
         if (!TextUtils.isEmpty(url)) {//第三方跟踪上报
             Logger2.logDebugText(TAG,"url:"+url);
-            AdEvent.getInstance().report(context, url, new AdEvent.ReportCallback() {
+            AdHttpClient.getInstance().reportToServer(context, url, new AdHttpClient.Callback() {
                 @Override
                 public void onFail(String errorMsg) {
                     Logger2.logVerboseText(TAG,"report track failed,"+errorMsg);

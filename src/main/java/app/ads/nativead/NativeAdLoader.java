@@ -13,9 +13,8 @@ import com.velmetro.DeviceInfo;
 import app.assets.crypt.Base64Strings;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.PrefsStore;
-import app.ads.sdk.core.ImageLoader;
-import app.ads.sdk.core.StringDigest;
-import app.ads.sdk.core.ViewUtils;
+import app.assets.crypt.DigestUtils;
+import app.bitmap.cache.BitmapLoader;
 import app.log2.Logger2;
 
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class NativeAdLoader {
         // parameter part.
         stringBuffer.append("key=" + appSecretOrToken);// 按照格式拼接
 
-        result = StringDigest.digest(stringBuffer.toString());
+        result = DigestUtils.digestString(stringBuffer.toString());
         // The digest is returned upper-cased; changing the case changes the signature that is
         // sent.
         result = result.toUpperCase();// 变大写
@@ -151,9 +150,9 @@ public class NativeAdLoader {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     final NativeAd view = new NativeAd(context);
-                    view.setAdId(jsonObject1.getString("id"));
-                    view.setShowUrl(jsonObject1.getString("adShow"));
-                    view.setClickUrl(jsonObject1.getString("adClick"));
+                    view.setPosId(jsonObject1.getString("id"));
+                    view.setBaseUrl(jsonObject1.getString("adShow"));
+                    view.setReportBaseUrl(jsonObject1.getString("adClick"));
                     view.setTitle(jsonObject1.getString("title"));
                     view.setDesc(jsonObject1.getString("desc"));
                     // The icon is kept only when it starts with "http"; otherwise the icon URL is
@@ -161,19 +160,19 @@ public class NativeAdLoader {
                     view.setIconUrl(jsonObject1.getString("icon").startsWith("http") ? jsonObject1.getString("icon") : null);
                     ArrayList<String> imgUrlList = new ArrayList<>();
                     imgUrlList.add(jsonObject1.getString("img"));
-                    view.setImageUrls(imgUrlList);
+                    view.setImgList(imgUrlList);
                     view.setVideoUrl(jsonObject1.getString("video"));
                     // Every ad starts with the drawn "V" placeholder, so its logo bitmap is never
                     // null even when no logo is downloaded.
-                    view.setLogoBitmap(createIconBitmap());
+                    view.setLogo(createIconBitmap());
                     Logger2.logWarningText("logoUrl", "logoUrl:" + jsonObject1.getString("logo"));
-                    ViewUtils.getHandler().post(new Runnable() {
+                    HandlerUtil.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             listener.loadSuccess(data);
                         }
                     });
-                    view.setPackageName(jsonObject1.getString("package"));
+                    view.setPkgName(jsonObject1.getString("package"));
                     JSONObject openObject = jsonObject1.getJSONObject("open");
                     String type = openObject.getString("type");
                     // The track URL is set only when "track" exists and is not JSON null;
@@ -185,57 +184,57 @@ public class NativeAdLoader {
                     }
                     // Known types map to the click-type constants. Any other type, like
                     // "download", is treated as an APK download, and the URL goes to
-                    // setDownloadUrl instead of setTargetUrl.
+                    // setApkUrl instead of setOpenUrl.
                     switch (type) {
                         case "market":
-                            view.setClickType(Ad_Click_Type_Market);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Market);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "app":
-                            view.setClickType(Ad_Click_Type_Open_App);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Open_App);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "download":
-                            view.setClickType(Ad_Click_Type_Download_APK);
-                            view.setButtonText("点击下载");
-                            view.setDownloadUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Download_APK);
+                            view.setButtonDesc("点击下载");
+                            view.setApkUrl(openObject.getString("url"));
                             break;
                         case "url":
-                            view.setClickType(Ad_Click_Type_Web);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Web);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "miniProgram":
-                            view.setClickType(Ad_Click_Type_Program);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Program);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "deeplink":
-                            view.setClickType(Ad_Click_Type_Deep_Link);
-                            view.setButtonText("点击跳转");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Deep_Link);
+                            view.setButtonDesc("点击跳转");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "draw":
-                            view.setClickType(Ad_Click_Type_Draw);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Draw);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "marketplus":
-                            view.setClickType(Ad_Click_Type_market_plus);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_market_plus);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         default:
-                            view.setClickType(Ad_Click_Type_Download_APK);
-                            view.setButtonText("点击下载");
-                            view.setDownloadUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Download_APK);
+                            view.setButtonDesc("点击下载");
+                            view.setApkUrl(openObject.getString("url"));
                             break;
                     }
                     // "param" is required. getString throws for a missing key, which ends the loop
                     // in the catch block, and ads already added to the list stay there.
-                    view.setOpenParam(openObject.getString("param"));
+                    view.setFallbackUrl(openObject.getString("param"));
 
                         view.setRenderType(jsonObject1.getString("renderType"));
                     // Nothing in this class clears childViews, so each parse appends to what
@@ -284,35 +283,35 @@ public class NativeAdLoader {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     final NativeAd view = new NativeAd(context);
-                    view.setAdId(jsonObject1.getString("id"));
-                    view.setShowUrl(jsonObject1.getString("adShow"));
-                    view.setClickUrl(jsonObject1.getString("adClick"));
+                    view.setPosId(jsonObject1.getString("id"));
+                    view.setBaseUrl(jsonObject1.getString("adShow"));
+                    view.setReportBaseUrl(jsonObject1.getString("adClick"));
                     view.setTitle(jsonObject1.getString("title"));
                     view.setDesc(jsonObject1.getString("desc"));
                     view.setIconUrl(jsonObject1.getString("icon").startsWith("http") ? jsonObject1.getString("icon") : null);
                     ArrayList<String> imgUrlList = new ArrayList<>();
                     imgUrlList.add(jsonObject1.getString("img"));
-                    view.setImageUrls(imgUrlList);
+                    view.setImgList(imgUrlList);
                     view.setVideoUrl(jsonObject1.getString("video"));
-                    view.setLogoBitmap(createIconBitmap());
+                    view.setLogo(createIconBitmap());
                     final String logoUrl = jsonObject1.getString("logo");
                     Logger2.logWarningText("logoUrl", "logoUrl:" + logoUrl);
                     // The placeholder is replaced only when the loader reports success. On failure
                     // the ad keeps the "V" bitmap.
                     if (logoUrl != null && logoUrl.startsWith("http")) {
-                        new ImageLoader(context).load(logoUrl, new ImageLoader.ImageLoadCallback() {
+                        ((BitmapLoader) BitmapLoader.getInstance(BitmapLoader.class)).load(context, logoUrl, new BitmapLoader.LoadCallback() {
                             @Override
-                            public void onLoaded(Bitmap bitmap) {
-                                view.setLogoBitmap(bitmap);
+                            public void onLoadSuccess(String path, Bitmap bitmap) {
+                                view.setLogo(bitmap);
                             }
 
                             @Override
-                            public void onFail() {
+                            public void onLoadFail(String path, String error) {
                                 Logger2.logWarningText("VigameNativeAd", "Logo download failed");
                             }
                         });
                     }
-                    view.setPackageName(jsonObject1.getString("package"));
+                    view.setPkgName(jsonObject1.getString("package"));
                     JSONObject openObject = jsonObject1.getJSONObject("open");
                     String type = openObject.getString("type");
                     if (!openObject.isNull("track")) {
@@ -326,52 +325,52 @@ public class NativeAdLoader {
                     // download.
                     switch (type) {
                         case "market":
-                            view.setClickType(Ad_Click_Type_Market);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Market);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "app":
-                            view.setClickType(Ad_Click_Type_Open_App);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Open_App);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "download":
-                            view.setClickType(Ad_Click_Type_Download_APK);
-                            view.setButtonText("点击下载");
-                            view.setDownloadUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Download_APK);
+                            view.setButtonDesc("点击下载");
+                            view.setApkUrl(openObject.getString("url"));
                             break;
                         case "url":
-                            view.setClickType(Ad_Click_Type_Web);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Web);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "miniProgram":
-                            view.setClickType(Ad_Click_Type_Program);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Program);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "deeplink":
-                            view.setClickType(Ad_Click_Type_Deep_Link);
-                            view.setButtonText("点击跳转");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Deep_Link);
+                            view.setButtonDesc("点击跳转");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "draw":
-                            view.setClickType(Ad_Click_Type_Draw);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Draw);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "marketplus":
-                            view.setClickType(Ad_Click_Type_market_plus);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_market_plus);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         default:
-                            view.setClickType(Ad_Click_Type_Download_APK);
-                            view.setButtonText("点击下载");
-                            view.setDownloadUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Download_APK);
+                            view.setButtonDesc("点击下载");
+                            view.setApkUrl(openObject.getString("url"));
                             break;
                     }
-                    view.setOpenParam(openObject.getString("param"));
+                    view.setFallbackUrl(openObject.getString("param"));
                     view.setRenderType(jsonObject1.getString("renderType"));
                     // Ads from this path go only to adList, so onNativeDataClick, which searches
                     // childViews, does not find them.
@@ -426,31 +425,31 @@ public class NativeAdLoader {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     final NativeAd view = new NativeAd(context);
-                    view.setAdId(jsonObject1.getString("id"));
+                    view.setPosId(jsonObject1.getString("id"));
                     // Each ad is tagged with the placementCode field, not the code argument. The
                     // argument is only logged, and the cache save below also uses the field.
                     view.setPlacementCode(placementCode);
                     view.setPostionName(positionName);
-                    view.setShowUrl(jsonObject1.getString("adShow"));
-                    view.setClickUrl(jsonObject1.getString("adClick"));
+                    view.setBaseUrl(jsonObject1.getString("adShow"));
+                    view.setReportBaseUrl(jsonObject1.getString("adClick"));
                     view.setTitle(jsonObject1.getString("title"));
                     view.setDesc(jsonObject1.getString("desc"));
                     view.setIconUrl(jsonObject1.getString("icon").startsWith("http") ? jsonObject1.getString("icon") : null);
                     ArrayList<String> imgUrlList = new ArrayList<>();
                     imgUrlList.add(jsonObject1.getString("img"));
-                    view.setImageUrls(imgUrlList);//多个图片
+                    view.setImgList(imgUrlList);//多个图片
                     view.setVideoUrl(jsonObject1.getString("video"));
-                    view.setLogoBitmap(createIconBitmap());
+                    view.setLogo(createIconBitmap());
                     final String logoUrl = jsonObject1.getString("logo");
                     Logger2.logWarningText("logoUrl", "logoUrl:" + logoUrl);
                     // When there is no usable logo URL, success is posted right away with the
                     // shared childViews list.
                     if (logoUrl != null && logoUrl.startsWith("http")) {
-                        new ImageLoader(context).load(logoUrl, new ImageLoader.ImageLoadCallback() {
+                        ((BitmapLoader) BitmapLoader.getInstance(BitmapLoader.class)).load(context, logoUrl, new BitmapLoader.LoadCallback() {
                             @Override
-                            public void onFail() {
+                            public void onLoadFail(String path, String error) {
                                 Logger2.logWarningText("VigameNativeAd", "Logo download failed");
-                                ViewUtils.getHandler().post(new Runnable() {
+                                HandlerUtil.getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                     }
@@ -458,9 +457,9 @@ public class NativeAdLoader {
                             }
 
                             @Override
-                            public void onLoaded(Bitmap bitmap) {
-                                view.setLogoBitmap(bitmap);
-                                ViewUtils.getHandler().post(new Runnable() {
+                            public void onLoadSuccess(String path, Bitmap bitmap) {
+                                view.setLogo(bitmap);
+                                HandlerUtil.getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                     }
@@ -468,7 +467,7 @@ public class NativeAdLoader {
                             }
                         });
                     } else {
-                        ViewUtils.getHandler().post(new Runnable() {
+                        HandlerUtil.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.loadSuccess(childViews);
@@ -476,7 +475,7 @@ public class NativeAdLoader {
                         });
                     }
 
-                    view.setPackageName(jsonObject1.getString("package"));
+                    view.setPkgName(jsonObject1.getString("package"));
                     JSONObject openObject = jsonObject1.getJSONObject("open");
                     String type = openObject.getString("type");
                     if (!openObject.isNull("track")) {
@@ -487,52 +486,52 @@ public class NativeAdLoader {
                     }
                     switch (type) {
                         case "market":
-                            view.setClickType(Ad_Click_Type_Market);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Market);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "app":
-                            view.setClickType(Ad_Click_Type_Open_App);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Open_App);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "download":
-                            view.setClickType(Ad_Click_Type_Download_APK);
-                            view.setButtonText("点击下载");
-                            view.setDownloadUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Download_APK);
+                            view.setButtonDesc("点击下载");
+                            view.setApkUrl(openObject.getString("url"));
                             break;
                         case "url":
-                            view.setClickType(Ad_Click_Type_Web);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Web);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "miniProgram":
-                            view.setClickType(Ad_Click_Type_Program);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Program);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "deeplink":
-                            view.setClickType(Ad_Click_Type_Deep_Link);
-                            view.setButtonText("点击跳转");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Deep_Link);
+                            view.setButtonDesc("点击跳转");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "draw":
-                            view.setClickType(Ad_Click_Type_Draw);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Draw);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         case "marketplus":
-                            view.setClickType(Ad_Click_Type_market_plus);
-                            view.setButtonText("点击打开");
-                            view.setTargetUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_market_plus);
+                            view.setButtonDesc("点击打开");
+                            view.setOpenUrl(openObject.getString("url"));
                             break;
                         default:
-                            view.setClickType(Ad_Click_Type_Download_APK);
-                            view.setButtonText("点击下载");
-                            view.setDownloadUrl(openObject.getString("url"));
+                            view.setType(Ad_Click_Type_Download_APK);
+                            view.setButtonDesc("点击下载");
+                            view.setApkUrl(openObject.getString("url"));
                             break;
                     }
-                    view.setOpenParam(openObject.getString("param"));
+                    view.setFallbackUrl(openObject.getString("param"));
 
                         view.setRenderType(jsonObject1.getString("renderType"));
 
@@ -542,7 +541,7 @@ public class NativeAdLoader {
                     if (jsonObject1.getString("renderType")!=null&&jsonObject1.getString("renderType").toLowerCase().contains("video")){
                         view.loadVideo(listener,childViews);
                     }else {
-                        ViewUtils.getHandler().post(new Runnable() {
+                        HandlerUtil.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 listener.loadSuccess(childViews);
@@ -554,7 +553,7 @@ public class NativeAdLoader {
 
                 }
                 if (!isNeedCache) {
-                    ViewUtils.getHandler().post(new Runnable() {
+                    HandlerUtil.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             listener.loadSuccess(childViews);
@@ -562,9 +561,9 @@ public class NativeAdLoader {
                     });
                 } else {
                     Logger2.logInfoText("VigameNativeAd", "---saveCacheAd--"+placementCode);
-                    // The save is posted to the ViewUtils handler, and it stores the raw reply,
+                    // The save is posted to the main-thread handler, and it stores the raw reply,
                     // not the parsed ads. An empty reply never reaches this point.
-                    ViewUtils.getHandler().post(new Runnable() {
+                    HandlerUtil.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             saveAdCache(data, placementCode);
@@ -657,7 +656,7 @@ public class NativeAdLoader {
 
         String body = this.buildRequestBody(this.context, num, this.placementCode);
         if (!TextUtils.isEmpty(body)) {
-            AdHttpClient.getInstance().requestData(this.context, body, new AdHttpClient.ResponseCallback() {
+            AdHttpClient.getInstance().requestData(this.context, body, new AdHttpClient.Callback() {
                 public void onFail(String errorMsg) {
                     listener.loadFailed(errorMsg);
                     Logger2.logWarningText("VigameNativeAd", "native load fail from server:" + errorMsg);
@@ -685,7 +684,7 @@ public class NativeAdLoader {
 
         String body = this.buildRequestBody(this.context, num, this.placementCode);
         if (!TextUtils.isEmpty(body)) {
-            AdHttpClient.getInstance().requestData(this.context, body, new AdHttpClient.ResponseCallback() {
+            AdHttpClient.getInstance().requestData(this.context, body, new AdHttpClient.Callback() {
                 public void onFail(final String errorMsg) {
                     // 请求失败时延迟读取缓存广告
                     HandlerUtil.postDelayed(new Runnable() {
@@ -719,7 +718,7 @@ public class NativeAdLoader {
 
         String body = this.buildRequestBody(this.context, num, this.placementCode);
         if (!TextUtils.isEmpty(body)) {
-            AdHttpClient.getInstance().requestData(this.context, body, new AdHttpClient.ResponseCallback() {
+            AdHttpClient.getInstance().requestData(this.context, body, new AdHttpClient.Callback() {
                 public void onFail(String errorMsg) {
                     listener.loadFailed(errorMsg);
                     Logger2.logWarningText("VigameNativeAd", "native load fail from server:" + errorMsg);
