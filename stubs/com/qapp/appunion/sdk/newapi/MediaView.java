@@ -23,6 +23,13 @@ public class MediaView extends FrameLayout {
         }
     }
 
+    public void prepare(String filePath, MediaViewListener listener, String renderType) {
+        prepare(filePath, listener);
+    }
+
+    public void setVideoUrl(String url) {
+    }
+
     public void startVideo() {
     }
 
