@@ -14,15 +14,17 @@ import app.ui.binding.ConstraintImageBinding;
 
 // The app module's own bound layouts that no other mapper in the build owns: the splash page and
 // two list items (the tree's mapper for those, app.databinding.main.Analytics2, names them otherwise),
-// and the web page r39 (its mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
+// the web page r39 and the zoom dialog dtv (their mappers in the tree, app.binding2.AppDataBinderMapper
+// and app.databinding.mapping.MappingBinderMapper, are not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(4);
+  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(5);
 
   static {
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
     ROOT_TAGS.put(R.layout.j6p, "layout/j6p_0");
     ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
     ROOT_TAGS.put(R.layout.r39, "layout/r39_0");
+    ROOT_TAGS.put(R.layout.dtv, "layout/dtv_0");
   }
 
   @Override
@@ -43,6 +45,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.r39) {
       return new LayoutBinding13(component, view);
+    }
+    if (layoutId == R.layout.dtv) {
+      return new app.binding.mapping.databinding.AdEvent(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }

@@ -13,7 +13,6 @@ class ZoomDialogFragment : BaseBindingDialogFragment<ZoomDialogBinding>(R.layout
         binding.zoomOut.setOnClickListener { dismissWithResultAndClose(1) }
     }
 
-    override fun getGravity(): Int {
-        return Gravity.CENTER
-    }
+    override val gravity: Int
+        get() = Gravity.CENTER
 }
