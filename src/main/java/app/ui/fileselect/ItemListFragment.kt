@@ -2,7 +2,7 @@ package app.ui.fileselect
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.base.fragment.BaseFragment
+import app.main.ui.base.BaseFragment
 import app.binding.common.ext.ViewFlowHelper
 import app.cache.memory.KeyValueStore
 import app.binding.base.holder.Logger2
@@ -26,21 +26,21 @@ class ItemListFragment : BaseFragment<FragmentListBinding, ScanViewModel>(R.layo
 
     override fun initListener() {
         adapter.setOnItemClickListener { baseAdapter, view, position ->
-            val item = baseAdapter.items[position] as FileBundle
+            val item = baseAdapter.data[position] as FileBundle
             // Hand the clicked item over to the next screen through the shared store
-            KeyValueStore.instance().put(NativeStringDecoder.ii1ILL1ILI(byteArrayOf(), 235), item)
+            KeyValueStore.getInstance().put(NativeStringDecoder.ii1ILL1ILI(byteArrayOf(), 235), item)
             ViewFlowHelper.openWithParam(view.context, DecryptStringKt.ii1ILL1ILI(byteArrayOf(), 152))
         }
     }
 
     override fun initData() {
-        FileCategories.categories.observe(this) {
+        FileCategories.categoriesLiveData.observe(this) {
             Logger2.logWarning(DecryptStringKt.ii1ILL1ILI(byteArrayOf(), 108) + it)
-            adapter.submitList(it.sortedBy { file -> file.size })
+            adapter.setList(it.sortedBy { file -> file.files.size })
         }
     }
 
-    companion object
+    companion object {}
 
     override fun createViewModel() =
         ViewModelProvider(this)[ScanViewModel::class.java]

@@ -15,9 +15,10 @@ import app.ui.binding.ConstraintImageBinding;
 // The app module's own bound layouts that no other mapper in the build owns: the splash page and
 // two list items (the tree's mapper for those, app.databinding.main.Analytics2, names them otherwise),
 // the web page r39 and the zoom dialog dtv (their mappers in the tree, app.binding2.AppDataBinderMapper
-// and app.databinding.mapping.MappingBinderMapper, are not in the build).
+// and app.databinding.mapping.MappingBinderMapper, are not in the build), and the category list cmm (no
+// mapper in the tree names it).
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(5);
+  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(6);
 
   static {
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
@@ -25,6 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
     ROOT_TAGS.put(R.layout.r39, "layout/r39_0");
     ROOT_TAGS.put(R.layout.dtv, "layout/dtv_0");
+    ROOT_TAGS.put(R.layout.cmm, "layout/cmm_0");
   }
 
   @Override
@@ -48,6 +50,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.dtv) {
       return new app.binding.mapping.databinding.AdEvent(component, view);
+    }
+    if (layoutId == R.layout.cmm) {
+      return new app.ui.binding.FragmentListBindingImpl(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
