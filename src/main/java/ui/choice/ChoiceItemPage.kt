@@ -1,21 +1,21 @@
 package ui.choice
 
-import app.ui.base.page.BaseItemPage
+import app.main.ui.base.BaseBindingDialogFragment
 import app.ui.dialog.binding.ItemViews
 import android.view.Gravity
 import com.dlsj.phonehelper.R
 
-class ChoiceItemPage() : BaseItemPage<ItemViews>(R.layout.me0) {
+class ChoiceItemPage() : BaseBindingDialogFragment<ItemViews>(R.layout.me0) {
     override val gravity: Int get() = Gravity.CENTER
 
-    override fun onBindViews() {
-        super.onBindViews()
-        itemViews().apply {
+    override fun onLazyLoad2() {
+        super.onLazyLoad2()
+        binding.apply {
             negativeButton.setOnClickListener {
-                choose(0)
+                dismissWithResultAndClose(0)
             }
             positiveButton.setOnClickListener {
-                choose(1)
+                dismissWithResultAndClose(1)
             }
         }
     }

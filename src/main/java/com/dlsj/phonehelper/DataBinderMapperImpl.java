@@ -15,10 +15,10 @@ import app.ui.binding.ConstraintImageBinding;
 // The app module's own bound layouts that no other mapper in the build owns: the splash page and
 // two list items (the tree's mapper for those, app.databinding.main.Analytics2, names them otherwise),
 // the web page r39 and the zoom dialog dtv (their mappers in the tree, app.binding2.AppDataBinderMapper
-// and app.databinding.mapping.MappingBinderMapper, are not in the build), and the category list cmm (no
-// mapper in the tree names it).
+// and app.databinding.mapping.MappingBinderMapper, are not in the build), the category list cmm and the
+// choice dialog me0 (no mapper in the tree names them).
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(6);
+  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(7);
 
   static {
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
@@ -27,6 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.r39, "layout/r39_0");
     ROOT_TAGS.put(R.layout.dtv, "layout/dtv_0");
     ROOT_TAGS.put(R.layout.cmm, "layout/cmm_0");
+    ROOT_TAGS.put(R.layout.me0, "layout/me0_0");
   }
 
   @Override
@@ -53,6 +54,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.cmm) {
       return new app.ui.binding.FragmentListBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.me0) {
+      return new app.ui.dialog.binding.ItemViewsImpl(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
