@@ -1,10 +1,9 @@
 package app.core.platform.Logger2.ads
 
 import androidx.fragment.app.Fragment
-import app.config.autosize.Logger2.ads.logging.AppLogger
-import app.config.autosize.Logger2.ads.model.AdItem
-import app.config.autosize.Logger2.logging.log
-import app.core.platform.common.Callback
+import app.sdk.core.report.logging.tag.TagHolder
+import app.sdk.core.api.fragment.model.AdText as AdItem
+import app.sdk.core.base.Consumer as Callback
 import app.sdk.core.base.Resource
 import app.util.codec.strings.decoder.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -15,52 +14,52 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 class DefaultScreenRouter : AdFragmentListener {
     
     override fun isAdEnabled(): Boolean {
-        AppLogger.tag.log(decodeString(byteArrayOf(), 176), decodeString(byteArrayOf(), 64))
+        TagHolder.debug(decodeString(byteArrayOf(), 176), decodeString(byteArrayOf(), 64))
         return false
     }
     
     override fun fetchAds(callback: Callback<Resource<List<Any>>>) {
-        AppLogger.tag.log(decodeString(byteArrayOf(), 100), NativeStringDecoder.decode(byteArrayOf(), 175))
+        TagHolder.debug(decodeString(byteArrayOf(), 100), NativeStringDecoder.decode(byteArrayOf(), 175))
         callback.accept(Resource.create(message = decodeString(byteArrayOf(), 84)))
     }
     
     override fun loadAds(index: Int, callback: Callback<Resource<List<AdItem>>>) {
-        AppLogger.tag.log(decodeString(byteArrayOf(), 155), decodeString(byteArrayOf(), 220))
+        TagHolder.debug(decodeString(byteArrayOf(), 155), decodeString(byteArrayOf(), 220))
         callback.accept(Resource.create(message = NativeStringDecoder.decode(byteArrayOf(), 157)))
     }
     
     override fun loadAdsFor(adItem: AdItem, index: Int, callback: Callback<Resource<List<Any>>>) {
-        AppLogger.tag.log(NativeStringDecoder.decode(byteArrayOf(), 80), NativeStringDecoder.decode(byteArrayOf(), 107))
+        TagHolder.debug(NativeStringDecoder.decode(byteArrayOf(), 80), NativeStringDecoder.decode(byteArrayOf(), 107))
         callback.accept(Resource.create(message = decodeString(byteArrayOf(), 108)))
     }
     
     override fun queryAds(index: Int, callback: Callback<Resource<List<Any>>>) {
-        AppLogger.tag.log(decodeString(byteArrayOf(), 48), NativeStringDecoder.decode(byteArrayOf(), 165))
+        TagHolder.debug(decodeString(byteArrayOf(), 48), NativeStringDecoder.decode(byteArrayOf(), 165))
         callback.accept(Resource.create(message = decodeString(byteArrayOf(), 62)))
     }
     
     override fun createFragment(adType: String, placement: String): Fragment? {
-        AppLogger.tag.log(NativeStringDecoder.decode(byteArrayOf(), 27), decodeString(byteArrayOf(), 58))
+        TagHolder.debug(NativeStringDecoder.decode(byteArrayOf(), 27), decodeString(byteArrayOf(), 58))
         return null
     }
     
     override fun createFragmentByType(index: Int, type: String): Fragment? {
-        AppLogger.tag.log(decodeString(byteArrayOf(), 82), NativeStringDecoder.decode(byteArrayOf(), 99))
+        TagHolder.debug(decodeString(byteArrayOf(), 82), NativeStringDecoder.decode(byteArrayOf(), 99))
         return null
     }
     
     override fun requestPermission(callback: Callback<Boolean>) {
-        AppLogger.tag.log(NativeStringDecoder.decode(byteArrayOf(), 103), decodeString(byteArrayOf(), 237))
+        TagHolder.debug(NativeStringDecoder.decode(byteArrayOf(), 103), decodeString(byteArrayOf(), 237))
         callback.accept(false)
     }
     
     override fun isCustomWidget(): Boolean {
-        AppLogger.tag.log(NativeStringDecoder.decode(byteArrayOf(), 85), decodeString(byteArrayOf(), 40))
+        TagHolder.debug(NativeStringDecoder.decode(byteArrayOf(), 85), decodeString(byteArrayOf(), 40))
         return false
     }
     
     override fun isCustomWidgetReady(): Boolean {
-        AppLogger.tag.log(decodeString(byteArrayOf(), 101), decodeString(byteArrayOf(), 71))
+        TagHolder.debug(decodeString(byteArrayOf(), 101), decodeString(byteArrayOf(), 71))
         return false
     }
     
