@@ -5,7 +5,8 @@ import android.content.res.Resources
 import app.util.codec.text.core.StringCodec
 import com.dlsj.phonehelper.R
 import com.strings.runtime.decode.TextDecoder
-import coverView.util.display.AdInfo2
+import app.binding.base.holder.AppHolder
+import app.util.display.DisplayUtils as AdInfo2
 import kotlin.math.roundToInt
 
 /**
@@ -13,7 +14,7 @@ import kotlin.math.roundToInt
  */
 object ScreenUtils2 {
     // 使用 application 作为 Context
-    private val context: Context by lazy { AppResources.application }
+    private val context: Context by lazy { AppHolder.application }
 
     // ==================== 常用固定缓存 ====================
 
@@ -24,7 +25,7 @@ object ScreenUtils2 {
         get() = field.takeIf { it != 0 } ?: context.resources.displayMetrics.heightPixels.also { field = it }
 
     var dp1Px: Int = 0
-        get() = field.takeIf { it != 0 } ?: AdInfo2.dpToPx(context, 1).also { field = it }
+        get() = field.takeIf { it != 0 } ?: AdInfo2.dpToPx(context, 1f).also { field = it }
 
     var dimenOffsetR1w: Int = 0
         get() = field.takeIf { it != 0 } ?: context.resources.getDimensionPixelOffset(R.dimen.r1w).also { field = it }
@@ -33,9 +34,9 @@ object ScreenUtils2 {
         get() = field.takeIf { it != 0 } ?: context.resources.getDimensionPixelOffset(R.dimen.lsq).also { field = it }
 
     var dp24Px: Int = 0
-        get() = field.takeIf { it != 0 } ?: AdInfo2.dpToPx(context, 24).also { field = it }
+        get() = field.takeIf { it != 0 } ?: AdInfo2.dpToPx(context, 24f).also { field = it }
 
-    val dp48Px: Int = AdInfo2.dpToPx(context, 48)
+    val dp48Px: Int = AdInfo2.dpToPx(context, 48f)
 
     // ==================== 非固定尺寸（实时计算） ====================
 
