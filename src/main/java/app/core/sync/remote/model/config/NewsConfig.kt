@@ -36,10 +36,10 @@ class NewsConfig {
     var listMsg: String = ""
 
     // 标签
-    @field:FieldName("s1")
+    @field:BaseBindingFragment("s1")
     var primaryTag: String = ""
 
-    @field:FieldName("t1")
+    @field:BaseBindingFragment("t1")
     var secondaryTag: String = ""
 
     // 视频相关
