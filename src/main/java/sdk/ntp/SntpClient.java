@@ -168,11 +168,11 @@ public class SntpClient {
 			long clockOffset = ((receiveTime - originateTime) + (transmitTime - responseTicks)) / 2;
 
 			if (DEBUG_LOG) {
-				AdLogger.log(LogConfig.TAG, ByteStringDecoder.decode(new byte[]{}, 126) + address.toString() + ByteStringDecoder.decode(new byte[]{}, 120) + roundTripTime);
+				Logger.log(LogConfig.TAG, ByteStringDecoder.decode(new byte[]{}, 126) + address.toString() + ByteStringDecoder.decode(new byte[]{}, 120) + roundTripTime);
 			}
 
 			if (DEBUG_LOG) {
-				AdLogger.log(LogConfig.TAG, StringDecoder.decode(new byte[]{}, 183) + roundTripTime + ByteStringDecoder.decode(new byte[]{}, 80) + clockOffset + ByteStringDecoder.decode(new byte[]{}, 5));
+				Logger.log(LogConfig.TAG, StringDecoder.decode(new byte[]{}, 183) + roundTripTime + ByteStringDecoder.decode(new byte[]{}, 80) + clockOffset + ByteStringDecoder.decode(new byte[]{}, 5));
 			}
 
 			this.clockOffset = clockOffset;
@@ -183,7 +183,7 @@ public class SntpClient {
 			return true;
 		} catch (Exception e) {
 			if (DEBUG_LOG) {
-				AdLogger.log(LogConfig.TAG, StringDecoder.decode(new byte[]{}, 200) + host + ByteStringDecoder.decode(new byte[]{}, 48) + e.getMessage());
+				Logger.log(LogConfig.TAG, StringDecoder.decode(new byte[]{}, 200) + host + ByteStringDecoder.decode(new byte[]{}, 48) + e.getMessage());
 			}
 		} finally {
 			if (socket != null) {
