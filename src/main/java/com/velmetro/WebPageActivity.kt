@@ -13,7 +13,7 @@ import app.core.callback.BaseActivity
 import app.core.callback.BaseFragment2
 import app.feature.common.browser.web.RouteNavigator
 import app.feature.common.browser.web.WebViewModel
-import lib.router.core.api.launcher.RoutePipeline
+import com.alibaba.android.arouter.launcher.ARouter as RoutePipeline
 
 @Route(path = "/pipe/page/web")
 class WebPageActivity : BaseActivity() {
@@ -51,18 +51,18 @@ class WebPageActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ExpiringCache.getInstance()
-        val request = ExpiringCache.getInstance().get(ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 76)) as? RouteNavigator.RouteRequest
+        ExpiringCache.shared
+        val request = ExpiringCache.shared.get(ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 76)) as? RouteNavigator.RouteRequest
         if (request == null) {
             finish()
             return
         }
         request.copyConfigInto(this)
-        ExpiringCache.getInstance().put(Oooo.ii1ILL1ILI(byteArrayOf(), 70), request)
+        ExpiringCache.shared.put(Oooo.ii1ILL1ILI(byteArrayOf(), 70), request)
 
-        val toolbarFragment = RoutePipeline.getInstance().navigateTo(Oooo.ii1ILL1ILI(byteArrayOf(), 52))
+        val toolbarFragment = RoutePipeline.getInstance().build(Oooo.ii1ILL1ILI(byteArrayOf(), 52))
             .navigation() as BaseFragment2
-        val webFrag = RoutePipeline.getInstance().navigateTo(ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 238))
+        val webFrag = RoutePipeline.getInstance().build(ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 238))
             .navigation() as BaseFragment2
         replaceFragment(toolbarFragment, fragmentContainerId)
         replaceFragment(webFrag, secondFragmentContainerId)
