@@ -26,11 +26,14 @@ public class LoadResult extends DataBinderMapper {
 
   private static final int LAYOUT_MEMORYCACHE = 1;
 
-  public static final SparseIntArray position = new SparseIntArray(2);
+  private static final int LAYOUT_AOD = 3;
+
+  public static final SparseIntArray position = new SparseIntArray(3);
 
   static {
     position.put(R.layout.noctuality_ui_memory_cache, LAYOUT_MEMORYCACHE);
     position.put(R.layout.noctuality_ui_linearlayout_binding_base, LAYOUT_LINEARLAYOUTBINDINGBASE);
+    position.put(R.layout.aod, LAYOUT_AOD);
   }
 
   @Override
@@ -61,6 +64,12 @@ public class LoadResult extends DataBinderMapper {
             return new LinearLayoutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException(DecryptStringKt.decodeString(new byte[]{}, 108) + tag);
+        }
+        case  LAYOUT_AOD: {
+          if("layout/aod_0".equals(tag)) {
+            return new ContainerBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for aod is invalid. Received: " + tag);
         }
       }
     }

@@ -3,9 +3,9 @@ package com.plugin.ext
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.binding.common.ext.ViewFlowHelper
-import app.binding.core.BaseBindingFragment
-import app.databinding.core.FragmentSwitcher
-import app.ui.base.BaseActivity
+import app.ui.base.viewmodel.BaseViewModel as BaseBindingFragment
+import app.memory.FragmentSwitcher
+import app.main.ui.base.BaseActivity
 import app.ui.binding.ContainerBinding
 import app.util.codec.decodeString
 import com.dlsj.phonehelper.R
