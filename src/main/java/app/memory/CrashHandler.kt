@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Environment
 import android.os.Process
 import app.log2.Logger2
-import app.plugin.PluginContext
+import app.base.common.utils.AppContextHolder
 import app.util.codec.DecryptStringKt
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.io.BufferedWriter
@@ -62,9 +62,9 @@ object CrashHandler {
         val resDir = if (!NativeStringDecoder.decodeString(byteArrayOf(), 129).equals(Environment.getExternalStorageState())
             && Environment.isExternalStorageRemovable()
         ) {
-            File(PluginContext.getContext().filesDir, NativeStringDecoder.decodeString(byteArrayOf(), 1))
+            File(AppContextHolder.getContext().filesDir, NativeStringDecoder.decodeString(byteArrayOf(), 1))
         } else {
-            File(PluginContext.getContext().getExternalFilesDir(""), NativeStringDecoder.decodeString(byteArrayOf(), 237))
+            File(AppContextHolder.getContext().getExternalFilesDir(""), NativeStringDecoder.decodeString(byteArrayOf(), 237))
         }
 
         if (!resDir.exists()) {
@@ -107,8 +107,8 @@ object CrashHandler {
     }
 
     private fun deviceInfo(): String {
-        val info = PluginContext.getContext().packageManager.getPackageInfo(
-            PluginContext.getContext().packageName,
+        val info = AppContextHolder.getContext().packageManager.getPackageInfo(
+            AppContextHolder.getContext().packageName,
             PackageManager.GET_ACTIVITIES
         )
 
