@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Environment
 import android.os.Looper
 import app.cache.memory.KeyValueStore
+import app.config.lists.FileCategories
 import app.storage.files.FileBundle
 import com.lorrinor.nativecodec.NativeStringDecoder
 import org.junit.Assert.assertEquals
@@ -33,6 +34,7 @@ class ScanViewModelTest {
         val dir = File(Environment.getExternalStorageDirectory(), "Movies").apply { mkdirs() }
         val small = File(dir, "a.bin").apply { writeBytes(ByteArray(4)) }
         val large = File(dir, "b.bin").apply { writeBytes(ByteArray(64)) }
+        FileCategories.categories.clear() // another test's scan may have left categories: then no new scan starts
         val scan = ScanViewModel()
 
         scan.startObserving()
