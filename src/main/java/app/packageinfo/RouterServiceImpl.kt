@@ -3,23 +3,21 @@ package app.packageinfo
 import android.content.Context
 import android.content.Intent
 import app.battery.monitor.BatteryInfoCollector
-import app.battery.monitor.DeviceInfoCollector
 import app.battery.monitor.MemoryInfoCollector
 import app.battery.monitor.StorageUtils
 import app.databinding.secondary.model.BookMetadata
 import app.databinding.secondary.model.DeviceInfo
-import app.databinding.secondary.model.ProfileRecord
-import app.injection.RouterServiceFunctions
+import app.bundle.SettingsBundle
+import app.device.collector.DeviceInfoCollector
 import app.marker.Marker
 import app.module.entry.ModuleEntry
 import com.didi.drouter.annotation.Service
 
 @Service(cache = 2, function = [
-    RouterServiceFunctions::class
+    ModuleEntry::class
 ])
 class RouterServiceImpl : ModuleEntry, Marker {
-    override val profileRecord: ProfileRecord
-        get() = DeviceInfoCollector.collectDeviceInfo()
+    override fun getProfile(): SettingsBundle = DeviceInfoCollector.collectDeviceInfo()
 
     override fun getBinderMapper(context: Context): DeviceInfo {
         val info = DeviceInfo()

@@ -2,8 +2,9 @@ package app.device.collector
 
 import android.annotation.SuppressLint
 import android.os.Build
-import app.device.common.log.AdLog
-import app.device.common.res.ResourceStrings
+import app.battery.monitor.DecimalMath
+import app.binding.base.holder.Logger2
+import app.ui.resources.AppResources
 import app.bundle.CoreUsage
 import app.bundle.CpuFrequencyEntry
 import app.bundle.CpuInfo
@@ -58,7 +59,7 @@ object DeviceInfoCollector {
             value = defaultValue
             e.printStackTrace()
         }
-        AdLog.record(ByteStringDecoder.decode(byteArrayOf(), 50), "$key${ByteStringDecoder.decode(byteArrayOf(), 150)}$value")
+        Logger2.logTaggedMessage(ByteStringDecoder.decode(byteArrayOf(), 50), "$key${ByteStringDecoder.decode(byteArrayOf(), 150)}$value")
         return value
     }
 
@@ -111,7 +112,7 @@ object DeviceInfoCollector {
         }
 
         val avgUsage = if (totalUsage > 0) (totalUsage / coreCount) * 100 else totalUsage
-        cpuInfo.averageUsage = ByteCodec.round(avgUsage,2).toString()
+        cpuInfo.averageUsage = DecimalMath.round(avgUsage.toDouble(), 2).toString()
         return cpuInfo
     }
 
@@ -146,7 +147,7 @@ object DeviceInfoCollector {
                 }
             }
         } catch (e: Exception) {
-            AdLog.logError("${StringDecoder.decode(byteArrayOf(), 4)}${e.localizedMessage}")
+            Logger2.logError("${StringDecoder.decode(byteArrayOf(), 4)}${e.localizedMessage}")
             e.printStackTrace()
         }
         return result
@@ -174,7 +175,7 @@ object DeviceInfoCollector {
             process.destroy()
             seconds
         } catch (e: Exception) {
-            ResourceStrings.getString(R.string.zeb)
+            AppResources.getString(R.string.zeb)
         }
     }
 
@@ -262,7 +263,7 @@ object DeviceInfoCollector {
                     freqCoreMap.forEach { (freq, count) ->
                         distributionBuilder.append(count)
                             .append(StringDecoder.decode(byteArrayOf(), 138))
-                            .append(ByteCodec.round(freq / 1000.0 / 1000.0, 2))
+                            .append(DecimalMath.round(freq / 1000.0 / 1000.0, 2))
                             .append(ByteStringDecoder.decode(byteArrayOf(), 215)).append('\n')
                     }
                     bundle.frequencyDistribution =

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import app.databinding.secondary.model.BookMetadata;
 import app.databinding.secondary.model.DeviceInfo;
-import app.databinding.secondary.model.ProfileRecord;
+import app.bundle.SettingsBundle;
 
 public interface ModuleEntry {
 
-    ProfileRecord getProfile();
+    SettingsBundle getProfile();
 
     BookMetadata resolveIntent(Context context, Intent intent);
 

@@ -1,0 +1,11 @@
+package app.device.collector
+
+import app.binding.base.holder.Logger2
+import app.bundle.SettingsBundle
+
+/** Logs each profile that DeviceInfoCollector starts to fill. */
+object AdReporter {
+    fun report(bundle: SettingsBundle) {
+        Logger2.logTaggedMessage(DeviceInfoCollector::class.java.simpleName, bundle.toString())
+    }
+}
