@@ -1,5 +1,7 @@
 package ad.banner;
 
+import app.milaria.RemoteConfigLoader;
+
 import android.util.SparseArray;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
@@ -10,7 +12,6 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
 
 import ads.bridge.AdRequest;
-import app.core.ads.price.PriceUtil;
 import app.assets.crypt.LogUtil;
 import app.util.codec.DecryptStringKt;
 
@@ -32,23 +33,23 @@ public class AdBidNotifier {
         if (simpleName.equals(DecryptStringKt.decodeString(new byte[]{}, 78))) {
             LogUtil.logDebugLine(NativeStringDecoder.decodeString(new byte[]{}, 98), DecryptStringKt.decodeString(new byte[]{}, 70));
             SplashAD splashAD = (SplashAD) adObject;
-            splashAD.sendLossNotification(PriceUtil.jitterUp(splashAD.getECPM()), 1, DecryptStringKt.decodeString(new byte[]{}, 147));
+            splashAD.sendLossNotification(RemoteConfigLoader.jitterUp(splashAD.getECPM()), 1, DecryptStringKt.decodeString(new byte[]{}, 147));
         } else if (simpleName.equals(DecryptStringKt.decodeString(new byte[]{}, 176))) {
             LogUtil.logDebugLine(DecryptStringKt.decodeString(new byte[]{}, 193), NativeStringDecoder.decodeString(new byte[]{}, 68));
             UnifiedInterstitialAD unifiedInterstitialAD = (UnifiedInterstitialAD) adObject;
-            unifiedInterstitialAD.sendLossNotification(PriceUtil.jitterUp(unifiedInterstitialAD.getECPM()), 1, NativeStringDecoder.decodeString(new byte[]{}, 183));
+            unifiedInterstitialAD.sendLossNotification(RemoteConfigLoader.jitterUp(unifiedInterstitialAD.getECPM()), 1, NativeStringDecoder.decodeString(new byte[]{}, 183));
         } else if (simpleName.equals(DecryptStringKt.decodeString(new byte[]{}, 53))) {
             UnifiedBannerView unifiedBannerView = (UnifiedBannerView) adObject;
-            unifiedBannerView.sendLossNotification(PriceUtil.jitterUp(unifiedBannerView.getECPM()), 1, DecryptStringKt.decodeString(new byte[]{}, 23));
+            unifiedBannerView.sendLossNotification(RemoteConfigLoader.jitterUp(unifiedBannerView.getECPM()), 1, DecryptStringKt.decodeString(new byte[]{}, 23));
             LogUtil.logDebugLine(NativeStringDecoder.decodeString(new byte[]{}, 219), NativeStringDecoder.decodeString(new byte[]{}, 4));
         } else if (simpleName.equals(NativeStringDecoder.decodeString(new byte[]{}, 50))) {
             NativeExpressADView mNativeExpressADView = (NativeExpressADView) adObject;
-            mNativeExpressADView.sendLossNotification(PriceUtil.jitterUp(mNativeExpressADView.getECPM()), 1, NativeStringDecoder.decodeString(new byte[]{}, 168));
+            mNativeExpressADView.sendLossNotification(RemoteConfigLoader.jitterUp(mNativeExpressADView.getECPM()), 1, NativeStringDecoder.decodeString(new byte[]{}, 168));
             LogUtil.logDebugLine(DecryptStringKt.decodeString(new byte[]{}, 103), NativeStringDecoder.decodeString(new byte[]{}, 86));
         } else if (simpleName.equals(DecryptStringKt.decodeString(new byte[]{}, 110))) {
             LogUtil.logDebugLine(NativeStringDecoder.decodeString(new byte[]{}, 254), DecryptStringKt.decodeString(new byte[]{}, 72));
             RewardVideoAD rewardVideoAD = (RewardVideoAD) adObject;
-            rewardVideoAD.sendLossNotification(PriceUtil.jitterUp(rewardVideoAD.getECPM()), 1, NativeStringDecoder.decodeString(new byte[]{}, 55));
+            rewardVideoAD.sendLossNotification(RemoteConfigLoader.jitterUp(rewardVideoAD.getECPM()), 1, NativeStringDecoder.decodeString(new byte[]{}, 55));
         } else {
             LogUtil.logDebugLine(DecryptStringKt.decodeString(new byte[]{}, 0), NativeStringDecoder.decodeString(new byte[]{}, 176) + adObject.getClass().getSimpleName());
         }

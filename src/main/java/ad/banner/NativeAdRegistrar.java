@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import app.core.ads.view.AdCallback.ViewRegistrar;
+import ad.view.AdCallback.ViewRegistrar;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package ad.reward;
 
+import app.milaria.RemoteConfigLoader;
+
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -14,7 +16,6 @@ import com.baidu.mobads.sdk.internal.Inspent;
 import com.dlsj.phonehelper.R;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import app.sdk.milaria.PriceUtil;
 import ads.bridge.ActivityHost;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
@@ -142,7 +143,7 @@ public class BaiduSplashAd extends BidHelper {
         this.adCache.remove(request.getKey());
         if (this.currentAd != null) {
             if (request.isBidding() && !TextUtils.isEmpty(this.currentAd.getECPMLevel())) {
-                this.currentAd.biddingSuccess(buildBidParams(NativeStringDecoder.decodeString(new byte[]{}, 143), true, PriceUtil.RemoteConfigLoader.jitterDown(Integer.parseInt(this.currentAd.getECPMLevel()))), null);
+                this.currentAd.biddingSuccess(buildBidParams(NativeStringDecoder.decodeString(new byte[]{}, 143), true, RemoteConfigLoader.jitterDown(Integer.parseInt(this.currentAd.getECPMLevel()))), null);
             }
             LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 13));
             this.adView = (RelativeLayout) View.inflate(AdManager2.getInstance().getContext(), R.layout.ggz, null);

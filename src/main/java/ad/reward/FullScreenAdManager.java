@@ -1,11 +1,12 @@
 package ad.reward;
 
+import app.milaria.RemoteConfigLoader;
+
 import android.text.TextUtils;
 import android.util.SparseArray;
 
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
-import app.bridge.ads.price.PriceUtil;
 import app.assets.crypt.LogUtil;
 import app.util.codec.decoder.bytes.StringDecryptor;
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
@@ -124,7 +125,7 @@ public class FullScreenAdManager extends BidHelper {
         FullScreenVideoAd videoAd = fullScreenAds.get(request.getKey());
         if (videoAd != null) {
             if (request.isBidding() && !TextUtils.isEmpty(videoAd.getECPMLevel())) {
-                int secondEcpm = PriceUtil.jitterDown(Integer.parseInt(videoAd.getECPMLevel()));
+                int secondEcpm = RemoteConfigLoader.jitterDown(Integer.parseInt(videoAd.getECPMLevel()));
                 String params = buildBidParams(StringDecryptor.decodeString(new byte[]{}, 45), true, secondEcpm);
                 videoAd.biddingSuccess(params, null);
             }

@@ -955,6 +955,14 @@ public final class AdManager2 extends SingletonBase {
         return this.application;
     }
 
+    public Context getContext() {
+        return getApplication();
+    }
+
+    public Activity getActivity() {
+        return getCurrentActivity();
+    }
+
     public void loadAd(String str) {
         final AdRequest adRecord = new AdRequest();
         if (adRecord.init(str)) {

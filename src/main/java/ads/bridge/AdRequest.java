@@ -813,6 +813,37 @@ public class AdRequest {
     }
 
     public void markViewed() { onShow(); }
+    public void recordImpression() { onShow(); }
+    public void display() { onShow(); }
+    public void notifyLoadStart() { onStart(); }
+    public void reportVideoError(String code, String message) { onError(code, message); }
+    public void clearAd() { clearCache(); }
+
+    public void setReward(int value) {
+        rewarded = value > 0;
+    }
+
+    public void setApkInfo(String key, String value) {
+        putExtra(key, value);
+    }
+
+    /** The server-side reward check's user data and extra. */
+    public String getVerifyData() {
+        return getExtra("verifyData");
+    }
+
+    public String getVerifyExtra() {
+        return getExtra("verifyExtra");
+    }
+
+    /** A banner request shown in a banner slot (rather than a feed). */
+    public boolean isBannerMode() {
+        return getCategory() == BANNER;
+    }
+
+    public int getSlotType() {
+        return getLayoutType();
+    }
 
     // ---- events reported without a request
 

@@ -1,5 +1,7 @@
 package ads.channel.nativead;
 
+import app.milaria.RemoteConfigLoader;
+
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -19,7 +21,6 @@ import com.legacy.text.codec.LegacyStringDecoder;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.core.ad.util.CachedWidth;
-import app.core.ad.util.PriceUtil;
 import ad.view.AdViewBinder;
 import ad.view.NativeAdData;
 import app.core.ad.view.ViewCallbacks;
@@ -140,7 +141,7 @@ public class ExpressAdLoader extends PlaceholderHolder {
                                 public void registerAd(AdViewBinder binder, List<View> clickable, FrameLayout.LayoutParams shakeLayout) {
                                     View renderRoot = binder.getRootView();
                                     if (request.isRetryable()) {
-                                        adCache.get(request.getRequestId()).win((double) PriceUtil.jitterDown((Integer) adCache.get(request.getRequestId()).getMediaExtraInfo().get(StringDecoder.decode(new byte[]{}, 188))));
+                                        adCache.get(request.getRequestId()).win((double) RemoteConfigLoader.jitterDown((Integer) adCache.get(request.getRequestId()).getMediaExtraInfo().get(StringDecoder.decode(new byte[]{}, 188))));
                                     }
                                     if (null != renderRoot) {
                                         bindDislike(ad, (ViewGroup) renderRoot, request);
@@ -172,13 +173,13 @@ public class ExpressAdLoader extends PlaceholderHolder {
                                     request.setAdCallback(new AdRequest.AdCallback() {
                                         public void onWin() {
                                             LogUtil.logInfo(HeadlineAdAdapter.TAG, LegacyStringDecoder.decode(new byte[]{}, 188));
-                                            ad.win((double) PriceUtil.jitterDown((Integer) ad.getMediaExtraInfo().get(LegacyStringDecoder.decode(new byte[]{}, 219))));
+                                            ad.win((double) RemoteConfigLoader.jitterDown((Integer) ad.getMediaExtraInfo().get(LegacyStringDecoder.decode(new byte[]{}, 219))));
                                             request.attachNativeAd(adData);
                                         }
                                         public void onFail() {
                                             LogUtil.logInfo(HeadlineAdAdapter.TAG, LegacyStringDecoder.decode(new byte[]{}, 171));
                                             if (null != adCache.get(request.getRequestId())) {
-                                                adCache.get(request.getRequestId()).loss((double) PriceUtil.jitterUp((Integer) adCache.get(request.getRequestId()).getMediaExtraInfo().get(LegacyStringDecoder.decode(new byte[]{}, 59))), LegacyStringDecoder.decode(new byte[]{}, 87), null);
+                                                adCache.get(request.getRequestId()).loss((double) RemoteConfigLoader.jitterUp((Integer) adCache.get(request.getRequestId()).getMediaExtraInfo().get(LegacyStringDecoder.decode(new byte[]{}, 59))), LegacyStringDecoder.decode(new byte[]{}, 87), null);
                                             }
                                             adCache.remove(request.getRequestId());
                                         }
@@ -220,7 +221,7 @@ public class ExpressAdLoader extends PlaceholderHolder {
 
     public void releaseAd(AdRequest request) {
         if (request.isRetryable() && adCache.get(request.getRequestId()) != null)
-            adCache.get(request.getRequestId()).loss((double) PriceUtil.jitterUp((Integer) adCache.get(request.getRequestId()).getMediaExtraInfo().get(LegacyStringDecoder.decode(new byte[]{}, 14))), StringDecoder.decode(new byte[]{}, 149), null);
+            adCache.get(request.getRequestId()).loss((double) RemoteConfigLoader.jitterUp((Integer) adCache.get(request.getRequestId()).getMediaExtraInfo().get(LegacyStringDecoder.decode(new byte[]{}, 14))), StringDecoder.decode(new byte[]{}, 149), null);
         adCache.remove(request.getRequestId());
     }
 

@@ -1,5 +1,7 @@
 package ads.channel.nativead;
 
+import app.milaria.RemoteConfigLoader;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -27,7 +29,6 @@ import app.core.base.support.manager.AdManager;
 import app.assets.crypt.DeviceInfoHelper;
 import app.assets.crypt.IntPair;
 import app.assets.crypt.LogUtil;
-import app.core.ad.PriceUtil;
 import ads.bridge.AdRequest;
 import ads.bridge.AdManager2;
 import app.core.ad.nativead.AdCallback;
@@ -49,7 +50,7 @@ public class FeedAdLoader extends PlaceholderHolder {
 
     public void removeAd(AdRequest adRequest) {
         if (adRequest.isBidding() && loadedAds.get(adRequest.getAdId()) != null) {
-            loadedAds.get(adRequest.getAdId()).loss((double) PriceUtil.RemoteConfigLoader.jitterUp((Integer) loadedAds.get(adRequest.getAdId()).getMediaExtraInfo().get(NativeStringDecoder.decodeString(new byte[0], 199))), NativeStringDecoder.decodeString(new byte[0], 25), null);
+            loadedAds.get(adRequest.getAdId()).loss((double) RemoteConfigLoader.jitterUp((Integer) loadedAds.get(adRequest.getAdId()).getMediaExtraInfo().get(NativeStringDecoder.decodeString(new byte[0], 199))), NativeStringDecoder.decodeString(new byte[0], 25), null);
         }
         loadedAds.remove(adRequest.getAdId());
     }
@@ -289,7 +290,7 @@ public class FeedAdLoader extends PlaceholderHolder {
                         public void registerAd(AdViewBinder adViewBinder, final List<View> views, FrameLayout.LayoutParams layoutParams) {
                             View rootView = adViewBinder.getRootView();
                             if (adRequest.isBidding() && getLoadedAds(FeedAdLoader.this).get(adRequest.getAdId()) != null) {
-                                ((TTFeedAd) getLoadedAds(FeedAdLoader.this).get(adRequest.getAdId())).win((double) PriceUtil.RemoteConfigLoader.jitterDown((Integer) ((TTFeedAd) getLoadedAds(FeedAdLoader.this).get(adRequest.getAdId())).getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[0], 213))));
+                                ((TTFeedAd) getLoadedAds(FeedAdLoader.this).get(adRequest.getAdId())).win((double) RemoteConfigLoader.jitterDown((Integer) ((TTFeedAd) getLoadedAds(FeedAdLoader.this).get(adRequest.getAdId())).getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[0], 213))));
                             }
 
                             feedAd.registerViewForInteraction((ViewGroup) rootView, views, views, new TTNativeAd.AdInteractionListener() {
@@ -402,7 +403,7 @@ public class FeedAdLoader extends PlaceholderHolder {
                         public void onFail() {
                             LogUtil.logWithStackTrace(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 61));
                             if (getLoadedAds(FeedAdLoader.this).get(adRequest.getAdId()) != null) {
-                                ((TTFeedAd) getLoadedAds(FeedAdLoader.this).get(adRequest.getAdId())).loss((double) PriceUtil.RemoteConfigLoader.jitterUp((Integer) ((TTFeedAd) getLoadedAds(FeedAdLoader.this).get(adRequest.getAdId())).getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[0], 212))), DecryptStringKt.decodeString(new byte[0], 127), null);
+                                ((TTFeedAd) getLoadedAds(FeedAdLoader.this).get(adRequest.getAdId())).loss((double) RemoteConfigLoader.jitterUp((Integer) ((TTFeedAd) getLoadedAds(FeedAdLoader.this).get(adRequest.getAdId())).getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[0], 212))), DecryptStringKt.decodeString(new byte[0], 127), null);
                             }
                             getLoadedAds(FeedAdLoader.this).remove(adRequest.getAdId());
                         }

@@ -1,5 +1,7 @@
 package ads.channel.nativead;
 
+import app.milaria.RemoteConfigLoader;
+
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -17,7 +19,6 @@ import com.welvidor.headlinead.HeadlineAdAdapter;
 import app.assets.crypt.DeviceInfoHelper;
 import app.assets.crypt.IntPair;
 import app.assets.crypt.LogUtil;
-import app.core.ads.PriceUtil;
 import app.core.common.init.activity.CurrentActivity;
 import app.core.ads.bridge.AdHost;
 import ads.bridge.AdManager2;
@@ -121,7 +122,7 @@ public class FullScreenVideoLoader extends PlaceholderHolder {
                         public void onFail() {
                             LogUtil.logWithStackTrace(HeadlineAdAdapter.TAG, ByteStringDecoder.decode(new byte[]{}, 148));
                             if (loadedAds.get(request.getAdKey()) != null) {
-                                loadedAds.get(request.getAdKey()).loss((double) PriceUtil.RemoteConfigLoader.jitterUp((Integer) loadedAds.get(request.getAdKey()).getMediaExtraInfo().get(NativeStringDecoder.decode(new byte[]{}, 222))), ByteStringDecoder.decode(new byte[]{}, 196), null);
+                                loadedAds.get(request.getAdKey()).loss((double) RemoteConfigLoader.jitterUp((Integer) loadedAds.get(request.getAdKey()).getMediaExtraInfo().get(NativeStringDecoder.decode(new byte[]{}, 222))), ByteStringDecoder.decode(new byte[]{}, 196), null);
                             }
                             loadedAds.remove(request.getAdKey());
                         }
@@ -148,7 +149,7 @@ public class FullScreenVideoLoader extends PlaceholderHolder {
     @Override
     public void releaseAd(AdRequest request) {
         if (request.isBidding() && loadedAds.get(request.getAdKey()) != null) {
-            loadedAds.get(request.getAdKey()).loss((double) PriceUtil.RemoteConfigLoader.jitterUp((Integer) loadedAds.get(request.getAdKey()).getMediaExtraInfo().get(NativeStringDecoder.decode(new byte[]{}, 136))), NativeStringDecoder.decode(new byte[]{}, 181), null);
+            loadedAds.get(request.getAdKey()).loss((double) RemoteConfigLoader.jitterUp((Integer) loadedAds.get(request.getAdKey()).getMediaExtraInfo().get(NativeStringDecoder.decode(new byte[]{}, 136))), NativeStringDecoder.decode(new byte[]{}, 181), null);
         }
         loadedAds.remove(request.getAdKey());
     }
@@ -170,7 +171,7 @@ public class FullScreenVideoLoader extends PlaceholderHolder {
     public void showAd(final AdRequest request, AdHost host) {
         final TTFullScreenVideoAd ad = loadedAds.get(request.getAdKey());
         if (request.isBidding() && ad != null) {
-            ad.win((double) PriceUtil.RemoteConfigLoader.jitterDown((Integer) ad.getMediaExtraInfo().get(ByteStringDecoder.decode(new byte[]{}, 84))));
+            ad.win((double) RemoteConfigLoader.jitterDown((Integer) ad.getMediaExtraInfo().get(ByteStringDecoder.decode(new byte[]{}, 84))));
         }
         if (ad != null) {
             if (host == null || host.getActivity() == null) {

@@ -1,5 +1,7 @@
 package ads.channel.nativead;
 
+import app.milaria.RemoteConfigLoader;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -20,7 +22,6 @@ import com.velmetro.DeviceInfo;
 import app.assets.crypt.IntPair;
 import app.assets.crypt.LogUtil;
 import app.assets.crypt.DeviceInfoHelper;
-import app.milaria.PriceUtil;
 import app.config2.SplashConfig;
 import app.init.AppInitializer;
 import app.settings.remote.RemoteSettings;
@@ -149,7 +150,7 @@ public class RewardVideoLoader extends BaseBindingFragment {
                             @Override
                             public void onFail() {
                                 if (adCache.get(request.getRequestId()) != null){
-                                    adCache.get(request.getRequestId()).loss((double) PriceUtil.RemoteConfigLoader.jitterUp((Integer)adCache.get(request.getRequestId()).getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},197))), DecryptStringKt.decodeString(new byte[]{},128),null);
+                                    adCache.get(request.getRequestId()).loss((double) RemoteConfigLoader.jitterUp((Integer)adCache.get(request.getRequestId()).getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},197))), DecryptStringKt.decodeString(new byte[]{},128),null);
                                 }
                                 adCache.remove(request.getRequestId());
                             }
@@ -256,7 +257,7 @@ public class RewardVideoLoader extends BaseBindingFragment {
     public void discardAd(AdRequest request) {
         if(request.isVerbose()){
             if (adCache.get(request.getRequestId()) != null){
-                adCache.get(request.getRequestId()).loss((double) PriceUtil.RemoteConfigLoader.jitterUp((Integer)adCache.get(request.getRequestId()).getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},178))), DecryptStringKt.decodeString(new byte[]{},38),null);
+                adCache.get(request.getRequestId()).loss((double) RemoteConfigLoader.jitterUp((Integer)adCache.get(request.getRequestId()).getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},178))), DecryptStringKt.decodeString(new byte[]{},38),null);
             }
         }
         adCache.remove(request.getRequestId());
@@ -274,7 +275,7 @@ public class RewardVideoLoader extends BaseBindingFragment {
         TTRewardVideoAd ttRewardVideoAd = adCache.get(request.getRequestId());
         if(request.isVerbose()) {
             if (ttRewardVideoAd != null){
-                ttRewardVideoAd.win((double) PriceUtil.RemoteConfigLoader.jitterDown((Integer)ttRewardVideoAd.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},179))));
+                ttRewardVideoAd.win((double) RemoteConfigLoader.jitterDown((Integer)ttRewardVideoAd.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},179))));
             }
         }
 

@@ -1,5 +1,7 @@
 package ads.channel.nativead;
 
+import app.milaria.RemoteConfigLoader;
+
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -26,7 +28,6 @@ import app.assets.crypt.DeviceInfoHelper;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.IntPair;
 import app.assets.crypt.LogUtil;
-import app.milaria.PriceUtil;
 import app.util.codec.DecryptStringKt;
 
 import org.json.JSONException;
@@ -169,7 +170,7 @@ public class SplashManager extends BaseBindingFragment {
                         public void onFail() {
                             if (adCache.get(request.getAdKey()) != null) {
                                 CSJSplashAd cachedAd = adCache.get(request.getAdKey());
-                                double jitterUp = PriceUtil.jitterUp((Integer) cachedAd.getMediaExtraInfo().get(NativeStringDecoder.decodeString(new byte[]{}, 190)));
+                                double jitterUp = RemoteConfigLoader.jitterUp((Integer) cachedAd.getMediaExtraInfo().get(NativeStringDecoder.decodeString(new byte[]{}, 190)));
                                 cachedAd.loss(jitterUp, NativeStringDecoder.decodeString(new byte[]{}, 233), null);
                             }
                             adCache.remove(request.getAdKey());
@@ -215,7 +216,7 @@ public class SplashManager extends BaseBindingFragment {
         CSJSplashAd ad = adCache.get(request.getAdKey());
         if (request.isBidding()) {
             if (ad != null) {
-                double jitterDown = PriceUtil.jitterDown((Integer) ad.getMediaExtraInfo().get(NativeStringDecoder.decodeString(new byte[]{}, 27)));
+                double jitterDown = RemoteConfigLoader.jitterDown((Integer) ad.getMediaExtraInfo().get(NativeStringDecoder.decodeString(new byte[]{}, 27)));
                 ad.win(jitterDown);
             }
         }
@@ -320,7 +321,7 @@ public class SplashManager extends BaseBindingFragment {
         if (request.isBidding()) {
             if (adCache.get(request.getAdKey()) != null) {
                 CSJSplashAd csjSplashAd = adCache.get(request.getAdKey());
-                double jitterUp = PriceUtil.jitterUp((Integer) csjSplashAd.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{}, 99)));
+                double jitterUp = RemoteConfigLoader.jitterUp((Integer) csjSplashAd.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{}, 99)));
                 csjSplashAd.loss(jitterUp, NativeStringDecoder.decodeString(new byte[]{}, 166), null);
             }
         }
