@@ -25,8 +25,9 @@ import app.log2.Logger2;
 import app.ads.sdk.core.nativead.video.callback.VideoPlayCallback;
 import app.ads.nativead.NativeAd;
 import app.ads.nativead.NativeAdLoader;
-import app.ads.sdk.core.ImageLoader;
-import app.ads.sdk.core.ViewUtils;
+import app.ads.ViewUtils;
+import app.bitmap.cache.BitmapLoader;
+import app.ui.toast.DensityUtil;
 
 import java.util.List;
 
@@ -311,7 +312,7 @@ public class InterstitialVideoAd {
                                 // activity is finished last.
                                 destroy();
                                 adListener.onAdClose();
-                                ViewUtils.finishActivity(context);
+                                ViewUtils.closeActivity(context);
                             }
                         });
                     }
@@ -340,7 +341,7 @@ public class InterstitialVideoAd {
 
             });
 
-            ViewUtils.showView(adView);
+            ViewUtils.setContentView(adView);
 
             // The full-screen activity starts after the ad view is handed to ViewUtils. Android
             // requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a non-Activity
@@ -353,15 +354,15 @@ public class InterstitialVideoAd {
             context.startActivity(intent);
 
             if (nativeAd.getIconUrl() != null) {
-                ImageLoader imageLoader = new ImageLoader(context);
-                imageLoader.load(nativeAd.getIconUrl(), new ImageLoader.ImageLoadCallback() {
+                BitmapLoader imageLoader = (BitmapLoader) BitmapLoader.getInstance(BitmapLoader.class);
+                imageLoader.load(context, nativeAd.getIconUrl(), new BitmapLoader.LoadCallback() {
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onLoadSuccess(String path, Bitmap bitmap) {
                         logoImage.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onLoadFail(String path, String error) {
                         // nativeAd may already be null if destroy() ran before the icon failed, so
                         // the logo fallback is skipped then.
                         if (nativeAd != null) {
@@ -395,7 +396,7 @@ public class InterstitialVideoAd {
             } else {
                 buttonText.setText("下载");
             }
-            buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(context, 20));
+            buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(context, 20));
             nativeAd.setDownLoadListener(new NativeAdLoader.DownloadListener2() {
                 @Override
                 public void onDownloadStart(String s) {
