@@ -26,7 +26,7 @@ public class LoadResult {
         this.likeDataList = likeDataList;
     }
 
-    public void loadAd(AdCallback adCallback) {
+    public void loadAd(NativeAdLoader adCallback) {
         if (likeDataList == null)
             likeDataList = new ArrayList<>();
 
@@ -35,7 +35,7 @@ public class LoadResult {
         // calls only log and never request again, while a failure lets the next call retry.
         if (!loadLike) {
             setLoadLike(true);
-            adCallback.loadLikeAd(pageSize, new AdCallback.ListCallback() {
+            adCallback.loadLikeAd(pageSize, new NativeAdLoader.NativeListListener() {
                 @Override
                 public void loadSuccess(List<NativeAd> dataList) {
                     // A null or empty result keeps the previous list and leaves loadLike set.
