@@ -51,6 +51,17 @@ public class DownloadGroup {
         return INSTANCE;
     }
 
+    /** Where the download of this URL is written (type 1: an APK, else a video). */
+    public static File getFile(Context context, String url, int type) {
+        String name = Integer.toHexString(url.hashCode()) + (type == 1 ? ".apk" : ".mp4");
+        return new File(new File(context.getFilesDir(), "ad_download"), name);
+    }
+
+    public synchronized boolean isDownloading(String url) {
+        DownloadTask task = tasks.get(url);
+        return task != null && task.getDownloadState() == STATE_DOWNLOADING;
+    }
+
     public synchronized void downLod(Context context, final String url, int type, DownloadItem listener) {
         DownloadTask task = tasks.get(url);
         if (task != null && task.getDownloadState() == STATE_DOWNLOADING) {
@@ -62,8 +73,7 @@ public class DownloadGroup {
         newTask.setType(type);
         newTask.setDownloadState(STATE_DOWNLOADING);
         newTask.getList().add(listener);
-        String name = Integer.toHexString(url.hashCode()) + (type == 1 ? ".apk" : ".mp4");
-        newTask.setPath(new File(new File(context.getFilesDir(), "ad_download"), name).getAbsolutePath());
+        newTask.setPath(getFile(context, url, type).getAbsolutePath());
         tasks.put(url, newTask);
         TaskExecutor.getInstance().post(new Runnable() {
             @Override

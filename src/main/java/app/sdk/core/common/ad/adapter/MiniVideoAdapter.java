@@ -15,8 +15,8 @@ import com.dlsj.phonehelper.R;
 
 import app.assets.crypt.LogUtil;
 import app.sdk.core.common.ApkUtils;
-import app.sdk.core.common.DensityUtil;
-import app.sdk.core.common.ImageLoader;
+import app.ui.toast.DensityUtil;
+import app.bitmap.cache.BitmapLoader;
 import app.ads.nativead.DownloadGroup;
 import app.sdk.core.common.ad.image.BitmapUtil;
 import app.ads.nativead.NativeAd;
@@ -209,10 +209,10 @@ public class MiniVideoAdapter extends BaseAdapter {
 
 
         if (!TextUtils.isEmpty(ad.getIconUrl())) {
-            ImageLoader imageLoader = new ImageLoader(context);
-            imageLoader.loadImage(ad.getIconUrl(), new ImageLoader.ImageLoadCallback() {
+            BitmapLoader imageLoader = (BitmapLoader) BitmapLoader.getInstance(BitmapLoader.class);
+            imageLoader.load(context, ad.getIconUrl(), new BitmapLoader.LoadCallback() {
                 @Override
-                public void onLoaded(Bitmap icon) {
+                public void onLoadSuccess(String path, Bitmap icon) {
                     if (icon != null) {
                         // The radius is 6 dp converted to pixels, so it scales with screen
                         // density.
@@ -222,7 +222,7 @@ public class MiniVideoAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onFail() {
+                public void onLoadFail(String path, String error) {
                     //加载失败
                 }
             });
@@ -245,7 +245,7 @@ public class MiniVideoAdapter extends BaseAdapter {
         nativeAd.trackReport(nativeAd.getTrackUrl());
 
         DownloadGroup.getInstance().downLod(context, nativeAd.getApkUrl(), 1,
-                new DownloadGroup.DownloadStatusListener() {
+                new DownloadGroup.DownStatusListener() {
                     @Override
                     public void onDownloadFail(String url) {
                         LogUtil.logDebug("MiniVideoDialog", "MiniVideoDialog Adapter->" + url);

@@ -22,12 +22,12 @@ import com.dlsj.phonehelper.R;
 
 import app.assets.crypt.FileOpener;
 import app.assets.crypt.LogUtil;
-import app.ui.ads.widgets.ApkUtils;
-import app.ui.ads.widgets.DensityUtil;
-import app.ui.ads.widgets.ImageLoader;
+import app.sdk.core.common.ApkUtils;
+import app.ui.toast.DensityUtil;
+import app.bitmap.cache.BitmapLoader;
 import app.ads.nativead.NativeAd;
 import app.ads.nativead.NativeAdLoader;
-import app.ui.ads.widgets.views.util.BitmapUtil;
+import app.sdk.core.common.ad.image.BitmapUtil;
 
 import java.io.File;
 import java.util.List;
@@ -164,17 +164,17 @@ public class MiniVideoDialog extends Dialog {
         progressBar.setProgress(0);
         btnText.setText("0%");
         if (!TextUtils.isEmpty(this.videoInfo.getIconUrl())) {
-            ImageLoader imageLoader = new ImageLoader(getContext());
-            imageLoader.load(this.videoInfo.getIconUrl(), new ImageLoader.ImageLoadCallback() {
+            BitmapLoader imageLoader = (BitmapLoader) BitmapLoader.getInstance(BitmapLoader.class);
+            imageLoader.load(getContext(), this.videoInfo.getIconUrl(), new BitmapLoader.LoadCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onLoadSuccess(String path, Bitmap bitmap) {
                     if (bitmap != null) {
                         icon.setImageBitmap(BitmapUtil.fillet(bitmap, DensityUtil.dpToPx(getContext(), 6f)));
                     }
                 }
 
                 @Override
-                public void onFail() {
+                public void onLoadFail(String path, String error) {
 
                 }
             });
