@@ -2,40 +2,40 @@ package app.databinding5
 
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.base.fragment.FragmentFactory
-import app.databinding.common.base.ViewBindingFragment
-import app.databinding.common.model.AdInfo2
-import app.databinding.common.viewmodel.BaseBindingFragment
+import app.binding.base.holder.attachFragment
+import app.binding.base.holder.createFragment
+import app.main.ui.base.BaseFragment
+import app.ui.base.viewmodel.BaseViewModel
 import app.databinding.scroll.ScrollContentBaseBinding
 import app.util.codec.StringDecoder
 import com.dlsj.phonehelper.R
 import com.text.encoded.codec.TextDecoder
 
-class TabContentFragment : ViewBindingFragment<ScrollContentBaseBinding, BaseBindingFragment>(R.layout.xn1){
+class TabContentFragment : BaseFragment<ScrollContentBaseBinding, BaseViewModel>(R.layout.xn1){
     @JvmField
     val viewCache43: MutableMap<Int, View> = mutableMapOf()
 
     override fun initView() {
         binding.apply {
             // Attach one content fragment to each of the three frames
-            var fragment = AdInfo2.position.getFragment(TextDecoder.decodeString(byteArrayOf(), 89))
-            FragmentFactory.attachFragment(childFragmentManager, thirdFrame.id, fragment)
-            fragment = AdInfo2.position.getFragment(TextDecoder.decodeString(byteArrayOf(), 199))
-            FragmentFactory.attachFragment(childFragmentManager, secondFrame.id, fragment)
-            fragment = AdInfo2.position.getFragment(StringDecoder.decode(byteArrayOf(), 104))
-            FragmentFactory.attachFragment(childFragmentManager, firstFrame.id, fragment)
+            var fragment = createFragment(requireContext(), TextDecoder.decodeString(byteArrayOf(), 89))
+            attachFragment(childFragmentManager, thirdFrame.id, fragment)
+            fragment = createFragment(requireContext(), TextDecoder.decodeString(byteArrayOf(), 199))
+            attachFragment(childFragmentManager, secondFrame.id, fragment)
+            fragment = createFragment(requireContext(), StringDecoder.decode(byteArrayOf(), 104))
+            attachFragment(childFragmentManager, firstFrame.id, fragment)
         }
     }
 
     override fun createViewModel() = ViewModelProvider(this) [
-            BaseBindingFragment::class.java
+            BaseViewModel::class.java
         ]
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache43.clear()
     }
 
-    override fun findCachedView(resId: Int): View? {
+    fun findCachedView(resId: Int): View? {
         return viewCache43[resId] ?: view?.findViewById<View?>(resId)?.also { found ->
             viewCache43[resId] = found
         }

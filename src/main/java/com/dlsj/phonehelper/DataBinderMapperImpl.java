@@ -15,10 +15,10 @@ import app.ui.binding.ConstraintImageBinding;
 // The app module's own bound layouts that no other mapper in the build owns: the splash page and
 // two list items (the tree's mapper for those, app.databinding.main.Analytics2, names them otherwise),
 // the web page r39 and the zoom dialog dtv (their mappers in the tree, app.binding2.AppDataBinderMapper
-// and app.databinding.mapping.MappingBinderMapper, are not in the build), the category list cmm and the
-// choice dialog me0 (no mapper in the tree names them).
+// and app.databinding.mapping.MappingBinderMapper, are not in the build), the category list cmm, the
+// choice dialog me0 and the three-frame page xn1 (no mapper in the tree names them).
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(7);
+  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(8);
 
   static {
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
@@ -28,6 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.dtv, "layout/dtv_0");
     ROOT_TAGS.put(R.layout.cmm, "layout/cmm_0");
     ROOT_TAGS.put(R.layout.me0, "layout/me0_0");
+    ROOT_TAGS.put(R.layout.xn1, "layout/xn1_0");
   }
 
   @Override
@@ -57,6 +58,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.me0) {
       return new app.ui.dialog.binding.ItemViewsImpl(component, view);
+    }
+    if (layoutId == R.layout.xn1) {
+      return new app.databinding.scroll.ScrollContentBindingImpl(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }

@@ -5,7 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.mapper5.FunctionTabOne
 import app.databinding.mapper5.FunctionTabTwo
+import app.databinding5.TabContentFragment
 import app.databinding5.TabProviderService
+import com.dlsj.phonehelper.R
 import app.databinding7.FeatureEntryService
 import app.ui.base2.MessageDialog
 import app.storage.permission.FileToolServiceEntry
@@ -62,6 +64,13 @@ class TabHoldersTest {
         assertTrue(page.binding.root is FrameLayout)
         assertSame(page.binding.root, page.binding.frameLayout)
         assertEquals(0, page.childFragmentManager.fragments.size)
+
+        val content = TabContentFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, content).commitNow()
+        // three frames, each waiting for a page whose route is a hidden text
+        assertEquals(3, (content.binding.root as android.view.ViewGroup).childCount)
+        assertSame(content.binding.firstFrame, content.binding.root.findViewById(R.id.fr1))
+        assertEquals(0, content.childFragmentManager.fragments.size)
     }
 
     @Test
