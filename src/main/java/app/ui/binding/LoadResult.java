@@ -28,12 +28,15 @@ public class LoadResult extends DataBinderMapper {
 
   private static final int LAYOUT_AOD = 3;
 
-  public static final SparseIntArray position = new SparseIntArray(3);
+  private static final int LAYOUT_HAN = 4;
+
+  public static final SparseIntArray position = new SparseIntArray(4);
 
   static {
     position.put(R.layout.noctuality_ui_memory_cache, LAYOUT_MEMORYCACHE);
     position.put(R.layout.noctuality_ui_linearlayout_binding_base, LAYOUT_LINEARLAYOUTBINDINGBASE);
     position.put(R.layout.aod, LAYOUT_AOD);
+    position.put(R.layout.han, LAYOUT_HAN);
   }
 
   @Override
@@ -70,6 +73,12 @@ public class LoadResult extends DataBinderMapper {
             return new ContainerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for aod is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HAN: {
+          if("layout/han_0".equals(tag)) {
+            return new lib.view.common.databinding.ToolbarBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for han is invalid. Received: " + tag);
         }
       }
     }
