@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import ad.view.NativeAdData;
 import app.ads.core.bridge.AdParam;
+import app.ads.core.model.AdConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +50,10 @@ public class AdRequest {
     public static final String KEY_BIDDING = "bidding";
     public static final String KEY_ECPM = "ecpm";
     public static final String KEY_TIMEOUT = "timeout";
+    public static final String KEY_KEY = "key";
+    public static final String KEY_OUT = "out";
+    public static final String KEY_ENABLED = "enabled";
+    public static final String KEY_REMOTE = "remote";
 
     /** Event kinds of {@link #reportEvent}. */
     public enum AdType { LOAD, SHOW, PRESENT, CLICK, CLOSE, FAIL }
@@ -96,6 +101,7 @@ public class AdRequest {
     private AdCloseListener closeListener;
     private LoadCallback loadCallback;
     private AdParam slotParam;
+    private int layoutId = -1;
 
     public AdRequest() {
     }
@@ -216,8 +222,13 @@ public class AdRequest {
         return getName();
     }
 
+    /** The slot key the host names the request by (its listeners are kept under it). */
     public String getSlotKey() {
-        return getType() + "_" + getName();
+        return getExtra(KEY_KEY);
+    }
+
+    public void setSlotKey(String key) {
+        putExtra(KEY_KEY, key);
     }
 
     public String getLabel() {
@@ -295,6 +306,10 @@ public class AdRequest {
         if (other != null && other != this) {
             setExtras(other.extras);
         }
+    }
+
+    public void bind(AdRequest other) {
+        update(other);
     }
 
     public String getExtra(String key) {
@@ -517,6 +532,36 @@ public class AdRequest {
         flags = false;
     }
 
+    /** The ad layer position the request's view is laid out at; -1 when none. */
+    public void setLayoutId(int value) {
+        layoutId = value;
+    }
+
+    public int getLayoutId() {
+        return layoutId;
+    }
+
+    public void clearMapping() {
+        layoutId = -1;
+    }
+
+    public void clearCache() {
+        adObject = null;
+    }
+
+    /** Opened by the host from outside the app's own screens. */
+    public boolean isFromOut() {
+        return "1".equals(getExtra(KEY_OUT));
+    }
+
+    public boolean isAdEnabled() {
+        return "1".equals(getExtra(KEY_ENABLED));
+    }
+
+    public boolean isRemoteEnabled() {
+        return "1".equals(getExtra(KEY_REMOTE));
+    }
+
     public void clearAll() {
         callbacks.clear();
         closeListener = null;
@@ -543,7 +588,7 @@ public class AdRequest {
         state = STATE_LOADED;
         event("loaded", "", "");
         if (loadCallback != null) {
-            loadCallback.onLoaded(null);
+            loadCallback.onLoaded(new AdConfig(this, adObject));
         }
     }
 
