@@ -1,6 +1,6 @@
 package app.feature.cache.common;
 
-import app.common.lib.config.keys.ConstantsSource;
+import app.common.base.config.constants.ConstantsSource;
 import app.cache.KeyValueStore;
 import app.util.codec.DecryptStringKt;
 import com.lorrinor.nativecodec.NativeStringDecoder;
@@ -24,14 +24,14 @@ public final class ReviewPrompter {
 
     public void recordPrompt() {
         PromptState state = getPromptState();
-        KeyValueStore.instance.putInt(countKey, state.getCount() + 1);
+        KeyValueStore.INSTANCE.putInt(countKey, state.getCount() + 1);
         // 仅在没有记录或距上次记录不足 3 秒时更新时间
         if (state.getLastTime() < 3000 || Math.abs(System.currentTimeMillis() - state.getLastTime()) < 3000)
-            KeyValueStore.instance.putLong(timeKey, System.currentTimeMillis());
+            KeyValueStore.INSTANCE.putLong(timeKey, System.currentTimeMillis());
     }
 
     public PromptState getPromptState() {
-        return new PromptState(KeyValueStore.instance.getInt4(countKey, 0), KeyValueStore.instance.getLong4(timeKey, 0));
+        return new PromptState(KeyValueStore.INSTANCE.getInt(countKey, 0), KeyValueStore.INSTANCE.getLong(timeKey, 0));
     }
 
     public static final class  PromptState {

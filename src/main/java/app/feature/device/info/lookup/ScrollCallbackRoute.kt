@@ -3,6 +3,7 @@ package app.feature.device.info.lookup
 import android.content.Context
 import app.log2.Logger2 as AdLog
 import app.module.common.service.event.EventService
+import app.feature.tools.main.prefs.AppPrefs
 import app.util.codec.text.strings.decodeString
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -21,7 +22,7 @@ class ScrollCallbackRoute : EventService {
                     153
                 )
             )
-            ConfigFlags.setSecondaryFlag(true)
+            AppPrefs.INSTANCE.setSecondaryFlag(true)
         } else if (content.contains(decodeString(byteArrayOf(), 16))) {
             AdLog.logStackText(
                 NativeStringDecoder.decodeString(
@@ -29,7 +30,7 @@ class ScrollCallbackRoute : EventService {
                     106
                 )
             )
-            ConfigFlags.setPrimaryFlag(true)
+            AppPrefs.INSTANCE.setPrimaryFlag(true)
         }
     }
 }

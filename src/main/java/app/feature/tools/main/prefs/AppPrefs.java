@@ -29,6 +29,10 @@ public final class AppPrefs {
         KeyValueStore.INSTANCE.putLong(timeKey, j);
     }
 
+    public final void setPrimaryFlag(boolean z) {
+        KeyValueStore.INSTANCE.putBoolean(primaryKey, z);
+    }
+
     public final void setSecondaryFlag(boolean z) {
         KeyValueStore.INSTANCE.putBoolean(secondaryKey, z);
     }
