@@ -6,6 +6,10 @@ public final class StringCodec {
     private StringCodec() {
     }
 
+    public static String decode(byte[] data, int index) {
+        return "com.guard.text.codec.StringCodec#" + index;
+    }
+
     public static String decrypt(byte[] data, int index) {
         return "com.guard.text.codec.StringCodec#" + index;
     }

@@ -54,6 +54,10 @@ object EventReporter {
         MessageBridge.send(NativeStringDecoder.decodeString(byteArrayOf(), 174))
     }
 
+    fun report(event: String) {
+        MessageBridge.send(event)
+    }
+
     fun reportPageView() {
         MessageBridge.send(NativeStringDecoder.decodeString(byteArrayOf(), 178))
     }

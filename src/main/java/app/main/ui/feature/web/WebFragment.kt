@@ -1,7 +1,7 @@
 package app.main.ui.feature.web
 
 import androidx.lifecycle.ViewModelProvider
-import app.main.cache.memory.core.store.MemoryCache
+import app.cache.memory.KeyValueStore
 import app.main.ui.base.BaseFragment
 import app.main.ui.binding.WebBinding
 import com.dlsj.phonehelper.R
@@ -32,7 +32,7 @@ class WebFragment : BaseFragment<WebBinding, WebViewModel>(R.layout.jzh) {
      */
     override fun initView() {
         // Retrieve UrlHolder from MemoryCache
-        val memoryCache = MemoryCache.getInstance()
+        val memoryCache = KeyValueStore.getInstance()
         val memoryCacheKey = StringCodec.decode(byteArrayOf(), 200)
         val holderValue = memoryCache.get(memoryCacheKey)
 

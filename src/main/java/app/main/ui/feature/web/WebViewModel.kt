@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.main.ui.AppSettings.BaseViewModel
+import app.ui.base.viewmodel.BaseViewModel
 import com.guard.text.codec.StringCodec
 
 /**
