@@ -1,7 +1,7 @@
 package app.loader
 
 import android.content.Context
-import app.main.base.host.AppHost
+import app.binding.base.holder.AppHolder as AppHost
 import app.bridge.ServiceLocator
 import app.databinding.secondary.model.AppCacheInfo
 import app.model2.FileEntry
@@ -19,17 +19,17 @@ internal class AppUsageCollector : ItemLoader() {
         val ctx = context
         val pm = ctx.applicationContext.packageManager
 
-        val appInfo = statsProvider?.getServices(ctx, cacheInfo.label)
+        val appInfo = statsProvider?.getApplicationInfo(ctx, cacheInfo.label)
         val categoryLabel = appInfo?.loadLabel(pm)?.toString() ?: decodeString(byteArrayOf(), 17)
 
         return@withContext listOf(
             FileEntry(AppHost.application.getString(R.string.jdo), cacheInfo.label),
             FileEntry(AppHost.application.getString(R.string.ud5), cacheInfo.cacheSize.toString()),
             FileEntry(AppHost.application.getString(R.string.vaj), cacheInfo.path),
-            FileEntry(AppHost.application.getString(R.string.hlo), cacheInfo.folderCountValue.toString()),
+            FileEntry(AppHost.application.getString(R.string.hlo), cacheInfo.folderCount.toString()),
             FileEntry(AppHost.application.getString(R.string.dp2), cacheInfo.fileCount.toString()),
             FileEntry(AppHost.application.getString(R.string.rfv), dateFormat.format(cacheInfo.updatedAt)),
-            FileEntry(AppHost.application.getString(R.string.bjo), dateFormat.format(cacheInfo.createdAt)),
+            FileEntry(AppHost.application.getString(R.string.bjo), dateFormat.format(cacheInfo.timestamp)),
             FileEntry(AppHost.application.getString(R.string.q5m), cacheInfo.label),
             FileEntry(AppHost.application.getString(R.string.e9z), appInfo?.packageName ?: decodeString(byteArrayOf(), 206)),
             FileEntry(AppHost.application.getString(R.string.evw), categoryLabel)

@@ -2,7 +2,7 @@ package app.loader
 
 import android.content.Context
 import app.bridge.ServiceLocator
-import app.core.AppContextHolder
+import app.base.common.utils.AppContextHolder
 import app.databinding.secondary.model.AppCacheInfo
 import app.model2.FileEntry
 import app.module.entry.PackageQueryService
@@ -11,22 +11,22 @@ import com.dlsj.phonehelper.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class RecordLoader : MemoryCache() {
+class RecordLoader : ItemLoader() {
 
     val recordSourceLazy = lazy { ServiceLocator.getService(PackageQueryService::class.java) }
     val recordSource: PackageQueryService? by recordSourceLazy
     val dateFormatLazy =
         lazy { SimpleDateFormat(decodeString(byteArrayOf(), 24), Locale.getDefault()) }
     val dateFormat: SimpleDateFormat by dateFormatLazy
-    override suspend fun loadRecords(
+    override suspend fun loadItems(
         context: Context,
         downloadInfo: AppCacheInfo
     ): List<FileEntry> {
         val source = recordSource ?: return emptyList()
-        val servicesInfo = source.getServices(context, downloadInfo.label) ?: return emptyList()
+        val servicesInfo = source.getDownloadInfo(context, downloadInfo.label) ?: return emptyList()
         return listOf(
             servicesInfo.key?.let { FileEntry(AppContextHolder.getContext().getString(R.string.uan), it) },
-            servicesInfo.createdAt?.let {
+            servicesInfo.fileSize?.let {
                 FileEntry(AppContextHolder.getContext().getString(R.string.eqv), dateFormat.format(it))
             },
             servicesInfo.timestamp?.let {
