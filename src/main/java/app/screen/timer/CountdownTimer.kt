@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import app.lib.rx.lifecycle.bind.transform.TickHandler
+import app.core.loader.LoaderTypes.Binder as TickHandler
 
 class CountdownTimer(private val lifecycleOwner: LifecycleOwner) {
 
@@ -41,5 +41,5 @@ class CountdownTimer(private val lifecycleOwner: LifecycleOwner) {
             .take(ticks)
             .compose(tickTransformer())
 
-    private fun <T : Any> tickTransformer() = tickHandler.transformer<T>()
+    private fun <T : Any> tickTransformer() = tickHandler.loaderFactory<T>()
 }
