@@ -9,7 +9,6 @@ import app.databinding5.TabContentFragment
 import app.databinding5.TabProviderService
 import com.dlsj.phonehelper.R
 import app.databinding7.FeatureEntryService
-import app.ui.base2.MessageDialog
 import app.storage.permission.FileToolServiceEntry
 import androidx.fragment.app.FragmentActivity
 import app.databinding7.JelFragment
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,13 +69,5 @@ class TabHoldersTest {
         assertEquals(3, (content.binding.root as android.view.ViewGroup).childCount)
         assertSame(content.binding.firstFrame, content.binding.root.findViewById(R.id.fr1))
         assertEquals(0, content.childFragmentManager.fragments.size)
-    }
-
-    @Test
-    fun messageDialogStopsAtTheHiddenWindowServiceName() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val builder = MessageDialog.Builder(context).withPrimaryButton("ok", null)
-        val stop = assertThrows(NullPointerException::class.java) { builder.create() }
-        assertTrue(stop.stackTrace.any { it.className == "app.ui.base2.BaseDialog" })
     }
 }

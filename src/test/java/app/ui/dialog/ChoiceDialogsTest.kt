@@ -7,6 +7,10 @@ import app.main.ui.base.BaseBindingDialogFragment
 import app.ui.dialog.fragment.ZoomDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import androidx.test.core.app.ApplicationProvider
+import app.ui.base2.MessageDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +19,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ui.choice.ChoiceItemPage
 
-/** The two-choice dialogs: shown for a result, each of their two controls reports its choice and closes the dialog. */
+/**
+ * The two-choice dialogs: shown for a result, each of their two controls reports its choice and closes the
+ * dialog. The message dialog stops where its base asks for the window service under a hidden name.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChoiceDialogsTest {
@@ -41,5 +48,13 @@ class ChoiceDialogsTest {
     fun choicePageReportsEachControl() {
         assertEquals(listOf(0), choose(ChoiceItemPage()) { it.binding.negativeButton.performClick() })
         assertEquals(listOf(1), choose(ChoiceItemPage()) { it.binding.positiveButton.performClick() })
+    }
+
+    @Test
+    fun messageDialogStopsAtTheHiddenWindowServiceName() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val builder = MessageDialog.Builder(context).withPrimaryButton("ok", null)
+        val stop = assertThrows(NullPointerException::class.java) { builder.create() }
+        assertTrue(stop.stackTrace.any { it.className == "app.ui.base2.BaseDialog" })
     }
 }
