@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import app.core.base.common.context.holder.ModuleBinder
-import app.core.base.common.log.tagged.Logs
+import app.binding.base.holder.AppHolder as ModuleBinder
+import app.log2.Logger2 as Logs
 import app.util.codec.strings.decoder.StringCodec
 import com.text.codec.runtime.TextDecoder
 import io.reactivex.rxjava3.functions.Consumer
@@ -86,7 +86,7 @@ class DeepLinkOpener(private val uriCallback: Consumer<Uri>) {
     }
 
     suspend fun openInPackage(packageName: String, url: String): Boolean {
-        if (!withContext(Dispatchers.IO) { this.isPackageInstalled(packageName) }) {
+        if (!withContext(Dispatchers.IO) { isPackageInstalled(packageName) }) {
             return false
         }
         var opened = false
