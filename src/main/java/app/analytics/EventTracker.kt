@@ -1,7 +1,7 @@
 package app.analytics
 
 import analytics.dispatch.EventDispatcher
-import app.core.common.AppHolders.AppContextHolder
+import app.base.common.utils.AppContextHolder
 import app.sdk.core.api.track.TrackReporter
 import app.core.common.service.device.channel.LogChannel
 import app.sdk.core.Logger2.mode.extras.DeviceInfoCollector
@@ -25,19 +25,19 @@ class EventTracker : TrackReporter {
             StringCipher.decodeString(byteArrayOf(), 81),
             event + NativeStringDecoder.decodeString(byteArrayOf(), 30) + attrs
         )
-        EventDispatcher.instance.event(AppContextHolder.instance.context, event, attrs)
+        EventDispatcher.getInstance().event(AppContextHolder.instance.context, event, attrs)
     }
 
-    override fun reportFailure(level: Int) {
-        EventDispatcher.instance.failLevel(level.toString(), "")
+    override fun reportWarning(level: Int) {
+        EventDispatcher.getInstance().failLevel(level.toString(), "")
     }
 
     override fun reportError(level: Int) {
-        EventDispatcher.instance.finishLevel(level.toString(), "")
+        EventDispatcher.getInstance().finishLevel(level.toString(), "")
     }
 
     override fun reportCount(level: Int) {
-        EventDispatcher.instance.startLevel(level.toString())
+        EventDispatcher.getInstance().startLevel(level.toString())
     }
 
     override fun send(event: String) {

@@ -3,32 +3,32 @@ package com.garmero.ui
 import android.app.Application
 import android.content.Context
 import app.analytics.EventTracker
-import app.startup.core.task.api.AppInitTask
 import app.startup.core.task.api.MemoryCache
 import app.startup.core.tracking.manager.TrackerManager
+import app.ui.module.entry.contract.AppModule
 
-class StartupInitializer : AppInitTask {
+class StartupInitializer : AppModule {
     override fun getPriority(): Int {
         return MemoryCache.KEY_ROM_SEVEN.priority()
     }
 
-    override fun init(application: Application, context: Context, isMainProcess: Boolean) {
+    override fun onAttach(application: Application, base: Context, isMainProcess: Boolean) {
         if (!isMainProcess) return
         TrackerManager.get().track(
             EventTracker()
         )
     }
 
-    override fun onTerminate(application: Application) {
+    override fun onStop(application: Application) {
     }
 
     override fun onTrimMemory(application: Application, level: Int) {
     }
 
-    override fun onLowMemory(application: Application) {
+    override fun onPrepare(application: Application) {
     }
 
-    override fun onPostInit(application: Application, isMainProcess: Boolean) {
+    override fun onInit(application: Application, isMainProcess: Boolean) {
     }
 
 }

@@ -47,6 +47,7 @@ class PluginManager2 private constructor() {
         ProcessStartupInitializer(),
         AppStartupInitializer(),
         StartupInitializer(),
+        com.garmero.ui.StartupInitializer(),
     )
 
     companion object {
