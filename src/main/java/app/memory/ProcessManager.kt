@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Build
-import app.common.app.base.core.context.AppContextHolder
+import app.base.common.utils.AppContextHolder
 import app.util.codec.string.core.StringCodec
 import com.text.crypt.core.TextDecoder
 import java.lang.reflect.InvocationTargetException
@@ -46,7 +46,7 @@ object ProcessManager {
         val pm = AppContextHolder.getApplication().packageManager
         if (pm == null) return null
         return pm.getInstalledPackages(0).filter { pkg ->
-            val appInfo = pkg.applicationInfo
+            val appInfo = pkg.applicationInfo!!
             (appInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0
             && (appInfo.flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0
             && (appInfo.flags and ApplicationInfo.FLAG_STOPPED) == 0
@@ -59,9 +59,9 @@ object ProcessManager {
         val running = am?.runningAppProcesses ?: emptyList()
         val result = mutableSetOf<String>()
         for (process in running) {
-            AppLogger.log(TextDecoder.decode(byteArrayOf(), 237), TextDecoder.decode(byteArrayOf(), 23) + process.processName)
+            AppLogger.debug(TextDecoder.decode(byteArrayOf(), 237), TextDecoder.decode(byteArrayOf(), 23) + process.processName)
             for (pkg in process.pkgList) {
-                AppLogger.log(TextDecoder.decode(byteArrayOf(), 52), TextDecoder.decode(byteArrayOf(), 153) + pkg)
+                AppLogger.debug(TextDecoder.decode(byteArrayOf(), 52), TextDecoder.decode(byteArrayOf(), 153) + pkg)
                 result.add(pkg)
             }
         }
@@ -154,7 +154,7 @@ object ProcessManager {
         for (task in tasks) {
             // 遇到没有顶部 Activity 的任务时停止查找
             val topActivity = task.topActivity?.packageName ?: break
-            AppLogger.log(StringCodec.decode(byteArrayOf(), 29), StringCodec.decode(byteArrayOf(), 243) + topActivity)
+            AppLogger.debug(StringCodec.decode(byteArrayOf(), 29), StringCodec.decode(byteArrayOf(), 243) + topActivity)
             if (topActivity == targetPackage) {
                 taskId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     task.taskId
@@ -165,7 +165,7 @@ object ProcessManager {
             }
         }
 
-        AppLogger.log(TextDecoder.decode(byteArrayOf(), 235), TextDecoder.decode(byteArrayOf(), 21) + taskId)
+        AppLogger.debug(TextDecoder.decode(byteArrayOf(), 235), TextDecoder.decode(byteArrayOf(), 21) + taskId)
         if (taskId == -1) return false
 
         am.moveTaskToFront(taskId, ActivityManager.MOVE_TASK_WITH_HOME)
@@ -184,7 +184,7 @@ object ProcessManager {
         for (task in tasks) {
             // 遇到没有顶部 Activity 的任务时停止查找
             val topActivity = task.topActivity?.packageName ?: break
-            AppLogger.log(TextDecoder.decode(byteArrayOf(), 215), TextDecoder.decode(byteArrayOf(), 155) + topActivity)
+            AppLogger.debug(TextDecoder.decode(byteArrayOf(), 215), TextDecoder.decode(byteArrayOf(), 155) + topActivity)
             if (topActivity == targetPackage) {
                 taskId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     task.taskId
@@ -195,7 +195,7 @@ object ProcessManager {
             }
         }
 
-        AppLogger.log(StringCodec.decode(byteArrayOf(), 104), StringCodec.decode(byteArrayOf(), 165) + taskId)
+        AppLogger.debug(StringCodec.decode(byteArrayOf(), 104), StringCodec.decode(byteArrayOf(), 165) + taskId)
         if (taskId == -1) return false
 
         am.moveTaskToFront(taskId, ActivityManager.MOVE_TASK_WITH_HOME)
