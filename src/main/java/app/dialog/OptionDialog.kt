@@ -18,5 +18,5 @@ class OptionDialog : BaseBindingDialogFragment<TextRowBinding>(R.layout.n_r) {
         }
     }
 
-    override fun getGravity() = Gravity.CENTER
+    override val gravity get() = Gravity.CENTER
 }

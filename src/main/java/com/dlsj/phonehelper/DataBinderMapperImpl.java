@@ -28,6 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.dtv, "layout/dtv_0");
     ROOT_TAGS.put(R.layout.cmm, "layout/cmm_0");
     ROOT_TAGS.put(R.layout.me0, "layout/me0_0");
+    ROOT_TAGS.put(R.layout.n_r, "layout/n_r_0");
   }
 
   @Override
@@ -57,6 +58,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.me0) {
       return new app.ui.dialog.binding.ItemViewsImpl(component, view);
+    }
+    if (layoutId == R.layout.n_r) {
+      return new app.databinding10.TextRowBindingImpl(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
