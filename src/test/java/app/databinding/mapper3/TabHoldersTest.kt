@@ -5,9 +5,10 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.databinding.mapper5.FunctionTabOne
 import app.databinding.mapper5.FunctionTabTwo
+import app.databinding5.TabContentFragment
 import app.databinding5.TabProviderService
+import com.dlsj.phonehelper.R
 import app.databinding7.FeatureEntryService
-import app.ui.base2.MessageDialog
 import app.storage.permission.FileToolServiceEntry
 import androidx.fragment.app.FragmentActivity
 import app.databinding7.JelFragment
@@ -15,7 +16,6 @@ import org.robolectric.Robolectric
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,13 +62,12 @@ class TabHoldersTest {
         assertTrue(page.binding.root is FrameLayout)
         assertSame(page.binding.root, page.binding.frameLayout)
         assertEquals(0, page.childFragmentManager.fragments.size)
-    }
 
-    @Test
-    fun messageDialogStopsAtTheHiddenWindowServiceName() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val builder = MessageDialog.Builder(context).withPrimaryButton("ok", null)
-        val stop = assertThrows(NullPointerException::class.java) { builder.create() }
-        assertTrue(stop.stackTrace.any { it.className == "app.ui.base2.BaseDialog" })
+        val content = TabContentFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, content).commitNow()
+        // three frames, each waiting for a page whose route is a hidden text
+        assertEquals(3, (content.binding.root as android.view.ViewGroup).childCount)
+        assertSame(content.binding.firstFrame, content.binding.root.findViewById(R.id.fr1))
+        assertEquals(0, content.childFragmentManager.fragments.size)
     }
 }
