@@ -10,4 +10,23 @@ public final class svfslanwh {
     public static String zGLRDNMJ(String json, int x, int y, int width, int height, int flags) {
         return json;
     }
+
+    /** The slot key as the ad layer keeps it. */
+    public static String CNVHqnN(String key) {
+        return key;
+    }
+
+    /** A slot key in plain form. */
+    public static String jwwnZrNYCDalQK(String key) {
+        return key;
+    }
+
+    /** Whether a slot key names a slot. */
+    public static boolean TZwq(String key) {
+        return key != null && !key.isEmpty();
+    }
+
+    /** Drops what the bridge keeps for a slot (it keeps nothing). */
+    public static void erbLnBXMtNLZzNC(String key) {
+    }
 }

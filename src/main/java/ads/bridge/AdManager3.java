@@ -208,7 +208,7 @@ public class AdManager3 extends SingletonBase {
           adRecord.setSource(substring);
           adRecord.putExtra(DecryptStringKt.decodeString(new byte[]{}, 145), substring);
         }
-        adRecord.setKey(str);
+        adRecord.setSlotKey(str);
         AdManager2.getInstance().openAdInternal(adRecord, activityHost);
         return;
       }

@@ -295,6 +295,10 @@ public class AdRequest {
         return getChannel();
     }
 
+    public void setSource(String source) {
+        putExtra(KEY_CHANNEL, source);
+    }
+
     public String getPackageTag() {
         return getChannel();
     }
