@@ -16,9 +16,11 @@ import app.ui.binding.ConstraintImageBinding;
 // two list items (the tree's mapper for those, app.databinding.main.Analytics2, names them otherwise),
 // the web page r39 and the zoom dialog dtv (their mappers in the tree, app.binding2.AppDataBinderMapper
 // and app.databinding.mapping.MappingBinderMapper, are not in the build), the category list cmm, the
-// choice dialog me0 and the three-frame page xn1 (no mapper in the tree names them).
+// choice dialog me0 and the three-frame page xn1 (no mapper in the tree names them); the path page dp9,
+// the web page jzh and the cache item dvx (their mappers in the tree, app.binding.screens.ScreenBinderMapper,
+// app.databinding.mapper6.PhoneHelperDataBinderMapper and app.binding2.AppDataBinderMapper, are not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(8);
+  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(11);
 
   static {
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
@@ -29,6 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.cmm, "layout/cmm_0");
     ROOT_TAGS.put(R.layout.me0, "layout/me0_0");
     ROOT_TAGS.put(R.layout.xn1, "layout/xn1_0");
+    ROOT_TAGS.put(R.layout.dp9, "layout/dp9_0");
+    ROOT_TAGS.put(R.layout.jzh, "layout/jzh_0");
+    ROOT_TAGS.put(R.layout.dvx, "layout/dvx_0");
   }
 
   @Override
@@ -61,6 +66,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.xn1) {
       return new app.databinding.scroll.ScrollContentBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.dp9) {
+      return new app.databinding10.AnimatedTextBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.jzh) {
+      return new app.databinding.mapper.layout.SecondLayoutBinding(component, view);
+    }
+    if (layoutId == R.layout.dvx) {
+      return new app.core.binding2.databinding.CardItemDetailBinding(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
