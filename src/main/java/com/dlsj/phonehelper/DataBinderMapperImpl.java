@@ -19,8 +19,9 @@ import app.ui.binding.ConstraintImageBinding;
 // choice dialog me0 and the three-frame page xn1 (no mapper in the tree names them); the path page dp9,
 // the web page jzh and the cache item dvx (their mappers in the tree, app.binding.screens.ScreenBinderMapper,
 // app.databinding.mapper6.PhoneHelperDataBinderMapper and app.binding2.AppDataBinderMapper, are not in the build).
+// The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(11);
+  private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
   static {
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
@@ -34,6 +35,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.dp9, "layout/dp9_0");
     ROOT_TAGS.put(R.layout.jzh, "layout/jzh_0");
     ROOT_TAGS.put(R.layout.dvx, "layout/dvx_0");
+    ROOT_TAGS.put(R.layout.n_r, "layout/n_r_0");
   }
 
   @Override
@@ -75,6 +77,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.dvx) {
       return new app.core.binding2.databinding.CardItemDetailBinding(component, view);
+    }
+    if (layoutId == R.layout.n_r) {
+      return new app.databinding10.TextRowBindingImpl(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
