@@ -3,15 +3,15 @@ package com.velmetro;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.dlsj.phonehelper.R;
 
-import app.feature.tools.common.icon.PendingActivityProvider;
+import app.binding.root.mapper.widget.AdInfo2;
 
-public final class AdPendingProvider extends PendingActivityProvider {
+public final class AdPendingProvider extends AdInfo2 {
     @Override
     public String getLabel() {
         return NativeStringDecoder.decodeString(new byte[]{}, 210);
     }
     @Override
-    public int getIconResource() {
+    public int getIconResId() {
         return R.drawable.io_;
     }
 }

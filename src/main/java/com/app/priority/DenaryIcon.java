@@ -2,10 +2,10 @@ package com.app.priority;
 
 import com.dlsj.phonehelper.R;
 
-import app.feature.tools.common.icon.PendingActivityProvider;
+import app.binding.root.mapper.widget.AdInfo2;
 import app.util.codec.DecryptStringKt;
 
-public final class DenaryIcon extends PendingActivityProvider {
+public final class DenaryIcon extends AdInfo2 {
 
 	@Override
 	public String getLabel() {

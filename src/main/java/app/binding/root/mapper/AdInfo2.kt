@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import app.widget.provider.BaseWidgetProvider
-import app.starter.ServiceStarter
+import com.app.core.service.ForegroundService
 import app.log2.Logger2 as AdLog
 import app.util.codec.string.cipher.decryptString
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -175,7 +175,7 @@ class AdInfo2 {
             context.applicationContext
         }
 
-        ServiceStarter.getInstance().startService(context)
+        ForegroundService.startService(context)
     }
 
     fun addListener(listener: PinStatusListener) {

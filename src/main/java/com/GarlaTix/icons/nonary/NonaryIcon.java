@@ -3,9 +3,9 @@ package com.garlaTix.icons.nonary;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.dlsj.phonehelper.R;
 
-import app.feature.tools.common.icon.PendingActivityProvider;
+import app.binding.root.mapper.widget.AdInfo2;
 
-public final class NonaryIcon extends PendingActivityProvider {
+public final class NonaryIcon extends AdInfo2 {
 
 	@Override
 	public String getLabel() {

@@ -2,10 +2,10 @@ package com.o.icons.quaternary;
 
 import com.dlsj.phonehelper.R;
 
-import app.feature.tools.common.icon.PendingActivityProvider;
+import app.binding.root.mapper.widget.AdInfo2;
 import app.util.codec.DecryptStringKt;
 
-public final class QuaternaryIcon extends PendingActivityProvider {
+public final class QuaternaryIcon extends AdInfo2 {
     @Override
     public String getLabel() {
         return DecryptStringKt.decodeString(new byte[]{}, 172);

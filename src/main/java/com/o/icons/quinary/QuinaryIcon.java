@@ -3,9 +3,9 @@ package com.o.icons.quinary;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.dlsj.phonehelper.R;
 
-import app.feature.tools.common.icon.PendingActivityProvider;
+import app.binding.root.mapper.widget.AdInfo2;
 
-public final class QuinaryIcon extends PendingActivityProvider {
+public final class QuinaryIcon extends AdInfo2 {
     @Override
     public String getLabel() {
         return NativeStringDecoder.decodeString(new byte[]{}, 40);

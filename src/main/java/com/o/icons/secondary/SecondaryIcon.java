@@ -3,9 +3,9 @@ package com.o.icons.secondary;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.dlsj.phonehelper.R;
 
-import app.feature.tools.common.icon.PendingActivityProvider;
+import app.binding.root.mapper.widget.AdInfo2;
 
-public final class SecondaryIcon extends PendingActivityProvider {
+public final class SecondaryIcon extends AdInfo2 {
     @Override
     public String getLabel() {
         return NativeStringDecoder.decodeString(new byte[]{}, 38);

@@ -2,10 +2,10 @@ package com.o.icons.septenary;
 
 import com.dlsj.phonehelper.R;
 
-import app.feature.tools.common.icon.PendingActivityProvider;
+import app.binding.root.mapper.widget.AdInfo2;
 import app.util.codec.DecryptStringKt;
 
-public final class SeptenaryIcon extends PendingActivityProvider {
+public final class SeptenaryIcon extends AdInfo2 {
 	@Override
 	public String getLabel() {
 		return DecryptStringKt.decodeString(new byte[]{}, 11);

@@ -3,7 +3,7 @@ package com.oo.icons.beta;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.dlsj.phonehelper.R;
 
-import app.binding.root.mapper.entry.AdInfo2;
+import app.binding.root.mapper.widget.AdInfo2;
 
 public final class UndenaryIcon extends AdInfo2 {
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 import app.databinding.mapper.activity.ActivityTracker
 import app.binding.common.screen.timer.TimerRegistry
-import app.binding.root.mapper.WidgetPinManager
+import app.binding.root.mapper.AdInfo2 as WidgetPinManager
 import app.widget.provider.BaseWidgetProvider
 import app.log2.Logger2
 import app.util.codec.StringDecoder
@@ -14,7 +14,7 @@ import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 
 abstract class AdInfo2 : BaseWidgetProvider() {
-    override fun getKeyName(): String {
+    override fun getKey(): String {
         return keyName
     }
 
@@ -33,13 +33,13 @@ abstract class AdInfo2 : BaseWidgetProvider() {
 
     override fun getPendingIntent(context: Context): PendingIntent? {
         // Get current visible Activity
-        val currentActivityName = ActivityTracker.topActivity
+        val currentActivityName = ActivityTracker.getTopActivity()
         // Get Activity class from TimerRegistry
         val activityClass = TimerRegistry.findActivityClass(currentActivityName)
 
         if (activityClass == null) {
             Logger2.logErrorText(
-                getKeyName(),
+                getKey(),
                 NativeStringDecoder.decodeString(byteArrayOf(), 20)
             )
             return null
@@ -50,7 +50,7 @@ abstract class AdInfo2 : BaseWidgetProvider() {
 
         return PendingIntent.getActivity(
             context,
-            WidgetPinManager.Companion.getInstance().nextRequestCode(),
+            WidgetPinManager.getInstance().nextRequestCode(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
