@@ -3,11 +3,11 @@ package app.feature.welcome
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 
-import app.base.lib.core.util.helper.AppHolder
+import app.base.common.utils.AppContextHolder
 
 object MenuItemFactory {
     fun createItem(menuName: String): ActionInfo {
-        val context = AppHolder.getApplication()
+        val context = AppContextHolder.getApplication()
 
         return when (menuName) {
             NativeStringDecoder.decodeString(byteArrayOf(), 135) -> {

@@ -1,11 +1,11 @@
 package app.feature.welcome
 
-import app.core.base.AppProvider
+import app.base.common.utils.AppContextHolder
 import com.dlsj.phonehelper.R
 
 object OptionProvider {
     fun getOptions(): List<OptionItem> {
-        val application = AppProvider.application
+        val application = AppContextHolder.application
         return mutableListOf(
             OptionItem(
                 iconRes = R.drawable.ds9,

@@ -7,13 +7,13 @@ import app.util.codec.strings.text.StringCodec
 import com.lorrinor.nativecodec.NativeStringDecoder
 
 class DownloadHandler : DownloadListener {
-    // Resolved once through the router; null when the routed target is not an AdRecord
-    private val navigationLazy = lazy<AdRecord?> {
+    // Resolved once through the router; null when the routed target is not an EmbedProvider
+    private val navigationLazy = lazy<EmbedProvider?> {
         val router: RouteManager = RouteManager.getInstance()
-        router.build(StringCodec.decodeString(ByteArray(0), 96)).navigation() as? AdRecord
+        router.build(StringCodec.decodeString(ByteArray(0), 96)).navigation() as? EmbedProvider
     }
 
-    private val navigation: AdRecord?
+    private val navigation: EmbedProvider?
         get() = navigationLazy.value
 
     override fun onDownloadStart(
@@ -24,19 +24,19 @@ class DownloadHandler : DownloadListener {
         contentLength: Long
     ) {
         if (url.isNullOrEmpty()) {
-            Logger2.logWarning(NativeStringDecoder.decodeString(ByteArray(0), 118))
+            Logger2.logWarnMessage(NativeStringDecoder.decodeString(ByteArray(0), 118))
             return
         }
         if (contentLength <= 0) {
-            Logger2.logWarning(NativeStringDecoder.decodeString(ByteArray(0), 87))
+            Logger2.logWarnMessage(NativeStringDecoder.decodeString(ByteArray(0), 87))
             return
         }
-        val record: AdRecord? = this.navigation
+        val record: EmbedProvider? = this.navigation
         if (record != null) {
             Logger2.logStackText(NativeStringDecoder.decodeString(ByteArray(0), 219) + url + "]")
             record.navigateTo(url)
         } else {
-            Logger2.logWarning(StringCodec.decodeString(ByteArray(0), 75))
+            Logger2.logWarnMessage(StringCodec.decodeString(ByteArray(0), 75))
         }
     }
 }
