@@ -17,6 +17,7 @@ import app.ui.binding.ConstraintImageBinding;
 // the web page r39 and the zoom dialog dtv (their mappers in the tree, app.binding2.AppDataBinderMapper
 // and app.databinding.mapping.MappingBinderMapper, are not in the build), the category list cmm, the
 // choice dialog me0 and the three-frame page xn1 (no mapper in the tree names them).
+// The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(8);
 
@@ -29,6 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.cmm, "layout/cmm_0");
     ROOT_TAGS.put(R.layout.me0, "layout/me0_0");
     ROOT_TAGS.put(R.layout.xn1, "layout/xn1_0");
+    ROOT_TAGS.put(R.layout.n_r, "layout/n_r_0");
   }
 
   @Override
@@ -61,6 +63,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.xn1) {
       return new app.databinding.scroll.ScrollContentBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.n_r) {
+      return new app.databinding10.TextRowBindingImpl(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
