@@ -11,8 +11,8 @@ import android.webkit.WebView
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.databinding.core.base.AppContext
-import app.databinding.core.base.toast.findAppCompatActivity
+import app.base.common.utils.AppContextHolder
+import app.core.base.ui.common.navigation.wrapper.findAppCompatActivity
 import app.shared.core.common.util.result.Result2
 import app.log2.Logger2 as AdLog
 import app.ui.main.core.DeepLinkOpener
@@ -61,7 +61,7 @@ class WebViewModel : ViewModel() {
             true
         } catch (e: Exception) {
             val toast = Toast.makeText(
-                AppContext.instance.application,
+                AppContextHolder.application,
                 StringDecoder.decode(byteArrayOf(), 139),
                 Toast.LENGTH_SHORT
             )
@@ -99,7 +99,7 @@ class WebViewModel : ViewModel() {
             SchemeFilterClient(listener)
         }
 
-        targetWebView.downloadListener = DownloadHandler()
+        targetWebView.setDownloadListener(DownloadHandler())
         targetWebView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if (newProgress == 100) {
@@ -159,7 +159,7 @@ class WebViewModel : ViewModel() {
             val target = requestedUrl ?: return true
 
             consumer.reset()
-            if (urlFilter.tryOpen(target) != 0 && consumer.allowed) {
+            if (urlFilter.openUrl(target) != 0 && consumer.allowed) {
                 return super.shouldOverrideUrlLoading(targetWebView, target)
             }
             return true
@@ -181,8 +181,8 @@ class WebViewModel : ViewModel() {
     inner class SchemeFilterClient(
         listener: PageListener?
     ) : BaseWebViewClient(listener) {
-        override fun onLoadFinished(targetWebView: WebView?, currentUrl: String?, errored: Boolean) {
-            super.onLoadFinished(targetWebView, currentUrl, errored)
+        override fun onPageCompleted(targetWebView: WebView, currentUrl: String, errored: Boolean) {
+            super.onPageCompleted(targetWebView, currentUrl, errored)
             if (!errored) {
                 loading.postValue(Result2.Success(true))
             } else {

@@ -18,6 +18,12 @@ sealed class Result2<T> private constructor(val value: T? = null, val name: Stri
         override val isRetryable = false
     }
 
+    class Success<T>(value: T?) : Result2<T>(value) {
+        override val isLoading = false
+        override val isCompleted = true
+        override val isRetryable = false
+    }
+
     class Failure<T>(value: T? = null) : Result2<T>(value) {
         override val isLoading = false
         override val isCompleted = true
