@@ -41,7 +41,7 @@ class RouterServiceImplTest {
             .putExtra(BatteryManager.EXTRA_TEMPERATURE, 305)
         val record = service.resolveIntent(app, battery)!!
         assertEquals("25%", record.title)
-        assertEquals("30.5℃", record.font)
+        assertEquals("30.5℃", record.path)
         assertEquals(200, record.columns)
         // No battery broadcast has been sent yet, so there is nothing to read.
         assertNull(service.resolveIntent(app, null))
