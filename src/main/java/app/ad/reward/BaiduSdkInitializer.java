@@ -57,7 +57,7 @@ public class BaiduSdkInitializer {
             // Re-initialize with the WeChat app id once it becomes available.
             AgentManager.getInstance().registerWxConfigCallback(new WxConfigCallback() {
                 @Override
-                public void onWxConfig(String wxAppid) {
+                public void onWxAppid(String wxAppid) {
                     HandlerUtil.postDelayed(new Runnable() {
                         @Override
                         public void run() {
