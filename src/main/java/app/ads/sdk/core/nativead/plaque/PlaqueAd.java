@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.dlsj.phonehelper.R;
 
-import app.ads.sdk.core.ImageLoader;
-import app.ads.sdk.core.ViewUtils;
+import app.bitmap.cache.BitmapLoader;
+import app.ui.toast.DensityUtil;
 import app.ads.nativead.NativeAd;
 import app.ads.nativead.NativeAdLoader;
 
@@ -75,15 +75,15 @@ public class PlaqueAd {
                 // The icon is optional. If it fails to load it is hidden. A null bitmap on success
                 // leaves the view as it was.
                 if (nativeAd.getIconUrl() != null) {
-                    new ImageLoader(context).load(nativeAd.getIconUrl(), new ImageLoader.ImageLoadCallback() {
+                    ((BitmapLoader) BitmapLoader.getInstance(BitmapLoader.class)).load(context, nativeAd.getIconUrl(), new BitmapLoader.LoadCallback() {
 
                         @Override
-                        public void onFail() {
+                        public void onLoadFail(String path, String error) {
                             iconView.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void onLoaded(Bitmap bitmap) {
+                        public void onLoadSuccess(String path, Bitmap bitmap) {
                             if (bitmap != null) {
                                 iconView.setImageBitmap(bitmap);
                             }
@@ -95,15 +95,15 @@ public class PlaqueAd {
                 // The main image is required. onAdLoaded fires only once it decodes to a non-null
                 // bitmap, which is what guarantees adBitmap is set for showAd.
                 if (nativeAd.getImgList() != null && nativeAd.getImgList().size() > 0 && nativeAd.getImgList().get(0) != null) {
-                    new ImageLoader(context).load(nativeAd.getImgList().get(0), new ImageLoader.ImageLoadCallback() {
+                    ((BitmapLoader) BitmapLoader.getInstance(BitmapLoader.class)).load(context, nativeAd.getImgList().get(0), new BitmapLoader.LoadCallback() {
 
                         @Override
-                        public void onFail() {
+                        public void onLoadFail(String path, String error) {
                             adEvent.onAdLoadFail("Get picture failed");
                         }
 
                         @Override
-                        public void onLoaded(Bitmap bitmap) {
+                        public void onLoadSuccess(String path, Bitmap bitmap) {
                             if (bitmap != null) {
                                 mainImage.setImageBitmap(bitmap);
                                 adBitmap = bitmap;
@@ -162,7 +162,7 @@ public class PlaqueAd {
         // the width and keeps the bitmap's aspect ratio. For example, width 1080 and a 1200x628
         // bitmap give 972 wide and 972*628/1200 = 508 high, before the bottom bar is added.
         int adHeight = width * 9 / 10 * adBitmap.getHeight()/ adBitmap.getWidth();
-        int bottomHeight = ViewUtils.dpToPx(context, 54.0f);
+        int bottomHeight = DensityUtil.dpToPx(context, 54.0f);
         adHeight += bottomHeight;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width * 9 / 10, adHeight);
         // Creates a new dialog on every call, and it must exist before its window receives the
@@ -212,6 +212,7 @@ public class PlaqueAd {
 
     public PlaqueAd(Context context, final String posId) {
         this.context = context;
+        this.posId = posId;
     }
 
     /**
