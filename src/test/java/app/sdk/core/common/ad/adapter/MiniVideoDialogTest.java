@@ -64,7 +64,7 @@ public class MiniVideoDialogTest {
         List<NativeAd> ads = loadAds(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        MiniVideoDialog dialog = new MiniVideoDialog(activity, android.R.style.Theme_Dialog);
+        MiniVideoDialog dialog = new MiniVideoDialog(activity, R.style.mdm);
         dialog.show();
         dialog.setData(ads.get(0), ads, false);
 
