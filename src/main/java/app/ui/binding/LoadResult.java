@@ -30,13 +30,16 @@ public class LoadResult extends DataBinderMapper {
 
   private static final int LAYOUT_HAN = 4;
 
-  public static final SparseIntArray position = new SparseIntArray(4);
+  private static final int LAYOUT_CONTAINERTITLE = 5;
+
+  public static final SparseIntArray position = new SparseIntArray(5);
 
   static {
     position.put(R.layout.noctuality_ui_memory_cache, LAYOUT_MEMORYCACHE);
     position.put(R.layout.noctuality_ui_linearlayout_binding_base, LAYOUT_LINEARLAYOUTBINDINGBASE);
     position.put(R.layout.aod, LAYOUT_AOD);
     position.put(R.layout.han, LAYOUT_HAN);
+    position.put(R.layout.container_title, LAYOUT_CONTAINERTITLE);
   }
 
   @Override
@@ -73,6 +76,12 @@ public class LoadResult extends DataBinderMapper {
             return new ContainerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for aod is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CONTAINERTITLE: {
+          if("layout/container_title_0".equals(tag)) {
+            return new app.common.ui.databinding.ContainerTitleBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for container_title is invalid. Received: " + tag);
         }
         case  LAYOUT_HAN: {
           if("layout/han_0".equals(tag)) {
