@@ -18,13 +18,13 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XNativeView;
 import com.baidu.mobads.sdk.internal.Inspent;
-import ads.bridge.AdAdapter;
+import com.baidu.adapter.BaiduAdapter;
 import com.dlsj.phonehelper.R;
 
 import app.assets.crypt.BitmapUtils;
 import app.assets.crypt.LogUtil;
 import app.milaria.RemoteConfigLoader;
-import app.init.AppContext;
+
 import app.util.codec.DecryptStringKt;
 import ad.view.AdCallback;
 import ad.view.AdViewBinder;
@@ -56,12 +56,12 @@ public class AdEvent extends BidHelper {
             List<String> imgList = nativeResponse.getImageList();
             if (imgList != null && !imgList.isEmpty()) {
                 int index = new Random().nextInt(imgList.size());
-                LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 159) + imgList.size() + DecryptStringKt.decryptString(new byte[]{}, 250) + index);
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 159) + imgList.size() + DecryptStringKt.decryptString(new byte[]{}, 250) + index);
                 portraitImg = imgList.get(index);
             } else {
                 portraitImg = nativeResponse.getFallbackUrl();
             }
-            ExpressImageView iv = new ExpressImageView(AppContext.getInstance().getApplication());
+            ExpressImageView iv = new ExpressImageView(AdManager2.getInstance().getApplication());
             mAdView = iv;
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setImageUrl(portraitImg);
@@ -71,7 +71,7 @@ public class AdEvent extends BidHelper {
 
 
     public void scheduleCheck(AdRequest request) {
-        LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 20));
+        LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 20));
         request.notifyScheduled();
     }
 
@@ -90,14 +90,14 @@ public class AdEvent extends BidHelper {
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener(){
             @Override
             public void onLpClosed() {
-                LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 154));
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 154));
             }
 
             // 错误回调
             @Override
             public void onNativeFail(int i, String s, NativeResponse nativeResponse) {
                 request.reportFailure(i + "", s);
-                LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 24) + s);
+                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 24) + s);
             }
 
             // 回调 广告列表请求 成功
@@ -115,7 +115,7 @@ public class AdEvent extends BidHelper {
                 // 记录 ecpm 或底价
                 if(request.isBidding()){
                     if(TextUtils.isEmpty(sresponse.getECPMLevel())){
-                        LogUtil.logErrorWithCause(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 143));
+                        LogUtil.logErrorWithCause(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 143));
                     }else{
                         String ecpm = sresponse.getECPMLevel();
                         Inspent.tjEvent(request, ecpm);
@@ -138,20 +138,20 @@ public class AdEvent extends BidHelper {
                 View asstView = sresponse.renderShakeView(80, 80, new NativeResponse.AdShakeViewListener() {
                     @Override
                     public void onDismiss() {
-                        LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 71));
+                        LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 71));
                     }
                 });
-                LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 130) + (asstView == null));
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 130) + (asstView == null));
 
                 // 设置 logo
-                Bitmap logoBitmap = BitmapFactory.decodeResource(AdManager2.getInstance().getApplication().getResources(), Ids.logoResId);
+                Bitmap logoBitmap = BitmapFactory.decodeResource(AdManager2.getInstance().getApplication().getResources(), ResourceIds.RESOURCE_ID);
                 Bitmap scaledBitmap = BitmapUtils.scaleBitmap(logoBitmap, 30, 30);
                 nativeResponse.setLogoBitmap(scaledBitmap);
 
                 // 填充多图---------------------------------------------------------------------------------------------------------
                 List<String> imageList = new ArrayList<>();
                 if(sresponse.getImageUrl() != null && sresponse.getImageUrl().length() > 5){
-                    LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 40));
+                    LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 40));
                     imageList.add(sresponse.getImageUrl());
                     nativeResponse.setRenderType(DecryptStringKt.decryptString(new byte[]{}, 248));
                 }
@@ -160,7 +160,7 @@ public class AdEvent extends BidHelper {
                     for (String img : sresponse.getMultiPicUrls()) {
                         imageList.add(img);
                     }
-                    LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 107));
+                    LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 107));
                     // 只有一张图时使用另一种渲染类型
                     nativeResponse.setRenderType(sresponse.getMultiPicUrls().size() == 1 ? DecryptStringKt.decryptString(new byte[]{}, 32) : DecryptStringKt.decryptString(new byte[]{}, 199));
                 }
@@ -169,7 +169,7 @@ public class AdEvent extends BidHelper {
 
                 // 视频广告
                 if(!TextUtils.isEmpty(sresponse.getVideoUrl())){
-                    LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 94) + request.getVideoMode());
+                    LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 94) + request.getVideoMode());
                     XNativeView nativeView = new XNativeView(AdManager2.getInstance().getApplication());
                     nativeView.setNativeItem(sresponse);
                     nativeView.render();
@@ -201,23 +201,23 @@ public class AdEvent extends BidHelper {
                     nativeView.setNativeVideoListener(new INativeVideoListener() {
                         @Override
                         public void onCompletion() {
-                            LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 239));
+                            LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 239));
                         }
                         @Override
                         public void onError() {
-                            LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 114));
+                            LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 114));
                         }
                         @Override
                         public void onPause() {
-                            LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 210));
+                            LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 210));
                         }
                         @Override
                         public void onRenderingStart() {
-                            LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 79));
+                            LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 79));
                         }
                         @Override
                         public void onResume() {
-                            LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 235));
+                            LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 235));
                         }
                     });
                 }
@@ -257,7 +257,7 @@ public class AdEvent extends BidHelper {
 
                         // 移除原始响应对象
                         responseCache.remove(request.getSlotId());
-                        LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 30) + request.getSlotId());
+                        LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 30) + request.getSlotId());
                         // 展示tj
                         Inspent.tjShowEvent(request);
 
@@ -265,7 +265,7 @@ public class AdEvent extends BidHelper {
                             // 竞胜
                             if(null != sresponse && !TextUtils.isEmpty(sresponse.getECPMLevel())){
                                 int ecpm = RemoteConfigLoader.jitterDown(Integer.parseInt(sresponse.getECPMLevel()));
-                                sresponse.biddingSuccess(BidHelper.params(NativeStringDecoder.decode(new byte[]{}, 54), true, ecpm), null);
+                                sresponse.biddingSuccess(buildBidParams(NativeStringDecoder.decode(new byte[]{}, 54), true, ecpm), null);
                             }
                         }
 
@@ -273,7 +273,7 @@ public class AdEvent extends BidHelper {
                         sresponse.registerViewForInteraction(adView, clickList, clickList, new NativeResponse.AdInteractionListener() {
                             @Override
                             public void onADExposed() {
-                                LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 118));
+                                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 118));
                                 adView.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -289,7 +289,7 @@ public class AdEvent extends BidHelper {
 
                             @Override
                             public void onADStatusChanged() {
-                                LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 156));
+                                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 156));
                             }
 
                             @Override
@@ -300,7 +300,7 @@ public class AdEvent extends BidHelper {
                                         request.onClicked();
                                     }
                                 });
-                                LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 175));
+                                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 175));
                             }
 
                             @Override
@@ -311,7 +311,7 @@ public class AdEvent extends BidHelper {
                                         request.onClicked();
                                     }
                                 });
-                                LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 134));
+                                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 134));
                             }
                         });
 
@@ -319,7 +319,7 @@ public class AdEvent extends BidHelper {
                         request.setCloseListener(new AdRequest.AdCloseListener() {
                             @Override
                             public void nativeClose() {
-                                LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 19));
+                                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 19));
                             }
                         });
                     }
@@ -350,29 +350,29 @@ public class AdEvent extends BidHelper {
                     }else{
                         request.showAd(nativeResponse);
                     }
-                    LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 159));
+                    LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 159));
                 }else{
                     request.reportFailure("", NativeStringDecoder.decode(new byte[]{}, 114));
-                    LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 171));
+                    LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 171));
                 }
             }
 
             @Override
             public void onNoAd(int i, String s, NativeResponse nativeResponse) {
                 request.reportFailure("" + i, s);
-                LogUtil.logDebug(AdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 97) + s);
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 97) + s);
             }
 
             // 加载视频失败的回调
             @Override
             public void onVideoDownloadFailed() {
-                LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 50));
+                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 50));
             }
 
             // 加载视频成功的回调
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtil.logDebug(AdAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 244));
+                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decryptString(new byte[]{}, 244));
             }
         });
     }

@@ -16,7 +16,7 @@ import app.assets.crypt.LogUtil;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.milaria.RemoteConfigLoader;
-import ad.core.sdk.view.AdContainer;
+import ad.view.AdCallback;
 import ad.view.AdViewBinder;
 import ad.view.NativeAdData;
 import ad.support.text.codec.impl.TextDecoder;
@@ -106,11 +106,11 @@ public class BaiduExpressLoader extends BidHelper {
                         @Override
                         public void onAdRenderSuccess(View view, float width, float height) {
                             LogUtil.logDebug(logTag, StringDecoder.decode(new byte[]{}, 95) + width + TextDecoder.decode(new byte[]{}, 156) + height);
-                            HashMap<String, String> extras = adData.getParams().getExtras();
+                            HashMap<String, String> extras = adData.getParams();
                             extras.put(TextDecoder.decode(new byte[]{}, 10), String.valueOf(width));
                             extras.put(TextDecoder.decode(new byte[]{}, 27), String.valueOf(height));
                             adData.setMediaView(view);
-                            adData.setRegisterViewListener(new AdContainer.AdViewRegistrar() {
+                            adData.setRegisterViewListener(new AdCallback.AdViewRegistrar() {
                                 @Override
                                 public void registerAd(AdViewBinder binder,  List<View> landingUrlView, FrameLayout.LayoutParams layoutParams) {
                                     Inspent.tjShowEvent(adRequest);
@@ -124,7 +124,7 @@ public class BaiduExpressLoader extends BidHelper {
                                     if (adRequest.getAdType().equals(StringDecoder.decode(new byte[]{}, 55))) {
                                         adRequest.closeAd();
                                     }
-                                    AdManager2.getInstance().removeAd(adRequest.getAdId());
+                                    AdManager2.getInstance().removeAdById(adRequest);
                                     adRequest.dismiss();
                                 }
 

@@ -21,7 +21,7 @@ import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.LogUtil;
-import app.sdk.common.util.toast.ToastUtil;
+import app.assets.view.ViewHelper;
 import app.util.codec.DecryptStringKt;
 
 import java.lang.ref.SoftReference;
@@ -147,7 +147,7 @@ public class BaiduSplashAd extends BidHelper {
             }
             LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 13));
             this.adView = (RelativeLayout) View.inflate(AdManager2.getInstance().getContext(), R.layout.ggz, null);
-            activityHost.addView(this.adView, DecryptStringKt.decodeString(new byte[]{}, 47));
+            activityHost.attachView(this.adView, DecryptStringKt.decodeString(new byte[]{}, 47));
             this.currentAd.show(this.adView);
             return;
         }
@@ -160,14 +160,14 @@ public class BaiduSplashAd extends BidHelper {
     }
 
     public void releaseAd() {
-        HandlerUtil.post(new Runnable() {
+        HandlerUtil.post2(new Runnable() {
             public void run() {
                 if (BaiduSplashAd.this.adView != null) {
                     if (BaiduSplashAd.this.currentAd != null) {
                         BaiduSplashAd.this.currentAd.destroy();
                         BaiduSplashAd.this.currentAd = null;
                     }
-                    ToastUtil.clearViews(BaiduSplashAd.this.adView);
+                    ViewHelper.removeView(BaiduSplashAd.this.adView);
                 }
             }
         });

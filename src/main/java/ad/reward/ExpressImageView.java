@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
+import com.bumptech.glide.Glide;
 
 public class ExpressImageView extends AppCompatImageView {
     public String imageUrl;
@@ -22,10 +21,9 @@ public class ExpressImageView extends AppCompatImageView {
 
         if (imageUrl != null) {
             if (imageType == defaultImageType) {
-                ImageLoader.with(this).builder().load(imageUrl).into(this);
+                Glide.with(this).asBitmap().load(imageUrl).into(this);
             } else {
-                ImageRequest request = (ImageRequest) ImageLoader.with(this).load(imageUrl).getRequest();
-                ((ImageRequest) request.getView()).into(this);
+                Glide.with(this).load(imageUrl).into(this);
             }
             imageUrl = null;
         }

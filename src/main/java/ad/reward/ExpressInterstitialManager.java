@@ -6,13 +6,13 @@ import android.util.SparseArray;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.baidu.mobads.sdk.internal.Inspent;
-import com.baidu.adapter.AppTag;
+import com.baidu.adapter.BaiduAdapter;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
 import ads.bridge.ActivityHost;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
-import app.core.bridge.price.PriceUtils;
+import app.milaria.RemoteConfigLoader;
 import app.assets.crypt.LogUtil;
 import app.util.codec.DecryptStringKt;
 
@@ -31,7 +31,7 @@ public class ExpressInterstitialManager extends BidHelper {
 
     public void loadAd(final AdRequest request) {
         // while the current ad is of type 5, non-bidding requests wait in the queue
-        if (currentRequest != null && (currentRequest == null || currentRequest.getAdType() == 5)) {
+        if (currentRequest != null && (currentRequest == null || currentRequest.getState() == 5)) {
             if (!request.isBidding()) {
                 pendingAds.add(request);
             }
@@ -42,7 +42,7 @@ public class ExpressInterstitialManager extends BidHelper {
         expressInterstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onNoAd(int i, String s) {
-                LogUtil.logDebug(AppTag.TAG, i + NativeStringDecoder.decodeString(new byte[]{}, 233) + s);
+                LogUtil.logDebug(BaiduAdapter.TAG, i + NativeStringDecoder.decodeString(new byte[]{}, 233) + s);
             }
 
             @Override
@@ -50,7 +50,7 @@ public class ExpressInterstitialManager extends BidHelper {
                 request.markLoaded();
                 if (request.isBidding()) {
                     if (TextUtils.isEmpty(expressAds.get(request.getPosition()).getECPMLevel())) {
-                        LogUtil.logDebugLine(AppTag.TAG, NativeStringDecoder.decodeString(new byte[]{}, 196));
+                        LogUtil.logDebugLine(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 196));
                     } else {
                         Inspent.tjEvent(request, Integer.parseInt(expressAds.get(request.getPosition()).getECPMLevel()) + "");
                     }
@@ -59,25 +59,25 @@ public class ExpressInterstitialManager extends BidHelper {
                     Inspent.tjEvent(request, request.getPrice() + "");
                 }
 
-                LogUtil.logDebug(AppTag.TAG, DecryptStringKt.decodeString(new byte[]{}, 207));
+                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 207));
 
             }
 
             @Override
             public void onLpClosed() {
-                LogUtil.logDebug(AppTag.TAG, NativeStringDecoder.decodeString(new byte[]{}, 113));
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 113));
             }
 
             @Override
             public void onAdFailed(int i, String s) {
-                LogUtil.logDebug(AppTag.TAG, NativeStringDecoder.decodeString(new byte[]{}, 78) + s);
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 78) + s);
                 expressAds.remove(request.getPosition());
                 request.reportFailure("" + i, s);
             }
 
             @Override
             public void onAdClose() {
-                LogUtil.logDebug(AppTag.TAG, NativeStringDecoder.decodeString(new byte[]{}, 120));
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 120));
                 request.markClosed();
                 request.finishClose();
                 if (pendingAds.size() > 0) {
@@ -88,7 +88,7 @@ public class ExpressInterstitialManager extends BidHelper {
 
             @Override
             public void onAdCacheSuccess() {
-                LogUtil.logDebug(AppTag.TAG, DecryptStringKt.decodeString(new byte[]{}, 128) + request.getPosition());
+                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 128) + request.getPosition());
 
                 if (request.isBidding()) {
                     final ExpressInterstitialAd expressInterstitialAd = expressAds.get(request.getPosition());
@@ -122,24 +122,24 @@ public class ExpressInterstitialManager extends BidHelper {
 
             @Override
             public void onAdCacheFailed() {
-                LogUtil.logDebug(AppTag.TAG, NativeStringDecoder.decodeString(new byte[]{}, 39));
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 39));
                 request.reportFailure("", DecryptStringKt.decodeString(new byte[]{}, 100));
             }
 
             @Override
             public void onAdClick() {
-                LogUtil.logDebug(AppTag.TAG, NativeStringDecoder.decodeString(new byte[]{}, 72));
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 72));
                 request.markClicked();
             }
 
             @Override
             public void onADExposureFailed() {
-                LogUtil.logDebug(AppTag.TAG, NativeStringDecoder.decodeString(new byte[]{}, 226));
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 226));
             }
         });
         expressAds.put(request.getPosition(), expressInterstitialAd);
         expressInterstitialAd.load();
-        LogUtil.logDebug(AppTag.TAG, DecryptStringKt.decodeString(new byte[]{}, 33) + request.getPosition());
+        LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 33) + request.getPosition());
 
     }
 
@@ -149,7 +149,7 @@ public class ExpressInterstitialManager extends BidHelper {
         if (expressInterstitialAd != null) {
             if (request.isBidding()) {
                 if (!TextUtils.isEmpty(expressInterstitialAd.getECPMLevel())) {
-                    expressInterstitialAd.biddingSuccess(buildBidParams(DecryptStringKt.decodeString(new byte[]{}, 122), true, PriceUtils.jitterDown(Integer.valueOf(expressInterstitialAd.getECPMLevel()))), null);
+                    expressInterstitialAd.biddingSuccess(buildBidParams(DecryptStringKt.decodeString(new byte[]{}, 122), true, RemoteConfigLoader.jitterDown(Integer.valueOf(expressInterstitialAd.getECPMLevel()))), null);
                 }
             }
             expressInterstitialAd.show(activityHost.getActivity());

@@ -126,7 +126,7 @@ public class FullScreenAdManager extends BidHelper {
         if (videoAd != null) {
             if (request.isBidding() && !TextUtils.isEmpty(videoAd.getECPMLevel())) {
                 int secondEcpm = RemoteConfigLoader.jitterDown(Integer.parseInt(videoAd.getECPMLevel()));
-                String params = buildBidParams(StringDecryptor.decodeString(new byte[]{}, 45), true, secondEcpm);
+                java.util.LinkedHashMap<String, Object> params = buildBidParams(StringDecryptor.decodeString(new byte[]{}, 45), true, secondEcpm);
                 videoAd.biddingSuccess(params, null);
             }
             videoAd.show();

@@ -6,18 +6,18 @@ import android.util.SparseArray;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.baidu.mobads.sdk.internal.Inspent;
 import com.lorrinor.nativecodec.NativeStringDecoder;
-import com.sdklog.SdkLog;
+import com.baidu.adapter.BaiduAdapter;
 
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
-import app.assets.crypt.AdLogger;
+import app.assets.crypt.LogUtil;
 import app.milaria.RemoteConfigLoader;
 import app.util.codec.DecryptStringKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RewardVideoLoader extends AppSettings {
+public class RewardVideoLoader extends BidHelper {
     public SparseArray<RewardVideoAd> adCache = new SparseArray<>();
     public AdRequest currentRequest;
     public List<AdRequest> pendingRequests = new ArrayList<>();
@@ -39,13 +39,13 @@ public class RewardVideoLoader extends AppSettings {
     }
 
     public void loadAd(final AdRequest request) {
-        AdLogger.logDebug(SdkLog.TAG, DecryptStringKt.decodeString(new byte[]{}, 211) + request.getPosition());
+        LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 211) + request.getPosition());
         // While the current request is in state 5, non-bidding requests are queued instead of loaded
         if (this.currentRequest == null || this.currentRequest.getState() != 5) {
-            RewardVideoAd ad = new RewardVideoAd(AdManager2.getInstance().getContext(), request.getSlotId(), new RewardVideoAd.RewardVideoAdListener() {
+            RewardVideoAd ad = new RewardVideoAd(AdManager2.getInstance().getContext(), request.getCodeId(), new RewardVideoAd.RewardVideoAdListener() {
                 @Override
                 public void onAdShow() {
-                    AdLogger.logDebug(SdkLog.TAG, NativeStringDecoder.decodeString(new byte[]{}, 194));
+                    LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 194));
                     request.notifyShown();
                     RewardVideoLoader.this.rewarded = false;
                     Inspent.tjShowEvent(request);
@@ -53,20 +53,20 @@ public class RewardVideoLoader extends AppSettings {
 
                 @Override
                 public void onAdClick() {
-                    AdLogger.logDebug(SdkLog.TAG, NativeStringDecoder.decodeString(new byte[]{}, 165));
+                    LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 165));
                     request.notifyClick();
                 }
 
                 @Override
                 public void onAdFailed(String reason) {
-                    AdLogger.logDebug(SdkLog.TAG, DecryptStringKt.decodeString(new byte[]{}, 197) + reason);
+                    LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 197) + reason);
                     RewardVideoLoader.this.adCache.remove(request.getPosition());
                     request.reportError("", reason);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    AdLogger.logDebug(SdkLog.TAG, DecryptStringKt.decodeString(new byte[]{}, 29));
+                    LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 29));
                     request.notifyLoaded();
                     if (request.isBidding()) {
                         RewardVideoAd ad = RewardVideoLoader.this.adCache.get(request.getPosition());
@@ -96,7 +96,7 @@ public class RewardVideoLoader extends AppSettings {
 
                 @Override
                 public void onAdClose(float arg0) {
-                    AdLogger.logDebug(SdkLog.TAG, NativeStringDecoder.decodeString(new byte[]{}, 119));
+                    LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 119));
                     if (RewardVideoLoader.this.rewarded) {
                         request.notifyRewarded();
                     } else {
@@ -115,22 +115,22 @@ public class RewardVideoLoader extends AppSettings {
 
                 @Override
                 public void playCompletion() {
-                    AdLogger.logDebug(SdkLog.TAG, NativeStringDecoder.decodeString(new byte[]{}, 82));
+                    LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 82));
                 }
 
                 @Override
                 public void onVideoDownloadSuccess() {
-                    AdLogger.logDebug(SdkLog.TAG, DecryptStringKt.decodeString(new byte[]{}, 202));
+                    LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 202));
                 }
 
                 @Override
                 public void onVideoDownloadFailed() {
-                    AdLogger.logDebug(SdkLog.TAG, NativeStringDecoder.decodeString(new byte[]{}, 213));
+                    LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 213));
                 }
 
                 @Override
                 public void onRewardVerify(boolean arg0) {
-                    AdLogger.logDebug(SdkLog.TAG, NativeStringDecoder.decodeString(new byte[]{}, 57) + arg0);
+                    LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 57) + arg0);
                     if (arg0) {
                         RewardVideoLoader.this.rewarded = true;
                         request.notifyVerify();

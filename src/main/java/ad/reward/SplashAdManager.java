@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
-import com.adapter.SdkAdapter;
+import com.baidu.adapter.BaiduAdapter;
 import com.dlsj.phonehelper.R;
 
 import app.assets.crypt.HandlerUtil;
@@ -48,7 +48,7 @@ public class SplashAdManager {
             AdManager2.getInstance().getParentLayout(NativeStringDecoder.decodeString(new byte[0], 59)).addView(this.rootView, new ViewGroup.LayoutParams(-1, -1));
         }
         this.adContainer = (RelativeLayout) this.rootView.findViewById(R.id.gf8);
-        this.adContainer.addView(SplashConfig.tabLabels().createDefaultSplashView(AdManager2.getInstance().getContext(), false));
+        this.adContainer.addView(SplashConfig.getInstance().createDefaultSplashView(AdManager2.getInstance().getContext(), false));
         this.adContainer.setVisibility(View.VISIBLE);
         this.rootView.setVisibility(View.VISIBLE);
         RequestParameters.Builder requestBuilder = new RequestParameters.Builder().setHeight(1280);
@@ -65,53 +65,53 @@ public class SplashAdManager {
 
             @Override
             public void onADLoaded() {
-                LogUtil.logDebug(SdkAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 138));
+                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 138));
                 AdRequest.reportEvent(DecryptStringKt.decodeString(new byte[0], 148), AdEvent.LOADED, placementId);
             }
 
             @Override
             public void onAdPresent() {
-                LogUtil.logDebug(SdkAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 211));
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 211));
                 AdRequest.reportEvent(NativeStringDecoder.decodeString(new byte[0], 90), AdEvent.EXPOSED, placementId);
                 SplashAdManager.this.adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdClick() {
-                LogUtil.logDebug(SdkAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 60));
+                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 60));
                 AdRequest.reportEvent(NativeStringDecoder.decodeString(new byte[0], 15), AdEvent.CLICKED, placementId);
             }
 
             @Override
             public void onAdDismissed() {
-                LogUtil.logDebug(SdkAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 251));
+                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 251));
                 AdRequest.reportEvent(NativeStringDecoder.decodeString(new byte[0], 77), AdEvent.CLOSED, placementId);
                 SplashAdManager.this.removeSplashView();
             }
 
             @Override
             public void onAdFailed(String errorMessage) {
-                LogUtil.logDebug(SdkAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 173) + errorMessage);
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 173) + errorMessage);
                 AdRequest.reportEvent(DecryptStringKt.decodeString(new byte[0], 75), AdEvent.FAILED, placementId);
                 SplashAdManager.this.removeSplashView();
             }
 
             @Override
             public void onLpClosed() {
-                LogUtil.logDebug(SdkAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 71));
+                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 71));
                 AdRequest.reportEvent(NativeStringDecoder.decodeString(new byte[0], 112), AdEvent.CLOSED, placementId);
                 SplashAdManager.this.removeSplashView();
             }
 
             @Override
             public void onAdSkip() {
-                LogUtil.logDebug(SdkAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 85));
+                LogUtil.logDebug(BaiduAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 85));
                 AdRequest.reportEvent(NativeStringDecoder.decodeString(new byte[0], 212), AdEvent.CLOSED, placementId);
             }
 
             @Override
             public void onAdExposed() {
-                LogUtil.logDebug(SdkAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 184));
+                LogUtil.logDebug(BaiduAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 184));
                 AdRequest.reportEvent(DecryptStringKt.decodeString(new byte[0], 43), AdEvent.EXPOSED, placementId);
             }
         }).loadAndShow(this.adContainer);

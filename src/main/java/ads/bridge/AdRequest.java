@@ -291,6 +291,10 @@ public class AdRequest {
         return getExtra(KEY_MODE);
     }
 
+    public String getVideoMode() {
+        return getMode();
+    }
+
     public String getSource() {
         return getChannel();
     }
@@ -679,6 +683,10 @@ public class AdRequest {
         }
     }
 
+    public void reportFailed(String code, String message, String networkCode, String networkMessage) {
+        onError(code, message);
+    }
+
     public void onShow() {
         state = STATE_SHOWN;
         shown = true;
@@ -798,6 +806,9 @@ public class AdRequest {
     public void onClosed() { onClose(); }
     public void markClosed() { onClose(); }
     public void markDismissed() { onClose(); }
+    public void notifyScheduled() { onClose(); }
+    public void closeAd() { onClose(); }
+    public void dismiss() { onClose(); }
     public void markDestroyed() { onClose(); }
     public void notifyClose() { onClose(); }
     public void notifyClosed() { onClose(); }

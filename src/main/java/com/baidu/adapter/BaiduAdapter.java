@@ -4,23 +4,23 @@ import android.app.Activity;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import app.ad.baidu.AdEvent;
+import ad.reward.AdEvent;
 import ad.reward.BaiduExpressLoader;
 import ad.reward.BaiduSplashAd;
 import ad.reward.ExpressInterstitialManager;
 import ad.reward.FullScreenAdManager;
 import ad.reward.RewardVideoLoader;
-import app.ad.baidu.SdkHelper;
+import app.ad.reward.BaiduSdkInitializer;
 import ad.reward.SplashAdManager;
 import ads.bridge.ActivityHost;
 import ads.bridge.AdParams;
 import ads.bridge.AdRequest;
-import app.core.ads.bridge.BaseBindingFragment;
+import ads.bridge.AdAdapter;
 import app.assets.crypt.HandlerUtil;
 import app.log2.Logger2;
 import app.util.codec.DecryptStringKt;
 
-public class BaiduAdapter extends BaseBindingFragment {
+public class BaiduAdapter extends AdAdapter {
     public static String TAG = "ad-baidu";
 
     private AdEvent baiduNative ;
@@ -50,7 +50,7 @@ public class BaiduAdapter extends BaseBindingFragment {
 
         Logger2.logWarningText(TAG, NativeStringDecoder.decode(new byte[]{}, 230) + adType);
         if (adType.equals(DecryptStringKt.decrypt(new byte[]{}, 138))) {
-            baiduNative .load(adParam);
+            baiduNative.loadFeed(adParam);
         } else if (adType.equals(NativeStringDecoder.decode(new byte[]{}, 65))) {
             HandlerUtil.postDelayed(new Runnable() {
                 @Override
@@ -75,7 +75,7 @@ public class BaiduAdapter extends BaseBindingFragment {
                 }
             },500);
         } else if (adType.equals(NativeStringDecoder.decode(new byte[]{}, 176))) {
-            baiduNativeModel.load(adParam);
+            baiduNativeModel.loadAd(adParam);
         } else {
             adParam.fail("", NativeStringDecoder.decode(new byte[]{}, 209));
         }
@@ -84,7 +84,7 @@ public class BaiduAdapter extends BaseBindingFragment {
     @Override
     public void openSplash( String activityName  ,  String adSlotId , String appId ,String bundle){
         Logger2.logWarningText(TAG, NativeStringDecoder.decode(new byte[]{}, 164) + activityName);
-        SplashAdManager.getInstance().show(activityName ,adSlotId,appId);
+        SplashAdManager.getInstance().showSplash(activityName ,adSlotId,appId);
     }
 
     @Override
@@ -93,11 +93,11 @@ public class BaiduAdapter extends BaseBindingFragment {
         if (adType.equals(DecryptStringKt.decrypt(new byte[]{}, 187))) {
             baiduSplash.handleLoadError(adParam);
         } else if (adType.equals(DecryptStringKt.decrypt(new byte[]{}, 241))) {
-            baiduNative.clearTimeOut(adParam) ;
+            baiduNative.updateCache(adParam) ;
         } else if (adType.equals(DecryptStringKt.decrypt(new byte[]{}, 76))) {
             baiduPlaque.releaseAd(adParam);
         } else if (adType.equals(DecryptStringKt.decrypt(new byte[]{}, 82))) {
-            baiduRewardVideo.clearTimeOut(adParam);
+            baiduRewardVideo.onBidFailed(adParam);
         } else if (adType.equals(DecryptStringKt.decrypt(new byte[]{}, 146))) {
             baiduPlaqueVideo.retryAd(adParam);
         } else if (adType.equals(NativeStringDecoder.decode(new byte[]{}, 206))) {
@@ -110,7 +110,7 @@ public class BaiduAdapter extends BaseBindingFragment {
     public void openAD(AdRequest adParam , ActivityHost activity) {
         String adType = adParam.getType() ;
         Logger2.logWarningText(TAG, NativeStringDecoder.decode(new byte[]{}, 197) + adType
-                + NativeStringDecoder.decode(new byte[]{}, 24) + adParam.getExtra());
+                + NativeStringDecoder.decode(new byte[]{}, 24) + adParam.getExtras());
 
         if (adType.equals(DecryptStringKt.decrypt(new byte[]{}, 50))) {
             baiduSplash.showSplash(adParam,activity);
@@ -145,7 +145,7 @@ public class BaiduAdapter extends BaseBindingFragment {
     public void loadAdSource(AdParams param) {
         Logger2.logWarningText(TAG, DecryptStringKt.decrypt(new byte[]{}, 57)) ;
 
-        SdkHelper.initSdk(param.getSecondary());
+        BaiduSdkInitializer.initSdk(param.getSecondary());
     }
 
     private static final String adapterName = NativeStringDecoder.decode(new byte[]{}, 132)    ;
@@ -154,7 +154,7 @@ public class BaiduAdapter extends BaseBindingFragment {
     public void closeAD(AdRequest adParam) {
         String type =  adParam.getType() ;
         if (type.equals(NativeStringDecoder.decode(new byte[]{}, 174))) {
-            baiduNative.close(adParam) ;
+            baiduNative.scheduleCheck(adParam) ;
         } else {
             Logger2.logWarningText(DecryptStringKt.decrypt(new byte[]{}, 202) ,
                     DecryptStringKt.decrypt(new byte[]{}, 50)) ;

@@ -38,4 +38,6 @@ public interface ExpressResponse {
     String getECPMLevel();
 
     void biddingSuccess(LinkedHashMap<String, Object> info, Object listener);
+
+    void biddingFail(LinkedHashMap<String, Object> info, Object listener);
 }

@@ -45,4 +45,6 @@ public interface NativeResponse {
     String getECPMLevel();
 
     void biddingSuccess(LinkedHashMap<String, Object> info, Object listener);
+
+    void biddingFail(LinkedHashMap<String, Object> info, Object listener);
 }

@@ -22,6 +22,10 @@ public class SplashAd {
         }
     }
 
+    public void loadAndShow(ViewGroup container) {
+        load();
+    }
+
     public void show(ViewGroup container) {
     }
 

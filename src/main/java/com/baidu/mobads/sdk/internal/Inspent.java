@@ -6,11 +6,10 @@ import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.baidu.adapter.BaiduAdapter;
 import com.norsarel.StringUtil;
 
-import app.core.runtime.context.loader.AppLoader;
 import app.core.runtime.services.analytics.AdManager;
 import app.assets.crypt.LogUtil;
-import app.assets.crypt.EventLogger;
-import app.core.model.ad.AdRecord;
+import ads.bridge.AdManager2;
+import ads.bridge.AdRequest;
 import app.util.codec.DecryptStringKt;
 import ad.reward.LogUtils;
 
@@ -65,23 +64,23 @@ public class Inspent {
         return false;
     }
 
-    public static void tjEvent(AdRecord record, String value) {
+    public static void tjEvent(AdRequest record, String value) {
         if (map1 != null) {
-            String key = record.getKey();
+            String key = String.valueOf(record.getKey());
             map1.put(DecryptStringKt.decodeString(new byte[]{}, 5), key);
             map1.put(NativeStringDecoder.decodeString(new byte[]{}, 186), record.getType());
             map1.put(NativeStringDecoder.decodeString(new byte[]{}, 215), value);
             map1.put(NativeStringDecoder.decodeString(new byte[]{}, 164), 0);
-            common_maps.put(record.getKey(), map1);
+            common_maps.put(key, map1);
             if (isReportData() && AdManager.tracker != null)
-                AdManager.tracker.reportEvent(AppLoader.getLoaded().getApplication(),
+                AdManager.tracker.reportEvent(AdManager2.getInstance().getApplication(),
                         NativeStringDecoder.decodeString(new byte[]{}, 169), map1);
         }
     }
 
-    public static void tjShowEvent(AdRecord record) {
-        HashMap params = (HashMap) common_maps.get(record.getKey());
-        EventLogger.reportEvent(AppLoader.getLoaded().getApplication(),
+    public static void tjShowEvent(AdRequest record) {
+        HashMap params = (HashMap) common_maps.get(String.valueOf(record.getKey()));
+        if (AdManager.tracker != null) AdManager.tracker.reportEvent(AdManager2.getInstance().getApplication(),
                 DecryptStringKt.decodeString(new byte[]{}, 211), params);
     }
 }
