@@ -28,7 +28,7 @@ abstract class RetryWorker(
         val maxDelay: Long = TimeUnit.MINUTES.toMillis(240L)
     }
 
-    abstract suspend fun runWork(): Boolean
+    abstract suspend fun performWork(): Boolean
 
     /** Whether the work is enqueued again after a run. */
     abstract fun hasRetriesLeft(): Boolean
@@ -62,7 +62,7 @@ abstract class RetryWorker(
             val scope = MainScope()
             scope.launch {
                 try {
-                    val success = runWork()
+                    val success = performWork()
 
                     onRunResult(success)
 
@@ -76,10 +76,9 @@ abstract class RetryWorker(
                     completer.set(result)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    PrefStore.coverView
-                        .current()
-                        .lookup(NativeStringDecoder.decodeString(byteArrayOf(), 57))
-                        .logError(
+                    PrefStore.instance
+                        .withTag(NativeStringDecoder.decodeString(byteArrayOf(), 57))
+                        .error(
                             Opaque.decodeString(byteArrayOf(), 84),
                             Opaque.decodeString(byteArrayOf(), 33) + e.message,
                         )

@@ -8,8 +8,9 @@ import androidx.work.WorkManager
 import app.util.codec.text.decodeString
 import app.base.common.utils.AppContextHolder
 import app.base.common.utils.JsonHelper
-import app.core.base.infra.log.LogManager
-import app.core.base.infra.prefs.SharedStore
+import app.core.ads.runtime.logging.PrefStore as LogManager
+import app.common.core.util.prefs.KeyValueStore as SharedStore
+import app.client.core.data.background.worker.TimedResult as AdEvent
 import com.google.gson.Gson
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.util.concurrent.TimeUnit
@@ -20,9 +21,15 @@ object UniqueWorkScheduler {
     @JvmField
     val DEFAULT_TAG = decodeString(byteArrayOf(), 180)
 
+    @JvmStatic
+    val instance: UniqueWorkScheduler
+        get() = this
+
     private fun getGson(): Gson {
         return gsonLazy
     }
+
+    fun parsePolicy(json: String): PolicyState? = getGson().fromJson(json, PolicyState::class.java)
 
     // Unique work is keyed by the worker's class name, which is also passed to the worker as input.
     fun enqueue(
@@ -37,7 +44,7 @@ object UniqueWorkScheduler {
 
         val uniqueName = workerClass.name
 
-        LogManager.instance()
+        LogManager.instance
             .withTag(decodeString(byteArrayOf(), 219))
             .error(
                 decodeString(byteArrayOf(), 149),
@@ -63,7 +70,7 @@ object UniqueWorkScheduler {
 
     fun cancelWork(workerClass: Class<out RetryWorker>) {
         val uniqueName = workerClass.name
-        LogManager.instance()
+        LogManager.instance
             .withTag(NativeStringDecoder.decodeString(byteArrayOf(), 237))
             .error(decodeString(byteArrayOf(), 102), decodeString(byteArrayOf(), 204) + uniqueName)
         WorkManager.getInstance(AppContextHolder.instance.context).cancelUniqueWork(uniqueName)
