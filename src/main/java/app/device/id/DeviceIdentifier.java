@@ -115,7 +115,7 @@ public class DeviceIdentifier {
     }
 
     public void updateId(String id, boolean ignoreScreen) {
-        deviceId = MmkvPrefs.getStoredString(DecryptStringKt.decryptString(new byte[]{}, 115), "");
+        deviceId = MmkvPrefs.getString3(DecryptStringKt.decryptString(new byte[]{}, 115), "");
         if (!isUsable(deviceId)) {
             // The first call with an empty id is skipped
             if (failCount <= 0 && TextUtils.isEmpty(id)) {
@@ -166,7 +166,7 @@ public class DeviceIdentifier {
     }
 
     public String getDeviceId() {
-        deviceId = MmkvPrefs.getStoredString(DecryptStringKt.decryptString(new byte[]{}, 154), "");
+        deviceId = MmkvPrefs.getString3(DecryptStringKt.decryptString(new byte[]{}, 154), "");
         if (TextUtils.isEmpty(deviceId) && AppLoader.getLoaded().isReady()) {
             // Retry generation once the first attempt is older than 1.5 seconds
             if (lastAttemptMillis == 0l) {
