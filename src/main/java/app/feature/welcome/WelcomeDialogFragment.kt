@@ -39,7 +39,7 @@ class WelcomeDialogFragment : ViewCacheFragment() {
 
     private lateinit var binding: FragmentWelcomeBinding
 
-    override fun getContentWidth(): Int = (ScreenUtils2.getScreenWidth() * 0.86f).roundToInt()
+    override fun getContentWidth(): Int = (ScreenUtils2.screenWidth * 0.86f).roundToInt()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding {
         binding = FragmentWelcomeBinding.inflate(inflater, container, false)

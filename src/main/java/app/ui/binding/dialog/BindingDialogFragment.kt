@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager
 import app.core.callback.BaseDialogFragment
 import app.core.callback.ScreenUtils2
 import app.shared.core.common.util.view.drawable.RoundRectDrawable
-import core.util.display.DensityUtils
+import app.ui.toast.DensityUtil as DensityUtils
 
 import io.reactivex.rxjava3.core.Observable
 
@@ -58,13 +58,13 @@ abstract class BindingDialogFragment<T : Any> : BaseDialogFragment() {
 
     open val backgroundDrawable: Drawable by lazy {
         RoundRectDrawable(context, Color.WHITE).apply {
-            this@BindingDialogFragment.context?.let { ctx -> setRadius(DensityUtils.dpToPx(ctx, 8)) }
+            this@BindingDialogFragment.context?.let { ctx -> radius = DensityUtils.dpToPx(ctx, 8f).toFloat() }
         }
     }
 
     open fun getContentWidth(): Int {
-        val screenWidth = ScreenUtils2.getScreenWidth()
-        val horizontalPadding = context?.let { ctx -> DensityUtils.dpToPx(ctx, 72) } ?: 72
+        val screenWidth = ScreenUtils2.screenWidth
+        val horizontalPadding = context?.let { ctx -> DensityUtils.dpToPx(ctx, 72f) } ?: 72
         return screenWidth - horizontalPadding
     }
 
@@ -75,7 +75,7 @@ abstract class BindingDialogFragment<T : Any> : BaseDialogFragment() {
     }
     //endregion
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = createBinding(inflater, container)
         return binding?.root
     }
@@ -113,7 +113,7 @@ abstract class BindingDialogFragment<T : Any> : BaseDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return StyledDialog(context, theme)
+        return StyledDialog(requireContext(), theme)
     }
 
     override fun onDestroyView() {
@@ -125,12 +125,12 @@ abstract class BindingDialogFragment<T : Any> : BaseDialogFragment() {
         clearViewCache()
     }
 
-    fun show(manager: FragmentManager, tag: String?): Observable<T> = presenter!!.show(manager, tag, this)
+    fun showForResult(manager: FragmentManager, tag: String?): Observable<T> = presenter!!.show(manager, tag, this)
 
     //region view cache
-    override fun clearViewCache() = viewCache.clear()
+    open fun clearViewCache() = viewCache.clear()
 
-    override fun findCachedView(id: Int): View? {
+    open fun findCachedView(id: Int): View? {
         viewCache[id]?.let { return it }
         val found = view?.findViewById<View>(id) ?: return null
         viewCache[id] = found
@@ -138,7 +138,7 @@ abstract class BindingDialogFragment<T : Any> : BaseDialogFragment() {
     }
     //endregion
 
-    inner class StyledDialog(context: Context?, theme: Int) : AppCompatDialog(context, theme) {
+    inner class StyledDialog(context: Context, theme: Int) : AppCompatDialog(context, theme) {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             window?.apply {
