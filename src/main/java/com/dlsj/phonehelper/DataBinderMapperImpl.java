@@ -20,10 +20,13 @@ import app.ui.binding.ConstraintImageBinding;
 // the web page jzh and the cache item dvx (their mappers in the tree, app.binding.screens.ScreenBinderMapper,
 // app.databinding.mapper6.PhoneHelperDataBinderMapper and app.binding2.AppDataBinderMapper, are not in the build).
 // The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
+// The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
   static {
+    ROOT_TAGS.put(R.layout.web_page, "layout/web_page_0");
+    ROOT_TAGS.put(R.layout.web_toolbar, "layout/web_toolbar_0");
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
     ROOT_TAGS.put(R.layout.j6p, "layout/j6p_0");
     ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
@@ -80,6 +83,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.n_r) {
       return new app.databinding10.TextRowBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.web_page) {
+      return new app.module.pipe.sense.databinding.WebPageBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.web_toolbar) {
+      return new app.feature.common.browser.databinding.WebToolbarBindingImpl(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }

@@ -27,11 +27,11 @@ object RouteNavigator {
         var query: String = "",
         var requiresLogin: Boolean = false
     ) {
-        fun copyMetaInto(meta: RouteMeta) {
-            meta.path = path
-            meta.query = query
-            meta.group = group
-            meta.requiresLogin = requiresLogin
+        fun copyMetaInto(meta: WebPageFragment) {
+            meta.url = path
+            meta.pageTitle = query
+            meta.defaultUrl = group
+            meta.preloadEnabled = requiresLogin
         }
 
         fun copyConfigInto(activity: WebPageActivity) {
@@ -57,7 +57,7 @@ object RouteNavigator {
             byteArrayOf(), 64) + request.path)
         if (context != null) {
             val navCtx = NavContextWrapper(context)
-            val postcard = navCtx.router()
+            val postcard = navCtx.router
                 .build(NativeStringDecoder.decodeString(
                         byteArrayOf(), 61))
             postcard.navigation(navCtx.baseContext)

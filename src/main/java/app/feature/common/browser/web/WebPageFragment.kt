@@ -10,17 +10,16 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.shield.strings.core.StringShield
 import app.util.codec.StringDecoder
 import app.log2.Logger2 as AdLog
-import app.cache.scheduler.FragmentStoreProvider
+import app.cache.scheduler.ExpiringCache
 import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.module.pipe.sense.databinding.WebPageBinding
 import app.module.common.service.event.EventService
 import app.ui.main.core.Router
 import app.core.callback.BaseActivity
 import app.core.callback.BaseBindingFragment
-import app.base.core.common.ui.page.route.RouteHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
-import me.jessyan.autosize.utils.ScreenUtils
+import app.ui.autosize.LayoutUtils
 
 @Route(path = "/pipe/sense/web")
 class WebPageFragment : BaseBindingFragment<WebPageBinding>() {
@@ -62,7 +61,7 @@ class WebPageFragment : BaseBindingFragment<WebPageBinding>() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return
         binding.childViews.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             if (!scrollReported.get() &&
-                scrollY >= ScreenUtils.getScreenSize(activity)[1] * 2 / 3
+                scrollY >= LayoutUtils.getScreenSize(requireActivity()).second * 2 / 3
             ) {
                 Router.getService(StringDecoder.decode(ByteArray(0), 63)).let { service ->
                     (service as EventService?)?.dispatch(url)
@@ -72,21 +71,18 @@ class WebPageFragment : BaseBindingFragment<WebPageBinding>() {
         }
     }
 
-    override fun onRestoreViewState(savedInstanceState: Bundle?) {
-        super.onRestoreViewState(savedInstanceState)
+    override fun onActivityCreatedWithNewView(savedInstanceState: Bundle?) {
+        super.onActivityCreatedWithNewView(savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
-    override fun onCreateBinding(inflater: LayoutInflater, container: ViewGroup?): WebPageBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): WebPageBinding =
         WebPageBinding.inflate(inflater, container, false)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val meta = RouteHelper.fetchCachedValue(
-            FragmentStoreProvider.getStore(),
-            StringDecoder.decode(ByteArray(0), 159)
-        ) as RouteNavigator.RouteRequest? ?: return
+        val meta = ExpiringCache.shared.get(StringDecoder.decode(ByteArray(0), 159)) as RouteNavigator.RouteRequest? ?: return
         meta.copyMetaInto(this)
 
         (RouteManager.getInstance().build(StringShield.decode(ByteArray(0), 93))

@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.facade.annotation.Route
 import app.util.codec.StringDecoder
-import app.base.ui.lib.core.fragment.BaseBindingFragment
-import app.base.ui.lib.core.fragment.navigation.FragmentNavigator
-import app.cache.scheduler.FragmentStoreProvider
+import app.core.callback.BaseBindingFragment
+import app.cache.scheduler.ExpiringCache
 import app.feature.common.browser.databinding.WebToolbarBinding
 import kotlin.jvm.JvmField
 
@@ -25,10 +24,7 @@ class WebToolbarFragment : BaseBindingFragment<WebToolbarBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        FragmentNavigator.fetchCachedValue(
-            FragmentStoreProvider.get(),
-            StringDecoder.decode(byteArrayOf(), 193)
-        ).let {
+        ExpiringCache.shared.get(StringDecoder.decode(byteArrayOf(), 193)).let {
             val request = it as RouteNavigator.RouteRequest? ?: return
             request.copyTitleInto(this)
 

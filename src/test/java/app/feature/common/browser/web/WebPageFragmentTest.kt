@@ -1,0 +1,37 @@
+package app.feature.common.browser.web
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import app.base.common.utils.AppContextHolder
+import app.cache.scheduler.ExpiringCache
+import app.util.codec.StringDecoder
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The browser page reads the route request from the hand-off map, copies it into itself and loads
+ * its address in the bound WebView.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WebPageFragmentTest {
+
+    @Test
+    fun pageLoadsTheAddressOfTheHandedOnRequest() {
+        AppContextHolder.setContext(ApplicationProvider.getApplicationContext())
+        val request = RouteNavigator.RouteRequest(path = "https://example.org/", query = "Example")
+        ExpiringCache.shared.put(StringDecoder.decode(ByteArray(0), 159), request)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = WebPageFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+
+        assertEquals("Example", page.pageTitle)
+        assertEquals("https://example.org/", shadowOf(page.binding.childViews).lastLoadedUrl)
+    }
+}

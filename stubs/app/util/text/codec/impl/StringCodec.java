@@ -1,0 +1,16 @@
+// Stand-in: the program's hidden-string decoder is not in the tree. It decodes nothing and
+// returns a text made only from its own name and the index it is given.
+package app.util.text.codec.impl;
+
+public final class StringCodec {
+    private StringCodec() {
+    }
+
+    public static String decode(byte[] data, int index) {
+        return "app.util.text.codec.impl.StringCodec#" + index;
+    }
+
+    public static String decodeString(byte[] data, int index) {
+        return "app.util.text.codec.impl.StringCodec#" + index;
+    }
+}
