@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.collection.BaseListAdapter
 import app.core.collection.BindingViewHolder
 import app.core.base.ui.common.graphics.drawable.ShapeDrawable2
-import app.core.base.ui.common.util.AppContextHolder
+import app.base.common.utils.AppContextHolder
 import app.core.callback.ScreenUtils2
 import app.ui.binding.dialog.ViewCacheFragment
 import app.feature.tools.ui.databinding.ListItemBinding
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import toolkit.util.display.AdInfo2
+import app.util.display.DisplayUtils as AdInfo2
 
 abstract class RecyclerListFragment : ViewCacheFragment() {
     lateinit var adapter: BaseListAdapter<ListViewHolder, ListItem>
@@ -28,7 +28,7 @@ abstract class RecyclerListFragment : ViewCacheFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        uiScope.launch {
+        scope().launch {
             val items = loadItems()
             adapter = ListAdapter2(requireContext(), items)
             recyclerView.apply {
@@ -47,7 +47,7 @@ abstract class RecyclerListFragment : ViewCacheFragment() {
             }
             // Each item loads its own details and refreshes its row when done
             items.forEach { item ->
-                uiScope.launch {
+                scope().launch {
                     item.loadDetails()
                 }
             }
@@ -58,14 +58,13 @@ abstract class RecyclerListFragment : ViewCacheFragment() {
         super.onDestroyView()
     }
 
-    override fun getDefaultHeight(): Int {
-        return (ScreenUtils2.getScreenHeight() * 0.85f).toInt()
-    }
+    override val defaultHeight: Int
+        get() = (ScreenUtils2.screenHeight * 0.85f).toInt()
 
     override fun getContentWidth(): Int {
-        return ScreenUtils2.getScreenWidth() - (context?.let {
+        return ScreenUtils2.screenWidth - (context?.let {
             AdInfo2.dpToPx(
-                it, 48
+                it, 48f
             )
         } ?: 48)
     }
@@ -88,7 +87,7 @@ abstract class RecyclerListFragment : ViewCacheFragment() {
 
     abstract suspend fun loadItems(): ArrayList<ListItem>
 
-    class ListAdapter2(context: Context, items: List<ListItem>) :
+    class ListAdapter2(context: Context, items: MutableList<ListItem>) :
         BaseListAdapter<ListViewHolder, ListItem>(context, items) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListViewHolder {
             return ListViewHolder(ListItemBinding.inflate(inflater, parent, false))
@@ -133,7 +132,7 @@ abstract class RecyclerListFragment : ViewCacheFragment() {
             }
 
         val appContext: Context
-            get() = AppContextHolder.getAppContext()
+            get() = AppContextHolder.getContext()
 
         fun notifyChanged() {
             changeListener?.accept(this)
