@@ -3,6 +3,7 @@ package app.assets.crypt
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.resetMmkv
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,9 +18,7 @@ import org.robolectric.annotation.Config
 class MmkvPrefsTest {
     @After
     fun tearDown() {
-        // MMKV's stand-in keeps its root dir in a static; leave it unset for the next test's start
-        MMKV::class.java.getDeclaredField("rootDir").apply { isAccessible = true }.set(null, null)
-        (MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        resetMmkv()
     }
 
     @Test

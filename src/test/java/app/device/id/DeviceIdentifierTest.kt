@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.assets.crypt.MmkvPrefs
 import com.lorrinor.nativecodec.NativeStringDecoder
 import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.resetMmkv
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,8 +20,7 @@ import java.util.UUID
 class DeviceIdentifierTest {
     @After
     fun tearDown() {
-        MMKV::class.java.getDeclaredField("rootDir").apply { isAccessible = true }.set(null, null)
-        (MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        resetMmkv()
     }
 
     @Test

@@ -6,6 +6,7 @@ import app.base.common.utils.AppContextHolder
 import app.common.core.util.prefs.KeyValueStore
 import app.modules.base.startup.MmkvStore
 import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.resetMmkv
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,9 +31,7 @@ class ClockCacheTest {
 
     @After
     fun tearDown() {
-        // MMKV's stand-in keeps its root dir in a static; leave it unset for the next test's start
-        MMKV::class.java.getDeclaredField("rootDir").apply { isAccessible = true }.set(null, null)
-        (MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        resetMmkv()
     }
 
     @Test

@@ -6,6 +6,7 @@ import app.base.common.utils.AppContextHolder
 import app.common.core.util.prefs.KeyValueStore
 import app.modules.base.startup.MmkvStore
 import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.resetMmkv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -29,9 +30,7 @@ class EventReporterTest {
 
     @After
     fun tearDown() {
-        // MMKV's stand-in keeps its root dir in a static; leave it unset for the next test's start
-        MMKV::class.java.getDeclaredField("rootDir").apply { isAccessible = true }.set(null, null)
-        (MMKV::class.java.getDeclaredField("instances").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        resetMmkv()
     }
 
     @Test
