@@ -16,12 +16,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import app.log2.Logger2 as AdLog
-import app.ui.home.tabs.TabController
+import app.databinding.mapper3.TabSelector as TabController
 import app.databinding.mapper3.TabRepository
 import app.ui.adapter.PageAdapter
 import app.ui.databinding.TabPagerBinding
 import app.ui.model.FragmentHolder
-import app.ui.home.tabs.view.TabItemView
+import app.base.ui.common.widget.TextImageView as TabItemView
 import app.util.codec.strings.impl.StringCodec
 import app.widget.tabs.pager.mediator.AdEvent
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -136,7 +136,7 @@ class TabPagerLayout @JvmOverloads constructor(
         selectionObserver = Observer { index ->
             selectTab(index)
         }
-        TabController.instance.selectedTabIndex.observeForever(selectionObserver!!)
+        TabController.getSelectedTabIndex().observeForever(selectionObserver!!)
     }
 
 
@@ -181,7 +181,7 @@ class TabPagerLayout @JvmOverloads constructor(
         )
         if (binding.viewPager.adapter == null) {
             binding.viewPager.apply {
-                offscreenPageLimit = TabRepository.getInstanceLazy().visibleTabs.size
+                offscreenPageLimit = TabRepository.instance.getVisibleTabs().size
                 isSaveEnabled = false
                 isUserInputEnabled = false
                 adapter = this@TabPagerLayout.adapter
@@ -265,7 +265,7 @@ class TabPagerLayout @JvmOverloads constructor(
             NativeStringDecoder.decodeString(byteArrayOf(), 69),
             NativeStringDecoder.decodeString(byteArrayOf(), 60)
         )
-        val tabsToAdd = TabRepository.getInstanceLazy().visibleTabs
+        val tabsToAdd = TabRepository.instance.getVisibleTabs()
 
         // Return early if there are no tabs to show.
         if (tabsToAdd.isEmpty()) {
@@ -277,8 +277,8 @@ class TabPagerLayout @JvmOverloads constructor(
         }
 
         // Update the TabController with the new set of tabs.
-        TabController.instance.apply {
-            setTabs(tabsToAdd)
+        TabController.apply {
+            loadFragments(tabsToAdd)
             // Explicitly push the new, filtered list to the adapter.
             setAdapter(filterVisibleTabs(tabsToAdd))
         }
@@ -323,7 +323,7 @@ class TabPagerLayout @JvmOverloads constructor(
         tabLayoutMediator?.detach()
 
         selectionObserver?.let {
-            TabController.instance.selectedTabIndex.removeObserver(it)
+            TabController.getSelectedTabIndex().removeObserver(it)
             selectionObserver = null
         }
 

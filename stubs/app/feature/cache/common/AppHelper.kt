@@ -25,6 +25,9 @@ object AppHelper {
 
     fun isInitialized(): Boolean = initialized
 
+    /** Whether the start handed the loaded SDK over (initLoaded). */
+    val isSdkReady: Boolean get() = initialized
+
     @JvmStatic
     fun initNotLoaded(application: Application, provider: AppInfoProvider, value: String) {
         this.provider = provider

@@ -30,5 +30,5 @@ class PageAdapter(
         notifyDataSetChanged()
     }
     
-    fun getList(): List<FragmentHolder> = items
+    val list: List<FragmentHolder> get() = items
 }

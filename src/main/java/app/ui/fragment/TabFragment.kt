@@ -7,8 +7,8 @@ import app.feature.cache.common.AppHelper
 import app.feature.cache.common.MessageBridge
 import app.cache.observer.ListenerFacade
 import app.databinding.main.SingleViewBinding
-import app.event.handler.EventHandler
-import app.ui.base2.BaseBindingFragment
+import app.event.handler.CacheEventHandler as EventHandler
+import app.ui.base.fragment.BaseBindingFragment
 import app.ui.base2.FlowViewModel
 import app.ui.model.FragmentHolder
 import app.util.codec.decodeString
@@ -20,13 +20,13 @@ class TabFragment : BaseBindingFragment<SingleViewBinding, FlowViewModel>(), Tab
     val cachedViews = mutableMapOf<Int, View>()
 
     override fun onTabReselected(position: Int, tab: FragmentHolder) {
-        EventDispatcher.getInstance().onPageEnd(tab.pageName)
+        EventDispatcher.getInstance().onPageEnd(tab.title)
     }
 
     override fun onTabSelected(position: Int, tab: FragmentHolder) {
-        EventDispatcher.getInstance().onPageStart(tab.pageName)
+        EventDispatcher.getInstance().onPageStart(tab.title)
         MessageBridge.sendWithParams(decodeString(byteArrayOf(), 61), mapOf(decodeString(
-            byteArrayOf(), 98) to tab.pageName))
+            byteArrayOf(), 98) to tab.title))
         if (ListenerFacade.getInstance().contains(NativeStringDecoder.decode(byteArrayOf(), 3))) {
             ListenerFacade.getInstance().observeSingle(this, decodeString(byteArrayOf(), 17), EventHandler())
         }else{
@@ -37,13 +37,13 @@ class TabFragment : BaseBindingFragment<SingleViewBinding, FlowViewModel>(), Tab
     override fun onTabUnselected(position: Int, tab: FragmentHolder) {
     }
 
-    override fun onPageVisible() {
-        EventDispatcher.getInstance().onPageStart(binding.contentView.currentTab.pageName)
+    override fun onTabsPopulated() {
+        EventDispatcher.getInstance().onPageStart(binding.tabPagerLayout.getCurrentTab().title)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getInstance().onPageEnd(binding.contentView.currentTab.pageName)
+        EventDispatcher.getInstance().onPageEnd(binding.tabPagerLayout.getCurrentTab().title)
     }
 
     override fun onDestroyView() {
@@ -67,7 +67,7 @@ class TabFragment : BaseBindingFragment<SingleViewBinding, FlowViewModel>(), Tab
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         reportPageConfig()
-        binding.contentView.setListenerAndRefresh(this)
+        binding.tabPagerLayout.setListenerAndRefresh(this)
     }
 
     override fun clearViewCache() {

@@ -22,6 +22,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
 // The debug lists' row debug_list_item (no mapper in the tree names it).
+// The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
@@ -41,6 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.dvx, "layout/dvx_0");
     ROOT_TAGS.put(R.layout.n_r, "layout/n_r_0");
     ROOT_TAGS.put(R.layout.debug_list_item, "layout/debug_list_item_0");
+    ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
   }
 
   @Override
@@ -94,6 +96,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_toolbar) {
       return new app.feature.common.browser.databinding.WebToolbarBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.poz) {
+      return new app.databinding.main.ConstraintLayoutBindingImpl(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }

@@ -22,6 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import android.os.Looper
+import app.databinding.main.SingleViewBinding
+import app.ui.fragment.TabFragment
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The main tab host's holders: each names its icons and title and creates its page by route. The
@@ -34,6 +39,7 @@ class TabHoldersTest {
     @Before
     fun startRouter() {
         app.util.AdEvent.init(ApplicationProvider.getApplicationContext())
+        app.binding.base.holder.AppHolder.application = ApplicationProvider.getApplicationContext()
     }
 
     @Test
@@ -69,5 +75,24 @@ class TabHoldersTest {
         assertEquals(3, (content.binding.root as android.view.ViewGroup).childCount)
         assertSame(content.binding.firstFrame, content.binding.root.findViewById(R.id.fr1))
         assertEquals(0, content.childFragmentManager.fragments.size)
+    }
+
+    @Test
+    fun tabHostShowsEachVisibleHolderAsATab() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = TabFragment()
+        // the binding its base would inflate (the base looks its inflate method up under a hidden name)
+        host.binding = SingleViewBinding.inflate(activity.layoutInflater, null, false)
+        activity.setContentView(host.binding.root)
+        host.binding.tabPagerLayout.setListenerAndRefresh(host)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val titles = TabRepository.instance.getVisibleTabs().map { it.title }
+        val tabs = host.binding.root.findViewById<TabLayout>(R.id.am4)!!
+        assertEquals(titles, (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        assertEquals(titles[0], host.binding.tabPagerLayout.getCurrentTab().title)
+        tabs.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(titles[2], host.binding.tabPagerLayout.getCurrentTab().title)
     }
 }

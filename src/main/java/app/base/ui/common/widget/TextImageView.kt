@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import app.base.ui.common.databinding.TextImageBinding
+import app.ui.databinding.ImageTextBinding as TextImageBinding
 import com.dlsj.phonehelper.R
 
 class TextImageView constructor(
