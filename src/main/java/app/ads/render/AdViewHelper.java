@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
-import com.garmero.ui.RemoteImageView;
+import ad.reward.ExpressImageView;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import ad.view.NativeAdData;
 import app.assets.crypt.LogUtil;
-import app.core.base.init.holder.AppInit;
+import ads.bridge.AdManager2;
 import app.ui.toast.DensityUtil;
 import app.util.codec.DecryptStringKt;
 
@@ -48,10 +48,10 @@ public class AdViewHelper {
             width += params.leftMargin + params.rightMargin;
             height += params.topMargin + params.bottomMargin;
 
-            HashMap<String, String> map = ad.getReportInfo().getReportParams();
+            HashMap<String, String> map = ad.getReportInfo();
             if (map != null) {
-                map.put(NativeStringDecoder.decode(new byte[]{}, 237), String.valueOf(DensityUtil.toDisplayUnit(AppInit.getInstance().getApplication(), width)));
-                map.put(DecryptStringKt.decrypt(new byte[]{}, 127), String.valueOf(DensityUtil.toDisplayUnit(AppInit.getInstance().getApplication(), height)));
+                map.put(NativeStringDecoder.decode(new byte[]{}, 237), String.valueOf(DensityUtil.toDisplayUnit(AdManager2.getInstance().getApplication(), width)));
+                map.put(DecryptStringKt.decrypt(new byte[]{}, 127), String.valueOf(DensityUtil.toDisplayUnit(AdManager2.getInstance().getApplication(), height)));
             }
             String msg = NativeStringDecoder.decode(new byte[]{}, 177) + width + DecryptStringKt.decrypt(new byte[]{}, 98) + height;
             LogUtil.logDebug(NativeStringDecoder.decode(new byte[]{}, 29), msg);
@@ -64,10 +64,10 @@ public class AdViewHelper {
      * 加载媒体布局：广告视图放入容器，并按给定类型显示图片
      */
     public static View createAdView(NativeAdData ad, String imgUrl, final int imgType) {
-        LayoutInflater inflater = LayoutInflater.from(AppInit.getInstance().getApplication());
+        LayoutInflater inflater = LayoutInflater.from(AdManager2.getInstance().getApplication());
         View mediaView = inflater.inflate(R.layout.adLayout, null);
         FrameLayout flGroup = (FrameLayout) mediaView.findViewById(R.id.adFrame);
-        RemoteImageView imageView = (RemoteImageView) mediaView.findViewById(R.id.adImage);
+        ExpressImageView imageView = (ExpressImageView) mediaView.findViewById(R.id.adImage);
         final View adView = getAdView(ad);
         flGroup.addView(adView);
 
@@ -91,7 +91,7 @@ public class AdViewHelper {
                 imgUrl = ad.getImageUrl();
             }
 
-            RemoteImageView imageView = new RemoteImageView(AppInit.getInstance().getApplication());
+            ExpressImageView imageView = new ExpressImageView(AdManager2.getInstance().getApplication());
             mediaView = imageView;
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageUrl(imgUrl);
@@ -114,10 +114,10 @@ public class AdViewHelper {
             return;
         }
 
-        HashMap<String, String> map = ad.getReportInfo().getReportParams();
+        HashMap<String, String> map = ad.getReportInfo();
         if (map != null) {
-            map.put(NativeStringDecoder.decode(new byte[]{}, 98), String.valueOf(DensityUtil.toDisplayUnit(AppInit.getInstance().getApplication(), width)));
-            map.put(NativeStringDecoder.decode(new byte[]{}, 112), String.valueOf(DensityUtil.toDisplayUnit(AppInit.getInstance().getApplication(), height)));
+            map.put(NativeStringDecoder.decode(new byte[]{}, 98), String.valueOf(DensityUtil.toDisplayUnit(AdManager2.getInstance().getApplication(), width)));
+            map.put(NativeStringDecoder.decode(new byte[]{}, 112), String.valueOf(DensityUtil.toDisplayUnit(AdManager2.getInstance().getApplication(), height)));
         }
         String msg = DecryptStringKt.decrypt(new byte[]{}, 229) + width + NativeStringDecoder.decode(new byte[]{}, 247) + height;
         LogUtil.logDebug(NativeStringDecoder.decode(new byte[]{}, 86), msg);

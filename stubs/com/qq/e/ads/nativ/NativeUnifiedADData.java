@@ -34,6 +34,10 @@ public interface NativeUnifiedADData {
 
     Map<String, Object> getExtraInfo();
 
+    int getPictureWidth();
+
+    int getPictureHeight();
+
     String getApkInfoUrl();
 
     void bindAdToView(Context context, NativeAdContainer container, android.widget.FrameLayout.LayoutParams params, List<View> clickViews);
