@@ -4,7 +4,7 @@ class ExpiryCheckLambda(private val viewModel: WifiCheckViewModel) {
 
     suspend operator fun invoke(): Boolean {
 
-        return !viewModel.isExpired()
+        return !viewModel.isOpenNetwork()
     }
 
 }

@@ -4,7 +4,7 @@ class ReadyCheckLambda(private val viewModel: WifiCheckViewModel) {
 
     suspend operator fun invoke(): Boolean {
 
-        return viewModel.isReady()
+        return viewModel.isNetworkAvailable()
     }
 
 }

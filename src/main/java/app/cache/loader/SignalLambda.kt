@@ -4,6 +4,6 @@ class SignalLambda(private val viewModel: WifiCheckViewModel) {
 
     suspend operator fun invoke(): Boolean {
 
-        return viewModel.getSignalLevel() < 50
+        return viewModel.fetchConfigCode() < 50
     }
 }

@@ -12,13 +12,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.net.monitor.CheckConfigHolder
 import app.auth.session.token.check.Probe
-import app.base.ui.viewmodel.BaseViewModel
+import app.ui.base.viewmodel.BaseViewModel
 import app.util.codec.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.dlsj.phonehelper.R
 import app.databinding.mapper.activity.ActivityTracker
 
 class WifiCheckViewModel : BaseViewModel() {
@@ -26,20 +27,24 @@ class WifiCheckViewModel : BaseViewModel() {
     private val finishedData = MutableLiveData<Boolean>()
 
     private val wifiProbes: List<Probe> by lazy {
-        listOf()
+        listOf(
+            Probe(ActivityTracker.requireApplication().getString(R.string.wifi_probe_secure), ExpiryCheckLambda(this)::invoke),
+            Probe(ActivityTracker.requireApplication().getString(R.string.wifi_probe_online), ReadyCheckLambda(this)::invoke),
+            Probe(ActivityTracker.requireApplication().getString(R.string.wifi_probe_latency), SignalLambda(this)::invoke),
+        )
     }
 
     private val otherProbes: List<Probe> by lazy {
         MODE_M.mode()
     }
 
-    val probes: LiveData<List<Probe>> get() = probesData
-    val finished: MutableLiveData<Boolean> get() = finishedData
+    internal val items: LiveData<List<Probe>> get() = probesData
+    val loading: MutableLiveData<Boolean> get() = finishedData
 
     // Finds the scan entry of the connected access point and checks its capabilities.
     @SuppressLint("MissingPermission")
-    private fun isOpenNetwork(): Boolean {
-        val ctx = ActivityTracker.helper.getContext()
+    fun isOpenNetwork(): Boolean {
+        val ctx = ActivityTracker.requireApplication()
         val wm = ctx.getSystemService(
             NativeStringDecoder.decode(byteArrayOf(), 246)
         ) as WifiManager
@@ -56,15 +61,15 @@ class WifiCheckViewModel : BaseViewModel() {
         }
     }
 
-    private suspend fun fetchConfigCode(): Int {
-        return try { lookupWifiConfig(CheckConfigHolder.WifiHelperCompanion.getInstance().getConfigKey()) } catch (e: Exception) { 0 }
+    suspend fun fetchConfigCode(): Int {
+        return try { lookupWifiConfig(CheckConfigHolder.instance().gateway()) } catch (e: Exception) { 0 }
     }
 
-    fun allPassed(): Boolean = wifiProbes.all { it.isResult() }
+    fun allPassed(): Boolean = wifiProbes.all { it.result }
 
-    fun failureReason(): String {
+    fun statusText(): String {
         for (probe in wifiProbes) {
-            if (!probe.isResult()) {
+            if (!probe.result) {
                 return NativeStringDecoder.decode(byteArrayOf(), 171)
             }
         }
@@ -73,7 +78,7 @@ class WifiCheckViewModel : BaseViewModel() {
 
     fun isNetworkAvailable(): Boolean {
         return try {
-            val ctx = ActivityTracker.helper.getContext().baseContext.applicationContext
+            val ctx = ActivityTracker.requireApplication().baseContext.applicationContext
             val cm = ctx.getSystemService(
                 NativeStringDecoder.decode(byteArrayOf(), 61)
             ) as ConnectivityManager
@@ -89,21 +94,21 @@ class WifiCheckViewModel : BaseViewModel() {
     }
 
     // Runs each probe in turn and publishes the list after every step.
-    fun runChecks() {
+    fun fetch() {
         viewModelScope.launch {
             wifiProbes.forEach {
-                it.setState(1)
-                it.setResult(false)
+                it.state = 1
+                it.result = false
             }
             finishedData.postValue(false)
             probesData.postValue(wifiProbes)
 
             for (probe in wifiProbes) {
-                probe.setState(2)
-                val result = probe.check()
+                probe.state = 2
+                val result = probe.block()
                 delay(1500)
-                probe.setResult(result)
-                probe.setState(3)
+                probe.result = result
+                probe.state = 3
                 probesData.postValue(wifiProbes)
             }
             finishedData.postValue(true)
@@ -113,18 +118,18 @@ class WifiCheckViewModel : BaseViewModel() {
     fun runOtherChecks() {
         viewModelScope.launch {
             otherProbes.forEach {
-                it.setState(1)
-                it.setResult(false)
+                it.state = 1
+                it.result = false
             }
             finishedData.postValue(false)
             probesData.postValue(otherProbes)
 
             for (probe in otherProbes) {
-                probe.setState(2)
-                val result = probe.check()
+                probe.state = 2
+                val result = probe.block()
                 delay(1500)
-                probe.setResult(result)
-                probe.setState(3)
+                probe.result = result
+                probe.state = 3
                 probesData.postValue(otherProbes)
             }
             finishedData.postValue(true)
