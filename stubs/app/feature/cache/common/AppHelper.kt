@@ -38,4 +38,8 @@ object AppHelper {
 
     @JvmStatic
     fun getAppKey(): String = provider?.getAppId() ?: ""
+
+    /** Ads stay off until the start hands the loaded SDK over (initLoaded). */
+    @JvmStatic
+    fun isAdDisabled(): Boolean = !initialized
 }

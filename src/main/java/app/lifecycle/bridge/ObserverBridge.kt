@@ -3,13 +3,13 @@ package app.lifecycle.bridge
 import android.content.Context
 import androidx.appcompat.widget.DefaultNativeRender
 import androidx.lifecycle.LifecycleOwner
-import app.ads.bridge.impl.loader.AdManager
+import app.ad.lifecycle.bridge.unified.AdRecord as AdManager
 import app.lifecycle.bridge.ads.launcher.PermissionHelper
 import app.lifecycle.bridge.adapter.BannerAdAdapter
 import app.event.handler.CacheCallback
 import app.event.handler.CacheObserver
 import app.ads.sdk.core.api.AdCache
-import app.core.base.Logger2.ui.host.ActivityHost
+import ads.bridge.ActivityHost
 import app.sdk.core.ads.nativead.render.AdViewBinder
 import app.ads.sdk.core.api.result.model.AdResult
 import app.feature.cache.common.AppHelper

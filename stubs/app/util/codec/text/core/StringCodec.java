@@ -9,4 +9,8 @@ public final class StringCodec {
     public static String decodeString(byte[] data, int index) {
         return "app.util.codec.text.core.StringCodec#" + index;
     }
+
+    public static String decode(byte[] data, int index) {
+        return decodeString(data, index);
+    }
 }

@@ -1,16 +1,16 @@
 package app.lifecycle.bridge.adapter
 
 import ads.banner.view.AdBannerView
-import ads.banner.view.BaseAdView
+import ad.view.NativeAdData
 import ad.view.AdEvent
 import ads.bridge.ActivityHost
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import app.ad.banner.NativeAdCardView
-import app.lifecycle.bridge.callback.ResultCallback
+import app.sdk.core.base.Consumer as ResultCallback
 import app.lifecycle.bridge.renderer.AdRenderer
-import app.core.sdk.ad.manager.ResultTypes.ViewItem
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ViewItem
 
 class BannerAdAdapter  : AdRenderer {
     override fun getView(): View? {
@@ -31,7 +31,7 @@ class BannerAdAdapter  : AdRenderer {
 
     // Wraps the event in a card view and keeps it for later show/close calls.
     override fun buildView(context: Context, event: AdEvent): View {
-        val itemView=NativeAdCardView( context,event as BaseAdView)
+        val itemView=NativeAdCardView( context,event as NativeAdData)
         adView=itemView
         return itemView
     }

@@ -17,8 +17,9 @@ import java.util.EnumMap
 import app.ad.sdk.manager.core.AdManager
 import app.sdk.core.ads.nativead.render.AdViewBinder
 import app.ad.sdk.manager.core.render.AdClosable
-import app.core.base.Logger2.ui.host.ActivityHost
-import app.ad.sdk.manager.core.model.data.AdPayload
+import ads.bridge.ActivityHost
+import app.base.common.utils.AppContextHolder
+import app.ads.sdk.core.api.result.model.AdResult as AdPayload
 import app.core.sdk.ad.manager.NetConfig
 
 /**
@@ -428,7 +429,7 @@ class AdRecord private constructor() {
          * @param listener 监听事件函数
          * @return Builder
          */
-        fun onStarted(listener: suspend (AdPayload) -> Unit): Builder {
+        fun onDismiss(listener: suspend (AdPayload) -> Unit): Builder {
             return addListener(AdEventType.load, true, listener)
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.sdk.ad.manager.ResultTypes.ViewItem;
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ViewItem;
 import app.sdk.core.base.Consumer;
 
 /**
