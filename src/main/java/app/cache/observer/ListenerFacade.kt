@@ -4,26 +4,25 @@ import androidx.lifecycle.LifecycleOwner
 import app.event.handler.CacheCallback
 import app.event.handler.CacheObserver
 
-/**
- * One entry point for observing keys: hands each call to the manager that the start sets
- * ([setManager]). Until one is set, no key has a cached entry and nothing is reported.
- */
+/** The program's entry to the ad cache: hands each call on to the manager set at start. */
 class ListenerFacade private constructor() {
 
-    private var manager: CacheObserver? = null
+    private lateinit var manager: CacheObserver
 
     fun setManager(manager: CacheObserver) {
         this.manager = manager
     }
 
-    fun contains(key: String): Boolean = manager?.hasCache(key) ?: false
+    fun contains(adUnitId: String): Boolean = manager.hasCache(adUnitId)
 
-    fun observeSingle(owner: LifecycleOwner, key: String, callback: CacheCallback) {
-        manager?.observeCached(owner, key, callback)
+    /** Requests the unit and shows it once loaded. */
+    fun observeSingle(lifecycleOwner: LifecycleOwner, adUnitId: String, callback: CacheCallback) {
+        manager.observeCache(lifecycleOwner, adUnitId, callback)
     }
 
-    fun observeAll(owner: LifecycleOwner, key: String, callback: CacheCallback) {
-        manager?.observeCache(owner, key, callback)
+    /** Loads the unit. */
+    fun observeAll(lifecycleOwner: LifecycleOwner, adUnitId: String, callback: CacheCallback) {
+        manager.observeCached(lifecycleOwner, adUnitId, callback)
     }
 
     companion object {

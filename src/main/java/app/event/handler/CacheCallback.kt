@@ -1,21 +1,21 @@
 package app.event.handler
 
-import app.event.model.result.types.data.entry.ResultEntry
+import app.ads.sdk.core.api.result.model.AdResult
 
-/** The events a [CacheObserver] reports for an observed key; each does nothing unless overridden. */
-interface CacheCallback {
-    fun onShow(entry: ResultEntry) {}
-    fun onHide(entry: ResultEntry) {}
-    fun onClick(entry: ResultEntry) {}
-    fun onFocus(entry: ResultEntry) {}
-    fun onDismiss(entry: ResultEntry) {}
-    fun onLoad(entry: ResultEntry) {}
-    fun onError(entry: ResultEntry) {}
-    fun onResume(entry: ResultEntry) {}
-    fun onPause(entry: ResultEntry) {}
-    fun onStop(entry: ResultEntry) {}
-    fun onRestore(entry: ResultEntry) {}
-    fun onRefresh(entry: ResultEntry) {}
-    fun onSelect(entry: ResultEntry) {}
-    fun onClose(entry: ResultEntry) {}
+/** The events of one observed ad unit; each does nothing unless overridden. */
+abstract class CacheCallback {
+    open fun onLoaded(result: AdResult) {}
+    open fun onReceived(result: AdResult) {}
+    open fun onSkip(result: AdResult) {}
+    open fun onClick(result: AdResult) {}
+    open fun onTimeout(result: AdResult) {}
+    open fun onShow(result: AdResult) {}
+    open fun onRequestFailed(result: AdResult) {}
+    open fun onPreload(result: AdResult) {}
+    open fun onAdClosed(result: AdResult) {}
+    open fun onClose(result: AdResult) {}
+    open fun onRequest(result: AdResult) {}
+    open fun onDismiss(result: AdResult) {}
+    open fun onMissing(result: AdResult) {}
+    open fun onShowCallback(result: AdResult) {}
 }

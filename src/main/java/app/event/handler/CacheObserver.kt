@@ -1,14 +1,31 @@
 package app.event.handler
 
+import android.content.Context
 import androidx.lifecycle.LifecycleOwner
+import ads.bridge.ActivityHost
+import app.sdk.core.ads.nativead.render.AdViewBinder
 
-/** The manager behind [app.cache.observer.ListenerFacade]: whether a key has a cached entry, and observing a key. */
+/**
+ * The ad-cache manager behind [app.cache.observer.ListenerFacade]: loads, requests or shows an ad unit
+ * and reports its events to a [CacheCallback].
+ */
 interface CacheObserver {
+
     fun hasCache(adUnitId: String): Boolean
 
-    /** Loads the cached entry of the key and shows it, reporting to [callback]. */
     fun observeCached(lifecycleOwner: LifecycleOwner, adUnitId: String, callback: CacheCallback)
 
-    /** Requests the key, reporting to [adUnit]. */
+    fun observeCachedNative(
+        lifecycleOwner: LifecycleOwner,
+        adUnitId: String,
+        host: ActivityHost,
+        container: AdViewBinder?,
+        callback: CacheCallback
+    )
+
     fun observeCache(lifecycleOwner: LifecycleOwner, adUnitId: String, adUnit: CacheCallback)
+
+    fun observeCacheInHost(lifecycleOwner: LifecycleOwner, adUnitId: String, host: ActivityHost, callback: CacheCallback)
+
+    fun fetchAdInfo(context: Context, vararg adUnitIds: String)
 }

@@ -80,6 +80,7 @@ class TabHoldersTest {
     @Test
     fun tabHostShowsEachVisibleHolderAsATab() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        app.cache.observer.ListenerFacade.lazyInstance.setManager(app.lifecycle.bridge.ObserverBridge()) // as the startup module sets it
         val host = TabFragment()
         // the binding its base would inflate (the base looks its inflate method up under a hidden name)
         host.binding = SingleViewBinding.inflate(activity.layoutInflater, null, false)
