@@ -23,6 +23,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
 // The debug lists' row debug_list_item (no mapper in the tree names it).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
+// The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
@@ -43,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.n_r, "layout/n_r_0");
     ROOT_TAGS.put(R.layout.debug_list_item, "layout/debug_list_item_0");
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
+    ROOT_TAGS.put(R.layout.ao3, "layout/ao3_0");
   }
 
   @Override
@@ -99,6 +101,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.poz) {
       return new app.databinding.main.ConstraintLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.ao3) {
+      return new app.binding.recycler.RecyclerPanelBinding(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }

@@ -5,10 +5,10 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.ui.base.BaseVmFragment
-import app.common.ui.helper.handle
+import app.main.ui.base.BaseFragment as BaseVmFragment
+import app.binding.common.ext.setClickHandler as handle
 import app.cache.loader.WifiCheckViewModel
-import app.ui.main.page.loading.databinding.RecyclerBinding
+import app.binding.recycler.RecyclerPanelBindingBase as RecyclerBinding
 import app.util.codec.text.secure.impl.TextDecoder
 import com.dlsj.phonehelper.R
 import com.strings.guard.codec.StringGuard
