@@ -1,6 +1,7 @@
 package ad.reward;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -13,6 +14,10 @@ public class ExpressImageView extends AppCompatImageView {
 
     public ExpressImageView(Context context) {
         super(context);
+    }
+
+    public ExpressImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

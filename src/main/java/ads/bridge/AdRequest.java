@@ -63,7 +63,9 @@ public class AdRequest {
 
     public enum AdEvent { LOADED, EXPOSED, CLICKED, CLOSED, FAILED }
 
-    public enum Event { SHOW, CLICK, FAILED }
+    public enum Event { SHOW, CLICK, FAILED, RESULT, LOAD_SUCCESS, LOAD_FAIL, DISPLAY, CLOSE }
+
+    public enum Status { SUCCESS, SHOW, CLICK, ERROR }
 
     /** Kinds of {@link #reportFailure}. */
     public enum ReportKind { ERROR, WARNING }
@@ -163,6 +165,14 @@ public class AdRequest {
         return id;
     }
 
+    public int getAdIndex() {
+        return id;
+    }
+
+    public int getEventValue() {
+        return id;
+    }
+
     public int getAdKey() {
         return id;
     }
@@ -237,6 +247,14 @@ public class AdRequest {
         putExtra(KEY_KEY, key);
     }
 
+    public String getLogTag() {
+        return getLabel();
+    }
+
+    public String getLogPrefix() {
+        return getLabel();
+    }
+
     public String getLabel() {
         return getSummary();
     }
@@ -258,6 +276,22 @@ public class AdRequest {
 
     public boolean isBidding() {
         return "1".equals(getExtra(KEY_BIDDING)) || "true".equalsIgnoreCase(getExtra(KEY_BIDDING));
+    }
+
+    public boolean isRetryable() {
+        return isBidding();
+    }
+
+    public boolean isVerbose() {
+        return isBidding();
+    }
+
+    public boolean isValid() {
+        return isBidding();
+    }
+
+    public boolean isTemplate() {
+        return isBidding();
     }
 
     public boolean isBiddingEnabled() {
@@ -437,6 +471,10 @@ public class AdRequest {
         }
     }
 
+    public int getCount() {
+        return getIntParam("count");
+    }
+
     public void onSlot(String slot, int count) {
         if (!TextUtils.isEmpty(slot)) {
             putExtra(KEY_CODE, slot);
@@ -472,6 +510,18 @@ public class AdRequest {
 
     public void setPrice(int value) {
         ecpm = value;
+    }
+
+    public void setRewardValue(int value) {
+        ecpm = value;
+    }
+
+    public void setErrorCode(int value) {
+        ecpm = value;
+    }
+
+    public int getRequestValue() {
+        return ecpm;
     }
 
     public void setBidPrice(int value) {
@@ -565,6 +615,10 @@ public class AdRequest {
 
     public boolean isShown() {
         return shown;
+    }
+
+    public boolean isClickEnabled() {
+        return isShown();
     }
 
     public void setShown(boolean value) {
@@ -746,7 +800,10 @@ public class AdRequest {
     public void notifySuccess() { onLoaded(); }
     public void notifyReceive() { onLoaded(); }
     public void notifyWin() { onLoaded(); }
+    public void onSuccess() { onLoaded(); }
+    public void runFallback() { onLoaded(); }
     public void notifyAdReady(Object ad) { showAd(ad); }
+    public void onNativeAdReady(Object ad) { showAd(ad); }
     public void onSuccess(Object ad) { showAd(ad); }
     public void attachAdData(Object ad) { showAd(ad); }
     public void attachNativeAd(Object ad) { showAd(ad); }
@@ -777,6 +834,7 @@ public class AdRequest {
     public void notifyShowFailed(String code, String message) { onError(code, message); }
     public void notifyBannerFail(String code, String message) { onError(code, message); }
 
+    public void onAdShow() { onShow(); }
     public void onExpose() { onShow(); }
     public void onExposed() { onShow(); }
     public void onExposure() { onShow(); }
@@ -796,6 +854,7 @@ public class AdRequest {
     public void recordExposure() { onShow(); }
     public void reportShow() { onShow(); }
 
+    public void onAdClicked() { onClick(); }
     public void onClicked() { onClick(); }
     public void markClicked() { onClick(); }
     public void notifyClick() { onClick(); }
@@ -803,6 +862,10 @@ public class AdRequest {
     public void notifyBarClick() { onClick(); }
     public void recordClick() { onClick(); }
 
+    public void onFinish() { onClose(); }
+    public void close() { onClose(); }
+    public void cancel() { onClose(); }
+    public void destroy() { onClose(); }
     public void onClosed() { onClose(); }
     public void markClosed() { onClose(); }
     public void markDismissed() { onClose(); }
@@ -827,10 +890,15 @@ public class AdRequest {
         event(name, code, detail + " " + message);
     }
 
+    public void reportEvent(String name, String detail) {
+        reportEvent(name, detail, "", "");
+    }
+
     public void markViewed() { onShow(); }
     public void recordImpression() { onShow(); }
     public void display() { onShow(); }
     public void notifyLoadStart() { onStart(); }
+    public void onRequestStart() { onStart(); }
     public void reportVideoError(String code, String message) { onError(code, message); }
     public void clearAd() { clearCache(); }
 
@@ -851,6 +919,18 @@ public class AdRequest {
         return getExtra("verifyExtra");
     }
 
+    public String getShowId() {
+        return getVerifyData();
+    }
+
+    public String getTokenValue() {
+        return getVerifyExtra();
+    }
+
+    public String getPageToken() {
+        return getVerifyExtra();
+    }
+
     /** A banner request shown in a banner slot (rather than a feed). */
     public boolean isBannerMode() {
         return getCategory() == BANNER;
@@ -869,6 +949,10 @@ public class AdRequest {
 
     public static void report(String detail, Enum<?> kind, int id) {
         reportFailure(detail, kind, id);
+    }
+
+    public static void report(String tag, Enum<?> event, String placementId) {
+        reportEvent(tag, event, placementId);
     }
 
     /** A network event of a placement that has no request (a launch splash). */

@@ -34,6 +34,8 @@ public class AdSlot {
         String mediaExtra;
         TTAdLoadType loadType;
         MediationAdSlot mediationAdSlot;
+        String primeRit;
+        int adloadSeq;
 
         public Builder setCodeId(String value) {
             codeId = value;
@@ -84,6 +86,16 @@ public class AdSlot {
 
         public Builder setMediationAdSlot(MediationAdSlot value) {
             mediationAdSlot = value;
+            return this;
+        }
+
+        public Builder setPrimeRit(String value) {
+            primeRit = value;
+            return this;
+        }
+
+        public Builder setAdloadSeq(int value) {
+            adloadSeq = value;
             return this;
         }
 

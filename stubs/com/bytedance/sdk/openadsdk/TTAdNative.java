@@ -59,6 +59,10 @@ public class TTAdNative {
         listener.onError(NO_AD, "no ad service here");
     }
 
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        listener.onError(NO_AD, "no ad service here");
+    }
+
     public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
         listener.onError(NO_AD, "no ad service here");
     }

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.welvidor.headlinead.HeadlineAdAdapter;
-import com.web.image.RemoteImageView;
+import com.dlsj.phonehelper.R;
 
 import ad.view.NativeAdData;
-import app.core.base.context.init.AppHolder;
+import ad.reward.ExpressImageView;
+import ads.bridge.AdManager2;
 import app.assets.crypt.LogUtil;
-import ads.channel.nativead.DrawableIds;
 import app.util.codec.DecryptStringKt;
 
 import java.util.List;
@@ -21,14 +21,14 @@ import java.util.Random;
 
 public class AdImageViews {
     public static View createAdView(final NativeAdData nativeAdData, final int imageType) {
-        LayoutInflater inflater = LayoutInflater.from(AppHolder.getLoaded().getContext());
-        View adView = inflater.inflate(DrawableIds.layout.ad_image, null);
-        FrameLayout layoutContainer = (FrameLayout) adView.findViewById(DrawableIds.container.frame);
-        TextView ad_label = (TextView) adView.findViewById(DrawableIds.container.label);
-        RemoteImageView imageView = (RemoteImageView) adView.findViewById(DrawableIds.container.image);
+        LayoutInflater inflater = LayoutInflater.from(AdManager2.getInstance().getApplication());
+        View adView = inflater.inflate(R.layout.ad_image, null);
+        FrameLayout layoutContainer = (FrameLayout) adView.findViewById(R.id.ad_image_frame);
+        TextView ad_label = (TextView) adView.findViewById(R.id.ad_image_label);
+        ExpressImageView imageView = (ExpressImageView) adView.findViewById(R.id.ad_image);
         layoutContainer.addView(obtainAdView(nativeAdData));
         imageView.setImageType(imageType);
-        if (nativeAdData.getAdParam().getKeys(NativeStringDecoder.decodeString(new byte[]{}, 207)).contains(NativeStringDecoder.decodeString(new byte[]{}, 99))) {
+        if (nativeAdData.getAdParam().getExtra(NativeStringDecoder.decodeString(new byte[]{}, 207)).contains(NativeStringDecoder.decodeString(new byte[]{}, 99))) {
             ad_label.setVisibility(View.INVISIBLE);
         }
         return adView;
@@ -54,7 +54,7 @@ public class AdImageViews {
             } else {
                 tImageUrl = adData.getDefaultImageUrl();
             }
-            RemoteImageView imageView = new RemoteImageView(AppHolder.getLoaded().getApplication());
+            ExpressImageView imageView = new ExpressImageView(AdManager2.getInstance().getApplication());
             childView = imageView;
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageUrl(tImageUrl);

@@ -20,14 +20,13 @@ import com.legacy.text.codec.LegacyStringDecoder;
 
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
-import app.core.ad.util.CachedWidth;
+import app.milaria.PriceUtil;
 import ad.view.AdViewBinder;
 import ad.view.NativeAdData;
-import app.core.ad.view.ViewCallbacks;
+import ad.view.AdCallback;
 import app.assets.crypt.DeviceInfoHelper;
 import app.assets.crypt.IntPair;
 import app.assets.crypt.LogUtil;
-import app.core.common.config.init.InitConfig;
 import app.util.codec.StringDecoder;
 
 import java.util.List;
@@ -89,7 +88,7 @@ public class ExpressAdLoader extends PlaceholderHolder {
             }
         }
         int width = Integer.valueOf((String) request.getExtraMap().get(StringDecoder.decode(new byte[]{}, 254)));
-        slotBuilder.setExpressViewAcceptedSize(width == 0 ? CachedWidth.loadCachedWidth() : width, 0);
+        slotBuilder.setExpressViewAcceptedSize(width == 0 ? PriceUtil.loadCachedWidth() : width, 0);
         AdSlot adSlot = slotBuilder.build();
 
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(AdManager2.getInstance().getApplication());
@@ -137,7 +136,7 @@ public class ExpressAdLoader extends PlaceholderHolder {
                             adData.getRequest().getExtraMap().put(StringDecoder.decode(new byte[]{}, 197), width + "");
                             adData.getRequest().getExtraMap().put(StringDecoder.decode(new byte[]{}, 142), height + "");
                             adData.setMediaView(view);
-                            adData.setRegisterViewListener(new ViewCallbacks.AdViewRegistrar() {
+                            adData.setRegisterViewListener(new AdCallback.AdViewRegistrar() {
                                 public void registerAd(AdViewBinder binder, List<View> clickable, FrameLayout.LayoutParams shakeLayout) {
                                     View renderRoot = binder.getRootView();
                                     if (request.isRetryable()) {
@@ -226,21 +225,21 @@ public class ExpressAdLoader extends PlaceholderHolder {
     }
 
     public final void bindDislike(TTNativeExpressAd ad, ViewGroup viewGroup, AdRequest request) {
-        ad.setDislikeCallback(InitConfig.getInstance().getAppKey(), new TTAdDislike.DislikeInteractionCallback() {
+        ad.setDislikeCallback(AdManager2.getInstance().getActivity(), new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onShow() {
-                LogUtil.logDebug(HeadlineAdAdapter.TAG, StringDecoder.decode(new byte[]{}, 190) + InitConfig.getInstance().getAppKey());
+                LogUtil.logDebug(HeadlineAdAdapter.TAG, StringDecoder.decode(new byte[]{}, 190) + AdManager2.getInstance().getActivity());
             }
 
             @Override
             public void onSelected(int i, String s, boolean b) {
 
-                if (request.getSlotType().equals(StringDecoder.decode(new byte[]{}, 243))) {
+                if (request.getType().equals(StringDecoder.decode(new byte[]{}, 243))) {
                     request.recordDislike();
                 }
                 String text = StringDecoder.decode(new byte[]{}, 233) + request.getSlotId();
                 LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 179), text);
-                AdManager2.getInstance().removeAd(request.getSlotId());
+                AdManager2.getInstance().removeAd(String.valueOf(request.getSlotId()));
                 request.onFinish();
             }
 

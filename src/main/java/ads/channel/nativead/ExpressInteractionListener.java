@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.obnelia.app.AppConstants;
+import com.welvidor.headlinead.HeadlineAdAdapter;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
 import app.util.codec.DecryptStringKt;
@@ -40,7 +40,7 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
 
     @Override
     public void onRenderSuccess(final View view, float width, float height) {
-        Log.d(AppConstants.TAG, DecryptStringKt.decodeString(new byte[]{}, 188) + width + NativeStringDecoder.decodeString(new byte[]{}, 142) + height);
+        Log.d(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 188) + width + NativeStringDecoder.decodeString(new byte[]{}, 142) + height);
         HashMap<String, String> params = nativeAdData.getReportInfo().getParams();
         params.put(NativeStringDecoder.decodeString(new byte[]{}, 4), String.valueOf(width));
         params.put(NativeStringDecoder.decodeString(new byte[]{}, 98), String.valueOf(height));

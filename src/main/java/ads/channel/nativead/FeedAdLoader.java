@@ -22,16 +22,17 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.welvidor.headlinead.HeadlineAdAdapter;
 import com.velmetro.DeviceInfo;
+import com.dlsj.phonehelper.R;
 
 import app.util.codec.DecryptStringKt;
 import app.callback.AdRequestHandler;
-import app.core.base.support.manager.AdManager;
+import app.core.runtime.services.analytics.AdManager;
 import app.assets.crypt.DeviceInfoHelper;
 import app.assets.crypt.IntPair;
 import app.assets.crypt.LogUtil;
 import ads.bridge.AdRequest;
 import ads.bridge.AdManager2;
-import app.core.ad.nativead.AdCallback;
+import ad.view.AdCallback;
 import ad.view.AdViewBinder;
 import ad.view.NativeAdData;
 import ad.image.view.AdImageViews;
@@ -312,10 +313,10 @@ public class FeedAdLoader extends PlaceholderHolder {
 
                                     AdRequestHandler handler = AdManager.requestHandler;
                                     if (handler != null) {
-                                        if (handler.hasPermission(adRequest.getSlotId(), adRequest.getPlacement(), false, false, false)) {
+                                        if (handler.hasPermission(String.valueOf(adRequest.getSlotId()), adRequest.getPlacement(), false, false, false)) {
                                             LogUtil.logDebug(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 132));
                                             if (views.size() > 0) {
-                                                AdManager.requestHandler.showBanner((View) views.get(0), adRequest.getAdId(), adRequest.getSlotId(), adRequest.getPlacement());
+                                                AdManager.requestHandler.showBanner((View) views.get(0), adRequest.getAdId(), String.valueOf(adRequest.getSlotId()), adRequest.getPlacement());
                                             }
                                             adRequest.setShown(true);
                                         }

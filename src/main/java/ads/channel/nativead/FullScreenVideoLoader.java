@@ -19,8 +19,7 @@ import com.welvidor.headlinead.HeadlineAdAdapter;
 import app.assets.crypt.DeviceInfoHelper;
 import app.assets.crypt.IntPair;
 import app.assets.crypt.LogUtil;
-import app.core.common.init.activity.CurrentActivity;
-import app.core.ads.bridge.AdHost;
+import ads.bridge.ActivityHost;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.protect.strings.codec.bytes.ByteStringDecoder;
@@ -39,7 +38,7 @@ public class FullScreenVideoLoader extends PlaceholderHolder {
 
     @Override
     public void loadAd(final AdRequest request) {
-        updateScreenSize(CurrentActivity.getInstance().getActivity());
+        updateScreenSize(AdManager2.getInstance().getActivity());
         LogUtil.logDebug(HeadlineAdAdapter.TAG, ByteStringDecoder.decode(new byte[]{}, 147) + request.getAdKey());
         // 创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(request.getCodeId()).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(width, height).setExpressViewAcceptedSize(500, 500).setUserID(NativeStringDecoder.decode(new byte[]{}, 151)).setMediaExtra(ByteStringDecoder.decode(new byte[]{}, 68)).setAdLoadType(TTAdLoadType.PRELOAD).setOrientation(2);
@@ -163,12 +162,12 @@ public class FullScreenVideoLoader extends PlaceholderHolder {
     @Override
     public void closeAd(AdRequest request) {
         loadedAds.remove(request.getAdKey());
-        Activity activity = CurrentActivity.getInstance().getActivity();
+        Activity activity = AdManager2.getInstance().getActivity();
         activity.finish();
     }
 
     @Override
-    public void showAd(final AdRequest request, AdHost host) {
+    public void showAd(final AdRequest request, ActivityHost host) {
         final TTFullScreenVideoAd ad = loadedAds.get(request.getAdKey());
         if (request.isBidding() && ad != null) {
             ad.win((double) RemoteConfigLoader.jitterDown((Integer) ad.getMediaExtraInfo().get(ByteStringDecoder.decode(new byte[]{}, 84))));
@@ -213,7 +212,7 @@ public class FullScreenVideoLoader extends PlaceholderHolder {
 
                 }
             });
-            ad.showFullScreenVideoAd(CurrentActivity.getInstance().getActivity());
+            ad.showFullScreenVideoAd(AdManager2.getInstance().getActivity());
 
         } else {
             LogUtil.logWithStackTrace(HeadlineAdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 159));

@@ -17,15 +17,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adlib.core.ad.splash.SplashAdCallback;
-import adlib.core.ad.splash.SplashAdCallback.Event;
-import adlib.core.ad.splash.SplashHost;
-import adlib.core.ad.splash.SplashManager;
-import adlib.core.common.base.config.AppSettings;
-import adlib.core.common.base.view.SplashViewFactory;
-import adlib.core.common.util.image.ImageLoader;
+import ads.bridge.ActivityHost;
+import ads.bridge.AdManager2;
+import ads.bridge.AdRequest;
+import ads.bridge.AdRequest.Event;
+import app.bitmap.cache.BitmapLoader;
+import app.config2.SplashConfig;
 import app.assets.crypt.LogUtil;
-import adlib.core.common.util.ui.UiHelper;
+import ads.core.util.common.ui.ScreenUtils;
+import app.assets.view.ViewHelper;
 import app.util.codec.StringDecoder;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -54,7 +54,7 @@ public class NativeAdController {
     public String codeId;
     public RelativeLayout rootLayout;
     public CircleProgressView countDownView = null;
-    public SplashAdCallback pendingListener = null;
+    public AdRequest pendingListener = null;
 
 
     public static NativeAdController instance;
@@ -70,21 +70,21 @@ public class NativeAdController {
         instance = this;
     }
 
-    public final boolean setupAdView(final Activity activity, SplashHost host) {
+    public final boolean setupAdView(final Activity activity, ActivityHost host) {
         if (rootLayout != null)
             return false;
-        isPortrait = UiHelper.isPortrait(activity);
+        isPortrait = ScreenUtils.isPortrait(activity);
 
-        rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(AdResources.layout.native_ad_root, null);
+        rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.native_ad_root, null);
         if (host != null) {
-            host.attachLayout(rootLayout, StringDecoder.decodeString(new byte[]{}, 166));
+            host.attachView(rootLayout, StringDecoder.decodeString(new byte[]{}, 166));
         } else {
-            SplashManager.getInstance()
+            AdManager2.getInstance()
                     .getParentLayout(StringDecoder.decodeString(new byte[]{}, 116))
                     .addView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
         }
-        adContainer = rootLayout.findViewById(AdResources.id.rl_ad_container);
-        final View splashView = SplashViewFactory.getInstance().createDefaultSplashView(AppSettings.getInstance().getCurrentActivity(), false);
+        adContainer = rootLayout.findViewById(R.id.rl_ad_container);
+        final View splashView = SplashConfig.getInstance().createDefaultSplashView(AdManager2.getInstance().getCurrentActivity(), false);
         LogUtil.logDebug(HeadlineAdAdapter.TAG, StringDecoder.decodeString(new byte[]{}, 229) + (rootLayout == null) + NativeStringDecoder.decodeString(new byte[]{}, 67) + (splashView == null));
         adContainer.addView(splashView);
         adLogo = rootLayout.findViewById(R.id.rc1);
@@ -134,14 +134,14 @@ public class NativeAdController {
 
             pendingListener.release();
         } else
-            SplashAdCallback.report(StringDecoder.decodeString(new byte[]{}, 147), Event.RESULT, codeId);
+            AdRequest.report(StringDecoder.decodeString(new byte[]{}, 147), Event.RESULT, codeId);
 
         reset();
     }
 
     public void reset() {
         adLoaded = false;
-        UiHelper.removeView(rootLayout);
+        ViewHelper.removeView(rootLayout);
         if (countDownView != null) {
             countDownView.cancel();
         }
@@ -261,7 +261,7 @@ public class NativeAdController {
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
-                SplashAdCallback.report(StringDecoder.decodeString(new byte[]{}, 223), Event.LOAD_SUCCESS, slotId);
+                AdRequest.report(StringDecoder.decodeString(new byte[]{}, 223), Event.LOAD_SUCCESS, slotId);
                 if (ads == null || ads.isEmpty() || ads.get(0) == null) {
                     LogUtil.logDebugLine(HeadlineAdAdapter.TAG, StringDecoder.decodeString(new byte[]{}, 178));
                     notifyResult(false);
@@ -274,7 +274,7 @@ public class NativeAdController {
                         && ad.getImageList().get(0).getImageUrl() != null) {
                     loadCoverImage(activity, ad);
                     if (pendingListener == null)
-                        SplashAdCallback.report(StringDecoder.decodeString(new byte[]{}, 44), Event.LOAD_FAIL, slotId);
+                        AdRequest.report(StringDecoder.decodeString(new byte[]{}, 44), Event.LOAD_FAIL, slotId);
                 }
             }
         });
@@ -283,8 +283,8 @@ public class NativeAdController {
 
     public boolean adLoaded = false;
 
-    public void onBitmapReady(SplashHost host, TTNativeAd nativeAd, SplashAdCallback listener, Bitmap bitmap) {
-        if (!setupAdView(AppSettings.getInstance().getCurrentActivity(), host)) {
+    public void onBitmapReady(ActivityHost host, TTNativeAd nativeAd, AdRequest listener, Bitmap bitmap) {
+        if (!setupAdView(AdManager2.getInstance().getCurrentActivity(), host)) {
             listener.onFail("", NativeStringDecoder.decodeString(new byte[]{}, 241));
             listener.release();
             return;
@@ -292,13 +292,13 @@ public class NativeAdController {
         adLoaded = true;
 
         pendingListener = listener;
-        showAd(AppSettings.getInstance().getCurrentActivity(), nativeAd, bitmap);
+        showAd(AdManager2.getInstance().getCurrentActivity(), nativeAd, bitmap);
 
     }
 
     public void requestAd(String key, String slotId, String slotId2) {
         LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 184), NativeStringDecoder.decodeString(new byte[]{}, 89));
-        if (!setupAdView(AppSettings.getInstance().getCurrentActivity(), null)) {
+        if (!setupAdView(AdManager2.getInstance().getCurrentActivity(), null)) {
             return;
         }
         adLoaded = true;
@@ -312,8 +312,8 @@ public class NativeAdController {
             return;
         }
 
-        AdSdkInitializer.getInstance().setSlotId(slotId);
-        loadFeedAd2(AppSettings.getInstance().getCurrentActivity(), key);
+        AdSdkInitializer.getInstance().init(slotId);
+        loadFeedAd2(AdManager2.getInstance().getCurrentActivity(), key);
     }
 
     public final boolean isValidSlot(String key, String slotId) {
@@ -324,29 +324,29 @@ public class NativeAdController {
         return true;
     }
 
-    public final void notifyAdDisplayed(SplashAdCallback listener) {
+    public final void notifyAdDisplayed(AdRequest listener) {
         LogUtil.logWithStackTrace(HeadlineAdAdapter.TAG, StringDecoder.decodeString(new byte[]{}, 193));
         adLoaded = true;
         if (listener != null) {
             listener.onShown();
         } else {
-            SplashAdCallback.report(StringDecoder.decodeString(new byte[]{}, 212), Event.DISPLAY, codeId);
+            AdRequest.report(StringDecoder.decodeString(new byte[]{}, 212), Event.DISPLAY, codeId);
         }
     }
 
 
-    public final void notifyAdClosed(SplashAdCallback listener) {
+    public final void notifyAdClosed(AdRequest listener) {
         LogUtil.logWithStackTrace(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 162));
         if (listener != null) {
             listener.onClosed();
         } else {
-            SplashAdCallback.report(NativeStringDecoder.decodeString(new byte[]{}, 99), Event.CLOSE, codeId);
+            AdRequest.report(NativeStringDecoder.decodeString(new byte[]{}, 99), Event.CLOSE, codeId);
         }
     }
 
     public final void loadCoverImage(final Activity activity, final TTNativeAd ad) {
         LogUtil.logDebug(HeadlineAdAdapter.TAG, StringDecoder.decodeString(new byte[]{}, 51));
-        ImageLoader.getShared().loadImageFast(activity, ad.getImageList().get(0).getImageUrl(), new ImageLoader.LoadCallback() {
+        BitmapLoader.getShared().load(activity, ad.getImageList().get(0).getImageUrl(), new BitmapLoader.LoadCallback() {
             @Override
             public void onLoadSuccess(String url, Bitmap bitmap) {
 

@@ -14,10 +14,9 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import ads.bridge.ActivityHost;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
-import ads.core.api.view.CloseableAdView;
+import ad.view.AdView;
 import ad.view.NativeAdData;
 import app.assets.crypt.LogUtil;
-import ads.core.util.app.lifecycle.ActivityTracker;
 import app.ui.toast.DensityUtil;
 import app.util.codec.DecryptStringKt;
 
@@ -94,19 +93,19 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
         if (!NativeAdManager.isRunning(manager)) {
             return;
         }
-        CloseableAdView view =
-                new CloseableAdView(
+        AdView view =
+                new AdView(
                         AdManager2.getInstance()
                                 .getApplication());
         view.renderView(nad, false, false);
         TTAdDislike dislike =
                 ad.getDislikeDialog(
-                        ActivityTracker.getInstance()
+                        AdManager2.getInstance()
                                 .getCurrentActivity());
         dislike.setDislikeInteractionCallback(
                 new DislikeCallback(this));
         view.setClickCloseListener(
-                new CloseableAdView.CloseListener() {
+                new AdView.CloseListener() {
                     @Override
                     public void onClose() {
                         dislike.showDislikeDialog();
@@ -133,7 +132,7 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
             params2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            ActivityTracker.getInstance()
+            AdManager2.getInstance()
                     .getCurrentActivity()
                     .addContentView(layout, params);
             LogUtil.logDebugLine(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 0));

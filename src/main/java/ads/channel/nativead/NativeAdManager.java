@@ -19,12 +19,12 @@ import com.welvidor.headlinead.HeadlineAdAdapter;
 import ads.bridge.ActivityHost;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
-import ad.view.BaseAdView;
+import sdk.ads.core.view.BaseAdView;
 import ad.view.NativeAdData;
 import app.assets.crypt.LogUtil;
-import ads.core.util.common.image.ImageLoader;
-import ads.core.util.app.lifecycle.ActivityTracker;
+import app.bitmap.cache.BitmapLoader;
 import ads.core.util.common.ui.ScreenUtils;
+import app.assets.view.ViewHelper;
 import app.util.codec.DecryptStringKt;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class NativeAdManager {
         String errorMsg;
         if (nativeAdData != null) {
             if (host == null
-                    || ActivityTracker.getInstance()
+                    || AdManager2.getInstance()
                             .getCurrentActivity()
                     == null) {
                 errorMsg = DecryptStringKt.decodeString(new byte[]{}, 108);
@@ -107,7 +107,7 @@ public class NativeAdManager {
                 int ch = height;
                 BaseAdView view =
                         new BaseAdView(
-                                ActivityTracker.getInstance()
+                                AdManager2.getInstance()
                                         .getCurrentActivity());
                 view.renderView(
                         nativeAdData, cw, ch);
@@ -195,12 +195,12 @@ public class NativeAdManager {
                                         > 0
                                 && ad.getImageList().get(0).getImageUrl()
                                         != null) {
-                            ImageLoader.getShared()
-                                    .loadImageFast(
+                            BitmapLoader.getShared()
+                                    .load(
                                             AdManager2.getInstance()
                                                     .getApplication(),
                                             ad.getImageList().get(0).getImageUrl(),
-                                            new ImageLoader.LoadCallback() {
+                                            new BitmapLoader.LoadCallback() {
                                                 @Override
                                                 public void onLoadSuccess(final String url, final Bitmap bitmap) {
 
@@ -278,7 +278,7 @@ public class NativeAdManager {
         FrameLayout targetLayout = layouts.get(request.getIndex());
         if (targetLayout != null) {
             targetLayout.removeAllViews();
-            ScreenUtils.removeFromParent(targetLayout);
+            ViewHelper.removeView(targetLayout);
         }
         layouts.remove(request.getIndex());
         running = false;

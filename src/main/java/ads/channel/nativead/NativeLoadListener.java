@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.obnelia.app.AppConstants;
+import com.welvidor.headlinead.HeadlineAdAdapter;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
 import app.util.codec.DecryptStringKt;
@@ -25,17 +25,17 @@ public class NativeLoadListener implements TTAdNative.NativeExpressAdListener {
 
     @Override
     public void onError(int code, String message) {
-        LogUtil.logWithStackTrace(AppConstants.TAG, DecryptStringKt.decodeString(new byte[]{}, 111) + message);
+        LogUtil.logWithStackTrace(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 111) + message);
         adRequest.reportError(code + "", message);
     }
 
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         if (list == null || list.isEmpty()) {
-            LogUtil.logWithStackTrace(AppConstants.TAG, NativeStringDecoder.decodeString(new byte[]{}, 86));
+            LogUtil.logWithStackTrace(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 86));
             return;
         }
-        LogUtil.logWithStackTrace(AppConstants.TAG, DecryptStringKt.decodeString(new byte[]{}, 14));
+        LogUtil.logWithStackTrace(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 14));
         adRequest.onLoaded();
         NativeAdData nativeAdData = new NativeAdData(AdManager2.getInstance().getApplication(), adRequest);
         nativeAdData.setRenderType(NativeStringDecoder.decodeString(new byte[]{}, 211));
@@ -75,7 +75,7 @@ public class NativeLoadListener implements TTAdNative.NativeExpressAdListener {
 
             @Override
             public void onClickRetry() {
-                Log.d(AppConstants.TAG, DecryptStringKt.decodeString(new byte[]{}, 59));
+                Log.d(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 59));
             }
         });
         ad.setCanInterruptVideoPlay(true);

@@ -23,7 +23,6 @@ import app.assets.crypt.IntPair;
 import app.assets.crypt.LogUtil;
 import app.assets.crypt.DeviceInfoHelper;
 import app.config2.SplashConfig;
-import app.init.AppInitializer;
 import app.settings.remote.RemoteSettings;
 import app.util.codec.DecryptStringKt;
 import ads.bridge.ActivityHost;
@@ -33,7 +32,7 @@ import ads.bridge.AdRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RewardVideoLoader extends BaseBindingFragment {
+public class RewardVideoLoader extends PlaceholderHolder {
     public int imageWidth, imageHeight;
     public int retryCount;
     public String primeRit;
@@ -60,7 +59,7 @@ public class RewardVideoLoader extends BaseBindingFragment {
         }
 
 
-        int screenOrientaion = SplashConfig.tabLabels().getColorLevel() == 0
+        int screenOrientaion = SplashConfig.getInstance().getColorLevel() == 0
                 ? 2
                 : 1;
 
@@ -396,10 +395,10 @@ public class RewardVideoLoader extends BaseBindingFragment {
             }
         });
         //在主线程里面展示
-        AppInitializer.getInstance().getActivity().runOnUiThread(new Runnable() {
+        AdManager2.getInstance().getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ttRewardVideoAd.showRewardVideoAd(AppInitializer.getInstance().getActivity());
+                ttRewardVideoAd.showRewardVideoAd(AdManager2.getInstance().getActivity());
             }
         });
     }

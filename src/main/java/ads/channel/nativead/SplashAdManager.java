@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.config2.SplashConfig;
-import app.core.common.base.context.AppContext;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.LogUtil;
 import app.util.codec.DecryptStringKt;
@@ -65,14 +64,14 @@ public class SplashAdManager {
     LogUtil.logDebug(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{  }, 100)+ codeId + NativeStringDecoder.decodeString(new byte[]{  }, 65) + appId + NativeStringDecoder.decodeString(new byte[]{  }, 77) + userId);
     this.codeId = codeId;
     splashShown = false;
-    rootLayout = (RelativeLayout)AppContext.getInstance().getActivity().findViewById(R.id.tlz);
+    rootLayout = (RelativeLayout)AdManager2.getInstance().getActivity().findViewById(R.id.tlz);
     if (rootLayout == null) {
-      rootLayout = (RelativeLayout)View.inflate(AppContext.getInstance().getActivity(), R.layout.rbx, null);
+      rootLayout = (RelativeLayout)View.inflate(AdManager2.getInstance().getActivity(), R.layout.rbx, null);
       AdManager2.getInstance().getParentLayout(DecryptStringKt.decodeString(new byte[]{  }, 218)).addView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     
     container = (FrameLayout) rootLayout.findViewById(R.id.gf8);
-    View splashView = SplashConfig.instance().createDefaultSplashView(AppContext.getInstance().getActivity(),false);
+    View splashView = SplashConfig.getInstance().createDefaultSplashView(AdManager2.getInstance().getActivity(),false);
     if (splashView != null) {
       container.addView(splashView);
     }
@@ -86,10 +85,10 @@ public class SplashAdManager {
     });
     rootLayout.setVisibility(View.VISIBLE);
     
-    AdSdkInitializer.instance().setAppId(appId);
+    AdSdkInitializer.getInstance().init(appId);
     //加载开屏广告
     LogUtil.logDebug(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{  }, 102));
-    loadSplashAd2(codeId, AppContext.getInstance().getActivity());
+    loadSplashAd2(codeId, AdManager2.getInstance().getActivity());
   }
   
   public final void loadSplashAd2(String codeId, Activity act) {
@@ -97,7 +96,7 @@ public class SplashAdManager {
     int screenWidth = ScreenUtils2.getScreenWidth (AdManager2.getInstance().getApplication());
     
     int height = ScreenUtils2.getFullScreenHeight(AdManager2.getInstance().getApplication());
-    ScreenUtils2.setAppScreenHeight(AdManager2.getInstance().getApplication(), height);
+    ScreenUtils2.pxToDp(AdManager2.getInstance().getApplication(), height);
     
     AdSlot.Builder bd = new AdSlot.Builder();
     AdSlot adSlot = bd

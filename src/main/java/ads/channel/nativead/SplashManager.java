@@ -33,7 +33,7 @@ import app.util.codec.DecryptStringKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashManager extends BaseBindingFragment {
+public class SplashManager extends PlaceholderHolder {
     public static SplashManager instance;
     public RelativeLayout rootView = null;
     public SparseArray<ViewGroup> viewCache = new SparseArray<>();
@@ -75,12 +75,12 @@ public class SplashManager extends BaseBindingFragment {
      */
     public void requestSplash(AdRequest request) {
 
-        IntPair pair = DeviceInfoHelper.getScreenSizeCompat(ActivityUtil.getActivity());
+        IntPair pair = DeviceInfoHelper.getScreenSizeCompat(AdManager2.getInstance().getActivity());
         int realHeight = pair.getFirst();
         int realWidth = pair.getSecond();
 
-        ScreenUtils2.setScreenDimension(ActivityUtil.getActivity(), realWidth);
-        ScreenUtils2.setScreenDimension(ActivityUtil.getActivity(), realHeight);
+        ScreenUtils2.pxToDp(AdManager2.getInstance().getActivity(), realWidth);
+        ScreenUtils2.pxToDp(AdManager2.getInstance().getActivity(), realHeight);
 
         MediationAdSlot mediationAdSlot = new MediationAdSlot.Builder()
                 .setUseSurfaceView(false)
@@ -355,7 +355,7 @@ public class SplashManager extends BaseBindingFragment {
         rootView = (RelativeLayout) View.inflate(AdManager2.getInstance().getApplication(), R.layout.rbx, null);
 
         //创建广告布局容器
-        ac.addView(rootView, NativeStringDecoder.decodeString(new byte[]{}, 81));
+        ac.attachView(rootView, NativeStringDecoder.decodeString(new byte[]{}, 81));
 
         splashContainer = rootView.findViewById(R.id.gf8);
 

@@ -27,10 +27,10 @@ import app.milaria.RemoteConfigLoader;
 import ads.bridge.ActivityHost;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
-import app.sdk.common.core.activity.ActivityTracker;
 import app.config2.SplashConfig;
 import app.assets.crypt.LogUtil;
-import app.sdk.common.util.toast.ToastHelper;
+import app.assets.view.ViewHelper;
+import ads.channel.nativead.PlaceholderHolder;
 
 import java.util.List;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class ExpressBannerManager extends PlaceholderHolder {
     }
 
     public static int dp2px(float dpVal) {
-        DisplayMetrics displayMetrics = ActivityTracker.getInstance().getActivity().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = AdManager2.getInstance().getActivity().getResources().getDisplayMetrics();
         return (int) (dpVal / displayMetrics.density + 0.5f);
     }
 
@@ -87,7 +87,7 @@ public class ExpressBannerManager extends PlaceholderHolder {
             Map mediaMap = ad.getMediaExtraInfo();
             ad.win((double) RemoteConfigLoader.jitterDown((Integer) mediaMap.get(NativeStringDecoder.decodeString(new byte[]{}, 47))));//竞价方式
         }
-        if (adRequest.getAdType() == AdRequest.NONE) {
+        if (adRequest.getCategory() == AdRequest.NONE) {
             return;
         }
 
@@ -105,7 +105,7 @@ public class ExpressBannerManager extends PlaceholderHolder {
     }
 
     public void closeAd(final AdRequest adRequest) {
-        ToastHelper.dismiss(views.get(adRequest.getAdId()));
+        ViewHelper.removeView(views.get(adRequest.getAdId()));
         views.remove(adRequest.getAdId());
         ads.remove(adRequest.getAdId());
         adRequest.destroy();
@@ -114,13 +114,13 @@ public class ExpressBannerManager extends PlaceholderHolder {
     }
 
     public final void loadExpressAd(final AdRequest adRequest) {// 创建TTAdNative对象
-        Activity currentActivity = ActivityTracker.getInstance().getActivity();
+        Activity currentActivity = AdManager2.getInstance().getActivity();
         LogUtil.logDebug(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 110) + adRequest.getCodeId());
 
         DisplayMetrics metrics = AdManager2.getInstance().getApplication().getResources().getDisplayMetrics();
         float density = AdManager2.getInstance().getApplication().getResources().getDisplayMetrics().density;
 
-        int blackthene = SplashConfig.tabLabels().getColorLevel();
+        int blackthene = SplashConfig.getInstance().getColorLevel();
 
         Display defaultDisplay = currentActivity.getWindowManager().getDefaultDisplay();
 
@@ -227,13 +227,13 @@ public class ExpressBannerManager extends PlaceholderHolder {
 
     public void loadBannerAd(final AdRequest request, ActivityHost herb) {
         // 创建TTAdNative对象
-        Activity currentActivity = ActivityTracker.getInstance().getActivity();
+        Activity currentActivity = AdManager2.getInstance().getActivity();
         LogUtil.logDebug(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 209) + request.getCodeId());
 
         DisplayMetrics metrics = AdManager2.getInstance().getApplication().getResources().getDisplayMetrics();
         float density = AdManager2.getInstance().getApplication().getResources().getDisplayMetrics().density;
 
-        int blackthene = SplashConfig.tabLabels().getColorLevel();
+        int blackthene = SplashConfig.getInstance().getColorLevel();
         Display defaultDisplay = currentActivity.getWindowManager().getDefaultDisplay();
 
         Point point = new Point();
@@ -285,7 +285,7 @@ public class ExpressBannerManager extends PlaceholderHolder {
                                 LogUtil.logDebug(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 34));
                                 return;
                             }
-                            if (request.getAdType() == AdRequest.NONE) {
+                            if (request.getCategory() == AdRequest.NONE) {
                                 return;
                             }
                             bindAdListener(ad, request, herb);
@@ -328,11 +328,11 @@ public class ExpressBannerManager extends PlaceholderHolder {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 LogUtil.logDebug(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 172) + width + NativeStringDecoder.decodeString(new byte[]{}, 36) + height);
-                if (adRequest.getAdType() == AdRequest.NONE) {
+                if (adRequest.getCategory() == AdRequest.NONE) {
                     return;
                 }
                 //将组件添加到 Activity 窗口中
-                Activity activity1 = ActivityTracker.getInstance().getActivity();
+                Activity activity1 = AdManager2.getInstance().getActivity();
                 LogUtil.logDebug(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 112) + activity1.toString() + DecryptStringKt.decodeString(new byte[]{}, 172) + activity1.getClass().getName());
                 boolean bannerSupported = AdManager2.getInstance().isBannerSupported();
                 if (bannerSupported) {
@@ -343,16 +343,16 @@ public class ExpressBannerManager extends PlaceholderHolder {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 view.setId(R.id.tmk);
-                ViewGroup holder = new FrameLayout(ActivityTracker.getInstance().getActivity());
+                ViewGroup holder = new FrameLayout(AdManager2.getInstance().getActivity());
                 if (herb != null) {
-                    if (SplashConfig.tabLabels().getColorLevel() == 0) {
+                    if (SplashConfig.getInstance().getColorLevel() == 0) {
                         holder.addView(view, params);
-                        herb.addView(holder, DecryptStringKt.decodeString(new byte[]{}, 199));
+                        herb.attachView(holder, DecryptStringKt.decodeString(new byte[]{}, 199));
                     } else {
-                        herb.addView(view, DecryptStringKt.decodeString(new byte[]{}, 254));
+                        herb.attachView(view, DecryptStringKt.decodeString(new byte[]{}, 254));
                     }
                 } else {
-                    ActivityTracker.getInstance().getActivity().addContentView(view, params);
+                    AdManager2.getInstance().getActivity().addContentView(view, params);
                 }
                 adRequest.markDisplayed();
                 views.put(adRequest.getAdId(), view);

@@ -14,7 +14,6 @@ import ads.bridge.AdParams;
 import ads.bridge.AdRequest;
 import app.assets.crypt.LogUtil;
 import ads.channel.nativead.AdSdkInitializer;
-import adsdk.platform.headline.BannerAdLoader;
 import ads.channel.nativead.DrawAdLoader;
 import ads.channel.nativead.ExpressAdLoader;
 import ads.channel.nativead.FeedAdLoader;
@@ -24,6 +23,7 @@ import ads.channel.nativead.NativeAdManager;
 import ads.channel.nativead.RewardVideoLoader;
 import ads.channel.nativead.SplashAdManager;
 import ads.channel.nativead.SplashManager;
+import app.adapters.toutiao.ExpressBannerManager;
 
 public class HeadlineAdAdapter extends AdAdapter {
 
@@ -40,7 +40,7 @@ public class HeadlineAdAdapter extends AdAdapter {
     private NativeAdManager mHeadlineNative; //信息流
     private ExpressAdLoader headlineMsgModel;
     private DrawAdLoader headlineDraw;
-    private BannerAdLoader headlineBanner;
+    private ExpressBannerManager headlineBanner;
 
 
     @Override
@@ -65,7 +65,7 @@ public class HeadlineAdAdapter extends AdAdapter {
         mHeadlineNative = new NativeAdManager();
         headlineMsgModel = new ExpressAdLoader();
         headlineDraw = new DrawAdLoader();
-        headlineBanner = new BannerAdLoader();
+        headlineBanner = new ExpressBannerManager();
         super.init(activity);
         return true;
     }
@@ -73,7 +73,7 @@ public class HeadlineAdAdapter extends AdAdapter {
 
     @Override
     public boolean onBackPressed() {
-        return SplashManager.getInstance().isLoading | NativeAdController.getInstance().childViews;
+        return SplashManager.getInstance().isLoading | NativeAdController.getInstance().adLoaded;
     }
 
     @Override
@@ -120,19 +120,19 @@ public class HeadlineAdAdapter extends AdAdapter {
                 break;
             case 1:
             case 6:
-                mHeadlinePlaqueVideo.clearTimeOut(adRequest);
+                mHeadlinePlaqueVideo.releaseAd(adRequest);
                 break;
             case 2:
-                SplashManager.getInstance().clearTimeOut(adRequest);
+                SplashManager.getInstance().releaseCachedAd(adRequest);
                 break;
             case 3:
-                mHeadlineMsgNative.clearTimeOut(adRequest);
+                mHeadlineMsgNative.removeAd(adRequest);
                 break;
             case 4:
-                mHeadlineVideo.clearTimeOut(adRequest);
+                mHeadlineVideo.discardAd(adRequest);
                 break;
             case 5:
-                headlineMsgModel.clearTimeOut(adRequest);
+                headlineMsgModel.releaseAd(adRequest);
                 break;
             default:
                 break;
@@ -203,7 +203,7 @@ public class HeadlineAdAdapter extends AdAdapter {
         switch (branch) {
 
             case 0:
-                mHeadlineNative.loadAd(adRequest);
+                mHeadlineNative.notifyAdShown(adRequest);
                 break;
 
             case 1:
@@ -312,7 +312,7 @@ public class HeadlineAdAdapter extends AdAdapter {
                 break;
 
             case 3:
-                mHeadlineNative.openNative(adRequest, showActivity);
+                mHeadlineNative.loadNativeAd(adRequest, showActivity);
                 break;
 
             case 6:
@@ -401,7 +401,7 @@ public class HeadlineAdAdapter extends AdAdapter {
                 break;
 
             case 4:
-                headlineMsgModel.closeAd(adRequest);
+                headlineMsgModel.handleLoadFailure(adRequest);
                 break;
 
             case 5:
@@ -409,7 +409,7 @@ public class HeadlineAdAdapter extends AdAdapter {
                 break;
 
             case 6:
-                mHeadlineNative.closeBanner(adRequest);
+                mHeadlineNative.closeAd(adRequest);
                 break;
 
             case 7:

@@ -6,14 +6,13 @@ import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.welvidor.headlinead.HeadlineAdAdapter;
 import com.norsarel.StringUtil;
 
-import app.core.sdk.init.loader.AppHolder;
-import app.messaging.SdkCore;
+import app.core.runtime.services.analytics.AdManager;
 import app.assets.crypt.LogUtil;
-import app.assets.crypt.EventLogger;
+import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.util.codec.DecryptStringKt;
 import app.plugin.host.Analytics;
-import ads.channel.nativead.PluginDexLoader;
+import ad.reward.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +30,7 @@ public class Inspent {
         jsonObjectString=jsonObjectString + jsonObject.toString();
         jsonObjectString=jsonObjectString+  DecryptStringKt.decodeString(new byte[]{},135);
         jsonObjectString=jsonObjectString+Type;
-        PluginDexLoader.logInfo(DecryptStringKt.decodeString(new byte[]{}, 63)   ,  jsonObjectString);
+        LogUtils.logLong(DecryptStringKt.decodeString(new byte[]{}, 63)   ,  jsonObjectString);
 
         JSONObject dataObject = jsonObject.optJSONObject(NativeStringDecoder.decodeString(new byte[]{}, 46));
         String adId = dataObject.optString(NativeStringDecoder.decodeString(new byte[]{}, 190));
@@ -43,20 +42,20 @@ public class Inspent {
             String substring = jsonObject.toString().substring(lastIndexOf + 4);
             try {
                 locate = substring.substring(0, substring.indexOf(DecryptStringKt.decodeString(new byte[]{}, 205)));
-                PluginDexLoader.logInfo(DecryptStringKt.decodeString(new byte[]{}, 192), DecryptStringKt.decodeString(new byte[]{}, 238) + locate);
+                LogUtils.logLong(DecryptStringKt.decodeString(new byte[]{}, 192), DecryptStringKt.decodeString(new byte[]{}, 238) + locate);
             } catch (Throwable th) {
-                PluginDexLoader.logInfo(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 102) + substring);
+                LogUtils.logLong(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 102) + substring);
             }
         } else {
             int startIndex = jsonObject.toString().indexOf(DecryptStringKt.decodeString(new byte[]{}, 215));
             if (startIndex != -1) {
                 String substring3 = jsonObject.toString().substring(startIndex + 7);
                 try {
-                    PluginDexLoader.logInfo(NativeStringDecoder.decodeString(new byte[]{}, 8), DecryptStringKt.decodeString(new byte[]{}, 151) + substring3);
+                    LogUtils.logLong(NativeStringDecoder.decodeString(new byte[]{}, 8), DecryptStringKt.decodeString(new byte[]{}, 151) + substring3);
                     locate = substring3.substring(0, 9);
-                    PluginDexLoader.logInfo(NativeStringDecoder.decodeString(new byte[]{}, 179), DecryptStringKt.decodeString(new byte[]{}, 115) + locate);
+                    LogUtils.logLong(NativeStringDecoder.decodeString(new byte[]{}, 179), DecryptStringKt.decodeString(new byte[]{}, 115) + locate);
                 } catch (Throwable th) {
-                    PluginDexLoader.logInfo(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 215) + substring3);
+                    LogUtils.logLong(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 215) + substring3);
                 }
             }
         }
@@ -65,7 +64,7 @@ public class Inspent {
         if (indexOf != -1) {
             String substring4 = jsonObject.toString().substring(indexOf + 12);
             String segment = substring4.substring(0, substring4.indexOf(DecryptStringKt.decodeString(new byte[]{}, 98)));
-            PluginDexLoader.logInfo(DecryptStringKt.decodeString(new byte[]{}, 253), DecryptStringKt.decodeString(new byte[]{}, 161) + segment);
+            LogUtils.logLong(DecryptStringKt.decodeString(new byte[]{}, 253), DecryptStringKt.decodeString(new byte[]{}, 161) + segment);
         }
 
         String loadState = "";
@@ -73,21 +72,21 @@ public class Inspent {
         if (indexOf1 != -1) {
             String substring5 = jsonObject.toString().substring(indexOf1 + 15);
             loadState = substring5.substring(0, substring5.indexOf(NativeStringDecoder.decodeString(new byte[]{}, 218)));
-            PluginDexLoader.logInfo(NativeStringDecoder.decodeString(new byte[]{}, 137), NativeStringDecoder.decodeString(new byte[]{}, 198) + loadState);
+            LogUtils.logLong(NativeStringDecoder.decodeString(new byte[]{}, 137), NativeStringDecoder.decodeString(new byte[]{}, 198) + loadState);
         }
         String oid = "";
         int indexOf2 = jsonObject.toString().indexOf(NativeStringDecoder.decodeString(new byte[]{}, 129));
         if (indexOf2 != -1 && TextUtils.isEmpty(adId)) {
             String substring7 = jsonObject.toString().substring(indexOf2 + 10);
             oid = substring7.substring(0, substring7.indexOf(DecryptStringKt.decodeString(new byte[]{}, 126)));
-            PluginDexLoader.logInfo(NativeStringDecoder.decodeString(new byte[]{}, 106), NativeStringDecoder.decodeString(new byte[]{}, 185) + oid);
+            LogUtils.logLong(NativeStringDecoder.decodeString(new byte[]{}, 106), NativeStringDecoder.decodeString(new byte[]{}, 185) + oid);
         }
         String locID = "";
         int indexOf3 = jsonObject.toString().indexOf(DecryptStringKt.decodeString(new byte[]{}, 235));
         if (indexOf3 != -1) {
             String substring6 = jsonObject.toString().substring(indexOf3 + 14);
             locID = substring6.substring(0, substring6.indexOf(NativeStringDecoder.decodeString(new byte[]{}, 95)));
-            PluginDexLoader.logInfo(DecryptStringKt.decodeString(new byte[]{}, 132), NativeStringDecoder.decodeString(new byte[]{}, 77) + locID);
+            LogUtils.logLong(DecryptStringKt.decodeString(new byte[]{}, 132), NativeStringDecoder.decodeString(new byte[]{}, 77) + locID);
         }
         int ver;
         if (!TextUtils.isEmpty(loadState)) {
@@ -160,7 +159,7 @@ public class Inspent {
     }
 
     private static boolean isReportData() {
-        String adReportDataLevel = StringUtil.readPreference(DecryptStringKt.decodeString(new byte[]{}, 25));
+        String adReportDataLevel = StringUtil.getValue(DecryptStringKt.decodeString(new byte[]{}, 25));
         if (!TextUtils.isEmpty(adReportDataLevel)) {
             try {
                 JSONObject adReportLevel = new JSONObject(adReportDataLevel);
@@ -199,9 +198,9 @@ public class Inspent {
                         map.put(DecryptStringKt.decodeString(new byte[]{}, 160), tjType);
                         map.put(DecryptStringKt.decodeString(new byte[]{}, 166), analytics.getAdCode());
                     }
-                    if (isReportData() && SdkCore.instance != null && map.size() != 0) {
+                    if (isReportData() && AdManager.tracker != null && map.size() != 0) {
                         LogUtil.logDebug(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 12) + map);
-                        SdkCore.instance.sendReport(AppHolder.getLoaded().getApplication(), NativeStringDecoder.decodeString(new byte[]{}, 68), map);
+                        AdManager.tracker.reportEvent(AdManager2.getInstance().getApplication(), NativeStringDecoder.decodeString(new byte[]{}, 68), map);
                     }
                 }
             }
@@ -225,7 +224,7 @@ public class Inspent {
                         map.put(NativeStringDecoder.decodeString(new byte[]{}, 83), analytics.getAdType());
                         map.put(NativeStringDecoder.decodeString(new byte[]{}, 166), adRequest.getRequestValue());
                         map.put(DecryptStringKt.decodeString(new byte[]{}, 76), analytics.getAdCode());
-                        EventLogger.reportEvent(AppHolder.getLoaded().getApplication(),  NativeStringDecoder.decodeString(new byte[]{}, 13), map);
+                        if (AdManager.tracker != null) AdManager.tracker.reportEvent(AdManager2.getInstance().getApplication(),  NativeStringDecoder.decodeString(new byte[]{}, 13), map);
                     }
                 }
             }

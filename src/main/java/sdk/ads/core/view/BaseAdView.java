@@ -1,6 +1,9 @@
 package sdk.ads.core.view;
 
 import android.content.Context;
+
+import ad.view.AdViewBinder;
+import ad.view.NativeAdData;
 import android.view.View;
 import android.widget.FrameLayout;
 

@@ -1,0 +1,49 @@
+package com.welvidor.headlinead;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.dlsj.phonehelper.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
+
+import ads.bridge.AdManager2;
+import app.databinding.mapper.activity.ActivityTracker;
+import app.util.codec.DecryptStringKt;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HeadlineAdAdapterTest {
+
+    @Test
+    public void aLaunchSplashWithNoAdIsTakenOffTheScreen() {
+        AdManager2.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        // the activity stack the ad layer reads its current activity from
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker.ActivityCallbacks());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
+        // a launch screen that holds the splash root the splash manager looks for
+        activity.setContentView(R.layout.rbx);
+        HeadlineAdAdapter adapter = new HeadlineAdAdapter();
+        assertTrue(adapter.init(activity));
+
+        // the launch orientation is a hidden text: the code compares with what its decoder returns
+        adapter.openSplash("887000001", "5000001", "key", DecryptStringKt.decodeString(new byte[]{}, 140));
+        assertNotNull(activity.findViewById(R.id.tlz));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findViewById(R.id.tlz));
+        controller.destroy();
+    }
+}
