@@ -212,8 +212,8 @@ public abstract class AdEvent implements AdCallback {
         return mADParam == null ? new HashMap<String, String>() : mADParam.getParams();
     }
 
-    public AdRequest getReportInfo() {
-        return mADParam;
+    public HashMap<String, String> getReportInfo() {
+        return getParams();
     }
 
     public int getAdId() {

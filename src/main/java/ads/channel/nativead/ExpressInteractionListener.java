@@ -41,7 +41,7 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
     @Override
     public void onRenderSuccess(final View view, float width, float height) {
         Log.d(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 188) + width + NativeStringDecoder.decodeString(new byte[]{}, 142) + height);
-        HashMap<String, String> params = nativeAdData.getReportInfo().getParams();
+        HashMap<String, String> params = nativeAdData.getReportInfo();
         params.put(NativeStringDecoder.decodeString(new byte[]{}, 4), String.valueOf(width));
         params.put(NativeStringDecoder.decodeString(new byte[]{}, 98), String.valueOf(height));
         nativeAdData.setMediaView(view);
