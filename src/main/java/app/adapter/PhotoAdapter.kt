@@ -12,7 +12,7 @@ import app.model2.MenuItem
 
 import com.dlsj.phonehelper.R
 
-import illlIl1LiiIL.I1IiiIli.ii1ILL1ILI.illlIl1LiiIL_2
+import com.bumptech.glide.Glide
 
 class PhotoAdapter :
     BindingRecyclerAdapter<MenuItem>() {
@@ -23,7 +23,7 @@ class PhotoAdapter :
         override fun bind(item: MenuItem) {
 
             binding.title.text = item.title
-            illlIl1LiiIL_2.IiiiLIIiL(binding.image).IilILilLiLLi(item.iconRes).illlIl1LiiIL().I1LILi1liI(binding.image)
+            Glide.with(binding.image).load(item.iconRes).into(binding.image)
 
             binding.root.setOnClickListener {
                 listener?.onItemClick(it, adapterPosition, item)

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding.base.host.AppHost
+import app.binding.base.holder.AppHolder as AppHost
 import app.binding2.items.ItemStatusBinding
 import app.databinding.core.adapter.BindingRecyclerAdapter
 import app.model2.FileEntry
-import app.model2.Sort
+import app.model2.SortOrder as Sort
 import app.ui.resources.AppResources
 
 import com.dlsj.phonehelper.R
@@ -45,7 +45,7 @@ class StatusAdapter :
 
                 Sort.Ascending -> {
                     binding.statusText.visibility = View.VISIBLE
-                    binding.statusText.text = AppHost.getContext().getString(R.string.crq)
+                    binding.statusText.text = AppHost.application.getString(R.string.crq)
                     binding.statusText.setTextColor(AppResources.getColor(R.color.znn))
                     binding.statusText.setBackground(AppResources.getDrawable(R.drawable.hf_))
 
@@ -53,7 +53,7 @@ class StatusAdapter :
 
                 Sort.Descending -> {
                     binding.statusText.visibility = View.VISIBLE
-                    binding.statusText.text = AppHost.getContext().getString(R.string.c5f)
+                    binding.statusText.text = AppHost.application.getString(R.string.c5f)
                     binding.statusText.setTextColor(AppResources.getColor(R.color.jpt))
                     binding.statusText.setBackground(AppResources.getDrawable(R.drawable.f70))
 

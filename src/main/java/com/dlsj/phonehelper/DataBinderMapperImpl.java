@@ -22,6 +22,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
 // The debug lists' row debug_list_item (no mapper in the tree names it).
+// The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
@@ -41,6 +42,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.dvx, "layout/dvx_0");
     ROOT_TAGS.put(R.layout.n_r, "layout/n_r_0");
     ROOT_TAGS.put(R.layout.debug_list_item, "layout/debug_list_item_0");
+    ROOT_TAGS.put(R.layout.xiw, "layout/xiw_0");
+    ROOT_TAGS.put(R.layout.be4, "layout/be4_0");
   }
 
   @Override
@@ -91,6 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_page) {
       return new app.module.pipe.sense.databinding.WebPageBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.xiw) {
+      return new app.binding2.items.ItemMenuBinding(component, view);
+    }
+    if (layoutId == R.layout.be4) {
+      return new app.binding2.items.ItemStatusBinding(component, view);
     }
     if (layoutId == R.layout.web_toolbar) {
       return new app.feature.common.browser.databinding.WebToolbarBindingImpl(component, view);
