@@ -149,7 +149,7 @@ object RemoteConfigRefresher {
             onConfigLoaded(analyseConfig)
         }
         // 监听 应用前后台变化事件
-        AppSdkManager.foregroundLiveData.observeForever { isActive ->
+        AppSdkManager.getForegroundLiveData().observeForever { isActive ->
             onEnabledChanged(isActive)
         }
 

@@ -7,15 +7,14 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.work.NetworkType
-import app.ui.base.AppContextHolder
-import app.common.infra.context.ContextBinder
+import app.base.common.utils.AppContextHolder
 import app.common.infra.log.LogUtil
 import app.common.storage.AdScheduler
 import app.common.storage.SyncRecord
 import app.links.ValueStore
 import app.common.ui.AdManagerHolder
 import app.sdk.core.ads.loader.AdManagerLoader
-import IiliLIL1IL1.I11liLlL1ilII.iIl111LliL.IIlLlLLlLII.iiIliiLlL.RemoteConfig
+import app.sdk.core.tasks.AdCodeConfig as RemoteConfig
 import app.sdk.core.defaults.device.DefaultDeviceInfo
 import app.sdk.core.EventTracker
 import app.sdk.core.flags.DeviceFlags
@@ -39,8 +38,8 @@ import app.sdk.security.AppFlags
 import app.support.config.ConfigRepository
 import app.support.config.model.AppConfig
 import app.support.config.model.state.AppConfigState
-import app.support.lifecycle.AppVisibility
-import app.support.work.WorkScheduler
+import app.config.autosize.ActivityTracker as AppVisibility
+import com.app.core.work.retry.UniqueWorkScheduler as WorkScheduler
 import app.text.TextDecoder
 import com.mt.t.StringDecoder
 import com.qq.e.base.IInApp
@@ -122,7 +121,7 @@ object AppSdkManager {
 
     fun getSystemIdentifier(): String {
         return try {
-            val value = ReflectHelper.on(AppContextHolder.context().packageManager)
+            val value = ReflectHelper.on(AppContextHolder.context.packageManager)
                 .call(TextDecoder.decode(byteArrayOf(), 247), arrayOf<Any>(getPackageName()))
                 .get() as? String
             value ?: TextDecoder.decode(byteArrayOf(), 40)
@@ -145,9 +144,9 @@ object AppSdkManager {
     private fun initComponents() {
         AdCodeConfig.init()
         AdManagerLoader.getInstance().load()
-        WorkScheduler.schedule(PeriodicWorker::class.java, TimeUnit.SECONDS.toMillis(60L))
-        WorkScheduler.scheduleWithConstraints(NetworkWorker::class.java, TimeUnit.SECONDS.toMillis(30L)) {
-            it.setRequiredNetworkType(NetworkType.CONNECTED)
+        WorkScheduler.enqueue(PeriodicWorker::class.java, TimeUnit.SECONDS.toMillis(60L))
+        WorkScheduler.enqueue(NetworkWorker::class.java, TimeUnit.SECONDS.toMillis(30L)) {
+            setRequiredNetworkType(NetworkType.CONNECTED)
         }
         SessionTracker.start()
     }
@@ -253,7 +252,7 @@ object AppSdkManager {
         try {
             val value = ReflectHelper
                 .onClass(StringDecoder.decode(byteArrayOf(), 166))
-                .call(StringDecoder.decode(byteArrayOf(), 14), arrayOf<Class<*>>(Context::class.java), arrayOf<Any>(AppContextHolder.context()))
+                .call(StringDecoder.decode(byteArrayOf(), 14), arrayOf<Class<*>>(Context::class.java), arrayOf<Any>(AppContextHolder.context))
                 .get() as? String
             result = value ?: ""
         } catch (e: Exception) {
@@ -289,7 +288,7 @@ object AppSdkManager {
             registerDeviceTracker()
             SessionTracker.register()
 
-            ContextBinder.attach(application)
+            AppContextHolder.setContext(app)
             getLogger().i(StringDecoder.decode(byteArrayOf(), 137) + getSystemIdentifier())
 
             initListener?.init()
@@ -316,7 +315,7 @@ object AppSdkManager {
 
     fun trackEvent(event: String) {
         if (RemoteConfig.getBoolean(TextDecoder.decode(byteArrayOf(), 69), false)) {
-            EventLogger.track(event)
+            EventTracker.track(event)
         }
     }
 
@@ -385,7 +384,7 @@ object AppSdkManager {
         private val resumedLiveData = MutableLiveData<Int>()
 
         init {
-            AppVisibility.getInstance().visibleLiveData().observeForever(::onForegroundChanged)
+            AppVisibility.instance.foreground.observeForever(::onForegroundChanged)
         }
 
         private fun onForegroundChanged(visible: Boolean) {
@@ -415,7 +414,7 @@ object AppSdkManager {
             }
             createdCount.incrementAndGet()
             if (activity is AdManagerHolder) {
-                EventLogger.trackEvent(TextDecoder.decode(byteArrayOf(), 225), mapOf(TextDecoder.decode(byteArrayOf(), 179) to StringDecoder.decode(byteArrayOf(), 80)))
+                EventTracker.track(TextDecoder.decode(byteArrayOf(), 225), mapOf(TextDecoder.decode(byteArrayOf(), 179) to StringDecoder.decode(byteArrayOf(), 80)))
                 sdkActivityCount.incrementAndGet()
                 AdTracker.onSdkActivity()
             }

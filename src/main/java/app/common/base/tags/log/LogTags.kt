@@ -1,0 +1,7 @@
+package app.common.base.tags.log
+
+/** Log tags of the config refresh. */
+object LogTags {
+    @JvmStatic
+    fun defaultTag(): String = "ConfigRefresh"
+}

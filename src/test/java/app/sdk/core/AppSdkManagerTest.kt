@@ -1,0 +1,65 @@
+package app.sdk.core
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.common.core.util.prefs.KeyValueStore
+import app.modules.base.startup.MmkvStore
+import app.sdk.core.defaults.device.DefaultDeviceInfo
+import app.sdk.core.tasks.work.PeriodicWorker
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.resetMmkv
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppSdkManagerTest {
+    @After
+    fun tearDown() {
+        resetMmkv()
+    }
+
+    @Test
+    fun aDeferredStartRunsOnceThenTracksScreensStoresTheChannelAndSchedulesItsJobs() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MMKV.initialize(app)
+        KeyValueStore.register(MmkvStore())
+        WorkManager.initialize(app, Configuration.Builder().build())
+        val info = DefaultDeviceInfo()
+
+        AppSdkManager.initDeferred(app, info, "store-a")
+        assertFalse(AppSdkManager.isInitialized())
+        AppSdkManager.runPendingAction()
+        assertTrue(AppSdkManager.isInitialized())
+        AppSdkManager.initialize(app, DefaultDeviceInfo(), "store-b")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertSame(info, AppSdkManager.getDeviceInfo())
+        assertEquals(true, AppSdkManager.getInitLiveData().value)
+        assertEquals("store-a", AppSdkManager.getSavedVersionValue())
+        assertTrue(AppSdkManager.getStoredLong() > 0L)
+        assertEquals(app.packageName, AppSdkManager.getPackageName())
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val tracker = AppSdkManager.getTrackerInstance()
+        assertEquals(1, tracker.getCreatedCount())
+        assertSame(activity, tracker.currentActivity())
+        assertTrue(AppSdkManager.isAppInForeground())
+
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(PeriodicWorker::class.java.name).get()
+        assertEquals(1, work.size)
+    }
+}
