@@ -22,6 +22,10 @@ class ExpiringCache private constructor() {
                 }
                 return instance!!
             }
+
+        val holder get() = this
+
+        fun getInstance(): ExpiringCache = shared
     }
 
     private val store     = HashMap<Any, Any>(16)
@@ -45,7 +49,7 @@ class ExpiringCache private constructor() {
     }
 
     // An entry is handed out only once: a hit removes it.
-    fun get(key: Any): Any? {
+    operator fun get(key: Any): Any? {
         val value = lock.readLock().withLock { store[key] }
         if (value != null) remove(key)
         return value

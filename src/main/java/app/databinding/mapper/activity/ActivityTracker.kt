@@ -238,6 +238,15 @@ class ActivityTracker {
         fun requireApplication(): Application {
             return application
         }
+
+        val helper get() = this
+
+        // The lifecycle state of the program's process (started while a screen shows).
+        fun currentState(): Lifecycle.State = ProcessLifecycleOwner.get().lifecycle.currentState
+
+        // The class name of the program's launcher screen.
+        fun defaultActivity(): String =
+            requireApplication().packageManager.getLaunchIntentForPackage(application.packageName)!!.component!!.className
         fun startActivity(activityClass: Class<*>) {
             getTopActivity()?.apply {
                 startActivity(Intent(this, activityClass).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -246,7 +255,8 @@ class ActivityTracker {
 
         private lateinit var application: Application
         // Live activities, the most recently created last.
-        private var activityStack: Stack<Activity> = Stack()
+        var activityStack: Stack<Activity> = Stack()
+            private set
         private var requirePass = false
         private val mutableForeground = MutableLiveData<Boolean>()
         private val foreground: LiveData<Boolean> = mutableForeground

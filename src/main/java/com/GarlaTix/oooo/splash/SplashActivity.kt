@@ -91,7 +91,7 @@ class SplashActivity : BaseActivity() {
         IntentParamsTracker.trackIntent(intent)
         val config = LaunchConfigManager.peekInstance().session
         var midLottieTime = config?.midLottieTime ?: 5
-        animationView = findViewById(R.id.xg7)
+        animationView = findViewById(R.id.xg7)!!
         playRepeatedly(midLottieTime, animationView)
     }
 }

@@ -1,0 +1,66 @@
+package com.pelvono.route.forward
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.cache.scheduler.ExpiringCache
+import app.core.ui.base.LaunchConfigManager
+import app.util.codec.text.decode.decodeString
+import com.GarlaTix.oooo.splash.SplashActivity
+import com.airbnb.lottie.LottieAnimationView
+import com.dlsj.phonehelper.R
+import com.lorrinor.nativecodec.NativeStringDecoder
+import com.welvidor.container.ContainerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LaunchScreensTest {
+
+    @Test
+    fun forwardsToTheCachedScreenWithIntentExtrasOrCachedOnes() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        ExpiringCache.shared.put(NativeStringDecoder.decodeString(byteArrayOf(), 96), ContainerActivity::class.java)
+        ExpiringCache.shared.put(NativeStringDecoder.decodeString(byteArrayOf(), 0), "channel-7")
+        val intent = Intent(context, RouteForwardActivity::class.java)
+            .putExtra(decodeString(byteArrayOf(), 63), "reward")
+
+        val activity = Robolectric.buildActivity(RouteForwardActivity::class.java, intent).setup().get()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ContainerActivity::class.java.name, next.component!!.className)
+        assertEquals("reward", next.getStringExtra(NativeStringDecoder.decodeString(byteArrayOf(), 230)))
+        assertEquals("channel-7", next.getStringExtra(decodeString(byteArrayOf(), 69)))
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun splashLoopsItsAnimationForTheSessionTimeAndStopsAtTheHiddenAssetName() {
+        LaunchConfigManager.peekInstance().session = LaunchConfigManager.Session(3)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java)
+        var stop: Throwable? = null
+        try {
+            controller.setup()
+            for (i in 0 until 50) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        } catch (e: IllegalStateException) {
+            stop = e
+        } finally {
+            LaunchConfigManager.peekInstance().session = null
+        }
+
+        val view = controller.get().findViewById<LottieAnimationView>(R.id.xg7)!!
+        assertEquals((3 - 1) * 1000 / 450, view.repeatCount)
+        assertTrue(stop!!.cause.toString().contains(NativeStringDecoder.decodeString(byteArrayOf(), 146)))
+    }
+}
