@@ -24,8 +24,7 @@ class ObserverBridgeTest {
 
     private val callback = object : CacheCallback() {
         override fun onLoaded(result: AdResult) { events.add("loaded " + result.adUnitId) }
-        override fun onReceived(result: AdResult) { events.add("started") }
-        override fun onDismiss(result: AdResult) { events.add("started, resumed") }
+        override fun onRequest(result: AdResult) { events.add("ended, resumed") }
         override fun onMissing(result: AdResult) { events.add("failed " + result.adUnitId) }
         override fun onShowCallback(result: AdResult) { events.add("failed, resumed") }
     }
@@ -44,8 +43,8 @@ class ObserverBridgeTest {
         ListenerFacade.getInstance().observeSingle(activity, unit, callback)
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The ad layer is not started, so its load fails at once.
-        assertEquals(listOf("started", "started, resumed", "failed $unit", "failed, resumed"), events)
+        // The ad layer is not started, so its load fails and ends at once.
+        assertEquals(listOf("failed $unit", "failed, resumed", "loaded $unit", "ended, resumed"), events)
     }
 
     @Test

@@ -21,6 +21,8 @@ import ads.bridge.ActivityHost
 import app.base.common.utils.AppContextHolder
 import app.ads.sdk.core.api.result.model.AdResult as AdPayload
 import app.core.sdk.ad.manager.NetConfig
+import app.lifecycle.bridge.ads.launcher.AppSettings as AdEventType
+import app.lifecycle.bridge.ads.launcher.ResultDispatcher as BaseFragment
 
 /**
  * 广告管理器
@@ -140,7 +142,7 @@ class AdRecord private constructor() {
         if (isAdReady()) {
             //执行已加载相关监听事件
             runListener(
-                adUnitId, AdEventType.load,
+                adUnitId, AdEventType.adLoaded,
                 AdPayload(adUnitId)
             )
             runListener(
@@ -155,7 +157,7 @@ class AdRecord private constructor() {
                     StringCodec.decodeString(byteArrayOf(), 14)
                 )
                 runListener(
-                    adUnitId, AdEventType.load,
+                    adUnitId, AdEventType.adLoaded,
                     AdPayload(adUnitId)
                 )
                 runListener(
@@ -286,7 +288,7 @@ class AdRecord private constructor() {
          * @return Builder
          */
         fun onStart(listener: suspend (AdPayload) -> Unit): Builder {
-            return addListener(AdEventType.load, listener = listener)
+            return addListener(AdEventType.adLoaded, listener = listener)
         }
 
         /***
@@ -430,7 +432,7 @@ class AdRecord private constructor() {
          * @return Builder
          */
         fun onDismiss(listener: suspend (AdPayload) -> Unit): Builder {
-            return addListener(AdEventType.load, true, listener)
+            return addListener(AdEventType.adLoaded, true, listener)
         }
 
         /**

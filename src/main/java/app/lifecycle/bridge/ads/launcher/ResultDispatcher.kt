@@ -1,9 +1,9 @@
 package app.lifecycle.bridge.ads.launcher
 
-import app.lifecycle.core.callback.ResultCallback
+import app.sdk.core.base.Consumer as ResultCallback
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.lifecycle.core.ads.sdk.result.model.Payload
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
+import app.ads.sdk.core.api.result.model.AdResult as Payload
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 
 internal class ResultDispatcher(
     private val position: String,
@@ -12,13 +12,13 @@ internal class ResultDispatcher(
     override fun accept(result: TaggedValue<Payload>?) {
         if (result == null) return
         when (result.tag) {
-            ResultCode.adLoaded -> mode.invoke(position, AppSettings.adLoaded, result.rawValue)
-            ResultCode.loadedPlugins -> mode.invoke(position, AppSettings.loadedPlugins, result.rawValue)
-            ResultCode.googleFlag -> mode.invoke(position, AppSettings.googleFlag, result.rawValue)
-            ResultCode.currency -> mode.invoke(position, AppSettings.currency, result.rawValue)
-            ResultCode.exitGameCallback -> mode.invoke(position, AppSettings.exitGameCallback, result.rawValue)
-            ResultCode.lottery -> mode.invoke(position, AppSettings.lottery, result.rawValue)
-            ResultCode.certificationCallback -> mode.invoke(position, AppSettings.certificationCallback, result.rawValue)
+            ResultCode.adLoaded -> mode.invoke(position, AppSettings.adLoaded, result.value)
+            ResultCode.loadedPlugins -> mode.invoke(position, AppSettings.loadedPlugins, result.value)
+            ResultCode.googleFlag -> mode.invoke(position, AppSettings.googleFlag, result.value)
+            ResultCode.currency -> mode.invoke(position, AppSettings.currency, result.value)
+            ResultCode.exitGameCallback -> mode.invoke(position, AppSettings.exitGameCallback, result.value)
+            ResultCode.lottery -> mode.invoke(position, AppSettings.lottery, result.value)
+            ResultCode.certificationCallback -> mode.invoke(position, AppSettings.certificationCallback, result.value)
             else -> {}
         }
     }

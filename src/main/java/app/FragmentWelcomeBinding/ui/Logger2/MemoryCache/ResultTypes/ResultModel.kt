@@ -4,7 +4,9 @@ package app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes
 class ResultModel {
 
     /** How an ad request ended. */
-    enum class ResultCode
+    enum class ResultCode {
+        adLoaded, loadedPlugins, googleFlag, currency, exitGameCallback, lottery, certificationCallback
+    }
 
     /** One configured ad placement: its id, type and key. */
     data class FileSpec(val id: String, val type: Int, val key: String)
