@@ -22,6 +22,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
 // The debug lists' row debug_list_item (no mapper in the tree names it).
+// The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -43,6 +44,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.dvx, "layout/dvx_0");
     ROOT_TAGS.put(R.layout.n_r, "layout/n_r_0");
     ROOT_TAGS.put(R.layout.debug_list_item, "layout/debug_list_item_0");
+    ROOT_TAGS.put(R.layout.xiw, "layout/xiw_0");
+    ROOT_TAGS.put(R.layout.be4, "layout/be4_0");
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
     ROOT_TAGS.put(R.layout.ao3, "layout/ao3_0");
   }
@@ -95,6 +98,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_page) {
       return new app.module.pipe.sense.databinding.WebPageBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.xiw) {
+      return new app.binding2.items.ItemMenuBinding(component, view);
+    }
+    if (layoutId == R.layout.be4) {
+      return new app.binding2.items.ItemStatusBinding(component, view);
     }
     if (layoutId == R.layout.web_toolbar) {
       return new app.feature.common.browser.databinding.WebToolbarBindingImpl(component, view);
