@@ -16,18 +16,18 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.common.ext.ViewFlowHelper
-import app.main.base.ui.BaseBindingFragment
+import app.main.ui.base.BaseFragment as BaseBindingFragment
 import app.bridge.ServiceLocator
-import app.main.common.util.ApplicationHolder
+import app.binding.base.holder.AppHolder as ApplicationHolder
 import app.binding.base.holder.Logger2
 import app.binding.layouts.lifecycle.LifecycleListener
-import app.main.storage.adapter.SortableAdapter
+import app.databinding.ui.adapter.DividerAdapter as SortableAdapter
 import app.databinding6.StorageCleanBinding
-import app.ui.fragment.choice.ChoiceFragment
+import ui.choice.ChoiceItemPage as ChoiceFragment
 import app.storage.files.Descriptor
 import app.config.lists.FileCategories
 import app.config.lists.FileScanner
-import app.main.storage.scan.StorageInfo
+import app.config.lists.storage.StorageInfo
 import app.main.files.ui.ScanViewModel
 import app.databinding.core.SpannableBuilder
 import app.permission.helper.PermissionHelper
@@ -82,7 +82,7 @@ class StorageCleanFragment : BaseBindingFragment<StorageCleanBinding, ScanViewMo
         sBuilder.setText(total)
         sBuilder.setAbsoluteSize(16, formatFileSize)
         sBuilder.applyStyle(Typeface.BOLD, formatFileSize)
-        spanBuilder.text = sBuilder.getSpannable()
+        spanBuilder.text = sBuilder.build()
         return
     }
 
@@ -94,12 +94,12 @@ class StorageCleanFragment : BaseBindingFragment<StorageCleanBinding, ScanViewMo
         loadStorageData()
         binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
         binding.recyclerView.adapter = adapter
-        adapter.setItems(storageItems)
+        adapter.setList(storageItems)
         return
     }
 
     override fun initData() {
-        FileCategories.categoryLiveData().observe(this) { categories ->
+        FileCategories.categoriesLiveData.observe(this) { categories ->
             var total = 0L
             categories.forEach { category ->
                 total += category.files.sumOf { it.length() }
@@ -189,7 +189,7 @@ class StorageCleanFragment : BaseBindingFragment<StorageCleanBinding, ScanViewMo
             }
         } else {
             val helper = PermissionHelper(this)
-            helper.requestPermission(TextDecoder.decode(byteArrayOf(), 30), StringDecoder.decode(byteArrayOf(), 113)).subscribe {
+            helper.request(TextDecoder.decode(byteArrayOf(), 30), StringDecoder.decode(byteArrayOf(), 113)).subscribe {
                 if (it) {
                     openStorageDirectory()
                 }

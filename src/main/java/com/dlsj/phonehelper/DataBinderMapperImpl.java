@@ -24,6 +24,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The debug lists' row debug_list_item (no mapper in the tree names it).
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
+// The storage page ja5 and its category row v62 (no mapper in the tree names them).
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
@@ -48,6 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.be4, "layout/be4_0");
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
     ROOT_TAGS.put(R.layout.ao3, "layout/ao3_0");
+    ROOT_TAGS.put(R.layout.ja5, "layout/ja5_0");
+    ROOT_TAGS.put(R.layout.v62, "layout/v62_0");
   }
 
   @Override
@@ -110,6 +113,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.poz) {
       return new app.databinding.main.ConstraintLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.ja5) {
+      return new app.databinding6.StorageCleanBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.v62) {
+      return new app.ui.binding.DividerLabelBindingImpl(component, view);
     }
     if (layoutId == R.layout.ao3) {
       return new app.binding.recycler.RecyclerPanelBinding(component, view);

@@ -37,7 +37,7 @@ class ArcProgressView @JvmOverloads constructor(
             dad.offset.compareTo(d.offset)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) return
 
         val centerX = width / 2f
@@ -52,7 +52,7 @@ class ArcProgressView @JvmOverloads constructor(
                 var nextStart = 360f
                 // Largest slices first, laid out backwards from the full circle
                 for (d in slices.sortedWith(ValueComparator())) {
-                    paint.color = d.priority
+                    paint.color = d.color
                     nextStart -= (d.offset * step)
                     canvas.drawArc(arcBounds, nextStart, (d.offset * step), false, paint)
 

@@ -14,10 +14,10 @@ class DividerAdapter() : BaseItemAdapter<Descriptor, BaseDataBindingHolder<Divid
         holder.dataBinding?.let { binding ->
             val gd = GradientDrawable()
             gd.shape = GradientDrawable.OVAL
-            gd.setColor(item.priority)
-            gd.cornerRadius= DimensionUtil.dpToPx(20f)
+            gd.setColor(item.color)
+            gd.cornerRadius= DimensionUtil.INSTANCE.dpToPx(20f).toFloat()
             binding.dividerView.background =gd
-            binding.labelText.text = item.label
+            binding.labelText.text = item.key
         }
     }
 }
