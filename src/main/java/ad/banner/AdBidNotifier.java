@@ -11,11 +11,25 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
 
+import ads.bridge.ActivityHost;
 import ads.bridge.AdRequest;
 import app.assets.crypt.LogUtil;
 import app.util.codec.DecryptStringKt;
 
 public class AdBidNotifier {
+    /** The steps a GDT loader serves for the adapter; a format that has no such step keeps it empty. */
+    public void show(AdRequest adRequest) {
+    }
+
+    public void showInContainer(AdRequest adRequest, ActivityHost host) {
+    }
+
+    public void destroy2(AdRequest adRequest) {
+    }
+
+    public void refresh(AdRequest adRequest) {
+    }
+
     public void reportLoss(SparseArray adPool, AdRequest adRequest) {
         if (adRequest == null) {
             return;

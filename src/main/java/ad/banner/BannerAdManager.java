@@ -12,13 +12,13 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
-import ads.bridge.AdController;
+import ads.bridge.ActivityHost;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.assets.crypt.LogUtil;
 import app.config2.SplashConfig;
-import app.messaging.DensityUtils;
-import app.ui.toast.ViewHelper;
+import app.assets.view.ViewHelper;
+import app.ui.toast.DensityUtil;
 import app.util.codec.DecryptStringKt;
 
 public class BannerAdManager extends AdBidNotifier {
@@ -130,7 +130,7 @@ public class BannerAdManager extends AdBidNotifier {
     }
 
     @Override
-    public void showInContainer(AdRequest adRequest, AdController adController) {
+    public void showInContainer(AdRequest adRequest, ActivityHost adController) {
         if (adController == null || adController.getActivity() == null) {
             adRequest.notifyFail("", DecryptStringKt.decodeString(new byte[]{}, 224));
             LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 109), DecryptStringKt.decodeString(new byte[]{}, 182));
@@ -145,16 +145,16 @@ public class BannerAdManager extends AdBidNotifier {
         frameLayout.setBackgroundColor(-1);
         frameLayout.setId(R.id.tmk);
         frameLayout.addView(this.bannerViews.get(adRequest.getRequestId()), createLayoutParams(adController.getActivity()));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DensityUtils.dpToPx(AdManager2.getInstance().getApplication(), 50.0f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DensityUtil.dpToPx(AdManager2.getInstance().getApplication(), 50.0f));
         layoutParams.gravity = 81;
-        adController.addView(frameLayout, NativeStringDecoder.decodeString(new byte[]{}, 33));
+        adController.attachView(frameLayout, NativeStringDecoder.decodeString(new byte[]{}, 33));
         this.bannerViews.remove(adRequest.getRequestId());
         this.layouts.put(adRequest.getRequestId(), frameLayout);
     }
 
     @Override
     public void destroy2(AdRequest adRequest) {
-        ViewHelper.removeFromParent(this.layouts.get(adRequest.getRequestId()));
+        ViewHelper.removeView(this.layouts.get(adRequest.getRequestId()));
         this.layouts.remove(adRequest.getRequestId());
         if (this.bannerViews.get(adRequest.getRequestId()) != null) {
             this.bannerViews.get(adRequest.getRequestId()).destroy();

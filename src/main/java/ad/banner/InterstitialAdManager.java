@@ -13,13 +13,12 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
 import ads.bridge.ActivityHost;
-import app.core.ads.bridge.AdManager;
+import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
-import app.core.common.lifecycle.init.AppInit;
 import app.assets.crypt.LogUtil;
 import app.util.codec.DecryptStringKt;
 
-public class InterstitialAdManager extends AppSettings {
+public class InterstitialAdManager extends AdBidNotifier {
     private final SparseArray<UnifiedInterstitialAD> ads = new SparseArray<>();
     private final SparseArray<Boolean> shownFlags = new SparseArray<>();
 
@@ -87,7 +86,7 @@ public class InterstitialAdManager extends AppSettings {
 
     public void reload(AdRequest req) {
         closeAd(req);
-        releaseAd(ads, req);
+        reportLoss(ads, req);
     }
 
     public void closeAd(AdRequest req) {
@@ -105,8 +104,8 @@ public class InterstitialAdManager extends AppSettings {
         UnifiedInterstitialAD ad = ads.get(req.getAdId());
 
         if (ad != null && context!= null && context.getActivity() != null) {
-            markShowing(ads, req);
-            ad.show(AppInit.getInstance().getActivity());
+            reportWin(ads, req);
+            ad.show(AdManager2.getInstance().getActivity());
         } else {
             req.fail("", NativeStringDecoder.decodeString(new byte[]{}, 64));
         }
@@ -114,9 +113,9 @@ public class InterstitialAdManager extends AppSettings {
 
     public void loadAd(final AdRequest req) {
         LogUtil.logWithStackTrace(DecryptStringKt.decodeString(new byte[]{}, 27),
-                NativeStringDecoder.decodeString(new byte[]{}, 241) + req.getPlacementId() + (AdManager.getInstance().getCurrentActivity() == null));
+                NativeStringDecoder.decodeString(new byte[]{}, 241) + req.getPlacementId() + (AdManager2.getInstance().getCurrentActivity() == null));
 
-        Activity activity = AdManager.getInstance().getCurrentActivity();
+        Activity activity = AdManager2.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) return;
         if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
             return;
@@ -237,7 +236,7 @@ public class InterstitialAdManager extends AppSettings {
                         public void onFail() {
                             LogUtil.logWithStackTrace(DecryptStringKt.decodeString(new byte[]{}, 30),
                                     NativeStringDecoder.decodeString(new byte[]{}, 159));
-                            releaseAd(ads, req);
+                            reportLoss(ads, req);
                         }
                     });
                     // -1 means the network returned no bid price

@@ -18,7 +18,7 @@ import app.assets.crypt.LogUtil;
 import app.util.codec.DecryptStringKt;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
-import app.core.ads.bridge.AdShowParams;
+import ads.bridge.ActivityHost;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class InterstitialAdManager2 extends AdBidNotifier {
         reportLoss(this.ads, adRequest);
     }
 
-    public void showAd(AdRequest adRequest, AdShowParams showParams) {
+    public void showAd(AdRequest adRequest, ActivityHost showParams) {
         LogUtil.logDebug(DecryptStringKt.decodeString(new byte[0], 193), DecryptStringKt.decodeString(new byte[0], 198));
         UnifiedInterstitialAD unifiedInterstitialAD = this.ads.get(adRequest.getKey());
         if (unifiedInterstitialAD != null && showParams != null && showParams.getActivity() != null) {

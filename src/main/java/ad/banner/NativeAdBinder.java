@@ -23,7 +23,7 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.plugin.ext.OverlayView;
 
-import app.sdk.core.common.manager.AdManager;
+import app.core.runtime.services.analytics.AdManager;
 import app.assets.crypt.LogUtil;
 import app.milaria.RemoteConfigLoader;
 import app.util.codec.text.crypt.StringDecryptor;
@@ -353,8 +353,8 @@ public class NativeAdBinder {
         if (TextUtils.isEmpty(slotId)) {
             return false;
         }
-        if (AdManager.requestHandler != null && AdReporter.seenUrls.containsKey(slotId)) {
-            String adUrl = AdReporter.seenUrls.get(slotId);
+        if (AdManager.requestHandler != null && StatsReporter.seenUrls.containsKey(slotId)) {
+            String adUrl = StatsReporter.seenUrls.get(slotId);
             LogUtil.logWithStackTrace(StringCodec.decode(new byte[]{}, 122),
                     StringCodec.decode(new byte[]{}, 216) + adUrl);
             return !TextUtils.isEmpty(adUrl) && AdManager.requestHandler != null && AdManager.requestHandler.isAvailable(adUrl);

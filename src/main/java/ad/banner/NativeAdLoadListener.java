@@ -12,7 +12,7 @@ import ad.view.NativeAdData;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.assets.crypt.LogUtil;
-import app.render.binder.AdViewBinder;
+import app.ads.render.AdViewHelper;
 import app.util.codec.DecryptStringKt;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class NativeAdLoadListener implements NativeExpressAD.NativeExpressADList
         if (request.getAdType().equals(NativeStringDecoder.decodeString(new byte[]{}, 185))) {
             request.markClosed();
         }
-        AdManager2.getInstance().removeAd(request.getKey());
+        AdManager2.getInstance().removeAd(String.valueOf(request.getKey()));
         request.release();
     }
 
@@ -116,7 +116,7 @@ public class NativeAdLoadListener implements NativeExpressAD.NativeExpressADList
     @Override
     public void onRenderSuccess(final NativeExpressADView nativeExpressADView) {
         LogUtil.logDebug(DecryptStringKt.decodeString(new byte[]{}, 13), NativeStringDecoder.decodeString(new byte[]{}, 162) + nativeExpressADView.getHeight());
-        AdViewBinder.bind(adData, nativeExpressADView);
+        AdViewHelper.recordExpressSize(adData, nativeExpressADView);
         adData.setMediaView(nativeExpressADView);
         adData.setRegisterListener(new NativeAdRegistrar(this, nativeExpressADView));
         request.setCloseListener(new AdRequest.AdCloseListener() {

@@ -19,11 +19,11 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.belderex.core.CircleCountdownView;
 
-import app.res.overlay.OverlayResources;
 import app.assets.crypt.LogUtil;
-import app.base.common.util.screen.ScreenUtils;
-import app.base.common.util.image.ImageLoader;
-import app.base.sdk.bridge.AdManager;
+import ads.core.util.common.ui.ScreenUtils;
+import app.assets.view.ViewHelper;
+import app.bitmap.cache.BitmapLoader;
+import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 
 import java.util.ArrayList;
@@ -65,17 +65,17 @@ public class NativeAdOverlay {
     }
 
     private void attachToActivity(Activity activity) {
-        landscape = ScreenUtils.isLandscape(activity);
+        landscape = !ScreenUtils.isPortrait(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        rootLayout = (LinearLayout) inflater.inflate(OverlayResources.layout.nativeOverlay, null);
+        rootLayout = (LinearLayout) inflater.inflate(R.layout.native_overlay, null);
         activity.addContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        contentLayout = (RelativeLayout) rootLayout.findViewById(OverlayResources.id.overlayContent);
+        contentLayout = (RelativeLayout) rootLayout.findViewById(R.id.overlay_content);
         countdownView = (CircleCountdownView) rootLayout.findViewById(R.id.ddc);
         portraitImage = (ImageView) rootLayout.findViewById(R.id.v5z);
         landscapeImage = (ImageView) rootLayout.findViewById(R.id.zuo);
         countdownView.setCountDownTimerListener(new CircleCountdownView.CountdownListener() {
             @Override
-            public void onFinish() {
+            public void onFinish3() {
                 LogUtil.logWithStackTrace(NativeStringDecoder.decodeString(new byte[]{}, 252), decodeString(new byte[]{}, 22));
                 finishAd(true);
             }
@@ -92,7 +92,7 @@ public class NativeAdOverlay {
         if (rootLayout == null) {
             return;
         }
-        countdownView.start();
+        countdownView.start3();
         countdownView.bringToFront();
         LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 237), NativeStringDecoder.decodeString(new byte[]{}, 62) + landscape);
         ImageView imageView = landscape ? landscapeImage : portraitImage;
@@ -107,7 +107,7 @@ public class NativeAdOverlay {
         if (callback != null) {
             callback.onRenderStart();
         }
-        data.bindAdToView(AdManager.getInstance().getActivity(), container, null, clickViews);
+        data.bindAdToView(AdManager2.getInstance().getActivity(), container, null, clickViews);
         /**
          * 设置广告状态监听
          */
@@ -170,9 +170,9 @@ public class NativeAdOverlay {
         loading = true;
         LogUtil.logDebug(decodeString(new byte[]{}, 16), decodeString(new byte[]{}, 178));
         AdInitializer.initAds(appId);
-        attachToActivity(AdManager.getInstance().getActivity());
+        attachToActivity(AdManager2.getInstance().getActivity());
         this.posId = posId;
-        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(AdManager.getInstance().getApplication(), posId, new NativeADUnifiedListener() {
+        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(AdManager2.getInstance().getApplication(), posId, new NativeADUnifiedListener() {
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
@@ -182,8 +182,8 @@ public class NativeAdOverlay {
                     final NativeUnifiedADData data = list.get(0);
                     if (data.getImgUrl() != null) {
                         String imgUrl = data.getImgUrl();
-                        ImageLoader loader = new ImageLoader();
-                        loader.loadImageFast(AdManager.getInstance().getApplication(), imgUrl, new ImageLoader.LoadListener() {
+                        BitmapLoader loader = BitmapLoader.getShared();
+                        loader.load(AdManager2.getInstance().getApplication(), imgUrl, new BitmapLoader.LoadCallback() {
                             @Override
                             public void onLoadSuccess(String url, Bitmap bitmap) {
                                 LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 154), NativeStringDecoder.decodeString(new byte[]{}, 170));
@@ -203,8 +203,8 @@ public class NativeAdOverlay {
                         });
                     } else if (data.getImgList().size() > 0 && data.getImgList().get(0) != null) {
                         String imgUrl = data.getImgList().get(0);
-                        ImageLoader loader = new ImageLoader();
-                        loader.loadImageFast(AdManager.getInstance().getApplication(), imgUrl, new ImageLoader.LoadListener() {
+                        BitmapLoader loader = BitmapLoader.getShared();
+                        loader.load(AdManager2.getInstance().getApplication(), imgUrl, new BitmapLoader.LoadCallback() {
                             @Override
                             public void onLoadSuccess(String url, Bitmap bitmap) {
                                 LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 154), NativeStringDecoder.decodeString(new byte[]{}, 170));
@@ -244,13 +244,13 @@ public class NativeAdOverlay {
             }
         });
         nativeUnifiedAD.loadData(1);
-        countdownView.start();
+        countdownView.start3();
         countdownView.bringToFront();
     }
 
     public void dismiss() {
         loading = false;
-        ScreenUtils.removeView(rootLayout);
+        ViewHelper.removeView(rootLayout);
         rootLayout = null;
 
     }

@@ -16,15 +16,13 @@ import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.assets.crypt.LogUtil;
 import app.config2.SplashConfig;
-import app.ui.toast.ViewUtils;
+import app.assets.view.ViewHelper;
 import app.util.codec.DecryptStringKt;
 import com.dlsj.phonehelper.R;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
-
-import illlIl1LiiIL.i1IiIIiilIil.i1IiIIiilIil.DrawableRes2;
 
 public class SplashAdHelper extends AdBidNotifier {
 
@@ -178,7 +176,7 @@ public class SplashAdHelper extends AdBidNotifier {
         }
         callback = adRequest;
 
-        adContainer = (RelativeLayout) host.getActivity().getLayoutInflater().inflate(DrawableRes2.Layout.splashLayout, null);
+        adContainer = (RelativeLayout) host.getActivity().getLayoutInflater().inflate(R.layout.splash_layout, null);
         host.attachView(adContainer, NativeStringDecoder.decodeString(new byte[]{}, 98));
         container = adContainer.findViewById(R.id.gf8);
         countdownView = adContainer.findViewById(R.id.v18);
@@ -217,18 +215,18 @@ public class SplashAdHelper extends AdBidNotifier {
         }
 
         this.posId = posId;
-        adContainer = (RelativeLayout) AdManager2.getInstance().getHostActivity().getLayoutInflater().inflate(DrawableRes2.Layout.splashLayout, null);
+        adContainer = (RelativeLayout) AdManager2.getInstance().getActivity().getLayoutInflater().inflate(R.layout.splash_layout, null);
         AdManager2.getInstance().getParentLayout(DecryptStringKt.decodeString(new byte[]{}, 221)).addView(adContainer, new ViewGroup.LayoutParams(-1, -1));
 
         container = adContainer.findViewById(R.id.gf8);
-        View splashView = SplashConfig.getInstance().createDefaultSplashView(AdManager2.getInstance().getHostActivity(), false);
+        View splashView = SplashConfig.getInstance().createDefaultSplashView(AdManager2.getInstance().getActivity(), false);
         if (splashView != null) {
             container.addView(splashView);
         }
         countdownView = adContainer.findViewById(R.id.v18);
         countdownView.setVisibility(View.INVISIBLE);
         //加载App开屏广告
-        loadSplashAd(AdManager2.getInstance().getHostActivity(), container, posId);
+        loadSplashAd(AdManager2.getInstance().getActivity(), container, posId);
     }
 
     public void dismiss() {
@@ -265,7 +263,7 @@ public class SplashAdHelper extends AdBidNotifier {
     private final Handler handler = new Handler();//展示6000毫秒后自动关闭
 
     public void clear() {
-        ViewUtils.detach(adContainer);
+        ViewHelper.removeView(adContainer);
         adContainer = null;
         handler.removeCallbacks(autoDismiss);
         adLoaded = false;

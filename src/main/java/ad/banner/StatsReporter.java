@@ -11,11 +11,13 @@ import ads.bridge.AdRequest;
 
 /**
  * The exposure records of the GDT loaders (written from its callers): each shown ad's app download info and price is
- * kept under its request until the request is flushed, when the records are written to the log.
+ * kept under its request until the request is flushed, when the records are written to the log; the last download
+ * info seen for each slot is kept too.
  */
 public final class StatsReporter {
     private static final String TAG = "StatsReporter";
     private static final Map<Integer, List<String>> records = new HashMap<>();
+    public static final Map<String, String> seenUrls = new HashMap<>();
 
     private StatsReporter() {
     }
@@ -27,6 +29,7 @@ public final class StatsReporter {
             records.put(request.getId(), list);
         }
         list.add(price + " " + apkInfoUrl);
+        seenUrls.put(request.getPosId(), apkInfoUrl);
     }
 
     public static synchronized void flushRecords(AdRequest request) {

@@ -10,13 +10,12 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 
-import app.render.gdt.AdViewRenderer;
-import app.render.gdt.res.RawResources;
+import app.ads.render.AdViewHelper;
+import app.bitmap.cache.BitmapLoader;
+import com.dlsj.phonehelper.R;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import ad.view.NativeAdData;
-import app.sdk.common.core.init.SdkContext;
-import app.sdk.common.media.cache.ImageLoader;
 import app.assets.crypt.BitmapUtils;
 import app.assets.crypt.LogUtil;
 
@@ -32,8 +31,8 @@ import static app.util.codec.DecryptStringKt.decodeString;
  */
 public class UnifiedAdListener implements NativeADUnifiedListener{
 
-    private final NativeAdBinder binder;
-    private final AdRequest request;
+    final NativeAdBinder binder;
+    final AdRequest request;
 
     public UnifiedAdListener(NativeAdBinder nativeAdBinder, AdRequest request) {
         this.binder=nativeAdBinder;
@@ -80,8 +79,8 @@ public class UnifiedAdListener implements NativeADUnifiedListener{
             imgNativeAdData.setTitle(data.getTitle());
             imgNativeAdData.setDesc(data.getDesc());
             imgNativeAdData.setButtonText(data.isAppAd()? decodeString(new byte[]{}, 2): NativeStringDecoder.decodeString(new byte[]{}, 191));
-            imgNativeAdData.setLogoBitmap(NativeAdBinder.withAlpha(BitmapUtils.decodeRawResource(SdkContext.getInstance().getContext().getResources(), RawResources.adLogo),1));
-            AdViewRenderer.renderUnifiedImage(imgNativeAdData, data);
+            imgNativeAdData.setLogoBitmap(NativeAdBinder.withAlpha(BitmapUtils.decodeRawResource(AdManager2.getInstance().getContext().getResources(), R.drawable.ad_logo),1));
+            AdViewHelper.renderUnifiedImage(imgNativeAdData, data);
             String iconUrl = data.getIconUrl();
             if(iconUrl==null){
                 iconUrl = data.getImgUrl();
@@ -104,8 +103,8 @@ public class UnifiedAdListener implements NativeADUnifiedListener{
             }
             if(imgUrl!=null){
                 if(NativeAdBinder.getScale(binder)==1.0F){
-                    ImageLoader imageLoader = new ImageLoader();
-                    imageLoader.loadImageFast(AdManager2.getInstance().getApplication(), imgUrl, new AdImageSizeCallback(this));
+                    BitmapLoader imageLoader = BitmapLoader.getShared();
+                    imageLoader.load(AdManager2.getInstance().getApplication(), imgUrl, new AdImageSizeCallback(this));
                 }
             }
             switch (pattern){
@@ -158,7 +157,7 @@ public class UnifiedAdListener implements NativeADUnifiedListener{
                     request.fail("", decodeString(new byte[]{}, 152));
                     return;
             }
-            AdViewRenderer.renderExtraInfo(imgNativeAdData, data);
+            AdViewHelper.renderExtraInfo(imgNativeAdData, data);
             NativeAdRegistration nativeAdRegistration = new NativeAdRegistration(this, data, imgNativeAdData);
             imgNativeAdData.setRegisterViewListener(nativeAdRegistration);
             request.setCloseListener(new AdRequest.AdCloseListener() {

@@ -165,6 +165,10 @@ public class AdRequest {
         return id;
     }
 
+    public int getIdentifier() {
+        return id;
+    }
+
     public int getAdIndex() {
         return id;
     }
@@ -247,6 +251,10 @@ public class AdRequest {
         putExtra(KEY_KEY, key);
     }
 
+    public String getRequestTag() {
+        return getLabel();
+    }
+
     public String getLogTag() {
         return getLabel();
     }
@@ -287,6 +295,10 @@ public class AdRequest {
     }
 
     public boolean isValid() {
+        return isBidding();
+    }
+
+    public boolean shouldReportLoss() {
         return isBidding();
     }
 
@@ -802,6 +814,8 @@ public class AdRequest {
     public void notifyWin() { onLoaded(); }
     public void onSuccess() { onLoaded(); }
     public void runFallback() { onLoaded(); }
+    public void reportWin() { onLoaded(); }
+    public void show() { onLoaded(); }
     public void notifyAdReady(Object ad) { showAd(ad); }
     public void onNativeAdReady(Object ad) { showAd(ad); }
     public void onSuccess(Object ad) { showAd(ad); }
@@ -890,6 +904,10 @@ public class AdRequest {
         event(name, code, detail + " " + message);
     }
 
+    public void onImageLoaded() {
+        reportEvent("image", "loaded");
+    }
+
     public void reportEvent(String name, String detail) {
         reportEvent(name, detail, "", "");
     }
@@ -899,6 +917,8 @@ public class AdRequest {
     public void display() { onShow(); }
     public void notifyLoadStart() { onStart(); }
     public void onRequestStart() { onStart(); }
+    public void onRenderStart() { onStart(); }
+    public void resetState() { onReset(); }
     public void reportVideoError(String code, String message) { onError(code, message); }
     public void clearAd() { clearCache(); }
 

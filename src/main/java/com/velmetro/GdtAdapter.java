@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import app.ad.gdt.AdInitializer;
+import ad.banner.AdInitializer;
 import ad.banner.BannerAdManager;
 import ad.banner.InterstitialAdManager2;
-import app.ad.gdt.LoadResult;
+import ad.banner.InterstitialAdManager;
 import ad.banner.NativeAdBinder;
 import ad.banner.NativeAdLoader;
 import ad.banner.NativeAdOverlay;
@@ -30,7 +30,7 @@ public class GdtAdapter extends AdAdapter {
     private BannerAdManager mGDTBannerAgent;
     private NativeAdBinder mGDTMsgNativeAgent;
     private NativeAdLoader mGDTNativeExpressAgent;
-    private LoadResult mGDTPlaqueAgent;
+    private InterstitialAdManager mGDTPlaqueAgent;
     private InterstitialAdManager2 mGDTPlaqueVideoAgent;
     private RewardVideoLoader mGDTVideoAgent;
 
@@ -109,10 +109,10 @@ public class GdtAdapter extends AdAdapter {
                 this.mGDTBannerAgent.show(adRequest);
                 return;
             case 1:
-                this.mGDTPlaqueAgent.clearTimeout(adRequest);
+                this.mGDTPlaqueAgent.reload(adRequest);
                 return;
             case 2:
-                SplashAdHelper.getInstance().clearTimeout(adRequest);
+                SplashAdHelper.getInstance().onBidLost(adRequest);
                 return;
             case 3:
                 this.mGDTMsgNativeAgent.releaseAd(adRequest);
@@ -124,7 +124,7 @@ public class GdtAdapter extends AdAdapter {
                 this.mGDTNativeExpressAgent.releaseAd(adRequest);
                 return;
             case 6:
-                this.mGDTPlaqueVideoAgent.getAds(adRequest);
+                this.mGDTPlaqueVideoAgent.onRequestLost(adRequest);
                 return;
             default:
                 return;
@@ -213,19 +213,19 @@ public class GdtAdapter extends AdAdapter {
                     this.mGDTMsgNativeAgent.reportExposure(adRequest);
                     return;
                 } else if (c == '\b') {
-                    this.mGDTPlaqueVideoAgent.getOpenedFlags(adRequest);
+                    this.mGDTPlaqueVideoAgent.onAdCleared(adRequest);
                     return;
                 } else if (c != 6) {
                     return;
                 } else {
-                    this.mGDTPlaqueAgent.close(adRequest);
+                    this.mGDTPlaqueAgent.closeAd(adRequest);
                     return;
                 }
             }
             this.mGDTBannerAgent.destroy2(adRequest);
             return;
         }
-        SplashAdHelper.getInstance().close(adRequest);
+        SplashAdHelper.getInstance().onBidWon(adRequest);
     }
 
     @Override // ads.bridge.AdAdapter
@@ -239,7 +239,7 @@ public class GdtAdapter extends AdAdapter {
         this.mGDTVideoAgent = new RewardVideoLoader();
         this.mGDTNativeExpressAgent = new NativeAdLoader();
         this.mGDTMsgNativeAgent = new NativeAdBinder();
-        this.mGDTPlaqueAgent = new LoadResult();
+        this.mGDTPlaqueAgent = new InterstitialAdManager();
         this.mGDTPlaqueVideoAgent = new InterstitialAdManager2();
         LogUtil.logWithStackTrace(DecryptStringKt.decodeString(new byte[] {}, 113), NativeStringDecoder.decodeString(new byte[] {}, 141));
         this.mGDTBannerAgent = new BannerAdManager();
@@ -341,7 +341,7 @@ public class GdtAdapter extends AdAdapter {
         } else if (c == 1) {
             this.mGDTBannerAgent.refresh(adRequest);
         } else if (c == 2) {
-            this.mGDTPlaqueAgent.load(adRequest);
+            this.mGDTPlaqueAgent.loadAd(adRequest);
         } else if (c != 3) {
             if (c == 4 || c == 5) {
                 this.mGDTMsgNativeAgent.loadAd(adRequest);
@@ -353,7 +353,7 @@ public class GdtAdapter extends AdAdapter {
                 this.mGDTVideoAgent.queueAd(adRequest);
             }
         } else {
-            SplashAdHelper.getInstance().load(adRequest);
+            SplashAdHelper.getInstance().loadSplash(adRequest);
         }
     }
 
@@ -368,7 +368,7 @@ public class GdtAdapter extends AdAdapter {
 
     @Override
     public boolean onBackPressed() {
-        return SplashAdHelper.getInstance().showing | NativeAdOverlay.getInstance().loading;
+        return SplashAdHelper.getInstance().adLoaded | NativeAdOverlay.getInstance().loading;
     }
 
     @Override
@@ -442,9 +442,9 @@ public class GdtAdapter extends AdAdapter {
         } else if (c == 1) {
             this.mGDTBannerAgent.showInContainer(adRequest, activityHost);
         } else if (c == 2) {
-            this.mGDTPlaqueAgent.open(adRequest, activityHost);
+            this.mGDTPlaqueAgent.showAd(adRequest, activityHost);
         } else if (c == 3) {
-            SplashAdHelper.getInstance().open(adRequest, activityHost);
+            SplashAdHelper.getInstance().showCached(adRequest, activityHost);
         } else if (c == 4 || c == 6) {
             this.mGDTVideoAgent.showAdWithActivity(adRequest, activityHost);
         }
@@ -454,7 +454,7 @@ public class GdtAdapter extends AdAdapter {
     public void openSplash(String str, String str2, String str3, String str4) {
         if (str4.equals(NativeStringDecoder.decodeString(new byte[] {}, 198))) {
             LogUtil.logDebug(DecryptStringKt.decodeString(new byte[] {}, 133), NativeStringDecoder.decodeString(new byte[] {}, 166));
-            SplashAdHelper.getInstance().openSplash(str, str2, str3);
+            SplashAdHelper.getInstance().loadAd(str, str2, str3);
             return;
         }
         LogUtil.logDebug(DecryptStringKt.decodeString(new byte[] {}, 28), NativeStringDecoder.decodeString(new byte[] {}, 241));

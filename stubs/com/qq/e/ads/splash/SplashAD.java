@@ -19,6 +19,10 @@ public class SplashAD {
         this.listener = listener;
     }
 
+    public SplashAD(Context context, String posId, SplashADListener listener, int fetchDelay) {
+        this(context, posId, listener);
+    }
+
     public void fetchAdOnly() {
         if (listener != null) {
             listener.onNoAD(new AdError(5004, "no ad service here"));
