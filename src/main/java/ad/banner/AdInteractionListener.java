@@ -38,7 +38,7 @@ public class AdInteractionListener implements NativeAdLoader.AdActionListener {
         Logger2.logWarningText(DecryptStringKt.decodeString(new byte[]{}, 29),
                 NativeStringDecoder.decodeString(new byte[]{}, 14));
         registrar.loadCallback.adRequest.recordClick();
-        if (registrar.loadCallback.adRequest.getSlotType()
+        if (registrar.loadCallback.adRequest.getType()
                 .equals(NativeStringDecoder.decodeString(new byte[]{}, 151))
                 && registrar.nativeAd.getType() == 1) {
             AdLoadCallback callback = registrar.loadCallback;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.log2.Logger2;
 import app.util.codec.DecryptStringKt;
 import com.lorrinor.nativecodec.NativeStringDecoder;
-import app.ads.nativead.LikeAdLoader;
+import app.ads.nativead.LoadResult;
 import app.ads.nativead.NativeAd;
 import app.ads.nativead.NativeAdLoader;
 
@@ -28,9 +28,9 @@ import java.util.List;
 public class AdLoadCallback implements NativeAdLoader.AdLoadListener {
     public final AdSlotManager slotManager;
     public final AdRequest adRequest;
-    public final LikeAdLoader likeAdLoader;
+    public final LoadResult likeAdLoader;
 
-    public AdLoadCallback(AdSlotManager slotManager, AdRequest adRequest, LikeAdLoader likeAdLoader) {
+    public AdLoadCallback(AdSlotManager slotManager, AdRequest adRequest, LoadResult likeAdLoader) {
         this.slotManager = slotManager;
         this.adRequest = adRequest;
         this.likeAdLoader = likeAdLoader;

@@ -16,24 +16,23 @@ import ads.bridge.ADManager;
 import ads.bridge.ActivityHost;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
-import app.bridge.ui.activity.tracker.ActivityTracker;
-import app.bridge.ui.view.util.ViewUtils;
+import app.assets.view.ViewHelper;
 import app.codec.text.string.util.ByteStringDecoder;
 import app.log2.Logger2;
-import app.ads.nativead.LikeAdLoader;
+import app.ads.nativead.LoadResult;
 import app.ads.nativead.NativeAd;
 import app.ads.nativead.NativeAdLoader;
 import app.sdk.union.api.ads.banner.BannerAd;
 import app.sdk.core.common.ad.adapter.MiniVideoDialog;
 import adsdk.core.api.common.nativead.icon.IconAd;
-import app.sdk.union.api.ads.interstitial.InterstitialAd;
+import app.ads.sdk.core.nativead.plaque.PlaqueAd;
 import app.ads.sdk.core.nativead.interstitial.InterstitialVideoAd;
 import app.ad.sdk.api.nativead.reward.RewardVideoAd2;
 
 public class AdSlotManager {
     private MiniVideoDialog miniVideoDialog;
     private MediaView mediaView;
-    private SparseArray<InterstitialAd> interstitials = new SparseArray<>();
+    private SparseArray<PlaqueAd> interstitials = new SparseArray<>();
     private SparseArray<InterstitialVideoAd> videoInterstitials = new SparseArray<>();
     private SparseArray<View> iconViews = new SparseArray<>();
     private SparseArray<IconAd> nativeAds = new SparseArray<>();
@@ -44,9 +43,14 @@ public class AdSlotManager {
     public void onResume() {
     }
 
-    public void showLikeDialog(NativeAd nativeAd, LikeAdLoader likeAdLoader) {
+    public static MediaView setMediaView(AdSlotManager manager, MediaView mediaView) {
+        manager.mediaView = mediaView;
+        return mediaView;
+    }
+
+    public void showLikeDialog(NativeAd nativeAd, LoadResult likeAdLoader) {
         if (miniVideoDialog == null) {
-            miniVideoDialog = new MiniVideoDialog(ActivityTracker.getInstance().getActivity(), R.style.mdm);
+            miniVideoDialog = new MiniVideoDialog(AdManager2.getInstance().getActivity(), R.style.mdm);
         }
         miniVideoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialogInterface) {
@@ -62,7 +66,7 @@ public class AdSlotManager {
     public void closeBanner(final AdRequest request) {
         Logger2.logWarningText(NativeStringDecoder.decode(new byte[]{}, 71), NativeStringDecoder.decode(new byte[]{}, 2));
         request.onClose();
-        ViewUtils.removeFromParent(bannerViews.get(request.getId()));
+        ViewHelper.removeView(bannerViews.get(request.getId()));
         bannerViews.remove(request.getId());
     }
 
@@ -80,7 +84,7 @@ public class AdSlotManager {
                         request.onOpenFail("", "");
                         return;
                     }
-                    activityHost.addAdView(bannerView, NativeStringDecoder.decode(new byte[]{}, 165));
+                    activityHost.attachView(bannerView, NativeStringDecoder.decode(new byte[]{}, 165));
                     request.onOpenSuccess();
                     bannerView.setId(R.id.tmk);
                     AdSlotManager.this.bannerViews.put(request.getId(), bannerView);
@@ -176,7 +180,7 @@ public class AdSlotManager {
                 }
                 parentView.addView(nativeView, params);
                 this.iconViews.put(request.getId(), parentView);
-                activityHost.addAdView(parentView, NativeStringDecoder.decode(new byte[]{}, 207));
+                activityHost.attachView(parentView, NativeStringDecoder.decode(new byte[]{}, 207));
                 request.onOpenSuccess();
                 if (mediaView != null) {
                     mediaView.setVoiceOpen(false);
@@ -200,7 +204,7 @@ public class AdSlotManager {
                 + ByteStringDecoder.decode(new byte[]{}, 184) + request.getPositionName();
         Logger2.logWarningText(ByteStringDecoder.decode(new byte[]{}, 72), str);
         final IconAd nativeAd = new IconAd(AdManager2.getInstance().getApplication(), request.getCodeId());
-       nativeAd.loadAd(new IconAd.AdLoadListener() {
+       nativeAd.loadAd(new IconAd.ActivityLauncher() {
            @Override
            public void onAdLoadFail(String s) {
                request.onLoadFail("", s);
@@ -248,8 +252,8 @@ public class AdSlotManager {
     }
 
     public void loadInterstitial(final AdRequest request) {
-        final InterstitialAd interstitialAd = new InterstitialAd(AdManager2.getInstance().getApplication(), request.getCodeId());
-       interstitialAd.loadAd(new InterstitialAd.LoadListener() {
+        final PlaqueAd interstitialAd = new PlaqueAd(AdManager2.getInstance().getApplication(), request.getCodeId());
+       interstitialAd.loadAd(new PlaqueAd.AdEvent() {
            @Override
            public void onAdLoaded() {
                String successTip = NativeStringDecoder.decode(new byte[]{}, 11);
@@ -273,12 +277,12 @@ public class AdSlotManager {
     public void openInterstitial(final AdRequest request, ActivityHost activityHost) {
         String enterTip = NativeStringDecoder.decode(new byte[]{}, 57);
         Logger2.logWarningText(NativeStringDecoder.decode(new byte[]{}, 215), enterTip);
-        final InterstitialAd interstitialAd = interstitials.get(request.getId());
+        final PlaqueAd interstitialAd = interstitials.get(request.getId());
         interstitials.remove(request.getId());
         if (activityHost != null && activityHost.getActivity() != null) {
             if (interstitialAd != null) {
                 interstitialAd.setPostionName(request.getPositionName());
-                interstitialAd.showAd(activityHost.getActivity(), new InterstitialAd.ShowListener() {
+                interstitialAd.showAd(activityHost.getActivity(), new PlaqueAd.ActivityLauncher() {
                     @Override
                     public void onAdClicked() {
                         request.onClick();
@@ -341,7 +345,7 @@ public class AdSlotManager {
         this.isRewarded = false;
         if (rewardVideoAd != null) {
             rewardVideoAd.setPostionName(request.getPositionName());
-            rewardVideoAd.showAd(new RewardVideoAd2.AdEventListener() {
+            rewardVideoAd.showAd(new RewardVideoAd2.adEventListener() {
                 @Override
                 public void onAdClose() {
                     String closeTip = NativeStringDecoder.decode(new byte[]{}, 130);
@@ -464,9 +468,9 @@ public class AdSlotManager {
 
     public void loadMsg(AdRequest request) {
         NativeAdLoader nativeAdLoader = new NativeAdLoader(AdManager2.getInstance().getApplication(), request.getCodeId());
-        LikeAdLoader likeLoader = new LikeAdLoader();
+        LoadResult likeLoader = new LoadResult();
         likeLoader.loadAd(nativeAdLoader);
-        nativeAdLoader.loadAd(1, new MsgLoadListener(this, request, likeLoader));
+        nativeAdLoader.loadAd(1, new AdLoadCallback(this, request, likeLoader));
     }
 
     public void closeMsg(AdRequest request) {

@@ -17,6 +17,13 @@ public final class ADManager {
         return INSTANCE;
     }
 
+    private boolean iconDialog;
+
+    /** Whether the icon ad's "like" dialog is open. */
+    public void setIconDialog(boolean open) {
+        iconDialog = open;
+    }
+
     public int loadAD(String key) {
         return loadAD(key, 0, 0);
     }

@@ -427,6 +427,10 @@ public class AdRequest {
         putExtra(key, value);
     }
 
+    public HashMap<String, String> getConfig() {
+        return getExtras();
+    }
+
     public String getConfig(String key) {
         return getExtra(key);
     }

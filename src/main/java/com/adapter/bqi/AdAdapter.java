@@ -8,16 +8,15 @@ import ad.banner.AdSlotManager;
 import ads.bridge.ActivityHost;
 import ads.bridge.AdParams;
 import ads.bridge.AdRequest;
-import app.bridge.core.agent.BaseAdAdapter;
 import app.assets.crypt.LogUtil;
 import app.log2.Logger2;
 import app.util.codec.DecryptStringKt;
-import app.view.common.utils.ViewUtils;
+import app.ads.ViewUtils;
 
 /**
  * Dispatches ad requests to the slot manager according to the request's ad type.
  */
-public class AdAdapter extends BaseAdAdapter {
+public class AdAdapter extends ads.bridge.AdAdapter {
 
     private AdSlotManager handler;
     private String logTag = NativeStringDecoder.decodeString(new byte[]{}, 205);

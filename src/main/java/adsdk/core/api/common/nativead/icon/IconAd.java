@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.ads.nativead.LikeAdLoader;
+import app.ads.nativead.LoadResult;
 import app.ads.nativead.NativeAd;
 import app.ads.nativead.NativeAdLoader;
-import adsdk.core.api.common.ViewUtils;
-import adsdk.core.api.common.DensityUtil;
+import app.ads.ViewUtils;
+import app.ui.toast.DensityUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class IconAd {
     public View videoCover;
     public int iconWidth;
     public int iconHeight;
-    public LikeAdLoader nativeLikeData;
+    public LoadResult nativeLikeData;
 
     public IconAd(Context context, String codeId) {
         this.context = context;
@@ -237,18 +237,18 @@ public class IconAd {
         return nativeDataList;
     }
 
-    public LikeAdLoader getNativeLikeData() {
+    public LoadResult getNativeLikeData() {
         return nativeLikeData;
     }
 
     /**
      * The local loader is separate from the nativeData field, which is filled in by loadSuccess.
-     * An existing LikeAdLoader is reused.
+     * An existing LoadResult is reused.
      */
     public void loadAd(ActivityLauncher adCallback) {
         this.adCallback = adCallback;
         if (nativeLikeData == null) {
-            nativeLikeData = new LikeAdLoader();
+            nativeLikeData = new LoadResult();
         }
         NativeAdLoader nativeData = new NativeAdLoader(context, codeId);
         nativeData.loadAd(adCount, new NativeAdLoadListener(this, adCallback));
@@ -261,7 +261,7 @@ public class IconAd {
         ViewUtils.rootView.put(String.valueOf(adContainer.hashCode()), event);
     }
 
-    public void setNativeLikeData(LikeAdLoader nativeLikeData) {
+    public void setNativeLikeData(LoadResult nativeLikeData) {
         this.nativeLikeData = nativeLikeData;
     }
 

@@ -1,6 +1,6 @@
 package adsdk.core.api.common.nativead.icon;
 
-import adsdk.base.support.common.log.AdLogger;
+import app.assets.crypt.LogUtil;
 
 import adsdk.core.api.common.ImageLoader;
 import app.ads.nativead.NativeAd;
@@ -24,7 +24,7 @@ public class NativeAdLoadListener implements NativeAdLoader.AdLoadListener {
             IconAd.setNativeDataList(ad, adList);
             IconAd.setNativeData(ad, adList.get(0));
             // The list must be stored before this log line reads its size.
-            AdLogger.logDebugLine("IconAd", "nativeDataList->" + IconAd.getNativeList(ad).size());
+            LogUtil.logDebugLine("IconAd", "nativeDataList->" + IconAd.getNativeList(ad).size());
             // "miniVideo" ads wait for VideoAdListener callbacks. All other types download the
             // icon immediately.
             if (IconAd.getNativeData(ad).getRenderType().equals("miniVideo")) {

@@ -9,7 +9,7 @@ import com.qapp.appunion.sdk.newapi.MediaView;
 
 import adsdk.core.api.common.ImageLoader;
 import app.ads.nativead.NativeAdLoader;
-import adsdk.core.api.common.DensityUtil;
+import app.ui.toast.DensityUtil;
 
 public class VideoAdListener implements NativeAdLoader.VideoListener {
     public final NativeAdLoadListener parent;

@@ -21,8 +21,9 @@ import app.assets.crypt.MainThreadRunner;
 import app.log2.Logger2;
 import app.ads.nativead.NativeAd;
 import app.ads.nativead.NativeAdLoader;
-import app.ad.sdk.api.ViewUtils;
-import app.ad.sdk.api.ImageLoader;
+import adsdk.core.api.common.ImageLoader;
+import app.ads.ViewUtils;
+import app.ui.toast.DensityUtil;
 
 import java.util.List;
 
@@ -423,7 +424,7 @@ public class RewardVideoAd2 {
             }
 
         });
-        app.ad.sdk.api.ViewUtils.adjustRootView(rootView);
+        ViewUtils.setContentView(rootView);
 
         // 268435456 = FLAG_ACTIVITY_NEW_TASK
         Intent intent = new Intent(mContext, VigameApiActivity.class);
@@ -436,7 +437,7 @@ public class RewardVideoAd2 {
         if (adData.getIconUrl() != null) {
             ImageLoader skImageLoader = new ImageLoader(mContext);
 
-            skImageLoader.load(adData.getIconUrl(), new app.ad.sdk.api.ImageLoader.ImageLoadCallback() {
+            skImageLoader.load(adData.getIconUrl(), new ImageLoader.ImageLoadCallback() {
                 public void onLoaded(Bitmap bitmap) {
                     logoImage.setImageBitmap(bitmap);
                 }
@@ -472,7 +473,7 @@ public class RewardVideoAd2 {
             downloadButton.setText("下载");
         }
         // The size is set in pixels from 20dp, so it scales with screen density.
-        downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, app.ad.sdk.api.ViewUtils.dpToPx(mContext, 20.0F));
+        downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(mContext, 20.0F));
 
 
         closeIcon.setOnClickListener(new View.OnClickListener() {
@@ -482,7 +483,7 @@ public class RewardVideoAd2 {
                 // which is still held here.
                 destroy();
                 listener.onAdClose();
-                ViewUtils.hideAdWindow(mContext);
+                ViewUtils.closeActivity(mContext);
             }
         });
 
