@@ -8,6 +8,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.common.core.util.prefs.KeyValueStore
 import app.modules.base.startup.MmkvStore
+import app.common.ui.AdManagerHolder
 import app.sdk.core.defaults.device.DefaultDeviceInfo
 import app.sdk.core.tasks.work.PeriodicWorker
 import com.tencent.mmkv.MMKV
@@ -53,13 +54,31 @@ class AppSdkManagerTest {
         assertTrue(AppSdkManager.getStoredLong() > 0L)
         assertEquals(app.packageName, AppSdkManager.getPackageName())
 
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val tracker = AppSdkManager.getTrackerInstance()
-        assertEquals(1, tracker.getCreatedCount())
+        val created = tracker.getCreatedCount()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertEquals(created + 1, tracker.getCreatedCount())
         assertSame(activity, tracker.currentActivity())
         assertTrue(AppSdkManager.isAppInForeground())
 
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(PeriodicWorker::class.java.name).get()
         assertEquals(1, work.size)
+    }
+
+    class SdkScreen : Activity(), AdManagerHolder
+
+    @Test
+    fun theSdksOwnScreensAreCountedApartWhileTheyLive() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        AppSdkManager.registerLifecycle(app)
+        val tracker = AppSdkManager.getTrackerInstance()
+        val before = tracker.getSdkActivityCount()
+
+        val screen = Robolectric.buildActivity(SdkScreen::class.java).setup()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        assertEquals(before + 1, tracker.getSdkActivityCount())
+
+        screen.pause().stop().destroy()
+        assertEquals(before, tracker.getSdkActivityCount())
     }
 }
