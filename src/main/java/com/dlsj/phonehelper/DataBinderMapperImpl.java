@@ -23,6 +23,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
 // The debug lists' row debug_list_item (no mapper in the tree names it).
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
+// The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
@@ -44,6 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.debug_list_item, "layout/debug_list_item_0");
     ROOT_TAGS.put(R.layout.xiw, "layout/xiw_0");
     ROOT_TAGS.put(R.layout.be4, "layout/be4_0");
+    ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
   }
 
   @Override
@@ -103,6 +105,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_toolbar) {
       return new app.feature.common.browser.databinding.WebToolbarBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.poz) {
+      return new app.databinding.main.ConstraintLayoutBindingImpl(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
