@@ -1,0 +1,40 @@
+package app.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.app.Application;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.core.binding2.databinding.CardItemBinding;
+import app.databinding.core.adapter.BindingRecyclerAdapter;
+import app.databinding.secondary.model.AppCacheInfo;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FileAdapterTest {
+
+    @Test
+    public void aCacheRowShowsItsAppAndPathThenStopsAtTheHiddenDatePattern() {
+        FileAdapter adapter = new FileAdapter();
+        adapter.setItems(List.of(new AppCacheInfo("com.example.app", null, "Example", 0L,
+                "/data/cache/com.example.app", 1, 0, 0L, 0L, 0L, "cache", true)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+
+        assertThrows(IllegalArgumentException.class, () -> adapter.onBindViewHolder(holder, 0));
+        CardItemBinding binding = ((BindingRecyclerAdapter.BindingViewHolder<AppCacheInfo, CardItemBinding>) holder).getBinding();
+        assertEquals("com.example.app", binding.titleText.getText().toString());
+        assertEquals("Example", binding.priceText.getText().toString());
+        assertEquals("/data/cache/com.example.app", binding.statusText.getText().toString());
+    }
+}
