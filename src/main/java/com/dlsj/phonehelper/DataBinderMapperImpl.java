@@ -24,6 +24,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The debug lists' row debug_list_item (no mapper in the tree names it).
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
+// The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
@@ -46,6 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.xiw, "layout/xiw_0");
     ROOT_TAGS.put(R.layout.be4, "layout/be4_0");
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
+    ROOT_TAGS.put(R.layout.ao3, "layout/ao3_0");
   }
 
   @Override
@@ -108,6 +110,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.poz) {
       return new app.databinding.main.ConstraintLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.ao3) {
+      return new app.binding.recycler.RecyclerPanelBinding(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
