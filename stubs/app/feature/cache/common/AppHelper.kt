@@ -8,6 +8,39 @@ object AppHelper {
     private var storedValue = ""
     private var provider: AppInfoProvider? = null
     private var initialized = false
+    private var pendingApplication: Application? = null
+
+    @JvmStatic
+    val instance: AppHelper
+        get() = this
+
+    /** Ready once the start has handed its info provider over and it is initialised. */
+    @JvmStatic
+    val isSdkReady: Boolean
+        get() = initialized
+
+    @JvmStatic
+    val userId: String
+        get() = provider?.getUserId() ?: ""
+
+    @JvmStatic
+    val serial: String
+        get() = provider?.getDeviceId() ?: ""
+
+    @JvmStatic
+    var token: String = ""
+
+    @JvmStatic
+    fun getDeviceInfoRef(): AppInfoProvider = checkNotNull(provider) { "no info provider handed over" }
+
+    /** Finishes an init that the start left pending (initNotLoaded). */
+    @JvmStatic
+    fun runPendingInit() {
+        val application = pendingApplication ?: return
+        pendingApplication = null
+        provider?.init(application)
+        initialized = true
+    }
 
     @JvmStatic
     fun getStoredValue(): String = storedValue
@@ -29,6 +62,7 @@ object AppHelper {
     fun initNotLoaded(application: Application, provider: AppInfoProvider, value: String) {
         this.provider = provider
         storedValue = value
+        pendingApplication = application
     }
 
     @JvmStatic

@@ -9,4 +9,6 @@ object LazyDelegator {
     fun initialize() {
         initialized = true
     }
+
+    fun isReady(): Boolean = initialized
 }

@@ -26,7 +26,7 @@ object ParamSigner {
     fun encodeSignedParams(params: MutableList<Pair<String, String>>): String {
         params.sortWith(pairKeyComparator)
         val deviceInfo = AppHelper.instance.getDeviceInfoRef()
-        val queryStr = joinQuery(params) + NativeStringDecoder.decodeString(byteArrayOf(), 133) + deviceInfo.getSignKey()
+        val queryStr = joinQuery(params) + NativeStringDecoder.decodeString(byteArrayOf(), 133) + deviceInfo.getSecret()
         val sig = queryStr.encodeUtf8().md5().hex()
         params.add(NativeStringDecoder.decodeString(byteArrayOf(), 223) to sig)
         return joinQuery(params).encodeUtf8().base64Url()
@@ -44,7 +44,7 @@ object ParamSigner {
             NativeStringDecoder.decodeString(byteArrayOf(), 202) to provider.getChannel(),
             NativeStringDecoder.decodeString(byteArrayOf(), 156)  to provider.getDeviceId(),
             NativeStringDecoder.decodeString(byteArrayOf(), 137)       to provider.getOaid(),
-            NativeStringDecoder.decodeString(byteArrayOf(), 149) to provider.getPlatformInfo(),
+            NativeStringDecoder.decodeString(byteArrayOf(), 149) to provider.getOsVersion(),
             decodeString(byteArrayOf(), 234) to provider.getRegion()
         )
     }
@@ -62,7 +62,7 @@ object ParamSigner {
     fun md5Sign(params: MutableList<Pair<String, String>>): String {
         params.sortWith(pairKeyComparator)
         val deviceInfo = AppHelper.instance.getDeviceInfoRef()
-        val raw = joinQuery(params) + decodeString(byteArrayOf(), 166) + deviceInfo.getSignKey()
+        val raw = joinQuery(params) + decodeString(byteArrayOf(), 166) + deviceInfo.getSecret()
         return raw.encodeUtf8().md5().hex()
     }
 
@@ -72,7 +72,7 @@ object ParamSigner {
     ): String {
         params.sortWith(pairKeyComparator)
         val deviceInfo = AppHelper.instance.getDeviceInfoRef()
-        val raw = joinQuery(params) + decodeString(byteArrayOf(), 11) + deviceInfo.getSignKey()
+        val raw = joinQuery(params) + decodeString(byteArrayOf(), 11) + deviceInfo.getSecret()
         val sig = raw.encodeUtf8().md5().hex()
         params.add(decodeString(byteArrayOf(), 141) to sig)
         params.add(decodeString(byteArrayOf(), 154) to if (isFirst) NativeStringDecoder.decodeString(byteArrayOf(), 67) else decodeString(byteArrayOf(), 221))

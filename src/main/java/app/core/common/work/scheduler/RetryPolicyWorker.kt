@@ -9,14 +9,16 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.core.common.function.ValueConsumer
-import app.core.common.log.ext.info
-import app.core.ads.runtime.logging.AppLogger
+import app.databinding.core.callback.ValueConsumer
+import app.core.ads.runtime.logging.PrefStore
 import app.base.common.utils.AppContextHolder
-import app.core.common.runtime.RuntimeLogger
+import com.app.core.work.retry.RetryPolicy
 import app.util.codec.strings.decode.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.util.concurrent.TimeUnit
+
+private val AppLogger = PrefStore.instance.withTag(RetryPolicyWorker::class.java.simpleName)
+private val RuntimeLogger = AppLogger
 
 /**
  * 按输入数据中的类名创建 [RetryPolicy] 并执行, 启用时再次排队
@@ -61,7 +63,7 @@ class RetryPolicyWorker(context: Context, parameters: WorkerParameters) :
                     .setInputData(data)
                     .build()
             // 把任务添加到队列
-            WorkManager.getInstance(AppContextHolder.instance.getApplication())
+            WorkManager.getInstance(AppContextHolder.application)
                 .enqueueUniqueWork(clazz.name, ExistingWorkPolicy.REPLACE, periodicWorkRequest)
         }
         fun <T : RetryPolicy> cancelWorker(clazz: Class<T>) {
@@ -69,7 +71,7 @@ class RetryPolicyWorker(context: Context, parameters: WorkerParameters) :
                 decodeString(byteArrayOf(), 132),
                 NativeStringDecoder.decode(byteArrayOf(), 201) + clazz.name
             )
-            WorkManager.getInstance(AppContextHolder.instance.getApplication())
+            WorkManager.getInstance(AppContextHolder.application)
                 .cancelUniqueWork(clazz.name)
         }
 
@@ -113,7 +115,7 @@ class RetryPolicyWorker(context: Context, parameters: WorkerParameters) :
                 decodeString(byteArrayOf(), 140),
                 decodeString(byteArrayOf(), 143) + isSuccess
             )
-            interval.recordResult(isSuccess)
+            interval.onRunResult(isSuccess)
             if (isSuccess) {
                 Result.success()
             } else {
@@ -123,7 +125,7 @@ class RetryPolicyWorker(context: Context, parameters: WorkerParameters) :
             throwable.printStackTrace()
             Result.failure()
         } finally {
-            if (interval != null && interval.isEnabled()) {
+            if (interval != null && interval.isEnabled) {
                 // 不带约束地重新排队下一次执行
                 val delayMillis = interval.getDelayMillis(interval.getAttemptDelay(true))
                 enqueueWithoutConstraints(interval.javaClass, delayMillis + 1L)

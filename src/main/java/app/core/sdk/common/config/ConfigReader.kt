@@ -10,7 +10,7 @@ object ConfigReader {
 
     // A missing config map or key yields an empty string
     fun getRawValue(key: String): String {
-        return RemoteConfig.configMap?.get(key) ?: ""
+        return RemoteConfig.getConfigMap()?.get(key) ?: ""
     }
 
     fun getStringList(): List<String>? {

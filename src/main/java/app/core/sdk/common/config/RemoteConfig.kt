@@ -6,7 +6,7 @@ import app.client.main.core.data.repository.SyncViewModel
 object RemoteConfig {
 
     @JvmStatic
-    var cachedConfig: String = AppHelper.getUserId()
+    var cachedConfig: String = AppHelper.userId
 
     // Intentionally empty.
     @JvmStatic

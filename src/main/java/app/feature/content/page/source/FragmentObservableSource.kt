@@ -10,7 +10,7 @@ import app.core.sync.remote.model.config.AdConfigWrapper
 import app.core.sync.remote.model.config.NewsConfig
 import app.core.sync.remote.model.config.TabConfig
 import app.log2.Logger2
-import app.core.base.common.runtime.holder.AppHolder
+import app.binding.base.holder.AppHolder
 import app.core.base.error.info.ErrorInfo
 import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.util.codec.StringDecoder
@@ -38,7 +38,7 @@ class FragmentObservableSource(
     
     /** 获取远程配置中的新闻配置 */
     fun getCurrentRoute(): NewsConfig? {
-        return RemoteConfig.INSTANCE.config?.newsConfig
+        return RemoteConfig.getConfig()?.newsConfig
     }
     
     /**
@@ -47,12 +47,12 @@ class FragmentObservableSource(
     private fun loadFragment(currentRoute: NewsConfig, replace: Boolean): Observable<Fragment> {
         var fragment: Fragment? = null
         try {
-            val factory = FragmentLoader.FragmentRequest.factory()
+            val factory = FragmentFactory.fragmentCreator()
             if (factory != null) {
                 // inMain 为 true 时使用索引 0，否则为 1
                 val index = if ((inMain == true)) 0 else 1
-                val request = FragmentLoader.FragmentRequest(currentRoute, replace, this.cacheEnabled)
-                request.setSkipCheck(this.skipCheck)
+                val request = FragmentFactory.FragmentRequest(currentRoute, replace, this.cacheEnabled)
+                request.setActive(this.skipCheck)
                 fragment = factory?.apply(index, request)
             }
         } catch (e: Exception) {
@@ -68,13 +68,13 @@ class FragmentObservableSource(
     override fun observeFragments(): Observable<Fragment> {
         // 检查标签类型
         if (request != null) {
-            if (request.getType().isNullOrEmpty() && request.getType() != NativeStringDecoder.decode(byteArrayOf(), 116)) {
-                Logger2.logDebugMessage(StringDecoder.decode(byteArrayOf(), 65) + request.getType() + "]")
+            if (request.type.isNullOrEmpty() && request.type != NativeStringDecoder.decode(byteArrayOf(), 116)) {
+                Logger2.logDebugMessage(StringDecoder.decode(byteArrayOf(), 65) + request.type + "]")
                 return Observable.error(IllegalStateException(ErrorInfo.INSTANCE.getErrorMessage()))
             }
         }
         
-        if (CacheSettings.isSupported(AppHolder.INSTANCE.getApplication())) {
+        if (CacheSettings.isSupported(AppHolder.application)) {
             CacheSettings.onCleared(13)
             Logger2.logDebugMessage(StringDecoder.decode(byteArrayOf(), 12) + ErrorInfo.INSTANCE.getErrorSummary())
             return Observable.error(IllegalStateException(ErrorInfo.INSTANCE.getErrorMessage()))
@@ -96,9 +96,9 @@ class FragmentObservableSource(
         val currentRoute = this.getCurrentRoute()
         
         // 根据 sdkType 分发处理
-        if (currentRoute != null && !currentRoute.getSdkType().isNullOrEmpty()) {
+        if (currentRoute != null && !currentRoute.sdkType.isNullOrEmpty()) {
             // 路径 A：通过路由创建
-            if (currentRoute.isSdkTypeOne()) {
+            if (currentRoute.isSdkTypeOne) {
                 return RouteFragmentSource(
                     this.owner,
                     AdConfigWrapper(currentRoute),
@@ -107,20 +107,20 @@ class FragmentObservableSource(
             }
             
             // 路径 B：通过工厂创建
-            if (currentRoute.isSdkTypeThree()) {
+            if (currentRoute.isSdkTypeThree) {
                 return this.loadFragment(currentRoute, this.replace)
             }
             
             // 其他类型同样通过工厂创建
             return this.loadFragment(currentRoute, this.replace)
-        } else if (request != null && (!request.getTarget().isNullOrEmpty() || request.getType() == StringDecoder.decode(byteArrayOf(), 76))) {
+        } else if (request != null && (!request.sdkType.isNullOrEmpty() || request.type == StringDecoder.decode(byteArrayOf(), 76))) {
             // 默认回退：使用默认配置
             Logger2.logMessage(StringDecoder.decode(byteArrayOf(), 105))
             val defaultConfig = NewsConfig()
-            defaultConfig.setSdkType(NativeStringDecoder.decode(byteArrayOf(), 248))
+            defaultConfig.sdkType = (NativeStringDecoder.decode(byteArrayOf(), 248))
             return this.loadFragment(defaultConfig, this.replace)
         } else {
-            return Observable.error(IllegalStateException(StringDecoder.decode(byteArrayOf(), 65) + (currentRoute?.getSdkType()) + ']'))
+            return Observable.error(IllegalStateException(StringDecoder.decode(byteArrayOf(), 65) + (currentRoute?.sdkType) + ']'))
         }
     }
     
@@ -151,25 +151,25 @@ class FragmentObservableSource(
             
             // 发起导航，设置广告参数
             helper.navigate(
-                AppHolder.INSTANCE.getApplication(),
+                AppHolder.application,
                 request.getUrl(),
                 request.getTaskId(),
                 request.getDpId(),
-                CacheMarkerManager.INSTANCE.isCacheEnabled()
+                CacheMarkerManager.isCacheEnabled
             )
             
             // 创建 Fragment 托管器并绑定生命周期
             val host = helper.createFragmentHost(
                 request.getPlacement(),
                 request.getExtra(),
-                request.getAdType(),
+                request.getSecondaryTag(),
                 request.getPlatform(),
                 request.getModel(),
                 request.getRegion()
             )
             host.bindLifecycle(this.owner)
             
-            var source = host.fragment
+            var source = host.observeFragments()
             
             // 需要时包装生成的 Fragment
             if (this.replace) {

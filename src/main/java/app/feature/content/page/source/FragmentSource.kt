@@ -9,9 +9,9 @@ import app.core.base.service.video.VideoModuleFactory
 import app.core.sync.remote.model.config.TabConfig
 import app.feature.cache.common.CacheSettings
 import app.core.callback.BaseActivity
-import app.base.lib.common.ui.activity.DelegateHolder
+import app.binding.base.holder.AppHolder
 import com.alibaba.android.arouter.launcher.ARouter as RouteManager
-import app.base.lib.res.strings.messages.ConstantsSource
+import app.core.base.error.info.ErrorInfo
 import io.reactivex.rxjava3.core.Observable
 
 class FragmentSource(
@@ -51,30 +51,30 @@ class FragmentSource(
         if (tab == null) {
             Logger2.logDebugMessage(Oooo.ii1ILL1ILI(byteArrayOf(
             ), 148))
-            return Observable.error(NullPointerException(ConstantsSource.errorMessage()))
+            return Observable.error(NullPointerException(ErrorInfo.INSTANCE.getErrorMessage()))
         }
         if (tab.type != illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 12)) {
             Logger2.logDebugMessage(Oooo.ii1ILL1ILI(byteArrayOf(
             ), 211) + tab.type + "]")
-            return Observable.error(IllegalStateException(ConstantsSource.errorMessage()))
+            return Observable.error(IllegalStateException(ErrorInfo.INSTANCE.getErrorMessage()))
         } else if (CacheSettings.isSupported(
-                DelegateHolder.instance.application
+                AppHolder.application
             )
         ) {
             CacheSettings.onCleared(4)
             Logger2.logDebugMessage(Oooo.ii1ILL1ILI(byteArrayOf(
-            ), 33) + ConstantsSource.newsMessage())
-            return Observable.error(IllegalStateException(ConstantsSource.errorMessage()))
-        } else if (CacheSettings.isEnabled) {
+            ), 33) + ErrorInfo.INSTANCE.getErrorSummary())
+            return Observable.error(IllegalStateException(ErrorInfo.INSTANCE.getErrorMessage()))
+        } else if (CacheSettings.isEnabled()) {
             CacheSettings.onTrimMemory(4)
             Logger2.logDebugMessage(Oooo.ii1ILL1ILI(byteArrayOf(
-            ), 176) + ConstantsSource.videoMessage())
-            return Observable.error(IllegalStateException(ConstantsSource.errorMessage()))
+            ), 176) + ErrorInfo.INSTANCE.getErrorDetail())
+            return Observable.error(IllegalStateException(ErrorInfo.INSTANCE.getErrorMessage()))
         } else if (CacheSettings.isLowMemory()) {
             CacheSettings.onLevelChanged(4)
             Logger2.logDebugMessage(illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(
-            ), 212) + ConstantsSource.lowMemoryMessage())
-            return Observable.error(IllegalStateException(ConstantsSource.errorMessage()))
+            ), 212) + ErrorInfo.INSTANCE.getErrorReason())
+            return Observable.error(IllegalStateException(ErrorInfo.INSTANCE.getErrorMessage()))
         } else {
             val createFactory =
                 RouteManager.getInstance().build(Oooo.ii1ILL1ILI(byteArrayOf(

@@ -3,11 +3,12 @@ package app.config.autosize.Logger2.ads
 import androidx.fragment.app.Fragment
 import com.O.O.OOO.Oooo
 import app.lib.common.lazy.LazySingleton
-import app.mobile.core.callback.Callback
+import app.sdk.core.base.Consumer as Callback
 import app.sdk.core.base.Resource
-import app.config.autosize.Logger2.ads.log.Sessions
-import app.config.autosize.Logger2.ads.model.AdItem
-import app.config.autosize.Logger2.log.logWithToken
+import app.core.platform.Logger2.ads.AdFragmentListener
+import app.core.platform.Logger2.ads.DefaultScreenRouter
+import app.log2.Logger2 as AdLog
+import app.sdk.core.api.fragment.model.AdText as AdItem
 
 /**
  * Singleton that forwards every [AdFragmentListener] call to the delegate
@@ -31,40 +32,40 @@ class AdManager private constructor() : LazySingleton<AdFragmentListener>(), AdF
 
     override fun createFragment(bucketKey: String, slotId: String): Fragment {
         // 记录日志
-        Sessions.TokenSession.logWithToken(
+        AdLog.d(
             Oooo.ii1ILL1ILI(byteArrayOf(), 135),
             Oooo.ii1ILL1ILI(byteArrayOf(), 217)
         )
-        return obtainDelegate().createFragment(bucketKey, slotId)
+        return getOrCreate().createFragment(bucketKey, slotId)
     }
 
     override fun fetchAds(callback: Callback<Resource<List<Any>>>) {
         // 记录日志
-        Sessions.TokenSession.logWithToken(
+        AdLog.d(
             Oooo.ii1ILL1ILI(byteArrayOf(), 253),
             Oooo.ii1ILL1ILI(byteArrayOf(), 229)
         )
-        obtainDelegate().fetchAds(callback)
+        getOrCreate().fetchAds(callback)
     }
 
     override fun createFragmentByType(resourceKind: Int, bucketKey: String): Fragment =
-        obtainDelegate().createFragmentByType(resourceKind, bucketKey)
+        getOrCreate().createFragmentByType(resourceKind, bucketKey)
 
     override fun queryAds(slotCount: Int, callback: Callback<Resource<List<Any>>>) =
-        obtainDelegate().queryAds(slotCount, callback)
+        getOrCreate().queryAds(slotCount, callback)
 
-    override fun isCustomWidget(): Boolean = obtainDelegate().isCustomWidget()
+    override fun isCustomWidget(): Boolean = getOrCreate().isCustomWidget()
 
-    override fun isCustomWidgetReady(): Boolean = obtainDelegate().isCustomWidgetReady()
+    override fun isCustomWidgetReady(): Boolean = getOrCreate().isCustomWidgetReady()
 
     override fun loadAdsFor(entry: AdItem, slotCount: Int, callback: Callback<Resource<List<Any>>>) =
-        obtainDelegate().loadAdsFor(entry, slotCount, callback)
+        getOrCreate().loadAdsFor(entry, slotCount, callback)
 
     override fun loadAds(slotCount: Int, callback: Callback<Resource<List<AdItem>>>) =
-        obtainDelegate().loadAds(slotCount, callback)
+        getOrCreate().loadAds(slotCount, callback)
 
     override fun requestPermission(callback: Callback<Boolean>) =
-        obtainDelegate().requestPermission(callback)
+        getOrCreate().requestPermission(callback)
 
-    override fun isAdEnabled(): Boolean = obtainDelegate().isAdEnabled()
+    override fun isAdEnabled(): Boolean = getOrCreate().isAdEnabled()
 }

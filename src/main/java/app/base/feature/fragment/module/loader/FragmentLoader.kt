@@ -3,9 +3,9 @@ package app.base.feature.fragment.module.loader
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import app.base.util.ad.loader.AdLoader
+import app.config.autosize.Logger2.ads.AdManager as AdLoader
 import app.sdk.core.base.Resource
-import app.base.util.resource.ResultCallback
+import app.sdk.core.base.Consumer as ResultCallback
 import app.common.codec.text.decode.decodeString
 import app.core.main.ui.tab.TabFragmentHelper
 import com.lorrinor.nativecodec.NativeStringDecoder

@@ -1,11 +1,11 @@
 package app.client.core.data.background.worker
 
 import app.core.sdk.common.config.ConfigReader
-import app.client.core.data.logging.LogChannels
+import app.core.common.service.device.channel.LogChannel as LogChannels
 import app.client.main.core.data.repository.SyncViewModel
-import app.client.core.service.ServiceRegistry
+import app.ui.main.core.Router as ServiceRegistry
 import app.module.common.service.list.RouteListService
-import app.lib.core.util.log.infoFor
+import app.core.common.service.logging.log as infoFor
 import app.common.core.util.prefs.PrefsUtil
 import com.app.core.work.retry.BasePolicy
 import app.util.codec.text.decode.StringCodec
@@ -19,16 +19,15 @@ import app.util.codec.StringDecoder
  */
 class BackoffWorker : BasePolicy() {
 
-    override val tag: String
-        get() = StringDecoder.decode(byteArrayOf(), 73)
+    override fun getTag(): String = StringDecoder.decode(byteArrayOf(), 73)
 
     /** 每次尝试后计数加一。*/
-    override fun onAttempt(success: Boolean) {
+    override fun onRunResult(success: Boolean) {
         attemptCount++
     }
 
     override suspend fun shouldRetry(): Boolean {
-        LogChannels.LOGGER_ID.infoFor(StringDecoder.decode(byteArrayOf(), 26),
+        LogChannels.CONFIG.infoFor(StringDecoder.decode(byteArrayOf(), 26),
             StringCodec.decode(byteArrayOf(), 108) + attemptCount
         )
 
@@ -37,13 +36,13 @@ class BackoffWorker : BasePolicy() {
             svc?.reload()
         }
 
-        return SyncViewModel.currentSession.syncWithRetry(attemptCount > 0)
+        return SyncViewModel.currentSession().syncWithRetry(attemptCount > 0)
     }
 
     override fun getDelayMillis(attempt: Int): Long {
         val maxBackoffMs = maxBackoffMillis()
 		val (lastupdate, success) = lastcache
-        LogChannels.LOGGER_ID.infoFor(StringCodec.decode(byteArrayOf(), 187),
+        LogChannels.CONFIG.infoFor(StringCodec.decode(byteArrayOf(), 187),
             StringDecoder.decode(byteArrayOf(), 105) + success +
                 StringCodec.decode(byteArrayOf(), 31) + lastupdate + StringDecoder.decode(byteArrayOf(), 142) + maxBackoffMs
         )

@@ -62,6 +62,14 @@ public final class TimedResult implements Serializable {
         return new TimedResult(j, z);
     }
 
+    public final long component1() {
+        return time;
+    }
+
+    public final boolean component2() {
+        return result;
+    }
+
     public final boolean getDefaultMap() {
         return result;
     }

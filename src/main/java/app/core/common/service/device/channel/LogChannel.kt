@@ -2,5 +2,6 @@ package app.core.common.service.device.channel
 
 /** The log channels the program writes to; each names its own log tag. */
 enum class LogChannel {
-    ANALYTICS
+    ANALYTICS,
+    CONFIG
 }

@@ -7,13 +7,13 @@ class AdConfigWrapper(private val config: NewsConfig) {
 
     fun getSource(): NewsConfig = config
     
-    fun getTaskId(): String = config.taskId.orEmpty()
+    fun getTaskId(): String = config.appKey
     
     fun getDpId(): String = config.appId.orEmpty()
     
     fun getUrl(): String = config.code.orEmpty()
     
-    fun getModel(): String = config.model.orEmpty()
+    fun getModel(): String = config.videoBase
     
     fun getSecondaryTag(): String = config.secondaryTag.orEmpty()
     

@@ -8,7 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.callback.BaseBindingFragment
 import app.sdk.core.base.Resource
 import app.core.ui.databinding.ContentBinding
-import app.core.ui.memory.Analytics2
+import app.log2.Logger2 as Analytics2
+import app.base.feature.fragment.module.loader.FragmentLoader as FragmentLoaderViewModel
 import app.memory.FragmentSwitcher
 import app.util.codec.StringDecoder
 
@@ -36,13 +37,13 @@ abstract class AdInfo2 : BaseBindingFragment<ContentBinding>() {
         return binding
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         loadContent()
     }
 
     private fun loadContent() {
-        Analytics2.logEvent(
+        Analytics2.d(
             StringDecoder.decodeString(byteArrayOf(), 232),
             StringDecoder.decodeString(byteArrayOf(), 213) + getContentKey()
         )

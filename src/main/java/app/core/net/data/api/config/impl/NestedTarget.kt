@@ -2,22 +2,22 @@ package app.core.net.data.api.config.impl
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
-import app.cache.CacheStore
+import app.cache.Analytics as CacheStore
 import app.base.common.utils.AppContextHolder
 import app.common.util.crypto.PayloadDecoder
-import app.common.util.logging.ext.logDebug
+import app.core.common.service.logging.log as logDebug
 import app.feature.cache.common.AppHelper
 import app.core.net.data.AppKeys
-import app.core.net.data.EventReporter
+import app.feature.cache.common.MessageBridge as EventReporter
 import app.core.base.common.sign.ConfigService
 import app.core.base.common.sign.ParamSigner
 import app.client.main.core.data.repository.ConfigCoroutineApi
 import app.core.data.remote.api.app.ApiResponse
 import app.core.data.remote.api.app.MessageType
-import app.core.net.data.log.LogTag
+import app.core.common.service.device.channel.LogChannel as LogTag
 import app.core.sdk.common.config.AppConfig
 import app.core.net.data.model.AppSettings
-import app.core.net.data.model.EventParams
+import app.core.sdk.common.config.ErrorMapper as EventParams
 import app.core.sdk.common.config.RankDelay
 import app.core.sdk.common.config.RateLimitConfig
 import app.core.sdk.common.config.ReportEvent
@@ -92,7 +92,7 @@ internal class NestedTarget : ConfigCoroutineApi {
 
     override suspend fun storeAppConfig(response: ApiResponse<RankDelay>): Boolean =
         withContext(Dispatchers.IO) {
-            CacheStore.store(response.data)
+            response.data?.let { CacheStore.putValue(it.javaClass.name, it) }
             true
         }
 
@@ -109,43 +109,43 @@ internal class NestedTarget : ConfigCoroutineApi {
     override suspend fun awaitRankDelay(): ApiResponse<RankDelay> =
         withContext(Dispatchers.IO) {
             val signer = ParamSigner
-            val list = signer.baseParams()
+            val list = signer.getDeviceParams().toMutableList()
             // The pair is built but never added to the list.
             decodeString(byteArrayOf(), 163) to (if (isSessionEmpty()) NativeStringDecoder.decodeString(byteArrayOf(), 223)
             else NativeStringDecoder.decodeString(byteArrayOf(), 125))
-            val s = signer.signWithKey(AppKeys.signKey(), list)
+            val s = signer.encodeSignedParamsWithFlag(AppKeys.signKey(), list)
             AdLog.d(decodeString(byteArrayOf(), 179) + list)
             try {
                 val response = configService.rankDelayAsync(s).await()
                 if (response.data == null) {
                     if (response.isSuccess) {
-                        EventReporter.report(
+                        EventReporter.sendWithParams(
                             decodeString(byteArrayOf(), 8),
-                            EventParams.fromMessage(NativeStringDecoder.decodeString(byteArrayOf(), 42))
+                            EventParams.fromString(NativeStringDecoder.decodeString(byteArrayOf(), 42))
                         )
                     } else {
-                        EventReporter.report(
+                        EventReporter.sendWithParams(
                             NativeStringDecoder.decodeString(byteArrayOf(), 100),
-                            EventParams.fromMessage(decodeString(byteArrayOf(), 171))
+                            EventParams.fromString(decodeString(byteArrayOf(), 171))
                         )
                     }
                     when (response.code) {
-                        408 -> EventReporter.mark(decodeString(byteArrayOf(), 120))
-                        412 -> EventReporter.mark(NativeStringDecoder.decodeString(byteArrayOf(), 111))
+                        408 -> EventReporter.send(decodeString(byteArrayOf(), 120))
+                        412 -> EventReporter.send(NativeStringDecoder.decodeString(byteArrayOf(), 111))
                     }
                     return@withContext response
                 }
-                EventReporter.report(
+                EventReporter.sendWithParams(
                     decodeString(byteArrayOf(), 197),
                     hashMapOf(
                         decodeString(byteArrayOf(), 197) to
-                            (response.data?.value ?: NativeStringDecoder.decodeString(byteArrayOf(), 32)).toString(),
+                            (response.data?.getDelay() ?: NativeStringDecoder.decodeString(byteArrayOf(), 32)).toString(),
                         NativeStringDecoder.decodeString(byteArrayOf(), 13) to response.code.toString()
                     )
                 )
                 response
             } catch (e: Exception) {
-                EventReporter.report(decodeString(byteArrayOf(), 140), EventParams.fromError(e))
+                EventReporter.sendWithParams(decodeString(byteArrayOf(), 140), EventParams.fromThrowable(e))
                 ApiResponse.failure(message = e.message.toString())
             }
         }
@@ -195,20 +195,20 @@ internal class NestedTarget : ConfigCoroutineApi {
     }
 
     override fun getRefreshIntervalMillis(): Long {
-        val entry = CacheMarkerManager.getKvEntry(NativeStringDecoder.decodeString(byteArrayOf(), 72))
+        val entry = CacheStore.getEntry(NativeStringDecoder.decodeString(byteArrayOf(), 72))
         return entry?.updatedAt ?: 0L
     }
 
     override suspend fun storeAdvanceConfig(response: ApiResponse<RateLimitConfig>): Boolean =
         withContext(Dispatchers.IO) {
-            CacheStore.store(response.data)
+            response.data?.let { CacheStore.putValue(it.javaClass.name, it) }
             true
         }
 
     override suspend fun awaitAdvanceConfig(): ApiResponse<RateLimitConfig> =
         withContext(Dispatchers.IO) {
             val signer = ParamSigner
-            val s = signer.sign(signer.configParams())
+            val s = signer.encodeSignedParams(signer.getAppParams().toMutableList())
             try {
                 val emptyConfig = RateLimitConfig()
                 val liveData: LiveData<ApiResponse<RateLimitConfig>> =
@@ -230,10 +230,10 @@ internal class NestedTarget : ConfigCoroutineApi {
     override suspend fun awaitVersionHistory(): ApiResponse<ReportEvent> =
         withContext(Dispatchers.IO) {
             val signer = ParamSigner
-            val list = signer.baseParams()
+            val list = signer.getDeviceParams().toMutableList()
             // The pair is built but never added to the list.
-            NativeStringDecoder.decodeString(byteArrayOf(), 115) to AppInfoProvider.current().identifier()
-            val s = signer.sign(list)
+            NativeStringDecoder.decodeString(byteArrayOf(), 115) to AppHelper.getDeviceInfoRef().getAppId()
+            val s = signer.encodeSignedParams(list)
             try {
                 configService.reportEventAsync(s).await()
             } catch (e: Exception) {
@@ -243,14 +243,14 @@ internal class NestedTarget : ConfigCoroutineApi {
 
     override suspend fun storeDsrCounter(response: ApiResponse<AppConfig>): Boolean =
         withContext(Dispatchers.IO) {
-            CacheStore.store(response.data)
+            response.data?.let { CacheStore.putValue(it.javaClass.name, it) }
             true
         }
 
     override suspend fun awaitVersionList(): ApiResponse<List<MessageType>> =
         withContext(Dispatchers.IO) {
             val signer = ParamSigner
-            val s = signer.sign(signer.baseParams())
+            val s = signer.encodeSignedParams(signer.getDeviceParams().toMutableList())
             try {
                 configService.messageTypesAsync(s).await()
             } catch (e: Exception) {
@@ -265,7 +265,7 @@ internal class NestedTarget : ConfigCoroutineApi {
 
     override suspend fun storeVersionInfo(response: ApiResponse<ReportEvent>): Boolean =
         withContext(Dispatchers.IO) {
-            CacheStore.store(response.data)
+            response.data?.let { CacheStore.putValue(it.javaClass.name, it) }
             true
         }
 
@@ -310,10 +310,10 @@ internal class NestedTarget : ConfigCoroutineApi {
     override suspend fun awaitLatestDsrCounter(): ApiResponse<AppConfig> =
         withContext(Dispatchers.IO) {
             val signer = ParamSigner
-            val list = signer.baseParams()
+            val list = signer.getDeviceParams().toMutableList()
             // The pair is built but never added to the list.
             NativeStringDecoder.decodeString(byteArrayOf(), 237) to AppHelper.token
-            val s = signer.sign(list)
+            val s = signer.encodeSignedParams(list)
             try {
                 configService.appConfigAsync(s).await()
             } catch (e: Exception) {

@@ -2,7 +2,7 @@ package app.main.feature.open.fragment.loader.ecommerce;
 
 import android.view.View;
 
-import app.fragment.loader.ContentHostFragment;
+import app.core.ui.fragment.content.loader.AdInfo2;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import app.util.codec.StringDecoder;
@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 @Route(path = "/open/tab/e_commerce")
-public final class ECommerceTabFragment extends ContentHostFragment {
+public final class ECommerceTabFragment extends AdInfo2 {
 
     public Map<Integer,View> viewCache=new LinkedHashMap();
 

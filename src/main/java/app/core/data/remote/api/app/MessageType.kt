@@ -1,0 +1,4 @@
+package app.core.data.remote.api.app
+
+/** One message type the config server lists (no field of it is read). */
+class MessageType
