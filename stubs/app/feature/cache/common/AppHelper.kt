@@ -14,11 +14,6 @@ object AppHelper {
     val instance: AppHelper
         get() = this
 
-    /** Ready once the start has handed its info provider over and it is initialised. */
-    @JvmStatic
-    val isSdkReady: Boolean
-        get() = initialized
-
     @JvmStatic
     val userId: String
         get() = provider?.getUserId() ?: ""
@@ -58,6 +53,9 @@ object AppHelper {
 
     fun isInitialized(): Boolean = initialized
 
+    /** Whether the start handed the loaded SDK over (initLoaded). */
+    val isSdkReady: Boolean get() = initialized
+
     @JvmStatic
     fun initNotLoaded(application: Application, provider: AppInfoProvider, value: String) {
         this.provider = provider
@@ -72,4 +70,8 @@ object AppHelper {
 
     @JvmStatic
     fun getAppKey(): String = provider?.getAppId() ?: ""
+
+    /** Ads stay off until the start hands the loaded SDK over (initLoaded). */
+    @JvmStatic
+    fun isAdDisabled(): Boolean = !initialized
 }

@@ -17,9 +17,12 @@ import java.util.EnumMap
 import app.ad.sdk.manager.core.AdManager
 import app.sdk.core.ads.nativead.render.AdViewBinder
 import app.ad.sdk.manager.core.render.AdClosable
-import app.core.base.Logger2.ui.host.ActivityHost
-import app.ad.sdk.manager.core.model.data.AdPayload
+import ads.bridge.ActivityHost
+import app.base.common.utils.AppContextHolder
+import app.ads.sdk.core.api.result.model.AdResult as AdPayload
 import app.core.sdk.ad.manager.NetConfig
+import app.lifecycle.bridge.ads.launcher.AppSettings as AdEventType
+import app.lifecycle.bridge.ads.launcher.ResultDispatcher as BaseFragment
 
 /**
  * 广告管理器
@@ -139,7 +142,7 @@ class AdRecord private constructor() {
         if (isAdReady()) {
             //执行已加载相关监听事件
             runListener(
-                adUnitId, AdEventType.load,
+                adUnitId, AdEventType.adLoaded,
                 AdPayload(adUnitId)
             )
             runListener(
@@ -154,7 +157,7 @@ class AdRecord private constructor() {
                     StringCodec.decodeString(byteArrayOf(), 14)
                 )
                 runListener(
-                    adUnitId, AdEventType.load,
+                    adUnitId, AdEventType.adLoaded,
                     AdPayload(adUnitId)
                 )
                 runListener(
@@ -285,7 +288,7 @@ class AdRecord private constructor() {
          * @return Builder
          */
         fun onStart(listener: suspend (AdPayload) -> Unit): Builder {
-            return addListener(AdEventType.load, listener = listener)
+            return addListener(AdEventType.adLoaded, listener = listener)
         }
 
         /***
@@ -428,8 +431,8 @@ class AdRecord private constructor() {
          * @param listener 监听事件函数
          * @return Builder
          */
-        fun onStarted(listener: suspend (AdPayload) -> Unit): Builder {
-            return addListener(AdEventType.load, true, listener)
+        fun onDismiss(listener: suspend (AdPayload) -> Unit): Builder {
+            return addListener(AdEventType.adLoaded, true, listener)
         }
 
         /**

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,11 @@ class ConfigSyncTest {
         val app = StartScreen.createManifestApplication()
         assertThrows(NullPointerException::class.java) { app.onCreate() }
         AppContextHolder.setContext(app) // set by a startup module that is still out (README)
+    }
+
+    @After
+    fun leaveNoWorkManager() {
+        WorkManagerImpl.setDelegate(null)
     }
 
     private fun <T> waitFor(check: () -> T?): T {
