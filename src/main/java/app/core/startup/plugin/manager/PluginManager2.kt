@@ -48,6 +48,7 @@ class PluginManager2 private constructor() {
         AppStartupInitializer(),
         StartupInitializer(),
         com.garmero.ui.StartupInitializer(),
+        com.GarlaTix.startup.init.AppStartupInitializer(),
     )
 
     companion object {
