@@ -17,30 +17,30 @@ import com.dlsj.phonehelper.R;
 
 public abstract class ContentListBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView backButton;
 
   @NonNull
-  public final TextView title;
+  public final TextView deselectAllButton;
 
   @NonNull
-  public final RecyclerView recyclerList;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final AppCompatTextView subtitle;
+  public final AppCompatTextView cleanButton;
 
   @NonNull
-  public final AppCompatImageView closeButton;
+  public final AppCompatImageView emptyView;
 
   public ContentListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView searchIcon, TextView sectionTitle, RecyclerView recyclerList,
       AppCompatTextView sectionHint, AppCompatImageView clearSearch, TextView base,
       View statusBarPlaceholder) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = searchIcon;
-    this.title = sectionTitle;
-    this.recyclerList = recyclerList;
-    this.subtitle = sectionHint;
-    this.closeButton = clearSearch;
+    this.backButton = searchIcon;
+    this.deselectAllButton = sectionTitle;
+    this.recyclerView = recyclerList;
+    this.cleanButton = sectionHint;
+    this.emptyView = clearSearch;
   }
 
   @NonNull

@@ -1,8 +1,8 @@
 package app.geometry2
 
-import adapter.base.BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseAdapter
 import app.databinding.core.BoundedBuffer
-import app.databinding10.FileRowBinding
+import app.databinding10.ProfileBinding as FileRowBinding
 import app.scan2.FileScanner
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R
@@ -33,10 +33,10 @@ class FileAdapter : BaseAdapter<File, BaseDataBindingHolder<FileRowBinding>>(R.l
         val binding = holder.dataBinding ?: return
         binding.nameView.text = item.name
         binding.bioView.text = FileScanner.formatSize(item.length()).toString()
-        if (selector.items.contains(item)) binding.checkView.setImageResource(R.drawable.xhu)
-        else binding.checkView.setImageResource(R.drawable.qvq)
+        if (selector.items.contains(item)) binding.iconView.setImageResource(R.drawable.xhu)
+        else binding.iconView.setImageResource(R.drawable.qvq)
         val buffer = selector
-        val checkView = binding.checkView
+        val checkView = binding.iconView
         val adapterPosition = holder.adapterPosition
         // Toggles the file in the selection, adding it only while there is room
         checkView.setOnClickListener {

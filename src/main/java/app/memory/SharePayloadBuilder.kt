@@ -4,7 +4,7 @@ import app.feature.cache.common.AppHelper
 import app.feature.common.browser.web.RouteNavigator
 import root.detect.RootDetector
 import app.log2.Logger2
-import app.framework.android.support.text.provider.TextProvider
+import app.ui.resources.AppResources
 import app.util.codec.string.decode.decodeString
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -18,7 +18,7 @@ object SharePayloadBuilder {
         // 导航到目标页面
         RouteNavigator.navigate(
             null,
-            RouteNavigator.Request(
+            RouteNavigator.RouteRequest(
                 pageUrl,
                 decodeString(byteArrayOf(), 0x16),
                 decodeString(byteArrayOf(), 0x37)
@@ -32,7 +32,7 @@ object SharePayloadBuilder {
 
         RouteNavigator.navigate(
             null,
-            RouteNavigator.Request(
+            RouteNavigator.RouteRequest(
                 shareMessage,
                 NativeStringDecoder.decodeString(byteArrayOf(), 0x23),
                 decodeString(byteArrayOf(), 0x97)
@@ -41,9 +41,9 @@ object SharePayloadBuilder {
         )
     }
 
-    private fun appName() = TextProvider.provide(R.string.app_name)
+    private fun appName() = AppResources.getString(R.string.app_name)
 
-    private fun channel() = AppHelper.getChannel()
+    private fun channel() = AppHelper.channel
 
     fun deviceType(): Int = AppHelper.getDeviceType()
 
@@ -52,7 +52,7 @@ object SharePayloadBuilder {
 
         RouteNavigator.navigate(
             null,
-            RouteNavigator.Request(
+            RouteNavigator.RouteRequest(
                 copyMessage,
                 NativeStringDecoder.decodeString(byteArrayOf(), 0x9f),
                 decodeString(byteArrayOf(), 0x3a)
@@ -65,7 +65,7 @@ object SharePayloadBuilder {
         val shareContent = try {
             val userInfo = listOf(
                 decodeString(byteArrayOf(), 0x23) to AppHelper.getAppId(),
-                decodeString(byteArrayOf(), 0xe8) to AppHelper.getSerial(),
+                decodeString(byteArrayOf(), 0xe8) to AppHelper.serial,
                 decodeString(byteArrayOf(), 2) to AppHelper.getDeviceModel()
             ).joinToString(NativeStringDecoder.decodeString(byteArrayOf(), 0xf3)) { (key, value) ->
                 "$key=$value"
@@ -81,7 +81,7 @@ object SharePayloadBuilder {
 
         RouteNavigator.navigate(
             null,
-            RouteNavigator.Request(
+            RouteNavigator.RouteRequest(
                 shareContent,
                 decodeString(byteArrayOf(), 0x9a),
                 decodeString(byteArrayOf(), 0xb2)

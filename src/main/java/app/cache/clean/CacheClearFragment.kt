@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.main.ui.base.BaseBindingDialogFragment
-import app.binding.fragment.BaseBindingFragment
-import app.binding.layouts.TextRowDialog
+import app.main.ui.base.BaseFragment as BaseBindingFragment
+import app.dialog.OptionDialog as TextRowDialog
 import app.binding.layouts.lifecycle.LifecycleListener
 import app.bridge.ServiceLocator
 import app.databinding10.ContentListBinding
@@ -26,23 +26,23 @@ class CacheClearFragment : BaseBindingFragment<ContentListBinding, CleanupViewMo
     val adapter: FileAdapter by lazy { FileAdapter() }
 
     override fun initView() {
-        val files = FileScanner.getFoundFiles()
+        val files = FileScanner.foundFiles
         // Largest files first
         files.sortByDescending { it.length() }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.itemAnimator = null
-        adapter.submitList(files)
+        adapter.setList(files)
         showContent(files.isNotEmpty())
     }
 
     override fun initData() {
-        viewModel.getDeleteResult().observe(this) { deleted: Boolean ->
+        viewModel.deleteResult.observe(this) { deleted: Boolean ->
             if (deleted) {
-                adapter.removeSelected()
+                adapter.reset()
                 refreshCleanButton()
                 val listener = ServiceLocator.getService(LifecycleListener::class.java) as LifecycleListener?
-                listener?.update(0)
+                listener?.setState(0)
             }
         }
     }
@@ -50,21 +50,21 @@ class CacheClearFragment : BaseBindingFragment<ContentListBinding, CleanupViewMo
     @SuppressLint("CheckResult")
     override fun initListener() {
         val binding = binding
-        adapter.setOnSelectionChanged { refreshCleanButton() }
+        adapter.onSelectionChanged = { refreshCleanButton() }
         binding.backButton.setOnClickListener { requireActivity().finish() }
         binding.deselectAllButton.setOnClickListener {
-            adapter.setAllSelected(false)
+            adapter.setLoading(false)
             refreshCleanButton()
         }
         binding.cleanButton.setOnClickListener {
-            if (adapter.getSelectedFiles().isEmpty()) {
+            if (adapter.fetchItems().isEmpty()) {
                 return@setOnClickListener
             }
             val dialog: BaseBindingDialogFragment<TextRowBinding> = TextRowDialog()
             // A result of 1 confirms the deletion
             dialog.showForResult(childFragmentManager, "").subscribe { result: Int? ->
                 if (result == 1) {
-                    val selected: List<File> = adapter.getSelectedFiles()
+                    val selected: List<File> = adapter.fetchItems()
                     viewModel.deleteFiles(selected)
                 }
             }
@@ -84,7 +84,7 @@ class CacheClearFragment : BaseBindingFragment<ContentListBinding, CleanupViewMo
     }
 
     fun refreshCleanButton() {
-        val selected: List<File> = adapter.getSelectedFiles()
+        val selected: List<File> = adapter.fetchItems()
         val hasSelection = selected.isNotEmpty()
         binding.cleanButton.isClickable = hasSelection
         binding.cleanButton.background =

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import app.feature.cache.common.AppHelper
 import app.feature.cache.common.MessageBridge
 import app.databinding.base.MemoryCache
-import app.databinding.delegates.AppDelegate
+import app.binding.base.holder.AppHolder
 import app.files.ThemeColors
 import app.memory.SharePayloadBuilder
 import app.util.codec.decodeString
@@ -69,7 +69,7 @@ class AgreementViewModel : MemoryCache() {
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = ThemeColors.getThemeColor(AppDelegate.instance.getApplication())
+                    ds.color = ThemeColors.getThemeColor(AppHolder.application)
                     ds.isUnderlineText = true
                 }
             },
@@ -80,7 +80,7 @@ class AgreementViewModel : MemoryCache() {
     }
 
     fun loadHeaderText() {
-        val helper = AppHelper.instance
+        val helper = AppHelper
         val content = NativeStringDecoder.decodeString(byteArrayOf(), 26) + helper.getCacheKey()
         val spannable = SpannableStringBuilder(content)
         applyColoredSpan(spannable, helper.getCacheKey().toString()) {
@@ -93,27 +93,25 @@ class AgreementViewModel : MemoryCache() {
 
         applyHighlightFreeSpan(spannable, decodeString(byteArrayOf(), 76)) {
             MessageBridge.instance.sendMessage(NativeStringDecoder.decodeString(byteArrayOf(), 150))
-            SharePayloadBuilder.instance.shareAppInfo()
+            SharePayloadBuilder.shareAppInfo()
         }
 
         applyHighlightFreeSpan(spannable, decodeString(byteArrayOf(), 236)) {
             MessageBridge.instance.sendMessage(decodeString(byteArrayOf(), 77))
-            SharePayloadBuilder.instance.copyAppInfo()
+            SharePayloadBuilder.copyAppInfo()
         }
 
         return spannable
     }
 
     fun loadFirstParagraph() {
-        val app = AppDelegate.instance
-        val text = app.getTextById(R.string.w9t)
+        val text = AppHolder.application.getText(R.string.w9t)
         val spannable = buildLinkedText(text)
         firstParagraph.value = spannable
     }
 
     fun loadSecondParagraph() {
-        val app = AppDelegate.instance
-        val text = app.getTextById(R.string.r_5)
+        val text = AppHolder.application.getText(R.string.r_5)
         val spannable = buildLinkedText(text)
         secondParagraph.value = spannable
     }

@@ -57,7 +57,7 @@ class WelcomeDialogFragment : ViewCacheFragment() {
                 NativeStringDecoder.decode(byteArrayOf(), 68),
                 mapOf(NativeStringDecoder.decode(byteArrayOf(), 95) to decodeString(byteArrayOf(), 204))
             )
-            setResultCode(-2)
+            setModel(-2)
             dismissAllowingStateLoss()
         }
 
@@ -75,7 +75,7 @@ class WelcomeDialogFragment : ViewCacheFragment() {
 
         binding.linkText.movementMethod = LinkMovementMethod.getInstance()
 
-        val labels = arrayOf<String>()
+        val labels = arrayOf(NativeStringDecoder.decodeString(byteArrayOf(), 135), NativeStringDecoder.decodeString(byteArrayOf(), 119), NativeStringDecoder.decodeString(byteArrayOf(), 134))
         val addInfo1 = (0 until 2).map { index ->
             MenuItemFactory.createItem(labels[index])
         }
@@ -107,10 +107,10 @@ class WelcomeDialogFragment : ViewCacheFragment() {
     }
 
     private fun confirm() {
-        setResultCode(Activity.RESULT_OK)
+        setModel(Activity.RESULT_OK)
         val now = System.currentTimeMillis()
         SettingsStore.LOCAL_PREF.countB = now
-        SyncPrefs.setSyncTime(now)
+        SyncPrefs.INSTANCE.setSyncTime(now)
         SdkFacade.resetState()
         dismissAllowingStateLoss()
     }

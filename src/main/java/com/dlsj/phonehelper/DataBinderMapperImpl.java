@@ -22,12 +22,15 @@ import app.ui.binding.ConstraintImageBinding;
 // The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
 // The debug lists' row debug_list_item (no mapper in the tree names it).
+// The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
   static {
     ROOT_TAGS.put(R.layout.web_page, "layout/web_page_0");
     ROOT_TAGS.put(R.layout.web_toolbar, "layout/web_toolbar_0");
+    ROOT_TAGS.put(R.layout.z_k, "layout/z_k_0");
+    ROOT_TAGS.put(R.layout.jl6, "layout/jl6_0");
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
     ROOT_TAGS.put(R.layout.j6p, "layout/j6p_0");
     ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
@@ -94,6 +97,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_toolbar) {
       return new app.feature.common.browser.databinding.WebToolbarBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.z_k) {
+      return new app.binding.screens.bindings.AdEvent(component, view);
+    }
+    if (layoutId == R.layout.jl6) {
+      return new app.databinding10.ContentListBindingImpl(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
