@@ -25,12 +25,15 @@ import app.ui.binding.ConstraintImageBinding;
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
+// The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
   static {
     ROOT_TAGS.put(R.layout.web_page, "layout/web_page_0");
     ROOT_TAGS.put(R.layout.web_toolbar, "layout/web_toolbar_0");
+    ROOT_TAGS.put(R.layout.z_k, "layout/z_k_0");
+    ROOT_TAGS.put(R.layout.jl6, "layout/jl6_0");
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
     ROOT_TAGS.put(R.layout.j6p, "layout/j6p_0");
     ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
@@ -111,6 +114,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_toolbar) {
       return new app.feature.common.browser.databinding.WebToolbarBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.z_k) {
+      return new app.binding.screens.bindings.AdEvent(component, view);
+    }
+    if (layoutId == R.layout.jl6) {
+      return new app.databinding10.ContentListBindingImpl(component, view);
     }
     if (layoutId == R.layout.poz) {
       return new app.databinding.main.ConstraintLayoutBindingImpl(component, view);
