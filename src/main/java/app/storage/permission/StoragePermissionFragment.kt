@@ -12,15 +12,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.AdEvent
-import app.binding.base.router.FragmentRouter
-import app.binding.fragment.base.BaseBindingPageFragment
+import app.analytics.event.AdEvent
+import app.binding.base.holder.attachFragment
+import app.main.ui.base.BaseFragment as BaseBindingPageFragment
 import app.binding.common.ext.ViewFlowHelper
-import app.binding.fragment.model.BaseBindingFragment
+import app.ui.base.viewmodel.BaseViewModel as BaseBindingFragment
 import app.binding.fragment.ui.ModelRegistry
 import app.permission.helper.PermissionHelper
 import app.ui.binding.layouts.KjLayoutBinding
-import app.ui.fragment.choice.ChoiceFragment
+import ui.choice.ChoiceItemPage as ChoiceFragment
 import app.util.codec.decodeString
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -32,7 +32,7 @@ class StoragePermissionFragment : BaseBindingPageFragment<KjLayoutBinding, BaseB
 
     override fun initView() {
         val fragment = ModelRegistry.fragmentFor(decodeString(byteArrayOf(), 222))
-        FragmentRouter.attachFragment(childFragmentManager, binding.container.id, fragment)
+        attachFragment(childFragmentManager, binding.container.id, fragment)
 
         binding.firstText.setOnClickListener(::onOpenClick)
         binding.secondText.setOnClickListener(::onGrantClick)
