@@ -15,6 +15,8 @@ class AdManager private constructor() {
     /** The category of the unit's loaded ad, 0 when none is loaded. */
     fun getAdType(adUnitId: String): Int = AdManager3.getManager().getReadyParam(adUnitId)?.category ?: 0
 
+    fun hasCachedAd(adUnitId: String): Boolean = getAdType(adUnitId) > 0
+
     /** Shows the unit's loaded ad in [host]; the ad layer draws it with its own views, so [render] is not used. */
     @Suppress("UNUSED_PARAMETER")
     fun show(adUnitId: String, host: ActivityHost, owner: LifecycleOwner?, render: AdViewBinder?, callback: Consumer<TaggedValue<AdResult>>) {

@@ -1,0 +1,52 @@
+package app.databinding.permission.timed
+
+import android.app.Application
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.cache.observer.ListenerFacade
+import app.lifecycle.bridge.ObserverBridge
+import app.scan.ScanViewModel
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import permission.gate.AccessGate
+import java.time.Duration
+
+/** The splash's launch checks (ScanViewModel.runChecks): permissions, then the launch gate. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LaunchGateTest {
+
+    /** The splash as the checks see it (the splash's own base gets no view here: hidden inflate name). */
+    class Splash : Fragment(), AccessGate {
+        override fun hostActivity(): FragmentActivity = requireActivity()
+    }
+
+    @Test
+    fun splashChecksPassAfterTheMinimumTimeOnceBothAdFlagsAnswer() {
+        ListenerFacade.lazyInstance.setManager(ObserverBridge()) // as the startup module sets it
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val splash = Splash()
+        activity.supportFragmentManager.beginTransaction().add(splash, null).commitNow()
+        val checks = ScanViewModel()
+        var result: Result<Boolean>? = null
+        activity.lifecycleScope.launch { result = checks.runChecks(splash) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // no permission is requested, so that check passes; the gate holds the splash its minimum 10 s
+        assertEquals(50, checks.progress.value)
+        assertNull(result)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        // ads stay off until the SDK is loaded: each flag's unit reports missing, which lets the gate pass
+        assertEquals(100, checks.progress.value)
+        assertEquals(true, result!!.getOrNull())
+    }
+}
