@@ -329,6 +329,10 @@ public class AdRequest {
         return getLayoutType();
     }
 
+    public int getShowType() {
+        return getLayoutType();
+    }
+
     public int getStyleCode() {
         return getLayoutType();
     }

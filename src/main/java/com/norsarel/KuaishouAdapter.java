@@ -110,7 +110,7 @@ public class KuaishouAdapter extends AdAdapter {
             //未初始化
             return;
         }
-        KsGroupAgent.setAdType(request.getContext(),request.getType());
+        KsGroupAgent.setAdType(request.getCodeId(),request.getType());
         String type = request.getType();
         if (type.equals(Oooo.ii1ILL1ILI(new byte[]{}, 232))) {
             ksMsgModelAgent.loadAd(request);

@@ -1,6 +1,6 @@
 package com.kwad.sdk.core.response.model;
 
-import debug.log.trace.output.DebugLog;
+import ad.reward.LogUtils;
 
 import android.text.TextUtils;
 
@@ -8,12 +8,11 @@ import app.util.codec.StringDecoder;
 import com.norsarel.KuaishouAdapter;
 import com.norsarel.StringUtil;
 
-import app.sdk.core.ads.manager.AdManager;
+import app.core.runtime.services.analytics.AdManager;
 import app.assets.crypt.LogUtil;
-import app.assets.crypt.EventLogger;
 import ads.bridge.AdRequest;
 import app.util.codec.DecryptStringKt;
-import app.sdk.core.base.init.AppHolder;
+import ads.bridge.AdManager2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +43,7 @@ public class KsGroupAgent {
     public static void afterToJson2(JSONObject json) {
         String adKey = json.optString(StringDecoder.decode(new byte[]{}, 152));
         String str = json.optString(StringDecoder.decode(new byte[]{}, 183));
-        DebugLog.log(StringDecoder.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 97) + json);
+        LogUtils.logLong(StringDecoder.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 97) + json);
         try {
             // 解析 返回信息；未匹配时取最后一项
             JSONArray jsonArray = new JSONArray(str);
@@ -164,21 +163,21 @@ public class KsGroupAgent {
         HashMap map = hashMaps.get(adKey);
         if (isReportData() && map != null) {
             map.put(StringDecoder.decode(new byte[]{}, 110), eventType);
-            if (AdManager.MODE_M != null && map.size() != 0) {
+            if (AdManager.tracker != null && map.size() != 0) {
                 LogUtil.logDebug(KuaishouAdapter.TAG, StringDecoder.decode(new byte[]{}, 83) + map);
-                AdManager.MODE_M.reportEvent(AppHolder.getInstance().getApplication(), DecryptStringKt.decodeString(new byte[]{}, 14), map);
+                AdManager.tracker.reportEvent(AdManager2.getInstance().getApplication(), DecryptStringKt.decodeString(new byte[]{}, 14), map);
             }
         }
     }
 
     public static void tjShowEvent(AdRequest adRequest) {
-        HashMap map = hashMaps.get(adRequest.getAdKey());
+        HashMap map = hashMaps.get(String.valueOf(adRequest.getAdKey()));
         if (map != null) {
             Integer remarkDotValue = adRequest.getShowType();
             String remarkDot = StringDecoder.decode(new byte[]{}, 37);
             map.put(remarkDot, remarkDotValue);
             LogUtil.logDebug(KuaishouAdapter.TAG, StringDecoder.decode(new byte[]{}, 40) + map);
-            EventLogger.reportEvent(AppHolder.getInstance().getApplication(), DecryptStringKt.decodeString(new byte[]{}, 65), map);
+            if (AdManager.tracker != null) AdManager.tracker.reportEvent(AdManager2.getInstance().getApplication(), DecryptStringKt.decodeString(new byte[]{}, 65), map);
 
         }
     }
