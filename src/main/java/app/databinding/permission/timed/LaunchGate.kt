@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.feature.cache.common.MessageBridge
-import app.core.sdk.ad.manager.AdManager
-import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel
+import app.ad.sdk.manager.core.AdManager
+import app.ads.sdk.core.api.result.model.AdResult
 import app.event.handler.CacheCallback
 import app.cache.observer.ListenerFacade
 import app.core.sdk.SdkManager
@@ -49,18 +49,18 @@ internal class LaunchGate(
             lifecycleOwner.runWhenResumed {
                 val cache: ListenerFacade = ListenerFacade.lazyInstance
                 cache.observeSingle(lifecycleOwner, flag, object: CacheCallback() {
-                    override fun onFocus(result: ResultModel.AdResult) {
+                    override fun onMissing(result: AdResult) {
                         callback.accept(true)
                     }
 
-                    override fun onLoad(result: ResultModel.AdResult) {
+                    override fun onLoaded(result: AdResult) {
                         MessageBridge.sendWithParams(
                             NativeStringDecoder.decodeString(byteArrayOf(), 77),
                             mapOf(NativeStringDecoder.decodeString(byteArrayOf(), 104) + flag to NativeStringDecoder.decodeString(byteArrayOf(), 181))
                         )
                     }
 
-                    override fun onSelect(result: ResultModel.AdResult) {
+                    override fun onShowCallback(result: AdResult) {
                         callback.accept(true)
                     }
                 })
