@@ -104,6 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.content_loader) {
       return new app.core.ui.databinding.ContentBindingImpl(component, view);
+    }
     if (layoutId == R.layout.kj3) {
       return new app.ui.binding.layouts.KjLayoutBindingImpl(component, view);
     }
