@@ -21,17 +21,21 @@ import app.ui.binding.ConstraintImageBinding;
 // app.databinding.mapper6.PhoneHelperDataBinderMapper and app.binding2.AppDataBinderMapper, are not in the build).
 // The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
-// The debug lists' row debug_list_item (no mapper in the tree names it).
+// The debug lists' row debug_list_item and the content loader page content_loader (no mapper in the tree names them).
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 // The storage page ja5 and its category row v62 (no mapper in the tree names them).
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
+// The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
+// The storage-permission page kj3 (no mapper in the tree names it).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
   static {
     ROOT_TAGS.put(R.layout.web_page, "layout/web_page_0");
     ROOT_TAGS.put(R.layout.web_toolbar, "layout/web_toolbar_0");
+    ROOT_TAGS.put(R.layout.z_k, "layout/z_k_0");
+    ROOT_TAGS.put(R.layout.jl6, "layout/jl6_0");
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
     ROOT_TAGS.put(R.layout.j6p, "layout/j6p_0");
     ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
@@ -45,12 +49,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.dvx, "layout/dvx_0");
     ROOT_TAGS.put(R.layout.n_r, "layout/n_r_0");
     ROOT_TAGS.put(R.layout.debug_list_item, "layout/debug_list_item_0");
+    ROOT_TAGS.put(R.layout.content_loader, "layout/content_loader_0");
     ROOT_TAGS.put(R.layout.xiw, "layout/xiw_0");
     ROOT_TAGS.put(R.layout.be4, "layout/be4_0");
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
     ROOT_TAGS.put(R.layout.ao3, "layout/ao3_0");
     ROOT_TAGS.put(R.layout.ja5, "layout/ja5_0");
     ROOT_TAGS.put(R.layout.v62, "layout/v62_0");
+    ROOT_TAGS.put(R.layout.kj3, "layout/kj3_0");
   }
 
   @Override
@@ -99,6 +105,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.debug_list_item) {
       return new app.feature.tools.ui.databinding.ListItemBindingImpl(component, view);
     }
+    if (layoutId == R.layout.content_loader) {
+      return new app.core.ui.databinding.ContentBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.kj3) {
+      return new app.ui.binding.layouts.KjLayoutBindingImpl(component, view);
+    }
     if (layoutId == R.layout.web_page) {
       return new app.module.pipe.sense.databinding.WebPageBindingImpl(component, view);
     }
@@ -110,6 +122,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_toolbar) {
       return new app.feature.common.browser.databinding.WebToolbarBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.z_k) {
+      return new app.binding.screens.bindings.AdEvent(component, view);
+    }
+    if (layoutId == R.layout.jl6) {
+      return new app.databinding10.ContentListBindingImpl(component, view);
     }
     if (layoutId == R.layout.poz) {
       return new app.databinding.main.ConstraintLayoutBindingImpl(component, view);
