@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.common.ext.ViewFlowHelper
 import app.main.ui.base.BaseBindingDialogFragment
-import app.base.index.BaseFragment
+import app.main.ui.base.BaseFragment
 import app.cache.memory.KeyValueStore
 import app.databinding.core.BoundedBuffer
 import app.databinding.ui.adapter.FileSelectAdapter
 import app.databinding.ui.adapter.FileTypeAdapter
 import app.main.files.ui.FileManagerViewModel
-import app.ui.adapter.SortableAdapter
-import app.ui.binding.LoadingBinding
-import app.ui.fragment.choice.ChoiceSheetFragment
+import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
+import app.ui.binding.ListBinding as LoadingBinding
+import ui.choice.ChoiceItemPage as ChoiceSheetFragment
 import app.util.codec.decodeString
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -44,7 +44,7 @@ class FileSelectFragment2 : BaseFragment<LoadingBinding, FileManagerViewModel>(R
         viewModel.progress.observe(this) { progress ->
             val loading = progress != null && progress == 0
             binding.actionView.visibility = if (loading) View.GONE else View.VISIBLE
-            binding.secondTab.visibility = if (loading) View.VISIBLE else View.GONE
+            binding.headerText.visibility = if (loading) View.VISIBLE else View.GONE
             binding.panelLayout.visibility = if (loading) View.VISIBLE else View.GONE
             fileSelector?.setLoading(loading)
         }
@@ -65,7 +65,7 @@ class FileSelectFragment2 : BaseFragment<LoadingBinding, FileManagerViewModel>(R
                     openFileWith(fileListInfo.name, files[position].absolutePath)
                 }
                 binding.listView.adapter = selector
-                selector.setItems(files)
+                selector.setList(files)
             }
         }
     }
@@ -82,10 +82,10 @@ class FileSelectFragment2 : BaseFragment<LoadingBinding, FileManagerViewModel>(R
     fun openFileWith(dir: String, filePath: String) {
         if (dir == NativeStringDecoder.decode(byteArrayOf(), 127)) {
             ViewFlowHelper.openWithParam(requireActivity(), NativeStringDecoder.decode(byteArrayOf(), 212))
-            KeyValueStore.instance.put(NativeStringDecoder.decode(byteArrayOf(), 253), filePath)
+            KeyValueStore.getInstance().put(NativeStringDecoder.decode(byteArrayOf(), 253), filePath)
         } else if (dir == decodeString(byteArrayOf(), 127)) {
             ViewFlowHelper.openWithParam(requireActivity(), decodeString(byteArrayOf(), 69))
-            KeyValueStore.instance.put(decodeString(byteArrayOf(), 153), filePath)
+            KeyValueStore.getInstance().put(decodeString(byteArrayOf(), 153), filePath)
         }
     }
 
@@ -109,13 +109,13 @@ class FileSelectFragment2 : BaseFragment<LoadingBinding, FileManagerViewModel>(R
     @SuppressLint("CheckResult")
     override fun initListener() {
         binding.iconView.setOnClickListener { requireActivity().finish() }
-        binding.actionView.setOnClickListener { viewModel.updateProgress(0) }
-        binding.secondTab.setOnClickListener { viewModel.updateProgress(1) }
+        binding.actionView.setOnClickListener { viewModel.setProgress(0) }
+        binding.headerText.setOnClickListener { viewModel.setProgress(1) }
         binding.panelLayout.setOnClickListener {
-            val list = fileSelector?.selectedItems()
+            val list = fileSelector?.fetchItems()
             if (!list.isNullOrEmpty()) {
-                val dialog: BaseBindingDialogFragment = ChoiceSheetFragment()
-                dialog.show(childFragmentManager, "").subscribe { result: Int? ->
+                val dialog: BaseBindingDialogFragment<*> = ChoiceSheetFragment()
+                dialog.showForResult(childFragmentManager, "").subscribe { result: Int? ->
                     if (result != null && result == 1) {
                         viewModel.files.value?.name?.let { dir ->
                             viewModel.deleteFiles(dir, list)
@@ -128,11 +128,11 @@ class FileSelectFragment2 : BaseFragment<LoadingBinding, FileManagerViewModel>(R
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedView(key: Int): View? {
+    fun findCachedView(key: Int): View? {
         var view = viewCache[key]
         if (view == null) {
             val rootView = this.view ?: return null

@@ -25,6 +25,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 // The storage page ja5 and its category row v62 (no mapper in the tree names them).
+// The file list jg7 and its picture row d99 (no mapper in the tree names them).
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The storage-permission page kj3 (no mapper in the tree names it).
@@ -55,6 +56,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
     ROOT_TAGS.put(R.layout.ao3, "layout/ao3_0");
     ROOT_TAGS.put(R.layout.ja5, "layout/ja5_0");
+    ROOT_TAGS.put(R.layout.jg7, "layout/jg7_0");
+    ROOT_TAGS.put(R.layout.d99, "layout/d99_0");
     ROOT_TAGS.put(R.layout.v62, "layout/v62_0");
     ROOT_TAGS.put(R.layout.kj3, "layout/kj3_0");
   }
@@ -131,6 +134,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.poz) {
       return new app.databinding.main.ConstraintLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.jg7) {
+      return new app.ui.binding.ListBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.d99) {
+      return new app.databinding.ui.binding.SelectItemBindingImpl(component, view);
     }
     if (layoutId == R.layout.ja5) {
       return new app.databinding6.StorageCleanBindingImpl(component, view);

@@ -3,7 +3,7 @@ package app.databinding.ui.adapter
 import android.view.View
 import app.databinding.core.BoundedBuffer
 import app.databinding.ui.binding.SelectItemBinding
-import app.image.loader.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R
@@ -20,12 +20,12 @@ class FileSelectAdapter :
     // Switches the selection mode and drops the current selection
     override fun setLoading(loading: Boolean) {
         multiSelect = loading
-        selectionManager.value.selectedItems().clear()
+        selectionManager.value.items.clear()
         refresh()
     }
 
     override fun fetchItems(): MutableList<File> {
-        return selectionManager.value.selectedItems()
+        return selectionManager.value.items
     }
 
     val selectionBuffer: BoundedBuffer<File>
@@ -34,10 +34,10 @@ class FileSelectAdapter :
 
     override fun convert(holder: BaseDataBindingHolder<SelectItemBinding>, item: File) {
         holder.dataBinding?.apply {
-            ImageLoader.with(context).load(item.absolutePath).scale(0.8f)
+            ImageLoader.with(context).load(item.absolutePath).sizeMultiplier(0.8f)
                 .into(thumbnailImage)
             selectIcon.visibility = if (multiSelect) View.VISIBLE else View.GONE
-            if (selectionBuffer.selectedItems().contains(item)) {
+            if (selectionBuffer.items.contains(item)) {
                 selectIcon.setImageResource(R.drawable.xhu)
             } else {
                 selectIcon.setImageResource(R.drawable.qvq)
@@ -45,14 +45,14 @@ class FileSelectAdapter :
             val adapterPosition = holder.adapterPosition
             selectIcon.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (selectionBuffer.selectedItems().contains(item)) {
-                        selectionBuffer.selectedItems().remove(item)
+                    if (selectionBuffer.items.contains(item)) {
+                        selectionBuffer.items.remove(item)
                     } else {
-                        if (selectionBuffer.hasRoom) {
-                            selectionBuffer.selectedItems().add(item)
+                        if (selectionBuffer.hasRoom()) {
+                            selectionBuffer.items.add(item)
                         }
                     }
-                    selectionBuffer.source().refreshItem(adapterPosition)
+                    selectionBuffer.source.trimTo(adapterPosition)
                 }
 
             })
@@ -61,8 +61,8 @@ class FileSelectAdapter :
     }
 
     // Removes the selected files from the list
-    override fun deleteSelected() {
-        items().removeAll(fetchItems())
+    override fun reset() {
+        data.removeAll(fetchItems())
         refresh()
     }
 
@@ -70,7 +70,7 @@ class FileSelectAdapter :
         notifyDataSetChanged()
     }
 
-    override fun refreshItem(position: Int) {
+    override fun trimTo(position: Int) {
         notifyItemChanged(position)
     }
 

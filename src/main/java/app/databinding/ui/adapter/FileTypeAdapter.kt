@@ -23,7 +23,7 @@ class FileTypeAdapter(val type:String) :
     // Switches the selection mode and drops the current selection
     override fun setLoading(loading: Boolean) {
         multiSelect = loading
-        selectionManager.value.selectedItems().clear()
+        selectionManager.value.items.clear()
         refresh()
     }
 
@@ -32,7 +32,7 @@ class FileTypeAdapter(val type:String) :
     }
 
     override fun fetchItems(): MutableList<File> {
-        return selectionManager.value.selectedItems()
+        return selectionManager.value.items
     }
 
     val selectionBuffer: BoundedBuffer<File>
@@ -50,12 +50,12 @@ class FileTypeAdapter(val type:String) :
     override fun convert(holder: BaseDataBindingHolder<BaseCardBinding>, item: File) {
         holder.dataBinding?.apply{
             iconImage.visibility = if (multiSelect) View.VISIBLE else View.GONE
-            typeIcon.setImageResource(getIconRes())
+            cardImage.setImageResource(getIconRes())
             subtitleText.text = item.name
             badgeText.text = FileScanner.formatSize(item.length())
             titleText.text = DateFormatter
                 .format2(item.lastModified(), StringDecoder.decodeString(byteArrayOf(), 61))
-            if (selectionBuffer.selectedItems().contains(item)) {
+            if (selectionBuffer.items.contains(item)) {
                 iconImage.setImageResource(R.drawable.xhu)
             } else {
                 iconImage.setImageResource(R.drawable.qvq)
@@ -63,14 +63,14 @@ class FileTypeAdapter(val type:String) :
             val adapterPosition = holder.adapterPosition
             iconImage.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    if (selectionBuffer.selectedItems().contains(item)) {
-                        selectionBuffer.selectedItems().remove(item)
+                    if (selectionBuffer.items.contains(item)) {
+                        selectionBuffer.items.remove(item)
                     } else {
-                        if (selectionBuffer.hasRoom) {
-                            selectionBuffer.selectedItems().add(item)
+                        if (selectionBuffer.hasRoom()) {
+                            selectionBuffer.items.add(item)
                         }
                     }
-                    selectionBuffer.source().refreshItem(adapterPosition)
+                    selectionBuffer.source.trimTo(adapterPosition)
                 }
             })
         }
@@ -78,12 +78,12 @@ class FileTypeAdapter(val type:String) :
     }
 
     // Removes the selected files from the list
-    override fun deleteSelected() {
-        items().removeAll(fetchItems())
+    override fun reset() {
+        data.removeAll(fetchItems())
         refresh()
     }
 
-    override fun refreshItem(position: Int) {
+    override fun trimTo(position: Int) {
         notifyItemChanged(position)
     }
 }
