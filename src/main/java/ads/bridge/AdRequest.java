@@ -629,6 +629,10 @@ public class AdRequest {
         return adObject;
     }
 
+    public ad.view.AdInfo2 getAdInfo() {
+        return adObject instanceof ad.view.AdInfo2 ? (ad.view.AdInfo2) adObject : null;
+    }
+
     public String getErrorMessage() {
         return errorMessage;
     }
