@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.core.app.base.log.tagged.Logger2
 import app.core.callback.BaseActivity
 import app.core.base.ui.common.navigation.wrapper.NavContextWrapper
-import app.core.app.base.ui.cache.store.CacheReferenceRecentlyCreated
+import app.cache.scheduler.ExpiringCache as CacheReferenceRecentlyCreated
 import app.feature.cache.common.MessageBridge
 import app.feature.common.route.app.RouteKind
 import app.main.feature.nav.route.RouteTable
@@ -53,7 +53,7 @@ class DeepLinkActivity : BaseActivity() {
                 CacheReferenceRecentlyCreated.getInstance().put(StringCipher.decode(byteArrayOf(), 193), true)
                 val wrapper = NavContextWrapper(this)
                 val activity: Activity = this
-                val postcard: Postcard = wrapper.router().postcardFor(targetRoute)
+                val postcard: Postcard = wrapper.router.build(targetRoute)
                 activity.finish()
                 postcard.navigation(wrapper.baseContext)
             }

@@ -2,14 +2,17 @@ package com.pelvono.route.forward
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.cache.scheduler.ExpiringCache
 import app.core.ui.base.LaunchConfigManager
+import app.main.feature.nav.route.RouteTable
 import app.util.codec.text.decode.decodeString
 import com.GarlaTix.oooo.splash.SplashActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.dlsj.phonehelper.R
+import com.galsavo.DeepLinkActivity
 import com.lorrinor.nativecodec.NativeStringDecoder
 import com.welvidor.container.ContainerActivity
 import org.junit.Assert.assertEquals
@@ -62,5 +65,17 @@ class LaunchScreensTest {
         val view = controller.get().findViewById<LottieAnimationView>(R.id.xg7)!!
         assertEquals((3 - 1) * 1000 / 450, view.repeatCount)
         assertTrue(stop!!.cause.toString().contains(NativeStringDecoder.decodeString(byteArrayOf(), 146)))
+    }
+
+    @Test
+    fun deepLinkOpensThePageTheRouteTableGivesForItsPath() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        RouteTable.getInstance().addRoute("/invite", "/open/activity/container")
+        val intent = Intent(context, DeepLinkActivity::class.java).setData(Uri.parse("app://host/invite?from=share"))
+
+        val activity = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
+
+        assertEquals(ContainerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }
