@@ -5,7 +5,7 @@ import app.util.codec.StringDecoder
 import sdk.core.host.page.SdkSession
 import app.main.ads.service.ui.BaseActivity
 import app.main.screen.tracking.params.IntentParamsTracker
-import app.core.feature.stats.usage.daily.DailyCounter
+import app.core.event.tracking.report.DailyCounter
 import sdk.core.listener.callback.AdListener
 import app.cache.observer.ListenerFacade
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel
@@ -28,7 +28,7 @@ class HostActivity : BaseActivity() {
         DailyCounter.recordOpen()
 
         // Set up listener and finish on result
-        ListenerFacade.getLazyInstance().observeSingle(this, position, object : AdListener() {
+        ListenerFacade.lazyInstance.observeSingle(this, position, object : AdListener() {
             override fun onFocus(model: ResultModel) {
                 super.onFocus(model)
                 finish()

@@ -6,16 +6,22 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.cache.scheduler.ExpiringCache
+import app.common.core.util.prefs.KeyValueStore
+import app.modules.base.startup.MmkvStore
 import app.core.ui.base.LaunchConfigManager
 import app.main.feature.nav.route.RouteTable
 import app.util.codec.text.decode.decodeString
 import com.GarlaTix.oooo.splash.SplashActivity
 import com.airbnb.lottie.LottieAnimationView
+import com.app.main.activity.HostActivity
 import com.dlsj.phonehelper.R
 import com.galsavo.DeepLinkActivity
 import com.lorrinor.nativecodec.NativeStringDecoder
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.resetMmkv
 import com.welvidor.container.ContainerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,5 +83,16 @@ class LaunchScreensTest {
 
         assertEquals(ContainerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun hostCountsItsOpeningAndStopsAtTheCountersHiddenDatePattern() {
+        MMKV.initialize(ApplicationProvider.getApplicationContext<Application>())
+        KeyValueStore.register(MmkvStore())
+        val stop = assertThrows(IllegalArgumentException::class.java) {
+            Robolectric.buildActivity(HostActivity::class.java).setup()
+        }
+        resetMmkv()
+        assertTrue(stop.stackTrace.any { it.methodName == "recordOpen" })
     }
 }

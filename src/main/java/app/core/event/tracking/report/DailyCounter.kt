@@ -62,4 +62,9 @@ object DailyCounter {
     fun isUnderLimit(count: Int): Boolean {
         return count < LIMIT
     }
+
+    // Counts one more opening of the host screen today.
+    fun recordOpen(): Boolean = saveCount(OPEN_KEY, readCount(OPEN_KEY) + 1)
+
+    private const val OPEN_KEY = "host_open"
 }
