@@ -1,7 +1,7 @@
 package root.detect
 
 import android.os.Build
-import app.cache.AppContextHolder
+import app.base.common.utils.AppContextHolder
 import app.cache.KeyValueStore
 import app.log2.Logger2 as AdLog
 import app.core.base.system.ResourceHelper
@@ -12,7 +12,7 @@ import app.security.root.RootDetector as AppRootDetector
 import app.util.codec.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import app.root.detect.mode.Reflector
-import app.feature.common.Logger2.store.PrefsUtil
+import app.common.core.util.prefs.PrefsUtil
 
 import java.util.HashMap
 import java.util.Locale
@@ -28,21 +28,21 @@ object RootDetector {
 
     fun isNotBlocked(): Boolean {
         val s = SyncViewModel.session.settings
-        return if (s != null && SyncViewModel.session.settings!!.isValueAFlag) {
+        return if (s != null && SyncViewModel.session.settings!!.isValueAFlag()) {
             false
         } else true
     }
 
     fun checkRootPaths(): Boolean {
-        if (AppRootDetector.isRootDetected()) {
+        if (AppRootDetector.isRooted()) {
             AdLog.getTaggedLogger(decodeString(byteArrayOf(), 0xb9)).logMessage(decodeString(byteArrayOf(), 0x6a))
             return false
         }
-        if (SyncViewModel.session.settings?.isValueAFlag == true) {
+        if (SyncViewModel.session.settings?.isValueAFlag() == true) {
             AdLog.getTaggedLogger(NativeStringDecoder.decodeString(byteArrayOf(), 0x70)).logMessage(decodeString(byteArrayOf(), 0x46))
             return false
         }
-        if (ResourceHelper.getBoolean(AppContextHolder.appContext, decodeString(byteArrayOf(), 0x7d))) {
+        if (ResourceHelper.getBoolean(AppContextHolder.application, decodeString(byteArrayOf(), 0x7d))) {
             AdLog.getTaggedLogger(decodeString(byteArrayOf(), 0x5e)).logMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0x2d))
             return false
         }
@@ -55,7 +55,7 @@ object RootDetector {
 
 
     fun checkPrivacy(): Boolean {
-        if (SyncViewModel.session.settings?.isPrivacyOn == false) {
+        if (SyncViewModel.session.settings?.isPrivacyOn() == false) {
             AdLog.getTaggedLogger(decodeString(byteArrayOf(), 0x8f)).logMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0xd4))
             return false
         }
@@ -63,7 +63,7 @@ object RootDetector {
     }
 
     fun checkEnvironment(): Boolean {
-        if (AppRootDetector.isRootDetected()) {
+        if (AppRootDetector.isRooted()) {
             AdLog.getTaggedLogger(NativeStringDecoder.decodeString(byteArrayOf(), 0xd1)).logMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0x2f))
             return false
         }
@@ -75,7 +75,7 @@ object RootDetector {
     }
 
     fun checkRootStatus(): Boolean {
-        if (AppRootDetector.isRootDetected()) {
+        if (AppRootDetector.isRooted()) {
             AdLog.getTaggedLogger(decodeString(byteArrayOf(), 0x1f)).logMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0x1b))
             return false
         }
@@ -144,7 +144,7 @@ object RootDetector {
     }
 
     fun reportOnce(key: String, extra: HashMap<String, String>? = null) {
-        if (!PrefsUtil.getBoolean3(key, false)) {
+        if (!PrefsUtil.getBoolean(key, false)) {
             val payload = extra?.toMap() ?: emptyMap()
             MessageBridge.sendWithParams(key, payload)
             PrefsUtil.putBoolean(key, true)
@@ -154,7 +154,7 @@ object RootDetector {
     fun buildLogMessage(code: Int, reason: String, extra: String): String {
         val base = NativeStringDecoder.decodeString(byteArrayOf(), 0x1b) + code + NativeStringDecoder.decodeString(byteArrayOf(), 0xe) + reason + NativeStringDecoder.decodeString(byteArrayOf(), 0x7e) + extra
         val param = AppHelper.getParam(NativeStringDecoder.decodeString(byteArrayOf(), 0xb2))
-        val full = if (SyncViewModel.session.settings?.isValueAFlag == true) {
+        val full = if (SyncViewModel.session.settings?.isValueAFlag() == true) {
             param + decodeString(byteArrayOf(), 0x2d) + base
         } else {
             param + NativeStringDecoder.decodeString(byteArrayOf(), 0xf9) + base

@@ -2,6 +2,9 @@
 package app.feature.cache.common
 
 import android.app.Application
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Build
 import app.feature.common.provider.AppInfoProvider
 
 object AppHelper {
@@ -74,4 +77,23 @@ object AppHelper {
     /** Ads stay off until the start hands the loaded SDK over (initLoaded). */
     @JvmStatic
     fun isAdDisabled(): Boolean = !initialized
+
+    fun resetState() {
+        provider?.resetState()
+    }
+
+    /** The user id the provider holds (the consent dialog shows it in its header). */
+    fun getCacheKey(): String = provider?.getUserId() ?: ""
+
+    val channel: String get() = provider?.getChannel() ?: ""
+
+    fun getAppId(): String = provider?.getAppId() ?: ""
+
+    fun getDeviceModel(): String = Build.MODEL
+
+    /** The device's UI mode type (Configuration.UI_MODE_TYPE_*: normal, television, watch...). */
+    fun getDeviceType(): Int = Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_TYPE_MASK
+
+    /** A value of the start's settings, as the info provider holds it. */
+    fun getParam(key: String): String = provider?.getParam(key) ?: ""
 }

@@ -80,7 +80,7 @@ class AgreementViewModel : MemoryCache() {
     }
 
     fun loadHeaderText() {
-        val helper = AppHelper
+        val helper = AppHelper.instance
         val content = NativeStringDecoder.decodeString(byteArrayOf(), 26) + helper.getCacheKey()
         val spannable = SpannableStringBuilder(content)
         applyColoredSpan(spannable, helper.getCacheKey().toString()) {

@@ -5,7 +5,7 @@ import android.os.Build
 import app.binding.runtime.checks.NativeValidator
 import app.binding.runtime.checks.ReflectiveCaller
 import app.binding.util.RootChecker
-import app.platform.base.common.context.holder.ApplicationHolder
+import app.binding.base.holder.AppHolder as ApplicationHolder
 import app.root.detect.mode.DeviceProbe
 import app.log2.Logger2 as AdLog
 import app.feature.cache.common.AppHelper
@@ -101,7 +101,7 @@ object RootDetector {
             MessageBridge.sendWithParams(
                 NativeStringDecoder.decode(byteArrayOf(), 242),
                 mapOf(
-                    StringCodec.decodeString(byteArrayOf(), 71) to AppHelper.deviceInfoRef.altKey,
+                    StringCodec.decodeString(byteArrayOf(), 71) to AppHelper.getDeviceInfoRef().oaid,
                     NativeStringDecoder.decode(byteArrayOf(), 192) to NativeStringDecoder.decode(byteArrayOf(), 37),
                     NativeStringDecoder.decode(byteArrayOf(), 98) to StringCodec.decodeString(byteArrayOf(), 62)
                 )
@@ -115,7 +115,7 @@ object RootDetector {
             MessageBridge.sendWithParams(
                 NativeStringDecoder.decode(byteArrayOf(), 208),
                 mapOf(
-                    NativeStringDecoder.decode(byteArrayOf(), 143) to AppHelper.deviceInfoRef.altKey,
+                    NativeStringDecoder.decode(byteArrayOf(), 143) to AppHelper.getDeviceInfoRef().oaid,
                     StringCodec.decodeString(byteArrayOf(), 143) to StringCodec.decodeString(byteArrayOf(), 200),
                     StringCodec.decodeString(byteArrayOf(), 221) to NativeStringDecoder.decode(byteArrayOf(), 17)
                 )
@@ -131,7 +131,7 @@ object RootDetector {
                 MessageBridge.sendWithParams(
                     NativeStringDecoder.decode(byteArrayOf(), 146),
                     mapOf(
-                        NativeStringDecoder.decode(byteArrayOf(), 34) to AppHelper.deviceInfoRef.altKey,
+                        NativeStringDecoder.decode(byteArrayOf(), 34) to AppHelper.getDeviceInfoRef().oaid,
                         StringCodec.decodeString(byteArrayOf(), 56) to NativeStringDecoder.decode(byteArrayOf(), 104),
                         NativeStringDecoder.decode(byteArrayOf(), 189) to StringCodec.decodeString(byteArrayOf(), 115)
                     )
@@ -148,7 +148,7 @@ object RootDetector {
         MessageBridge.sendWithParams(
             StringCodec.decodeString(byteArrayOf(), 103),
             mapOf(
-                StringCodec.decodeString(byteArrayOf(), 160) to AppHelper.deviceInfoRef.altKey,
+                StringCodec.decodeString(byteArrayOf(), 160) to AppHelper.getDeviceInfoRef().oaid,
                 StringCodec.decodeString(byteArrayOf(), 28) to StringCodec.decodeString(byteArrayOf(), 38),
                 StringCodec.decodeString(byteArrayOf(), 76) to NativeStringDecoder.decode(byteArrayOf(), 245)
             )

@@ -24,6 +24,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The debug lists' row debug_list_item and the content loader page content_loader (no mapper in the tree names them).
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
+// The consent dialog fragment_welcome and its two rows (no mapper in the tree names them).
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
@@ -31,6 +32,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     ROOT_TAGS.put(R.layout.web_page, "layout/web_page_0");
     ROOT_TAGS.put(R.layout.web_toolbar, "layout/web_toolbar_0");
+    ROOT_TAGS.put(R.layout.fragment_welcome, "layout/fragment_welcome_0");
+    ROOT_TAGS.put(R.layout.welcome_option_item, "layout/welcome_option_item_0");
+    ROOT_TAGS.put(R.layout.welcome_action_item, "layout/welcome_action_item_0");
     ROOT_TAGS.put(R.layout.z_k, "layout/z_k_0");
     ROOT_TAGS.put(R.layout.jl6, "layout/jl6_0");
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
@@ -112,6 +116,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_toolbar) {
       return new app.feature.common.browser.databinding.WebToolbarBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.fragment_welcome) {
+      return new app.databinding.mapper.binding.FragmentWelcomeBinding(component, view);
+    }
+    if (layoutId == R.layout.welcome_option_item) {
+      return new app.databinding.mapper.binding.ServerItemBinding(component, view);
+    }
+    if (layoutId == R.layout.welcome_action_item) {
+      return new app.databinding.mapper.binding.BridgeItemBinding(component, view);
     }
     if (layoutId == R.layout.z_k) {
       return new app.binding.screens.bindings.AdEvent(component, view);

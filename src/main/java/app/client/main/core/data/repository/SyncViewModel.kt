@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.core.data.remote.api.app.ApiResponse
 import app.core.net.data.api.config.impl.NestedTarget
 import app.core.sdk.common.config.AppConfig
+import app.data.remote.config.model.AppSettings
+import com.google.gson.Gson
 import app.log2.Logger2
 
 class SyncViewModel private constructor() {
@@ -19,6 +21,10 @@ class SyncViewModel private constructor() {
 
     /** The app config of this session: the synced one, else the stored one, else the defaults. */
     fun getSessionState(): ApiResponse<AppConfig>? = sessionState
+
+    /** The remote switches, read from the session config's key/value settings by their serialized names. */
+    val settings: AppSettings?
+        get() = sessionState?.data?.let { gson.fromJson(gson.toJsonTree(it.configMap()), AppSettings::class.java) }
 
     /**
      * Fetches the latest app config; a fetched one is stored and becomes the session's. While the
@@ -47,7 +53,9 @@ class SyncViewModel private constructor() {
     companion object {
         private const val TAG = "SyncViewModel"
 
-        private val session: SyncViewModel by lazy { DefaultInstanceFactory().invoke() }
+        private val gson = Gson()
+
+        val session: SyncViewModel by lazy { DefaultInstanceFactory().invoke() }
 
         @JvmStatic
         fun getInstance(): SyncViewModel = session
