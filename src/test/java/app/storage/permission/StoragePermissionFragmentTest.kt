@@ -10,6 +10,8 @@ import app.hub.AppRouter
 import app.router.core.factory.StoragePermissionFragmentFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,22 +25,29 @@ import ui.choice.ChoiceItemPage
 @Config(application = Application::class)
 class StoragePermissionFragmentTest {
 
-    @Test
-    fun grantAsksFirstThenOpensTheAllFilesAccessSettings() {
+    private val activity: FragmentActivity by lazy {
         AppRouter.init(ApplicationProvider.getApplicationContext()) // as the program's start does
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    /** Opens the page as its factory makes it, on a device whose all-files access is [allFilesAccess]. */
+    private fun openPage(allFilesAccess: Int): StoragePermissionFragment {
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(activity.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, activity.applicationInfo.uid, activity.packageName, allFilesAccess
+        )
         val page = StoragePermissionFragmentFactory().create(activity) as StoragePermissionFragment
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
+        return page
+    }
+
+    @Test
+    fun grantAsksFirstThenOpensTheAllFilesAccessSettings() {
+        val page = openPage(AppOpsManager.MODE_ERRORED)
         // The inner page's route is a hidden text: the router makes none, so a blank page stands in.
         assertNotNull(page.childFragmentManager.findFragmentById(page.binding.container.id) as Fragment?)
 
-        // The device's shared storage, to which the app has no all-files access yet.
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(activity.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, activity.applicationInfo.uid, activity.packageName,
-            AppOpsManager.MODE_ERRORED
-        )
         page.binding.secondText.performClick()
         page.childFragmentManager.executePendingTransactions()
         val choice = page.childFragmentManager.fragments.filterIsInstance<ChoiceItemPage>().single()
@@ -48,5 +57,18 @@ class StoragePermissionFragmentTest {
         val settings = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("app.util.codec.DecryptStringKt#255", settings.action)
         assertEquals("app.util.codec.DecryptStringKt#226" + activity.packageName, settings.dataString)
+    }
+
+    @Test
+    fun withAccessGrantGoesStraightToTheStoragePage() {
+        val page = openPage(AppOpsManager.MODE_ALLOWED)
+
+        page.binding.secondText.performClick()
+        page.childFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // No question; the storage page's path is a hidden text the router finds no page for.
+        assertTrue(page.childFragmentManager.fragments.none { it is ChoiceItemPage })
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
