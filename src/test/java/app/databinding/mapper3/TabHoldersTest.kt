@@ -95,5 +95,13 @@ class TabHoldersTest {
         tabs.getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(titles[2], host.binding.tabPagerLayout.getCurrentTab().title)
+
+        // the program selects a tab by its holder's page number; an unknown number changes nothing
+        TabSelector.setSelectedTabIndex(FunctionTabTwo().pageCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(titles[4], host.binding.tabPagerLayout.getCurrentTab().title)
+        TabSelector.setSelectedTabIndex(-1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(titles[4], host.binding.tabPagerLayout.getCurrentTab().title)
     }
 }
