@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.log2.Logger2 as AdLog
 import app.module.base.web.service.BoostController
 import app.core.base.clock.tracker.ClockCache
-import app.platform.system.runtime.worker.RetryWorker
+import com.app.core.work.retry.UniqueWorkScheduler
 import app.util.codec.text.strings.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.util.concurrent.TimeUnit
@@ -39,14 +39,14 @@ object AdEvent {
     // timestamp is in seconds; while it lies ahead, the worker is scheduled one second after it passes
     private fun isWithinWindow(timestamp: Long): Boolean {
         if (timestamp <= 0) return false
-        val nowSec = TimeUnit.MILLISECONDS.toSeconds(ClockCache.initialize().currentMillis())
+        val nowSec = TimeUnit.MILLISECONDS.toSeconds(ClockCache.getInstance().estimateServerTime())
         val delta = timestamp - nowSec
         val inRange = delta > 0
         if (inRange) {
             AdLog.getTaggedLogger(decodeString(byteArrayOf(), 176))
                 .verboseMessage(NativeStringDecoder.decodeString(byteArrayOf(), 246) + (delta * 1000 + 1000) + NativeStringDecoder.decodeString(byteArrayOf(), 219) + nowSec * 1000)
             val interval = delta * 1000 + 1000
-            RetryWorker.schedule(ExpiryWorker::class.java, interval)
+            UniqueWorkScheduler.enqueue(ExpiryWorker::class.java, interval)
         }
         return inRange
     }
