@@ -19,8 +19,8 @@ public class ActivityHomeBinding extends ActivityHomeBaseBinding  {
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(7);
     sIncludes.setIncludes(0,
-            new String[] {},
-            new int[] {},
+            new String[] {"io5","exh","ag1","jj2","qkb"},
+            new int[] {1,2,3,4,5},
             new int[] {R.layout.io5,R.layout.exh,R.layout.ag1,R.layout.jj2,R.layout.qkb});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.eq1, 6);

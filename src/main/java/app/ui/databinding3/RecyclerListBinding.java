@@ -25,6 +25,9 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  @NonNull
+  public final TextView actionLabel;
+
   public RecyclerListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView iconView, TextView titleView, ConstraintLayout container,
       TextView descriptionView, TextView actionLabel, RecyclerView recyclerView) {
@@ -32,6 +35,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
     this.titleView = titleView;
     this.container = container;
     this.recyclerView = recyclerView;
+    this.actionLabel = actionLabel;
   }
 
   @Deprecated

@@ -13,18 +13,19 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.helper.PermissionHelper
-import app.recycler.adapter.base.core.SortableAdapter
-import app.ui.base.fragment.BaseBindingFragment
+import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
+import app.main.ui.base.BaseFragment as BaseBindingFragment
 import app.binding.common.ext.ViewFlowHelper
 import app.binding.base.holder.Logger2
 import app.cache.memory.KeyValueStore
 import app.ui.list.CheckListAdapter
-import app.confirm.ConfirmFragment
+import ui.choice.ChoiceItemPage as ConfirmFragment
 import app.ui.databinding3.ActivityHomeBaseBinding
 import app.model.ItemInfo
 import app.model.ProgressItem
 import app.clean.viewmodel.CleanViewModel
 import app.util.codec.text.decoder.decodeString
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 
@@ -48,15 +49,15 @@ class StorageScanFragment : BaseBindingFragment<ActivityHomeBaseBinding, CleanVi
     override fun initView() {
         viewModel.updateScanState(0)
 
-        binding.recyclerBinding.recyclerView.setHasFixedSize(true)
-        binding.recyclerBinding.recyclerView.isNestedScrollingEnabled = false
-        binding.recyclerBinding.recyclerView.setItemViewCacheSize(200)
-        binding.recyclerBinding.recyclerView.setRecycledViewPool(
+        binding.recyclerListBinding.recyclerView.setHasFixedSize(true)
+        binding.recyclerListBinding.recyclerView.isNestedScrollingEnabled = false
+        binding.recyclerListBinding.recyclerView.setItemViewCacheSize(200)
+        binding.recyclerListBinding.recyclerView.setRecycledViewPool(
             RecyclerView.RecycledViewPool()
         )
 
-        binding.recyclerBinding.recyclerView.adapter = adapter
-        adapter.setOnItemChildClickListener { mode: SortableAdapter, v: View, pos: Int ->
+        binding.recyclerListBinding.recyclerView.adapter = adapter
+        adapter.setOnItemChildClickListener { mode: SortableAdapter<*, *>, v: View, pos: Int ->
             onItemClicked(mode, v, pos)
         }
 
@@ -86,15 +87,15 @@ class StorageScanFragment : BaseBindingFragment<ActivityHomeBaseBinding, CleanVi
     }
 
     override fun initListener() {
-        binding.headerBarBinding.titleText.setOnClickListener {
+        binding.headerBarBinding.titleView.setOnClickListener {
             onExpandClicked(it)
         }
 
-        binding.recyclerBinding.rescanButton.setOnClickListener {
+        binding.recyclerListBinding.actionLabel.setOnClickListener {
             onRescanClicked(it)
         }
 
-        binding.constraintTextBinding.closeButton.setOnClickListener {
+        binding.constraintTextBinding.text.setOnClickListener {
             onCloseClicked(it)
         }
     }
@@ -124,7 +125,7 @@ class StorageScanFragment : BaseBindingFragment<ActivityHomeBaseBinding, CleanVi
             if (state == 0 || state == 5) View.VISIBLE else View.GONE
         binding.listItemBinding.root.visibility =
             if (state == 1) View.VISIBLE else View.GONE
-        binding.recyclerBinding.root.visibility =
+        binding.recyclerListBinding.root.visibility =
             if (state == 2) View.VISIBLE else View.GONE
         binding.lottieBinding.root.visibility =
             if (state == 3) View.VISIBLE else View.GONE
@@ -132,14 +133,14 @@ class StorageScanFragment : BaseBindingFragment<ActivityHomeBaseBinding, CleanVi
             if (state == 4) View.VISIBLE else View.GONE
 
         when (state) {
-            0 -> binding.headerBarBinding.titleText.text = NativeStringDecoder.decodeString(byteArrayOf(), 200)
+            0 -> binding.headerBarBinding.titleView.text = NativeStringDecoder.decodeString(byteArrayOf(), 200)
             1 -> {
                 checkStoragePermission()
                 binding.listItemBinding.animationView.playAnimation()
             }
             2 -> binding.listItemBinding.animationView.cancelAnimation()
-            3 -> binding.lottieBinding.animationView.playAnimation()
-            5 -> binding.lottieBinding.animationView.cancelAnimation()
+            3 -> binding.lottieBinding.lottieView.playAnimation()
+            5 -> binding.lottieBinding.lottieView.cancelAnimation()
         }
     }
 
@@ -162,7 +163,7 @@ class StorageScanFragment : BaseBindingFragment<ActivityHomeBaseBinding, CleanVi
 
     @SuppressLint("CheckResult")
     private fun requestPermission() {
-        ConfirmFragment().show(childFragmentManager, "")
+        ConfirmFragment().showForResult(childFragmentManager, "")
             .subscribe { result ->
                 onStatePermissionResult(position = result)
             }
@@ -216,7 +217,7 @@ class StorageScanFragment : BaseBindingFragment<ActivityHomeBaseBinding, CleanVi
         }
     }
 
-    private fun onListChanged(dataList: List<Any>) {
+    private fun onListChanged(dataList: List<MultiItemEntity>) {
         adapter.setList(dataList)
     }
 
@@ -225,7 +226,7 @@ class StorageScanFragment : BaseBindingFragment<ActivityHomeBaseBinding, CleanVi
     }
 
     private fun onItemClicked(
-        mode: SortableAdapter,
+        mode: SortableAdapter<*, *>,
         view: View,
         pos: Int
     ) {

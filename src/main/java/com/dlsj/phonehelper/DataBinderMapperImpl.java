@@ -30,6 +30,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The storage-permission page kj3 (no mapper in the tree names it).
+// The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
@@ -64,6 +65,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.jg7, "layout/jg7_0");
     ROOT_TAGS.put(R.layout.d99, "layout/d99_0");
     ROOT_TAGS.put(R.layout.v62, "layout/v62_0");
+    ROOT_TAGS.put(R.layout.ekv, "layout/ekv_0");
+    ROOT_TAGS.put(R.layout.io5, "layout/io5_0");
+    ROOT_TAGS.put(R.layout.exh, "layout/exh_0");
+    ROOT_TAGS.put(R.layout.ag1, "layout/ag1_0");
+    ROOT_TAGS.put(R.layout.jj2, "layout/jj2_0");
+    ROOT_TAGS.put(R.layout.qkb, "layout/qkb_0");
+    ROOT_TAGS.put(R.layout.l7z, "layout/l7z_0");
+    ROOT_TAGS.put(R.layout.pp7, "layout/pp7_0");
   }
 
   @Override
@@ -156,6 +165,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.ja5) {
       return new app.databinding6.StorageCleanBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.ekv) {
+      return new app.ui.databinding3.ActivityHomeBinding(component, view);
+    }
+    if (layoutId == R.layout.io5) {
+      return new app.module.storage.databinding.StringHasher(component, view);
+    }
+    if (layoutId == R.layout.exh) {
+      return new app.module.storage.databinding.CacheStore(component, view);
+    }
+    if (layoutId == R.layout.ag1) {
+      return new app.module.storage.databinding.Analytics2(component, view);
+    }
+    if (layoutId == R.layout.jj2) {
+      return new app.module.storage.databinding.PageRecord(component, view);
+    }
+    if (layoutId == R.layout.qkb) {
+      return new app.ui.databinding3.SimpleCardBinding(component, view);
+    }
+    if (layoutId == R.layout.l7z) {
+      return new app.module.storage.databinding.AppSettings(component, view);
+    }
+    if (layoutId == R.layout.pp7) {
+      return new app.module.storage.databinding.AdRecord(component, view);
     }
     if (layoutId == R.layout.v62) {
       return new app.ui.binding.DividerLabelBindingImpl(component, view);
