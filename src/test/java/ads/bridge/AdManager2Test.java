@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import ad.view.NativeAdData;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdManager2Test {
+
+    /** The ad layer's application is process-wide: the layer is off again for the next test. */
+    @After
+    public void tearDown() {
+        AdManager2.getInstance().applicationOnCreate(null);
+    }
 
     @Test
     public void aLoadIsRoutedByPlacementAndFailsWhereNoAdapterServesIt() {
