@@ -61,6 +61,7 @@ object AppHelper {
         this.provider = provider
         storedValue = value
         pendingApplication = application
+        initialized = false
     }
 
     @JvmStatic

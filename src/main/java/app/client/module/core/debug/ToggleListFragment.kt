@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.base.clock.tracker.ClockCache
 import app.core.sdk.common.config.AppConfig
 import app.client.module.core.config.remote.RemoteConfig
-import app.client.module.core.config.store.ConfigStore
+import app.core.sdk.common.config.RemoteConfig as ConfigStore
 import app.client.module.core.databinding.ListFragmentBinding
 import app.feature.cache.common.AppHelper
 import app.feature.tools.main.prefs.AppPrefs
@@ -38,22 +38,22 @@ class ToggleListFragment : RecyclerListFragment() {
      * 开关状态取自 [AppPrefs]，切换时写回。
      */
     fun bindToggle() {
-        binding5.mode.isChecked = AppPrefs.isThirdFlag()
+        binding5.mode.isChecked = AppPrefs.INSTANCE.isThirdFlag()
         binding5.mode.setOnCheckedChangeListener { buttonView, isChecked ->
             onToggleChanged(buttonView, isChecked)
         }
     }
 
     private fun onToggleChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        AppPrefs.setThirdFlag(isChecked)
+        AppPrefs.INSTANCE.setThirdFlag(isChecked)
     }
 
 
 
     override suspend fun loadItems(): ArrayList<ListItem> = ArrayList<ListItem>(2).apply {
-        addItem(DeviceRow())
-        addItem(TitleRow())
-        addItem(DateRow())
+        addToList(this, DeviceRow())
+        addToList(this, TitleRow())
+        addToList(this, DateRow())
     }
 
     abstract class BaseRow<F>(title: CharSequence) : RecyclerListFragment.AsyncListItem(title) {
@@ -78,7 +78,7 @@ class ToggleListFragment : RecyclerListFragment() {
 
     class DeviceRow : ConfigRow(StringCodec.decode(byteArrayOf(), 85)) {
         override suspend fun describe(config: AppConfig, remote: RemoteConfig): CharSequence {
-            return AppHelper.isSdkReady().toString()
+            return AppHelper.isSdkReady.toString()
         }
     }
 
@@ -97,7 +97,7 @@ class ToggleListFragment : RecyclerListFragment() {
         }
 
         override suspend fun describe(config: AppConfig, remote: RemoteConfig): CharSequence {
-            return ClockCache.initialize()
+            return ClockCache.getInstance()
                 .getElapsedSnapshot().toString()
         }
     }
@@ -108,5 +108,6 @@ class ToggleListFragment : RecyclerListFragment() {
         return binding5
     }
 
-    override fun getRecyclerView(): RecyclerView = binding5.recyclerView
+    override val recyclerView: RecyclerView
+        get() = binding5.recyclerView
 }

@@ -6,6 +6,8 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.base.common.utils.AppContextHolder
 import app.client.core.data.background.worker.BackoffWorker
+import app.client.core.data.background.worker.SyncWorker
+import app.feature.cache.common.AppHelper
 import app.client.main.core.data.repository.SyncViewModel
 import app.core.sdk.common.config.RemoteConfig
 import com.dlsj.phonehelper.StartScreen
@@ -13,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The config sync after the program's start (its stop there is README's first one). */
+/** The config sync and the pending SDK init after the program's start (its stop there is README's first one). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ConfigSyncTest {
@@ -58,6 +61,13 @@ class ConfigSyncTest {
                 .firstOrNull { it.state.isFinished }
         }
         assertEquals(WorkInfo.State.FAILED, done.state)
+    }
+
+    @Test
+    fun syncWorkerFinishesTheSdkInitThatTheStartLeftPending() {
+        assertFalse(AppHelper.isSdkReady) // the start hands the SDK over as not loaded
+        SyncWorker.enqueue(0)
+        assertTrue(waitFor { AppHelper.isSdkReady.takeIf { it } })
     }
 
     @Test
