@@ -24,12 +24,22 @@ import app.ui.binding.ConstraintImageBinding;
 // The debug lists' row debug_list_item and page debug_toggle_list, the content loader page content_loader (no mapper in the tree names them).
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
+// The storage page ja5 and its category row v62 (no mapper in the tree names them).
+// The consent dialog fragment_welcome and its two rows (no mapper in the tree names them).
+// The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
+// The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
+// The storage-permission page kj3 (no mapper in the tree names it).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
   static {
     ROOT_TAGS.put(R.layout.web_page, "layout/web_page_0");
     ROOT_TAGS.put(R.layout.web_toolbar, "layout/web_toolbar_0");
+    ROOT_TAGS.put(R.layout.fragment_welcome, "layout/fragment_welcome_0");
+    ROOT_TAGS.put(R.layout.welcome_option_item, "layout/welcome_option_item_0");
+    ROOT_TAGS.put(R.layout.welcome_action_item, "layout/welcome_action_item_0");
+    ROOT_TAGS.put(R.layout.z_k, "layout/z_k_0");
+    ROOT_TAGS.put(R.layout.jl6, "layout/jl6_0");
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
     ROOT_TAGS.put(R.layout.j6p, "layout/j6p_0");
     ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
@@ -48,6 +58,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.xiw, "layout/xiw_0");
     ROOT_TAGS.put(R.layout.be4, "layout/be4_0");
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
+    ROOT_TAGS.put(R.layout.ao3, "layout/ao3_0");
+    ROOT_TAGS.put(R.layout.kj3, "layout/kj3_0");
+    ROOT_TAGS.put(R.layout.ja5, "layout/ja5_0");
+    ROOT_TAGS.put(R.layout.v62, "layout/v62_0");
   }
 
   @Override
@@ -102,6 +116,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.content_loader) {
       return new app.core.ui.databinding.ContentBindingImpl(component, view);
     }
+    if (layoutId == R.layout.kj3) {
+      return new app.ui.binding.layouts.KjLayoutBindingImpl(component, view);
+    }
     if (layoutId == R.layout.web_page) {
       return new app.module.pipe.sense.databinding.WebPageBindingImpl(component, view);
     }
@@ -114,8 +131,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.web_toolbar) {
       return new app.feature.common.browser.databinding.WebToolbarBindingImpl(component, view);
     }
+    if (layoutId == R.layout.fragment_welcome) {
+      return new app.databinding.mapper.binding.FragmentWelcomeBinding(component, view);
+    }
+    if (layoutId == R.layout.welcome_option_item) {
+      return new app.databinding.mapper.binding.ServerItemBinding(component, view);
+    }
+    if (layoutId == R.layout.welcome_action_item) {
+      return new app.databinding.mapper.binding.BridgeItemBinding(component, view);
+    }
+    if (layoutId == R.layout.z_k) {
+      return new app.binding.screens.bindings.AdEvent(component, view);
+    }
+    if (layoutId == R.layout.jl6) {
+      return new app.databinding10.ContentListBindingImpl(component, view);
+    }
     if (layoutId == R.layout.poz) {
       return new app.databinding.main.ConstraintLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.ja5) {
+      return new app.databinding6.StorageCleanBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.v62) {
+      return new app.ui.binding.DividerLabelBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.ao3) {
+      return new app.binding.recycler.RecyclerPanelBinding(component, view);
     }
     return new ConstraintImageBinding(component, view);
   }
