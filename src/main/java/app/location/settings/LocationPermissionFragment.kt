@@ -2,10 +2,10 @@ package app.location.settings
 
 import app.common.text.codec.decoder.StringDecoder
 import app.core.base.context.RepositoryKey
-import app.repository.SpanBuilder
+import app.ui.span.AdCodeConfig as SpanBuilder
 import app.core.ui.fragment.BaseSettingsFragment
-import app.nav.flow.FragmentHelper
-import app.location.support.AdReporter
+import app.binding.common.ext.ViewFlowHelper as FragmentHelper
+import app.network.monitor.NetworkMonitor2 as AdReporter
 import app.location.support.AppContextHolder
 import app.location.support.LocationStatus
 import app.location.support.LocationStatusFormatter
@@ -146,13 +146,13 @@ class LocationPermissionFragment :
 
     // --- Обработка сетевых событий (доступен/потерян) ---
     override fun registerNetworkCallback() {
-        networkMonitor.register(
-            object : AdReporter.Listener {
-                override fun onLost(network: Network) {
+        networkMonitor.setListener(
+            object : AdReporter.NetworkListener {
+                override fun onLost2(network: Network) {
                     updateStatusView(binding, false)
                 }
 
-                override fun onAvailable(network: Network) {
+                override fun onAvailable2(network: Network) {
                     updateStatusView(binding, true)
                 }
             }

@@ -29,6 +29,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The storage-permission page kj3 (no mapper in the tree names it).
+// The location-permission page dww (no mapper in the tree names it).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
@@ -59,6 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
     ROOT_TAGS.put(R.layout.ao3, "layout/ao3_0");
     ROOT_TAGS.put(R.layout.kj3, "layout/kj3_0");
+    ROOT_TAGS.put(R.layout.dww, "layout/dww_0");
     ROOT_TAGS.put(R.layout.ja5, "layout/ja5_0");
     ROOT_TAGS.put(R.layout.v62, "layout/v62_0");
   }
@@ -114,6 +116,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.kj3) {
       return new app.ui.binding.layouts.KjLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.dww) {
+      return new app.location.settings.binding.LocationPermissionBindingImpl(component, view);
     }
     if (layoutId == R.layout.web_page) {
       return new app.module.pipe.sense.databinding.WebPageBindingImpl(component, view);
