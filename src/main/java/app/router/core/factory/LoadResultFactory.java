@@ -7,6 +7,6 @@ public class LoadResultFactory implements ContextFactory {
     @Override
     public Object create(Context context) {
         // Every call builds a new LoadResult; the context argument is unused.
-        return new app.ui.widget.loading.state.LoadResult();
+        return new app.ui.main.page.loading.LoadResult();
     }
 }

@@ -7,6 +7,6 @@ public class WebFragmentFactory implements ContextFactory {
     @Override
     public Object create(Context context) {
         // Every call builds a new WebFragment; the context is not used.
-        return new app.modules.web.browser.page.WebFragment();
+        return new app.main.ui.feature.web.WebFragment();
     }
 }
