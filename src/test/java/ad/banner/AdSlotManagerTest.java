@@ -41,13 +41,14 @@ public class AdSlotManagerTest {
             + "\"video\":\"\",\"logo\":\"\",\"package\":\"com.example.ad\",\"renderType\":\"icon\","
             + "\"open\":{\"type\":\"url\",\"url\":\"http://localhost:9/page\",\"param\":\"p\"}}]}}";
 
-    @Test
-    public void aFloatingIconLoadsItsAdAndFetchesItsIconOrFailsItsRequest() throws Exception {
+    private final List<String> errors = new ArrayList<>();
+
+    /** A slot's request for the API ad that the server's last reply, cached by the loader, holds. */
+    private AdRequest cachedSlot(String id) {
         Application app = RuntimeEnvironment.getApplication();
         PrefsStore.init(app);
         AppContextHolder.INSTANCE.setContext(app);
         AdManager2.getInstance().applicationOnCreate(app);
-        // the API server's last reply for the slot, as the loader caches it
         new NativeAdLoader(app, "icon1").parseAdData("icon1", REPLY, new NativeAdLoader.AdLoadListener() {
             @Override
             public void loadSuccess(List<NativeAd> adList) {
@@ -59,10 +60,9 @@ public class AdSlotManagerTest {
         }, true);
 
         HashMap<String, String> json = new HashMap<>();
-        json.put(AdRequest.KEY_ID, "8");
+        json.put(AdRequest.KEY_ID, id);
         json.put(AdRequest.KEY_CODE, "icon1");
         AdRequest request = new AdRequest(json);
-        final List<String> errors = new ArrayList<>();
         request.setCallback(new AdRequest.LoadCallback() {
             @Override
             public void onLoaded(AdCallback ad) {
@@ -73,15 +73,33 @@ public class AdSlotManagerTest {
                 errors.add(message);
             }
         });
+        return request;
+    }
 
-        new AdSlotManager().loadIcon(request);
-        // the request to the API server fails (no server host is set here), the cached ad is taken and its
-        // icon fetched; nothing serves the icon's address, so the icon load fails the slot's request
+    /** The request to the API server fails (no server host is set here) and the cached ad is taken. */
+    private void awaitAnError() throws InterruptedException {
         for (int i = 0; i < 200 && errors.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void aFloatingIconLoadsItsAdAndFetchesItsIconOrFailsItsRequest() throws Exception {
+        AdRequest request = cachedSlot("8");
+        new AdSlotManager().loadIcon(request);
+        awaitAnError();
+        // the icon is fetched: nothing serves its address, so the icon load fails the slot's request
         assertEquals("Icon download failed", errors.get(0));
+        assertEquals(AdRequest.STATE_FAILED, request.getState());
+    }
+
+    @Test
+    public void theRewardVideoScreenTakesOnlyAVideoAd() throws Exception {
+        AdRequest request = cachedSlot("9");
+        new AdSlotManager().loadVideo(request);
+        awaitAnError();
+        assertEquals("PlacementId is not reward video type", errors.get(0));
         assertEquals(AdRequest.STATE_FAILED, request.getState());
     }
 }

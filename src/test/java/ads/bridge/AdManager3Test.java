@@ -10,6 +10,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdManager3Test {
+
+    /** The ad layer's application is process-wide: the layer is off again for the next test. */
+    @After
+    public void tearDown() {
+        AdManager2.getInstance().applicationOnCreate(null);
+    }
 
     private static AdManager3.AdLoadCallback recorder(final List<String> calls) {
         return new AdManager3.AdLoadCallback() {

@@ -10,6 +10,7 @@ import com.lorrinor.nativecodec.NativeStringDecoder;
 
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class KuaishouAdapterTest {
+
+    /** The ad layer's application is process-wide: the layer is off again for the next test. */
+    @After
+    public void tearDown() {
+        AdManager2.getInstance().applicationOnCreate(null);
+    }
 
     @Test
     public void aRewardVideoLoadWithNoAdFailsOnItsRequest() {

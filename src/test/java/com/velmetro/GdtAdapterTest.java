@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.dlsj.phonehelper.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,12 @@ import app.databinding.mapper.activity.ActivityTracker;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GdtAdapterTest {
+
+    /** The ad layer's application is process-wide: the layer is off again for the next test. */
+    @After
+    public void tearDown() {
+        AdManager2.getInstance().applicationOnCreate(null);
+    }
 
     @Test
     public void aLaunchOverlayWithNoAdIsTakenOffAndLetsBackGo() {

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.dlsj.phonehelper.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,12 @@ import app.util.codec.DecryptStringKt;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HeadlineAdAdapterTest {
+
+    /** The ad layer's application is process-wide: the layer is off again for the next test. */
+    @After
+    public void tearDown() {
+        AdManager2.getInstance().applicationOnCreate(null);
+    }
 
     @Test
     public void aLaunchSplashWithNoAdIsTakenOffTheScreen() {
