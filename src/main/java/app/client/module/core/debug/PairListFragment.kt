@@ -22,7 +22,7 @@ internal class PairListFragment : RecyclerListFragment() {
     override suspend fun loadItems(): ArrayList<ListItem> {
         return arrayListOf<ListItem>().apply {
             AboutInfoProvider.buildAboutItems(requireContext()).forEach { (part1, part2) ->
-                addItem(this, PairItem(requireContext(), part1, part2))
+                addToList(this, PairItem(requireContext(), part1, part2))
             }
         }
     }
@@ -33,21 +33,21 @@ internal class PairListFragment : RecyclerListFragment() {
         }
     }
 
-    override fun getRecyclerView(): RecyclerView = VARIANT_TWO.recyclerView
+    override val recyclerView: RecyclerView
+        get() = VARIANT_TWO.recyclerView
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        VARIANT_TWO.VARIANT_THREE(StringDecoder.decodeString(byteArrayOf(), 28))
+        VARIANT_TWO.setTitle(StringDecoder.decodeString(byteArrayOf(), 28))
     }
 
+    // title and subtitle are the base item's (its getters stood here twice)
     class PairItem(
         private val context: Context,
-        private val title: String,
-        private val subtitle: String
+        title: String,
+        private val value: String
     ) : AsyncListItem(title) {
-        fun getTitle(): String = title
-        fun getSubtitle(): String = subtitle
-        override suspend fun fetchSubtitle(): CharSequence = subtitle
+        override suspend fun fetchSubtitle(): CharSequence = value
     }
 
     companion object {
