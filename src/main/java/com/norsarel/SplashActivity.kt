@@ -8,11 +8,11 @@ import app.framework.common.messages.bridge.text.BridgeMessages
 import app.core.callback.BaseActivity
 import app.core.base.ui.common.navigation.wrapper.NavContextWrapper
 import app.cache.scheduler.ExpiringCache
-import app.framework.common.platform.android.scheduler.TaskScheduler
+import app.cache.scheduler.TaskScheduler
 import app.log2.Logger2
 import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
-import app.ui.callback.result.ResultCallback
+import app.support.common.callback.ResultCallback
 import app.loading.fragment.LoadingFragment
 import app.ui.picker.UrlLauncher
 import app.ui.window.record.AdRecord
@@ -35,10 +35,10 @@ class SplashActivity : BaseActivity() {
         title = intent.getStringExtra(decodeString(byteArrayOf(), 168)) ?: ""
         AdRecord.instance.mode(window)
         val scheduler = TaskScheduler.create()
-        val scope = activityScope()
-        scheduler.enqueue(object : TaskScheduler.Task {
+        val scope = lifecycleCoroutineScope
+        scheduler.enqueue(object : TaskScheduler.Task() {
             override suspend fun run(): Boolean = suspendCoroutine { cont ->
-                val once = TaskScheduler.OnceContinuation(cont)
+                val once = TaskScheduler.SingleResumeContinuation(cont)
                 when (action) {
                     ConstantsSource.MODE.value -> {
                         LoadingFragment.create().show(supportFragmentManager).subscribeBy(
@@ -74,11 +74,11 @@ class SplashActivity : BaseActivity() {
             }
         })
 
-        scheduler.enqueue(object : TaskScheduler.Task {
+        scheduler.enqueue(object : TaskScheduler.Task() {
             override suspend fun run(): Boolean {
-                RouteTable.create().resolveRoute(url, title) { resolve ->
+                RouteTable.getInstance().resolveRoute(url, title) { resolve ->
                     if (resolve.isNotEmpty()) {
-                        ExpiringCache.getShared().put(StringCodec.decode(byteArrayOf(), 30), true)
+                        ExpiringCache.shared.put(StringCodec.decode(byteArrayOf(), 30), true)
                         val wrapper = NavContextWrapper(this@SplashActivity)
                         val postcard = wrapper.router.build(resolve)
                         finish()

@@ -18,6 +18,7 @@ import com.dlsj.phonehelper.R
 import com.galsavo.DeepLinkActivity
 import com.lorrinor.nativecodec.NativeStringDecoder
 import com.tencent.mmkv.MMKV
+import com.secure.strings.runtime.decodeString as secureDecodeString
 import com.tencent.mmkv.resetMmkv
 import com.welvidor.container.ContainerActivity
 import org.junit.Assert.assertEquals
@@ -94,5 +95,18 @@ class LaunchScreensTest {
         }
         resetMmkv()
         assertTrue(stop.stackTrace.any { it.methodName == "recordOpen" })
+    }
+
+    @Test
+    fun routedSplashRunsItsActionStepThenOpensTheRouteOfItsUrl() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        RouteTable.getInstance().addRoute("/welcome", "/open/activity/container")
+        val intent = Intent(context, com.norsarel.SplashActivity::class.java)
+            .putExtra(secureDecodeString(byteArrayOf(), 210), "app://host/welcome")
+
+        val activity = Robolectric.buildActivity(com.norsarel.SplashActivity::class.java, intent).setup().get()
+
+        assertEquals(ContainerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }
