@@ -25,7 +25,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 // The storage page ja5 and its category row v62 (no mapper in the tree names them).
-// The consent dialog fragment_welcome and its two rows (no mapper in the tree names them).
+// The consent dialog fragment_welcome and its two rows, the web dialog web_dialog (no mapper in the tree names them).
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The storage-permission page kj3 (no mapper in the tree names it).
@@ -38,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.fragment_welcome, "layout/fragment_welcome_0");
     ROOT_TAGS.put(R.layout.welcome_option_item, "layout/welcome_option_item_0");
     ROOT_TAGS.put(R.layout.welcome_action_item, "layout/welcome_action_item_0");
+    ROOT_TAGS.put(R.layout.web_dialog, "layout/web_dialog_0");
     ROOT_TAGS.put(R.layout.z_k, "layout/z_k_0");
     ROOT_TAGS.put(R.layout.jl6, "layout/jl6_0");
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
@@ -132,6 +133,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.welcome_option_item) {
       return new app.databinding.mapper.binding.ServerItemBinding(component, view);
+    }
+    if (layoutId == R.layout.web_dialog) {
+      return new app.main.feature.databinding.WebDialogBinding(component, view);
     }
     if (layoutId == R.layout.welcome_action_item) {
       return new app.databinding.mapper.binding.BridgeItemBinding(component, view);

@@ -48,7 +48,7 @@ open class WebDialogFragment : ViewCacheFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        dialog?.window?.apply { StatusBarHelper.makeTransparent(this) }
+        dialog?.window?.apply { StatusBarHelper.setTransparentBars(this) }
         title = arguments?.getString(NativeStringDecoder.decodeString(byteArrayOf(), 87), "").toString()
         url = arguments?.getString(decodeString(byteArrayOf(), 61), "").toString()
         content = arguments?.getString(decodeString(byteArrayOf(), 37), "").toString()
@@ -57,10 +57,10 @@ open class WebDialogFragment : ViewCacheFragment() {
             toolbar.setNavigationOnClickListener { view ->
                 dismissFromNavigation(this@WebDialogFragment, view)
             }
-            val fragment = RouteNavigator.buildFragment(
+            val fragment = RouteNavigator.obtainFragment(
                 requireContext(),
-                RouteNavigator.RouteRequest(url, title, content = content ?: "")
-            )
+                RouteNavigator.RouteRequest(url, title, query = content ?: "")
+            )!!
             childFragmentManager.commit {
                 add(
                     container.id, fragment, decodeString(byteArrayOf(), 122)
@@ -71,7 +71,7 @@ open class WebDialogFragment : ViewCacheFragment() {
 
     override fun onDismiss(di: DialogInterface) {
         super.onDismiss(di)
-        model = 1
+        setModel(1)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding {
@@ -79,13 +79,11 @@ open class WebDialogFragment : ViewCacheFragment() {
         return binding
     }
 
-    override fun getBackgroundDrawable(): Drawable {
-        return ResourcesCompat.getDrawable(resources, android.R.color.white, null)!!
-    }
+    override val backgroundDrawable: Drawable
+        get() = ResourcesCompat.getDrawable(resources, android.R.color.white, null)!!
 
-    override fun getDefaultHeight(): Int {
-        return ViewGroup.LayoutParams.MATCH_PARENT
-    }
+    override val defaultHeight: Int
+        get() = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun getGravity(): Int {
         return Gravity.TOP or Gravity.CENTER_HORIZONTAL
