@@ -1376,6 +1376,12 @@ public class SplashConfig {
         this.noAdMode = noAdMode;
     }
 
+    private boolean enableLog = false;
+
+    public void setEnableLog(boolean enableLog) {
+        this.enableLog = enableLog;
+    }
+
     private boolean noAdMode = false;
 
     public void ignoreValue(String value) {

@@ -18,7 +18,7 @@ import com.dlsj.phonehelper.R;
 import com.galsavo.EventTracker;
 
 import app.config2.SplashConfig;
-import app.messaging.DensityUtils;
+import app.util.display.DisplayUtils;
 import app.util.codec.DecryptStringKt;
 import app.assets.crypt.HandlerUtil;
 import app.assets.crypt.PrefsStore;
@@ -66,7 +66,7 @@ public class UpdateDialogRunnable implements Runnable {
                 final Dialog dialog = new Dialog(this.activity, R.style.cxu);
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(false);
-                int dialogWidth = DensityUtils.dpToPx(this.activity, 300.0f);
+                int dialogWidth = DisplayUtils.dpToPx(this.activity, 300.0f);
                 if (dialog.getWindow() != null) {
                     DisplayMetrics metrics = new DisplayMetrics();
                     dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
