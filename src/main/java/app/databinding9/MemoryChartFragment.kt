@@ -2,9 +2,9 @@ package app.databinding9
 
 import android.graphics.Color
 import androidx.lifecycle.ViewModelProvider
-import app.base.fragment.BaseFragment
-import app.base.util.collectWhenStarted
-import app.base.util.round1To
+import app.main.ui.base.BaseFragment
+import app.binding.common.ext.collectWhenStarted
+import app.binding.common.ext.roundTo
 import app.databinding.chart.ChartLayoutBinding
 import app.databinding.core.NanoConverter
 import app.databinding.core.SpannableBuilder
@@ -28,12 +28,12 @@ class MemoryChartFragment : BaseFragment<ChartLayoutBinding, PollingViewModel>(R
         viewModel.messageFlow.collectWhenStarted(viewLifecycleOwner, { bean ->
             b.titleText.text = AppResources.getFormattedString(R.string.tf2, bean.usage)
             b.waveProgress.setProgress(bean.hardware.toInt())
-            val memTotalLabel = AppResources.getString6(R.string.dal)
+            val memTotalLabel = AppResources.getString(R.string.dal)
             b.unitText.text = SpannableBuilder().setText("${bean.brand}\n$memTotalLabel")
                 .setForegroundColor(Color.parseColor(decodeString(byteArrayOf(), 97)), memTotalLabel)
                 .setAbsoluteSize(10, memTotalLabel)
                 .build()
-            val memAvailLabel = AppResources.getString6(R.string.wem)
+            val memAvailLabel = AppResources.getString(R.string.wem)
             b.valueText.text = SpannableBuilder().setText("${bean.model}\n$memAvailLabel")
                 .setForegroundColor(Color.parseColor(decodeString(byteArrayOf(), 175)), memAvailLabel)
                 .setAbsoluteSize(10, memAvailLabel)
@@ -48,8 +48,8 @@ class MemoryChartFragment : BaseFragment<ChartLayoutBinding, PollingViewModel>(R
                 .build()
 
             val memory = bean.memoryInfo ?: return@collectWhenStarted
-            val memoryUsed = NanoConverter.nano2So(memory.totalMem - memory.availMem).round1To(1).toFloat()
-            val memoryTotal = NanoConverter.nano2So(memory.totalMem).round1To(1).toFloat()
+            val memoryUsed = NanoConverter.instance.toSeconds((memory.totalMem - memory.availMem).toDouble()).roundTo(1).toFloat()
+            val memoryTotal = NanoConverter.instance.toSeconds(memory.totalMem.toDouble()).roundTo(1).toFloat()
             chartData.setAxisRange(max = memoryTotal).also {
                 chartData.addEntry(memoryUsed)
             }

@@ -70,7 +70,7 @@ class RealtimeLineChart(val chart: LineChart) {
 
         mChart.setScaleEnabled(false) // 禁止缩放
 
-        mChart.setNoDataText(AppResources.getString6(R.string.dgr))
+        mChart.setNoDataText(AppResources.getString(R.string.dgr))
         mChart.setNoDataTextColor(Color.GRAY)
         mChart.setTouchEnabled(true)
     }

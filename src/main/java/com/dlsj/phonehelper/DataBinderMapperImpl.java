@@ -30,6 +30,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The storage-permission page kj3 (no mapper in the tree names it).
+// The memory page q9l: its mapper in the tree, app.databinding9.AppDataBinderMapper, is not in the build.
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
 // The location-permission page dww (no mapper in the tree names it).
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -70,6 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.jg7, "layout/jg7_0");
     ROOT_TAGS.put(R.layout.d99, "layout/d99_0");
     ROOT_TAGS.put(R.layout.v62, "layout/v62_0");
+    ROOT_TAGS.put(R.layout.q9l, "layout/q9l_0");
     ROOT_TAGS.put(R.layout.ekv, "layout/ekv_0");
     ROOT_TAGS.put(R.layout.io5, "layout/io5_0");
     ROOT_TAGS.put(R.layout.exh, "layout/exh_0");
@@ -182,6 +184,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.ja5) {
       return new app.databinding6.StorageCleanBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.q9l) {
+      return new app.databinding.chart.ChartLayoutBindingImpl(component, view);
     }
     if (layoutId == R.layout.ekv) {
       return new app.ui.databinding3.ActivityHomeBinding(component, view);
