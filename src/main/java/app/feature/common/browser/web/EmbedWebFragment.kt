@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import com.O.O.OOO.Oooo
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import app.feature.sense.ui.binding.ActivityLauncher
+import app.main.feature.databinding.WebDialogBinding as ActivityLauncher
 import app.core.callback.BaseActivity
 import app.core.callback.BaseBindingFragment
-import app.base.lib.core.arch.page.CacheStore
+import androidx.fragment.app.Fragment as CacheStore
 import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 
 @Route(path = "/pipe/sense/web/embed")
@@ -57,6 +57,6 @@ class EmbedWebFragment : BaseBindingFragment<ActivityLauncher>() {
     }
 
     private fun navigateBack(fragment: EmbedWebFragment, v: View) {
-        (fragment.activity as? BaseActivity<*>)?.exitPage()
+        (fragment.activity as? BaseActivity)?.exitPage()
     }
 }
