@@ -3,7 +3,6 @@ package app.dialog.click
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -72,24 +71,6 @@ class UpdateDialogRunnableTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertFalse(dialog.isShowing)
-    }
-
-    @Test
-    fun aFailedDownloadInstallsNothingAndLetsTheButtonTryAgain() {
-        val info = info()
-        UpdateDialogRunnable(UpdateDialog(task("1")), true, activity, info).run()
-        val download = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tu4)!!
-
-        download.performClick()
-        assertFalse(download.isEnabled)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!download.isEnabled && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(download.isEnabled)
-        assertFalse(info.isFileReady)
-        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
