@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class AdViewHelperTest {
     public void setUp() {
         AdManager2.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
         ad = new NativeAdData(RuntimeEnvironment.getApplication(), new AdRequest(new HashMap<String, String>()));
+    }
+
+    /** The ad layer's application is process-wide: the layer is off again for the next test. */
+    @After
+    public void tearDown() {
+        AdManager2.getInstance().applicationOnCreate(null);
     }
 
     /** The SDK's ad data as the GDT SDK hands it in: only its picture size answers. */
