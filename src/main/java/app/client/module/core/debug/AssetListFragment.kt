@@ -7,12 +7,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.config.EntryParser
-import app.client.core.ui.databinding.ListBinding
+import app.config.xml.XmlSource as EntryParser
+import app.ui.screens.common.databinding.ListBinding
 import app.feature.cache.common.AppHelper
-import app.common.base.log.ext.log
-import app.common.base.log.ext.warn
-import app.core.ads.runtime.logging.AppLogger
+import app.core.ads.runtime.logging.PrefStore
 import app.common.base.util.FileHelper
 import app.base.common.utils.DigestUtils
 import app.config.storage.source.constants.ConstantsSource
@@ -21,6 +19,8 @@ import app.util.codec.StringDecoder
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+private val AppLogger = PrefStore.instance.withTag(AssetListFragment::class.java.simpleName)
 
 class AssetListFragment : RecyclerListFragment() {
 
@@ -77,11 +77,11 @@ class AssetListFragment : RecyclerListFragment() {
         val activity = requireActivity()
         val items = arrayListOf<ListItem>()
         val entryParser = EntryParser.create(
-            encFileName = TextDecoder.decode(byteArrayOf(), 55),
-            keyName = StringDecoder.decode(byteArrayOf(), 52)
+            path = TextDecoder.decode(byteArrayOf(), 55),
+            name = StringDecoder.decode(byteArrayOf(), 52)
         )
         val names = withContext(Dispatchers.IO) {
-            entryParser.load()
+            entryParser.value
         }
         if (!names.isNullOrEmpty()) {
             addItem(items, EntryNameSequence(TextDecoder.decode(byteArrayOf(), 40), entryParser, StringDecoder.decode(byteArrayOf(), 97)))
@@ -89,7 +89,7 @@ class AssetListFragment : RecyclerListFragment() {
         }
         val names2 = listAssetNames(
             activity,
-            AppHelper.getSerial()
+            AppHelper.serial
         )
         names2.forEach { name ->
             addItem(items, SplitTitleItem(name))
@@ -122,23 +122,23 @@ class AssetListFragment : RecyclerListFragment() {
     private fun listAssetNames(context: Context, hash: String): List<String> {
         val pendingDirs = mutableListOf<String>()
         val md5 = DigestUtils.hashWithAlgorithmC(hash)
-        AppLogger.log(TextDecoder.decode(byteArrayOf(), 153), StringDecoder.decode(byteArrayOf(), 242) + md5)
+        AppLogger.debug(TextDecoder.decode(byteArrayOf(), 153), StringDecoder.decode(byteArrayOf(), 242) + md5)
         // Nested layout: first char / second char / rest of the hash
         val path = "${md5[0]}${File.separatorChar}${md5[1]}${File.separatorChar}${md5.substring(2)}"
-        AppLogger.log(TextDecoder.decode(byteArrayOf(), 7), TextDecoder.decode(byteArrayOf(), 102) + path)
+        AppLogger.debug(TextDecoder.decode(byteArrayOf(), 7), TextDecoder.decode(byteArrayOf(), 102) + path)
         val entryData = FileHelper.instance.readFileAsString(
             path
         )
-        AppLogger.log(StringDecoder.decode(byteArrayOf(), 167), StringDecoder.decode(byteArrayOf(), 31) + entryData)
+        AppLogger.debug(StringDecoder.decode(byteArrayOf(), 167), StringDecoder.decode(byteArrayOf(), 31) + entryData)
         val groupedEntries = parseEntries(entryData)
         val rootPath = groupedEntries[ConstantsSource.rootDir()]?.path ?: ConstantsSource.rootDir()
-        AppLogger.log(TextDecoder.decode(byteArrayOf(), 23), TextDecoder.decode(byteArrayOf(), 150) + rootPath)
+        AppLogger.debug(TextDecoder.decode(byteArrayOf(), 23), TextDecoder.decode(byteArrayOf(), 150) + rootPath)
         context.assets.list(rootPath)?.forEachIndexed { index, s ->
             var name = s
             groupedEntries[name]?.let { entry ->
                 name = entry.displayName
             }
-            AppLogger.log(TextDecoder.decode(byteArrayOf(), 252), StringDecoder.decode(byteArrayOf(), 33) + name)
+            AppLogger.debug(TextDecoder.decode(byteArrayOf(), 252), StringDecoder.decode(byteArrayOf(), 33) + name)
             pendingDirs.add(name)
         }
         return pendingDirs
@@ -192,7 +192,7 @@ class AssetListFragment : RecyclerListFragment() {
                 )
             }
         }
-        AppLogger.log(
+        AppLogger.debug(
             StringDecoder.decode(byteArrayOf(), 136),
             TextDecoder.decode(byteArrayOf(), 190) + dst2.size + StringDecoder.decode(byteArrayOf(), 241) + dst.size
         )

@@ -22,7 +22,7 @@ internal class PairListFragment : RecyclerListFragment() {
     override suspend fun loadItems(): ArrayList<ListItem> {
         return arrayListOf<ListItem>().apply {
             AboutInfoProvider.buildAboutItems(requireContext()).forEach { (part1, part2) ->
-                addToList(this, PairItem(requireContext(), part1, part2))
+                addItem(this, PairItem(requireContext(), part1, part2))
             }
         }
     }

@@ -69,7 +69,7 @@ abstract class RecyclerListFragment : ViewCacheFragment() {
         } ?: 48)
     }
 
-    fun addItem(item: ListItem, items: MutableList<ListItem>) {
+    fun addItem(items: MutableList<ListItem>, item: ListItem) {
         addToList(items, item)
     }
 

@@ -20,12 +20,16 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class DebugListsTest {
 
-    /** Shows [list] and waits until its [rows] rows have loaded their subtitles. */
-    private fun showList(list: RecyclerListFragment, rows: Int) {
+    private fun show(list: RecyclerListFragment) {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AppHolder.application = activity.application // as the start's process module sets it
         AppContextHolder.setContext(activity.application) // set by a startup module that is still out (README)
         list.show(activity.supportFragmentManager, "list")
+    }
+
+    /** Shows [list] and waits until its [rows] rows have loaded their subtitles. */
+    private fun showList(list: RecyclerListFragment, rows: Int) {
+        show(list)
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end && !(list.isAdapterReady() && list.adapter.itemCount == rows &&
                 (0 until rows).all { list.adapter.getItem(it)!!.subtitle.isNotEmpty() })) {
@@ -54,5 +58,15 @@ class DebugListsTest {
         val list = PairListFragment.newInstance()
         showList(list, 32)
         assertEquals("j8i", list.adapter.getItem(0)!!.subtitle.toString())
+    }
+
+    @Test
+    fun assetListStopsAtTheHiddenDigestOfItsFolderMap() {
+        val list = AssetListFragment.newInstance()
+        show(list)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the folder map's name is a digest under a hidden algorithm name: no digest, no rows
+        assertTrue(list.dialog!!.isShowing)
+        assertEquals(null, list.recyclerView.adapter)
     }
 }
