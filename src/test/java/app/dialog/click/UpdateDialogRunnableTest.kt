@@ -3,6 +3,7 @@ package app.dialog.click
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -38,7 +39,6 @@ class UpdateDialogRunnableTest {
 
     private fun info() = UpdateInfo().apply {
         filePath = File(app.filesDir, "ad_download/update.apk").path
-        url = "http://localhost:1/update.apk"
     }
 
     @Test
@@ -71,6 +71,24 @@ class UpdateDialogRunnableTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aFailedDownloadInstallsNothingAndLetsTheButtonTryAgain() {
+        val info = info().apply { url = "" } // no address: the download fails at once
+        UpdateDialogRunnable(UpdateDialog(task("1")), true, activity, info).run()
+        val download = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tu4)!!
+
+        download.performClick()
+        assertFalse(download.isEnabled)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!download.isEnabled && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(download.isEnabled)
+        assertFalse(info.isFileReady)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
