@@ -32,8 +32,6 @@ import app.ui.binding.ConstraintImageBinding;
 // The storage-permission page kj3 (no mapper in the tree names it).
 // The location-permission page dww (no mapper in the tree names it).
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
-// The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
-// The location-permission page dww (no mapper in the tree names it).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
