@@ -5,7 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.graphics.Rect
 import android.view.MotionEvent
-import app.databinding3.WallpaperStatus
+import app.databinding3.AdEvent as WallpaperStatus
+import app.touch.BlurWallpaperRenderer
 import app.databinding.screen.DisplayUtils
 import app.binding.root.service.touch.analytics.ClickTracker
 import app.log2.Logger2
@@ -36,9 +37,9 @@ object WallpaperTouchHandler {
             wpRenderer.setCachedBounds(
                 Rect(
                     0,
-                    wpRenderer.getCenteredRect(status.context)?.top ?: 0,
+                    wpRenderer.getCenteredRect(status.resolveContext())?.top ?: 0,
                     border,
-                    wpRenderer.getCenteredRect(status.context)?.bottom ?: 0
+                    wpRenderer.getCenteredRect(status.resolveContext())?.bottom ?: 0
                 )
             )
         } else {
@@ -46,9 +47,9 @@ object WallpaperTouchHandler {
             wpRenderer.setCachedBounds(
                 Rect(
                     screenWidth - border,
-                    wpRenderer.getCenteredRect(status.context)?.top ?: 0,
+                    wpRenderer.getCenteredRect(status.resolveContext())?.top ?: 0,
                     screenWidth,
-                    wpRenderer.getCenteredRect(status.context)?.bottom ?: 0
+                    wpRenderer.getCenteredRect(status.resolveContext())?.bottom ?: 0
                 )
             )
         }
@@ -70,9 +71,9 @@ object WallpaperTouchHandler {
             wpRenderer.setCachedBounds(
                 Rect(
                     bounds.left + deltaX,
-                    wpRenderer.getCenteredRect(status.context)?.top ?: 0,
+                    wpRenderer.getCenteredRect(status.resolveContext())?.top ?: 0,
                     bounds.right + deltaX,
-                    wpRenderer.getCenteredRect(status.context)?.bottom ?: 0
+                    wpRenderer.getCenteredRect(status.resolveContext())?.bottom ?: 0
                 )
             )
         } else { // left swipe
@@ -84,9 +85,9 @@ object WallpaperTouchHandler {
             wpRenderer.setCachedBounds(
                 Rect(
                     bounds.left - deltaX,
-                    wpRenderer.getCenteredRect(status.context)?.top ?: 0,
+                    wpRenderer.getCenteredRect(status.resolveContext())?.top ?: 0,
                     bounds.right - deltaX,
-                    wpRenderer.getCenteredRect(status.context)?.bottom ?: 0
+                    wpRenderer.getCenteredRect(status.resolveContext())?.bottom ?: 0
                 )
             )
         }
@@ -99,9 +100,9 @@ object WallpaperTouchHandler {
             }
             wpRenderer.setCachedBounds(
                 Rect(
-                    wpRenderer.getCenteredRect(status.context)?.left ?: 0,
+                    wpRenderer.getCenteredRect(status.resolveContext())?.left ?: 0,
                     bounds.top + deltaY,
-                    wpRenderer.getCenteredRect(status.context)?.right ?: 0,
+                    wpRenderer.getCenteredRect(status.resolveContext())?.right ?: 0,
                     bounds.bottom + deltaY
                 )
             )
@@ -113,9 +114,9 @@ object WallpaperTouchHandler {
             }
             wpRenderer.setCachedBounds(
                 Rect(
-                    wpRenderer.getCenteredRect(status.context)?.left ?: 0,
+                    wpRenderer.getCenteredRect(status.resolveContext())?.left ?: 0,
                     bounds.top - deltaY,
-                    wpRenderer.getCenteredRect(status.context)?.right ?: 0,
+                    wpRenderer.getCenteredRect(status.resolveContext())?.right ?: 0,
                     bounds.bottom - deltaY
                 )
             )
@@ -135,16 +136,16 @@ object WallpaperTouchHandler {
                 val wpRenderer = BlurWallpaperRenderer.getInstance()
                 val status: WallpaperStatus = WallpaperStatus
 
-                inWallpaperBounds = wpRenderer.getCenteredRect(status.context)?.contains(
+                inWallpaperBounds = wpRenderer.getCenteredRect(status.resolveContext())?.contains(
                     event.getX().toInt(), event.getY().toInt()
                 ) == true
-                inPanelBounds = wpRenderer.computeBounds(status.context)?.contains(
+                inPanelBounds = wpRenderer.computeBounds(status.resolveContext())?.contains(
                     event.getX().toInt(), event.getY().toInt()
                 ) == true
                 if (inWallpaperBounds) {
                     screenWidth = DisplayUtils.getScreenWidth(context)
                     screenHeight = DisplayUtils.getScreenRealHeight(context)
-                    boundsAtDown = Rect(wpRenderer.getCenteredRect(status.context))
+                    boundsAtDown = Rect(wpRenderer.getCenteredRect(status.resolveContext()))
                     downPoint = Point(event.getX().toInt(), event.getY().toInt())
                 }
             }
