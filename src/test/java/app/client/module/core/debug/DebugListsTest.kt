@@ -23,7 +23,7 @@ class DebugListsTest {
     private fun show(list: RecyclerListFragment) {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AppHolder.application = activity.application // as the start's process module sets it
-        AppContextHolder.setContext(activity.application) // set by a startup module that is still out (README)
+        AppContextHolder.setContext(activity.application) // as the start's startup module sets it
         list.show(activity.supportFragmentManager, "list")
     }
 

@@ -34,7 +34,6 @@ class ConfigSyncTest {
         WorkManagerImpl.setDelegate(null) // an earlier test of this sandbox may have set one up
         val app = StartScreen.createManifestApplication()
         assertThrows(NullPointerException::class.java) { app.onCreate() }
-        AppContextHolder.setContext(app) // set by a startup module that is still out (README)
     }
 
     @After
