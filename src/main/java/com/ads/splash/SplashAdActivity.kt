@@ -10,16 +10,15 @@ import android.view.View
 import androidx.appcompat.widget.FullNativeRender
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.core.ad.callback.ResultCallback
-import app.core.ad.sdk.log.info
-import app.core.sdk.ad.manager.AdManager
-import app.core.sdk.ad.manager.ResultTypes.TaggedValue
-import app.core.sdk.ad.manager.ResultTypes.model.ResultCode
-import app.core.sdk.ad.manager.ResultTypes.model.ResultModel
+import app.support.common.callback.ResultCallback
+import app.ad.sdk.manager.core.AdManager
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
+import app.ads.sdk.core.api.result.model.AdResult as ResultModel
 import app.core.ad.sdk.manager.container.AdContainer
 import app.core.ad.splash.SplashViewModel
 import app.core.common.base.binding.BaseBindingActivity
-import app.core.ads.runtime.logging.AppLogger
+import app.memory.AppLogger
 import app.base.common.utils.SystemBarUtils
 import app.core.view.binding.splash.SplashBinding
 import app.util.codec.text.strings.decodeString
@@ -53,7 +52,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 
 		fun startActivity(context: Context, params: SplashParams, listener: ResultCallback<TaggedValue<ResultModel>>?) {
 			if (pendingCallbacks[params.adId] != null) {
-				listener?.accept(TaggedValue(ResultModel(""), ResultCode.FAILED, decodeString(byteArrayOf(), 15)))
+				listener?.accept(TaggedValue(ResultModel(""), ResultCode.certificationCallback, decodeString(byteArrayOf(), 15)))
 				return
 			}
 			pendingCallbacks[params.adId] = listener
@@ -138,7 +137,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 		}
 		pendingCallbacks.remove(currentParams.adId)
 
-		AdManager.getInstance().loadAdWithListener(adId, AdContainer(binding.adContainer), this, { model ->
+		AdManager.instance.loadAdWithListener(adId, AdContainer(binding.adContainer), this, { model ->
 			showAdView(currentParams, model)
 		}, { result ->
 			handleAdResult(this, currentParams, result)
@@ -154,7 +153,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 		if (callback != null) {
 			val result = result ?: TaggedValue(
 				ResultModel(params?.adId ?: ""),
-				ResultCode.FAILED,
+				ResultCode.certificationCallback,
 				if (params?.autoClose == true) decodeString(byteArrayOf(), 123) else decodeString(byteArrayOf(), 35)
 			)
 			callback.accept(result)
@@ -179,7 +178,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 	}
 
 	private fun showAdView(params: SplashParams, model: ResultModel) {
-		model.setRender(FullNativeRender())
+		model.render = FullNativeRender()
 		val message = params.message
 		val deepLink = params.deepLink
 		AppLogger.info(
@@ -202,12 +201,12 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 		)
 		if (activity.isFinishing || activity.isDestroyed) return
 		when (result.tag) {
-			ResultCode.SHOWN -> {
+			ResultCode.googleFlag -> {
 				activity.binding.splashView.visibility = View.GONE
 				params.autoClose = true
 			}
 
-			ResultCode.FAILED, ResultCode.TIMEOUT -> {
+			ResultCode.certificationCallback, ResultCode.currency -> {
 				activity.result = result
 				activity.finish()
 				return

@@ -31,6 +31,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The storage-permission page kj3 (no mapper in the tree names it).
 // The location-permission page dww (no mapper in the tree names it).
+// The full-screen ad page ne6 (its mapper in the tree, app.lifecycle.bridge.WifiLayoutBinderMapper, is not in the build); the ad list page activity_ad_list (no mapper in the tree names it).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
@@ -69,6 +70,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.jg7, "layout/jg7_0");
     ROOT_TAGS.put(R.layout.d99, "layout/d99_0");
     ROOT_TAGS.put(R.layout.v62, "layout/v62_0");
+    ROOT_TAGS.put(R.layout.ne6, "layout/ne6_0");
+    ROOT_TAGS.put(R.layout.activity_ad_list, "layout/activity_ad_list_0");
   }
 
   @Override
@@ -80,6 +83,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     final Object tag = view.getTag();
     if (!rootTag.equals(tag)) {
       throw new IllegalArgumentException("The tag for " + rootTag + " is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.activity_ad_list) {
+      return new app.core.databinding.generated.launcher.ActivityAdListBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.ne6) {
+      return new app.core.view.binding.splash.SplashBindingImpl(component, view);
     }
     if (layoutId == R.layout.fragment_loading) {
       return new AdEvent(component, view);

@@ -5,7 +5,9 @@ import ads.bridge.ActivityHost
 import ads.bridge.AdManager3
 import app.ad.lifecycle.bridge.unified.AdLoader
 import app.ads.sdk.core.api.result.model.AdResult
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
+import app.core.ad.sdk.manager.container.AdContainer
 import app.sdk.core.base.Consumer
 import app.sdk.core.ads.nativead.render.AdViewBinder
 
@@ -22,6 +24,17 @@ class AdManager private constructor() {
     fun show(adUnitId: String, host: ActivityHost, owner: LifecycleOwner?, render: AdViewBinder?, callback: Consumer<TaggedValue<AdResult>>) {
         val manager = AdManager3.getManager()
         manager.showAd(adUnitId, manager.getReadyParam(adUnitId), host, AdLoader.LayerCallback(adUnitId, callback))
+    }
+
+    /** Loads [adUnitId] and, once loaded, shows it in [host]; [request] first fits the unit's ad (its renderer, its text). */
+    fun loadAdWithListener(adUnitId: String, host: AdContainer, owner: LifecycleOwner?, request: Consumer<AdResult>, callback: Consumer<TaggedValue<AdResult>>) {
+        val ad = AdResult(adUnitId)
+        request.accept(ad)
+        ad.render?.let { host.render = it }
+        AdManager3.getManager().loadAd(adUnitId, AdLoader.LayerCallback(adUnitId) { result ->
+            callback.accept(result)
+            if (result.tag == ResultCode.adLoaded) show(adUnitId, host, owner, ad.render, callback)
+        }, 0, 0)
     }
 
     companion object {
