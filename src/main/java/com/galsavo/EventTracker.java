@@ -8,6 +8,10 @@ public final class EventTracker {
     private EventTracker() {
     }
 
+    public static void trackEvent(String event) {
+        trackEvent(event, new HashMap<>());
+    }
+
     public static void trackEvent(String event, Map<String, Object> params) {
         Map<String, String> attrs = new HashMap<>();
         for (Map.Entry<String, Object> entry : params.entrySet()) {

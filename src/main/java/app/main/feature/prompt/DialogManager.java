@@ -30,7 +30,7 @@ import app.assets.crypt.PrefsStore;
 import app.assets.crypt.LogUtil;
 import app.ui.toast.ToastUtils;
 import app.ui.toast.DensityUtil;
-import app.messaging.MessageDispatcher;
+import app.assets.crypt.HandlerUtil;
 import app.strings.codec.ByteStringDecoder;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class DialogManager {
 
     private int loadTimeout() {
         int timeoutMs = 20000;
-        String configValue = SplashConfig.getConfig().getRemoteValue(
+        String configValue = SplashConfig.getInstance().getRemoteValue(
                 ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 199)
         );
         if (!TextUtils.isEmpty(configValue)) {
@@ -108,7 +108,7 @@ public class DialogManager {
                     LogUtil.logDebug(ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 232), NativeStringDecoder.decodeString(new byte[]{}, 153) + updateAvailable + NativeStringDecoder.decodeString(new byte[]{}, 127) + appInForeground);
 
                     if (updateAvailable && appInForeground) {
-                        MessageDispatcher.getInstance().post(new Runnable() {
+                        HandlerUtil.post2(new Runnable() {
                             @Override
                             public void run() {
                                 LogUtil.logDebug(ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 99), NativeStringDecoder.decodeString(new byte[]{}, 64));
@@ -173,7 +173,7 @@ public class DialogManager {
 
 
     public void showPrompt(boolean bool) {
-        String gameMode = StringUtil.normalize(ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 131));
+        String gameMode = StringUtil.getValue(ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 131));
         boolean debugMode = AppHelper.isDebugModeEnabled();
         boolean isTargetMode = !TextUtils.isEmpty(gameMode) && gameMode.equals(ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 173));
 

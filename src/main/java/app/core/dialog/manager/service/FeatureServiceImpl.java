@@ -10,7 +10,7 @@ import app.main.feature.prompt.DialogManager;
 @ServiceImpl
 public class FeatureServiceImpl implements VisibilityListener {
     @Override
-    public void showDialog() {
+    public void onPause() {
         if (Build.VERSION.SDK_INT >= 17) {
             DialogManager.getInstance().showDialog();
         }
