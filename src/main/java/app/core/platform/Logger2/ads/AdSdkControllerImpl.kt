@@ -1,14 +1,15 @@
-package app.config.autosize.Logger2.ads
+package app.core.sdk.ad.manager
 
 import android.content.Context
-import app.config.autosize.Logger2.ads.holder.ValueHolder
-import app.config.autosize.Logger2.ads.host.ActivityHost
-import app.config.autosize.Logger2.ads.host.Connection
-import app.config.autosize.Logger2.ads.model.AdLoader
-import app.config.autosize.Logger2.ads.model.TaggedValue
-import app.config.autosize.Logger2.ads.model.entity.AdHolder
-import app.config.autosize.Logger2.ads.model.entity.ResultCode
-import app.core.platform.result.Callback
+import app.sdk.ads.Logger2.display.holder.ValueHolder
+import app.core.sdk.ad.log.i
+import ads.bridge.ActivityHost
+import app.core.base.Logger2.ui.host.Connection
+import app.core.sdk.ad.manager.model.AdSlot as AdLoader
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
+import app.core.sdk.ad.manager.model.request.AdRequest as AdHolder
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
+import app.sdk.core.base.Consumer as Callback
 import app.sdk.core.base.Resource
 import app.util.codec.text.runtime.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -22,7 +23,7 @@ class AdSdkControllerImpl : AdSdkController {
     
     
     override fun init() {
-        ValueHolder.tag.log(decodeString(byteArrayOf(), 50), decodeString(byteArrayOf(), 246))
+        ValueHolder.AD.i(decodeString(byteArrayOf(), 50), decodeString(byteArrayOf(), 246))
     }
     override fun loadAd(holder: AdHolder, callback: Callback<TaggedValue<AdHolder>>): Boolean {
         callback.accept(
@@ -36,11 +37,11 @@ class AdSdkControllerImpl : AdSdkController {
     }
     
     override fun resume() {
-        ValueHolder.tag.log(decodeString(byteArrayOf(), 47), decodeString(byteArrayOf(), 129))
+        ValueHolder.AD.i(decodeString(byteArrayOf(), 47), decodeString(byteArrayOf(), 129))
     }
 
     override fun destroy() {
-        ValueHolder.tag.log(NativeStringDecoder.decodeString(byteArrayOf(), 7), decodeString(byteArrayOf(), 236))
+        ValueHolder.AD.i(NativeStringDecoder.decodeString(byteArrayOf(), 7), decodeString(byteArrayOf(), 236))
     }
 
     override fun createLoader(context: Context, posId: String): Resource<AdLoader>? {
@@ -64,23 +65,23 @@ class AdSdkControllerImpl : AdSdkController {
 
 
     override fun clear() {
-        ValueHolder.tag.log(NativeStringDecoder.decodeString(byteArrayOf(), 137), NativeStringDecoder.decodeString(byteArrayOf(), 199))
+        ValueHolder.AD.i(NativeStringDecoder.decodeString(byteArrayOf(), 137), NativeStringDecoder.decodeString(byteArrayOf(), 199))
     }
 
     override fun setPosId(posId: String) {
-        ValueHolder.tag.log(NativeStringDecoder.decodeString(byteArrayOf(), 173), decodeString(byteArrayOf(), 240))
+        ValueHolder.AD.i(NativeStringDecoder.decodeString(byteArrayOf(), 173), decodeString(byteArrayOf(), 240))
     }
 
     override fun isCached(posId: String): Boolean {
-        ValueHolder.tag.log(decodeString(byteArrayOf(), 201), decodeString(byteArrayOf(), 205))
+        ValueHolder.AD.i(decodeString(byteArrayOf(), 201), decodeString(byteArrayOf(), 205))
         return true
     }
 
     override fun refresh() {
-        ValueHolder.tag.log(NativeStringDecoder.decodeString(byteArrayOf(), 239), decodeString(byteArrayOf(), 173))
+        ValueHolder.AD.i(NativeStringDecoder.decodeString(byteArrayOf(), 239), decodeString(byteArrayOf(), 173))
     }
 
-    override fun cachedCount(posId: String): Int {
+    override fun getAdType(posId: String): Int {
         return 0
     }
 

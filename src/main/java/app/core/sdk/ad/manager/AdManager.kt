@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import com.lorrinor.nativecodec.NativeStringDecoder
 import app.util.codec.strings.decoder.decodeString
-import app.core.sdk.common.Callback
+import app.sdk.core.base.Consumer as Callback
 import app.sdk.core.base.Resource
 import app.lib.common.lazy.LazySingleton
 import app.core.sdk.ad.log.i
 import app.sdk.ads.Logger2.display.holder.ValueHolder
-import app.core.sdk.ad.manager.display.AdHost
+import ads.bridge.ActivityHost as AdHost
 import app.core.base.Logger2.ui.host.Connection
 import app.core.sdk.ad.manager.container.ActivityHost
 import app.core.sdk.ad.manager.container.ViewHost
@@ -32,7 +32,7 @@ class AdManager private constructor() : LazySingleton<AdSdkController>(), AdSdkC
         fun getInstance(): AdManager = instanceLazy.value
     }
 
-    override fun createImpl(): AdSdkController = AdSdkControllerImpl()
+    override fun create(): AdSdkController = AdSdkControllerImpl()
 
     /** 初始化广告SDK */
     override fun init() {
@@ -46,35 +46,35 @@ class AdManager private constructor() : LazySingleton<AdSdkController>(), AdSdkC
     }
 
     /** 加载广告(基础方式,返回连接) */
-    override fun buildTracker(request: AdRequest, host: AdHost, callback: Callback<TaggedValue<AdRequest>>): Connection {
+    override fun buildTracker(request: AdRequest, host: AdHost, callback: Callback<TaggedValue<AdRequest>>): Connection? {
         ValueHolder.AD.i(NativeStringDecoder.decode(byteArrayOf(), 163), NativeStringDecoder.decode(byteArrayOf(), 117) + request)
         return getOrCreate().buildTracker(request, host, Callback { result ->
             callback.accept(result)
-            for (interceptor in NetConfig.getInstance().interceptors) {
-                interceptor.accept(result)
+            for (interceptor in NetConfig.instance.interceptors) {
+                interceptor.intercept(result)
             }
         })
     }
 
     /** 加载广告到ViewGroup(基础方式) */
-    fun loadBannerInto(posId: String, container: ViewGroup, lifecycleOwner: LifecycleOwner, callback: Callback<TaggedValue<AdRequest>>): Connection {
+    fun loadBannerInto(posId: String, container: ViewGroup, lifecycleOwner: LifecycleOwner, callback: Callback<TaggedValue<AdRequest>>): Connection? {
         return buildTracker(AdRequest(posId, lifecycleOwner), ViewHost(container), callback)
     }
 
     /** 在Activity中加载广告 */
-    fun loadInterstitial(posId: String, activity: Activity, lifecycleOwner: LifecycleOwner, callback: Callback<TaggedValue<AdRequest>>): Connection {
+    fun loadInterstitial(posId: String, activity: Activity, lifecycleOwner: LifecycleOwner, callback: Callback<TaggedValue<AdRequest>>): Connection? {
         return buildTracker(AdRequest(posId, lifecycleOwner), ActivityHost(activity), callback)
     }
 
     /** 加载广告,加载前交由回调配置请求 */
-    fun loadAdWithListener(posId: String, host: AdHost, lifecycleOwner: LifecycleOwner, requestCallback: Callback<AdRequest>, callback: Callback<TaggedValue<AdRequest>>): Connection {
+    fun loadAdWithListener(posId: String, host: AdHost, lifecycleOwner: LifecycleOwner, requestCallback: Callback<AdRequest>, callback: Callback<TaggedValue<AdRequest>>): Connection? {
         val request = AdRequest(posId, lifecycleOwner)
         requestCallback.accept(request)
         return buildTracker(request, host, callback)
     }
 
     /** 加载广告 扩展版 */
-    fun loadAdInternal(posId: String, host: AdHost, lifecycleOwner: LifecycleOwner? = null, adViewBinder: AdViewBinder? = null, width: Int = 320, height: Int = 0, callback: Callback<TaggedValue<AdRequest>>): Connection {
+    fun loadAdInternal(posId: String, host: AdHost, lifecycleOwner: LifecycleOwner? = null, adViewBinder: AdViewBinder? = null, width: Int = 320, height: Int = 0, callback: Callback<TaggedValue<AdRequest>>): Connection? {
         val req = AdRequest(posId, lifecycleOwner, adViewBinder)
         req.width = width
         req.height = height

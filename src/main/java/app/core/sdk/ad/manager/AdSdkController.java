@@ -2,10 +2,10 @@ package app.core.sdk.ad.manager;
 
 import android.content.Context;
 
-import app.core.sdk.ad.manager.ResultTypes.AdController;
-import app.core.sdk.ad.manager.ResultTypes.TaggedValue;
-import app.core.sdk.ad.manager.ResultTypes.request.AdRequest;
-import app.sdk.core.api.ad.tracker.ActivityHost;
+import ads.bridge.ActivityHost;
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue;
+import app.core.sdk.ad.manager.model.AdSlot;
+import app.core.sdk.ad.manager.model.request.AdRequest;
 import app.core.base.Logger2.ui.host.Connection;
 import app.sdk.core.base.Consumer;
 import app.sdk.core.base.Resource;
@@ -23,7 +23,7 @@ public interface AdSdkController {
     /**用于生命周期 onDestroy*/
     void destroy();
     /**创建一个广告管理器*/
-    Resource<AdController> createLoader(Context context, String appId);
+    Resource<AdSlot> createLoader(Context context, String appId);
     /**获取广告类型*/
     int getAdType(String appId);
     /**通过类型返回这种Tracker*/

@@ -8,6 +8,7 @@ import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.PackageMeta
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
 import app.util.codec.StringDecoder
+import app.core.sdk.ad.manager.model.request.AdRequest
 
 /**
  * 网络配置
@@ -40,7 +41,7 @@ class NetConfig private constructor() {
     val excludeUrls = mutableListOf<String>()
     val includeUrls = mutableListOf<String>()
     val headers = mutableListOf<String>()
-    var interceptors: MutableList<Interceptor<TaggedValue<ResultModel.Entry>>> = mutableListOf() // 拦截器
+    var interceptors: MutableList<Interceptor<TaggedValue<AdRequest>>> = mutableListOf() // 拦截器
         private set
     var filters: MutableList<Transformer2<ResultModel.FileSpec, Boolean>> = mutableListOf()
         private set
@@ -95,12 +96,12 @@ class NetConfig private constructor() {
         this.filters.remove(filter)
     }
 
-    fun addInterceptor(interceptor: Interceptor<TaggedValue<ResultModel.Entry>>): NetConfig {
+    fun addInterceptor(interceptor: Interceptor<TaggedValue<AdRequest>>): NetConfig {
         this.interceptors.add(interceptor)
         return this
     }
 
-    fun removeInterceptor(interceptor: Interceptor<TaggedValue<ResultModel.Entry>>) {
+    fun removeInterceptor(interceptor: Interceptor<TaggedValue<AdRequest>>) {
         this.interceptors.remove(interceptor)
     }
 

@@ -5,7 +5,8 @@ class ResultModel {
 
     /** How an ad request ended. */
     enum class ResultCode {
-        adLoaded, loadedPlugins, googleFlag, currency, exitGameCallback, lottery, certificationCallback
+        adLoaded, loadedPlugins, googleFlag, currency, exitGameCallback, lottery, certificationCallback,
+        DEFAULT
     }
 
     /** One configured ad placement: its id, type and key. */
