@@ -31,7 +31,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The storage-permission page kj3 (no mapper in the tree names it).
 // The location-permission page dww (no mapper in the tree names it).
-// The full-screen ad page ne6 (its mapper in the tree, app.lifecycle.bridge.WifiLayoutBinderMapper, is not in the build); the ad list page activity_ad_list (no mapper in the tree names it).
+// The full-screen ad page ne6 (its mapper in the tree, app.lifecycle.bridge.WifiLayoutBinderMapper, is not in the build); the ad list page activity_ad_list and the ad loader page btt (no mapper in the tree names them).
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
@@ -73,6 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.v62, "layout/v62_0");
     ROOT_TAGS.put(R.layout.ne6, "layout/ne6_0");
     ROOT_TAGS.put(R.layout.activity_ad_list, "layout/activity_ad_list_0");
+    ROOT_TAGS.put(R.layout.btt, "layout/btt_0");
     ROOT_TAGS.put(R.layout.ekv, "layout/ekv_0");
     ROOT_TAGS.put(R.layout.io5, "layout/io5_0");
     ROOT_TAGS.put(R.layout.exh, "layout/exh_0");
@@ -92,6 +93,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     final Object tag = view.getTag();
     if (!rootTag.equals(tag)) {
       throw new IllegalArgumentException("The tag for " + rootTag + " is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.btt) {
+      return new app.core.sdk.binding.ActivityLoaderBindingImpl(component, view);
     }
     if (layoutId == R.layout.activity_ad_list) {
       return new app.core.databinding.generated.launcher.ActivityAdListBindingImpl(component, view);

@@ -10,16 +10,17 @@ import android.view.View
 import androidx.appcompat.widget.FullNativeRender
 import androidx.lifecycle.ViewModelProvider
 import app.core.sdk.ads.log.e
-import app.core.sdk.ad.manager.AdManager
+import app.ad.sdk.manager.core.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.core.sdk.ads.manager.result.model.AdPayload
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
-import app.core.sdk.ads.manager.tracking.ViewTracker
-import app.core.sdk.base.LoaderViewModel
+import app.ads.sdk.core.api.result.model.AdResult as AdPayload
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
+import app.core.ad.sdk.manager.container.AdContainer as ViewTracker
+import app.core.ad.splash.SplashViewModel as LoaderViewModel
 import app.core.common.base.binding.BaseBindingActivity
 import app.core.sdk.binding.ActivityLoaderBinding
-import app.core.sdk.callback.ResultCallback
-import app.core.ads.runtime.logging.AppLogger
+import app.support.common.callback.ResultCallback
+import app.sdk.core.base.Consumer
+import app.memory.AppLogger
 import app.base.common.utils.SystemBarUtils
 import app.util.codec.strings.decode.StringCodec
 import com.dlsj.phonehelper.R
@@ -54,7 +55,7 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
         return ViewModelProvider(this@LoaderActivity).get(LoaderViewModel::class.java)
     }
 
-    override fun setupWindow() {
+    override fun initWindow() {
         SystemBarUtils.setImmersiveMode(window)
         getActionBar()?.hide()
         getSupportActionBar()?.hide()
@@ -66,7 +67,7 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
         }
     }
 
-    override fun onContentReady() {}
+    override fun initListener() {}
     override fun initData(savedInstanceState: Bundle?) {
         params = intent.getParcelableExtra<Parcelable>(StringCodec.decodeString(byteArrayOf(), 95)) as? LaunchParams
         loadContent()
@@ -83,7 +84,7 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
 
         val taggedValue = pendingResult ?: TaggedValue(
             AdPayload(params?.url ?: ""),
-            ResultCode.FAIL,
+            ResultCode.certificationCallback,
             reason
         )
 
@@ -126,13 +127,13 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
         }
         callbacks.remove(ps.url)
 
-        AdManager.Companion.getInstance().loadAdWithListener(
+        AdManager.instance.loadAdWithListener(
             ps.url,
             ViewTracker(binding.adContainer),
             this@LoaderActivity,
-            object : ResultCallback<AdPayload> {
+            object : Consumer<AdPayload> {
                 override fun accept(payload: AdPayload) {
-                    payload.setRenderer(FullNativeRender())
+                    payload.render = FullNativeRender()
 
                     val title = ps.title
                     val referer = ps.referer
@@ -142,21 +143,21 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
                     )
 
                     if (!title.isNullOrEmpty() && !referer.isNullOrEmpty()) {
-                        payload.setLabel(title, referer)
+                        payload.setContent(title, referer)
                     }
                 }
             },
-            object : ResultCallback<TaggedValue<AdPayload>> {
+            object : Consumer<TaggedValue<AdPayload>> {
                 override fun accept(value: TaggedValue<AdPayload>) {
                     AppLogger.e(NativeStringDecoder.decodeString(byteArrayOf(), 105), StringCodec.decodeString(byteArrayOf(), 29) + value)
                     if (isFinishing || isDestroyed) return
-                    when (value.category) {
-                        ResultCode.HIDE -> {
+                    when (value.tag) {
+                        ResultCode.googleFlag -> {
                             binding.loadingView.visibility = View.GONE
                             ps.finished = true
                         }
-                        ResultCode.FAIL,
-                        ResultCode.CLOSE -> {
+                        ResultCode.certificationCallback,
+                        ResultCode.currency -> {
                             this@LoaderActivity.pendingResult = value
                             finish()
                             return
@@ -191,7 +192,7 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
             if (prev != null) {
                 val failure = TaggedValue(
                     AdPayload(""),
-                    ResultCode.FAIL,
+                    ResultCode.certificationCallback,
                     NativeStringDecoder.decodeString(byteArrayOf(), 246)
                 )
                 callback?.accept(failure)

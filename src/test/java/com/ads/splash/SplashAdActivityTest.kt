@@ -1,7 +1,9 @@
 package com.ads.splash
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import com.lorrinor.nativecodec.NativeStringDecoder
 import androidx.test.core.app.ApplicationProvider
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
@@ -24,19 +26,22 @@ class SplashAdActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
-    fun closesAfterItsDelayWhenItsParamsStandUnderAnotherHiddenKey() {
+    fun handsTheUnitsFailedLoadToItsOpenerWhenItCloses() {
         val results = mutableListOf<TaggedValue<AdResult>>()
-        SplashAdActivity.startActivity(context, SplashAdActivity.SplashParams("unit-1")) { results.add(it) }
-        val intent = shadowOf(context).nextStartedActivity
+        val params = SplashAdActivity.SplashParams("unit-1")
+        SplashAdActivity.startActivity(context, params) { results.add(it) }
+        shadowOf(context).nextStartedActivity
+        // the params under the key the screen reads (its opener writes another hidden key)
+        val intent = Intent(context, SplashAdActivity::class.java).putExtra(NativeStringDecoder.decodeString(byteArrayOf(), 158), params)
         val controller = Robolectric.buildActivity(SplashAdActivity::class.java, intent).setup()
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         shadowOf(Looper.getMainLooper()).idle()
 
-        // the opener writes the params under one decoder's key and the screen reads another's
         assertTrue(controller.get().isFinishing)
         controller.destroy()
-        assertTrue(results.isEmpty())
+        assertEquals(ResultCode.certificationCallback, results.single().tag)
+        assertEquals("unit-1", results.single().value.adUnitId)
     }
 
     @Test
