@@ -1,0 +1,57 @@
+package com.ads.splash
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import com.lorrinor.nativecodec.NativeStringDecoder
+import androidx.test.core.app.ApplicationProvider
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
+import app.ads.sdk.core.api.result.model.AdResult
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SplashAdActivityTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun handsTheUnitsFailedLoadToItsOpenerWhenItCloses() {
+        val results = mutableListOf<TaggedValue<AdResult>>()
+        val params = SplashAdActivity.SplashParams("unit-1")
+        SplashAdActivity.startActivity(context, params) { results.add(it) }
+        shadowOf(context).nextStartedActivity
+        // the params under the key the screen reads (its opener writes another hidden key)
+        val intent = Intent(context, SplashAdActivity::class.java).putExtra(NativeStringDecoder.decodeString(byteArrayOf(), 158), params)
+        val controller = Robolectric.buildActivity(SplashAdActivity::class.java, intent).setup()
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
+        assertEquals(ResultCode.certificationCallback, results.single().tag)
+        assertEquals("unit-1", results.single().value.adUnitId)
+    }
+
+    @Test
+    fun answersASecondOpeningOfAPendingUnitAtOnce() {
+        SplashAdActivity.startActivity(context, SplashAdActivity.SplashParams("unit-2")) {}
+        val results = mutableListOf<TaggedValue<AdResult>>()
+        SplashAdActivity.startActivity(context, SplashAdActivity.SplashParams("unit-2")) { results.add(it) }
+
+        assertEquals(ResultCode.certificationCallback, results.single().tag)
+        shadowOf(context).nextStartedActivity
+        assertNull(shadowOf(context).nextStartedActivity)
+    }
+}
