@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
+import ui.choice.ChoiceItemPage
 import java.io.File
 
 /** The junk scan: the scan sorts the shared storage's junk into groups, the clean deletes the selected files. */
@@ -74,6 +75,23 @@ class StorageScanFragmentTest {
         assertEquals(View.VISIBLE, page.binding.constraintTextBinding.root.visibility)
         assertFalse(empty.exists())
         assertTrue(kept.exists())
+    }
+
+    @Test
+    fun withoutAllFilesAccessTheScanAsksAndARefusalClosesIt() {
+        shadowOf(AppHolder.application.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), AppHolder.application.packageName, AppOpsManager.MODE_ERRORED
+        )
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = StorageScanFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.binding.headerBarBinding.titleView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val choice = page.childFragmentManager.fragments.single() as ChoiceItemPage
+        choice.binding.negativeButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(5, page.viewModel.scanState.value)
+        assertEquals(View.VISIBLE, page.binding.headerBarBinding.root.visibility)
     }
 
     @Test
