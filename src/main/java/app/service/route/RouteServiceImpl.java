@@ -3,7 +3,7 @@ package app.service.route;
 import com.didi.drouter.annotation.Service;
 import com.mt.text.StringDecoder;
 
-import app.ui.router.service.Identifiable;
+import app.model3.Identifiable;
 
 @Service(function = Identifiable.class)
 public final class RouteServiceImpl implements Identifiable {
