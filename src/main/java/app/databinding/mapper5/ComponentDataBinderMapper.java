@@ -1,6 +1,6 @@
 package app.databinding.mapper5;
 
-import app.databinding.common.viewmodel.BaseViewModel;
+import app.ui.base.viewmodel.BaseViewModel;
 
 public final class ComponentDataBinderMapper extends BaseViewModel
 {
