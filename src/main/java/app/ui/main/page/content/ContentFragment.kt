@@ -2,10 +2,10 @@ package app.ui.main.page.content
 
 import android.os.Bundle
 import android.view.View
-import app.ui.core.base.BaseBindingFragment
+import app.ui.base.fragment.BaseBindingFragment
 import app.ui.base2.FlowViewModel
 import app.ui.main.cache.extras.AdInfo2
-import app.ui.main.page.content.databinding.ContentBinding
+import app.core.ui.databinding.ContentBinding
 
 class ContentFragment
     : BaseBindingFragment<ContentBinding, FlowViewModel>() {

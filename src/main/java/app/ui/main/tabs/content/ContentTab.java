@@ -2,12 +2,13 @@ package app.ui.main.tabs.content;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.framework.page.model.ContentTabBase;
+import app.ui.main.page.content.ContentFragment;
+import app.ui.model.FragmentHolder;
 import app.util.codec.DecryptStringKt;
 
 import com.dlsj.phonehelper.R;
 
-public final class ContentTab extends ContentTabBase
+public final class ContentTab extends FragmentHolder
 {
     @Override
     public Fragment createFragment()
@@ -34,7 +35,7 @@ public final class ContentTab extends ContentTabBase
     }
 
     @Override
-    public String getTabName()
+    public String getTitle()
     {
         return DecryptStringKt.decrypt(new byte[]{}, 74);
     }
