@@ -8,7 +8,7 @@ import com.dlsj.phonehelper.R
 class DownloadTaskAdapter : SortableAdapter<AdEvent, BaseDataBindingHolder<TitleBinding>>(R.layout.hdw) {
     override fun convert(holder: BaseDataBindingHolder<TitleBinding>, item: AdEvent) {
         holder.dataBinding?.apply {
-            countView.text = item.title
+            subtitleView.text = item.title
             titleView.text = item.label
         }
     }

@@ -1,13 +1,13 @@
 package app.binding
 
 import androidx.lifecycle.viewModelScope
-import app.core.ui.base.BaseViewModel
-import app.core.common.app.ApplicationHelper
+import app.ui.base.viewmodel.BaseViewModel
+import app.base.common.utils.AppContextHolder as ApplicationHelper
 import app.bridge.ServiceLocator
 import app.databinding.core.CoroutineTimer
 import app.databinding.secondary.model.BookMetadata
 import app.databinding.secondary.model.DeviceInfo
-import app.databinding.secondary.model.ProfileRecord
+import app.bundle.SettingsBundle as ProfileRecord
 import app.module.entry.ModuleEntry
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class StatusViewModel : BaseViewModel() {
     fun scheduleRefresh() {
         scheduler.schedule(5000L) {
             viewModelScope.launch {
-                state?.request?.let { itemFlow.emit(it) }
+                state?.profile?.let { itemFlow.emit(it) }
                 state?.resolveIntent(ApplicationHelper.application, null)?.let { stateFlow.emit(it) }
             }
         }
