@@ -14,7 +14,7 @@ import app.common.storage.SyncRecord
 import app.links.ValueStore
 import app.common.ui.AdManagerHolder
 import app.sdk.core.ads.loader.AdManagerLoader
-import app.sdk.core.tasks.AdCodeConfig as RemoteConfig
+import app.core.sdk.common.config.RemoteConfig
 import app.sdk.core.defaults.device.DefaultDeviceInfo
 import app.sdk.core.EventTracker
 import app.sdk.core.flags.DeviceFlags
@@ -24,7 +24,7 @@ import app.config.refresh.RemoteConfigRefresher
 import app.sdk.core.session.SessionTracker
 import app.sdk.core.stats.AdTracker
 import app.sdk.core.stats.LogConfig
-import app.sdk.core.tasks.AdCodeConfig
+import app.core.sdk.common.config.RemoteConfig as AdCodeConfig
 import app.sdk.core.CounterSyncJob
 import app.sdk.core.tasks.work.NetworkWorker
 import app.sdk.core.tasks.work.PeriodicWorker
