@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.common.ext.ViewFlowHelper
-import app.main.base.fragment.BaseFragment
+import app.main.ui.base.BaseFragment
 import app.cache.memory.KeyValueStore
 import app.databinding.secondary.model.AppCacheInfo
 import app.core.binding2.databinding.IndicatorBinding
-import app.main.ui.tabs.TabIndicatorHelper
+import app.tabs.TitleBinder as TabIndicatorHelper
 import app.tabs.TabState
 import app.adapter.FileAdapter
 import app.list.sort.SortedItemsViewModel
@@ -51,7 +51,7 @@ class TabFragment : BaseFragment<IndicatorBinding, SortedItemsViewModel>(R.layou
             refreshItems(it)
         }
 
-        viewModel.loadItems(requireContext())
+        viewModel.loadSortedItems(requireContext())
     }
 
     override fun createViewModel(): SortedItemsViewModel {
@@ -62,7 +62,7 @@ class TabFragment : BaseFragment<IndicatorBinding, SortedItemsViewModel>(R.layou
     private fun onTabSelected(position: Int) {
         viewModel.loadSortedItems(requireContext(), tabItems[position])
         binding.indicator.onPageScrolled(position, 0f, 0)
-        binding.indicator.i11i1Llil(position)
+        binding.indicator.onPageSelected(position)
     }
 
     private fun refreshItems(items: List<Any>) {

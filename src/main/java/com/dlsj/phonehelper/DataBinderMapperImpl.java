@@ -33,6 +33,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The memory page q9l: its mapper in the tree, app.databinding9.AppDataBinderMapper, is not in the build.
 // The location-permission page dww (no mapper in the tree names it).
 // The full-screen ad page ne6 (its mapper in the tree, app.lifecycle.bridge.WifiLayoutBinderMapper, is not in the build); the ad list page activity_ad_list and the ad loader page btt (no mapper in the tree names them).
+// The app-cache list y57 and its tab title y3_ (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
@@ -84,6 +85,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.qkb, "layout/qkb_0");
     ROOT_TAGS.put(R.layout.l7z, "layout/l7z_0");
     ROOT_TAGS.put(R.layout.pp7, "layout/pp7_0");
+    ROOT_TAGS.put(R.layout.y57, "layout/y57_0");
+    ROOT_TAGS.put(R.layout.y3_, "layout/y3__0");
   }
 
   @Override
@@ -227,6 +230,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.v62) {
       return new app.ui.binding.DividerLabelBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.y57) {
+      return new app.core.binding2.databinding.LayoutBinding12(component, view);
+    }
+    if (layoutId == R.layout.y3_) {
+      return new app.core.binding2.databinding.ToolbarBinding(component, view);
     }
     if (layoutId == R.layout.ao3) {
       return new app.binding.recycler.RecyclerPanelBinding(component, view);
