@@ -97,4 +97,9 @@ object AppHelper {
 
     /** A value of the start's settings, as the info provider holds it. */
     fun getParam(key: String): String = provider?.getParam(key) ?: ""
+
+    /** The launch count the info provider holds (0 before the start hands one over). */
+    @JvmStatic
+    fun loadCount(): io.reactivex.rxjava3.core.Single<Int> =
+        io.reactivex.rxjava3.core.Single.fromCallable { provider?.getLaunchCount() ?: 0 }
 }

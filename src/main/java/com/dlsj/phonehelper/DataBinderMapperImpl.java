@@ -21,7 +21,7 @@ import app.ui.binding.ConstraintImageBinding;
 // app.databinding.mapper6.PhoneHelperDataBinderMapper and app.binding2.AppDataBinderMapper, are not in the build).
 // The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
-// The debug lists' row debug_list_item and pages debug_toggle_list and debug_list, the content loader page content_loader (no mapper in the tree names them).
+// The debug lists' row debug_list_item and pages debug_toggle_list, debug_list and debug_info, the content loader page content_loader (no mapper in the tree names them).
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 // The storage page ja5 and its category row v62 (no mapper in the tree names them).
@@ -62,6 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.content_loader, "layout/content_loader_0");
     ROOT_TAGS.put(R.layout.debug_toggle_list, "layout/debug_toggle_list_0");
     ROOT_TAGS.put(R.layout.debug_list, "layout/debug_list_0");
+    ROOT_TAGS.put(R.layout.debug_info, "layout/debug_info_0");
     ROOT_TAGS.put(R.layout.xiw, "layout/xiw_0");
     ROOT_TAGS.put(R.layout.be4, "layout/be4_0");
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
@@ -143,6 +144,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.debug_list) {
       return new app.ui.screens.common.databinding.ListBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.debug_info) {
+      return new app.main.core.common.databinding.DebugInfoBindingImpl(component, view);
     }
     if (layoutId == R.layout.debug_toggle_list) {
       return new app.client.module.core.databinding.ListFragmentBindingImpl(component, view);

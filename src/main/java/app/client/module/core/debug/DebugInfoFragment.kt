@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.util.codec.DecryptStringKt
-import app.lib.base.common.ext.context.activity.findAppCompatActivity
-import app.lib.base.common.storage.kv.LocalStore
-import app.lib.base.common.util.log.Analytics
+import app.core.base.ui.common.navigation.wrapper.findAppCompatActivity
+import app.cache.Analytics as LocalStore
+import app.log2.Logger2 as Analytics
 import app.lib.base.common.util.prefs.PreferenceStore
 import app.lib.base.keys.pref.PrefKeys
 import app.feature.cache.common.AppFlags
@@ -28,6 +28,7 @@ import app.platform.core.build.info.BuildInfo
 import app.platform.core.cache.data.manager.CacheManager
 import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.strings.StringTable
+import app.core.sdk.common.config.RemoteConfig
 import com.lorrinor.nativecodec.NativeStringDecoder
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -42,8 +43,8 @@ class DebugInfoFragment : RecyclerListFragment() {
         ViewModelProvider(this).get(ToggleViewModel::class.java)
     }
 
-    override suspend fun loadItems(): ArrayList<ListEntry> {
-        val items = ArrayList<ListEntry>(16)
+    override suspend fun loadItems(): ArrayList<RecyclerListFragment.ListItem> {
+        val items = ArrayList<RecyclerListFragment.ListItem>(16)
         addItem(items, PackageNameItem())
         addItem(items, LogItem())
         addItem(items, ProcessItem())
@@ -75,13 +76,13 @@ class DebugInfoFragment : RecyclerListFragment() {
         return binding
     }
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
         binding.viewModel = viewModel
-        fragmentScope().launch {
+        scope().launch {
             viewModel.refreshState()
             viewModel.getState().observe(this@DebugInfoFragment) {
                 viewModel.syncState()
@@ -89,13 +90,13 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class PackageNameItem : InfoItem(NativeStringDecoder.decodeString(byteArrayOf(), 26)) {
-        override suspend fun loadValue(): CharSequence = StringTable.packageName
+    class PackageNameItem : AsyncListItem(NativeStringDecoder.decodeString(byteArrayOf(), 26)) {
+        override suspend fun fetchSubtitle(): CharSequence = StringTable.packageName
     }
 
-    class LogItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 236)) {
-        override suspend fun loadValue(): CharSequence {
-            Analytics.logVerboseMessage(
+    class LogItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 236)) {
+        override suspend fun fetchSubtitle(): CharSequence {
+            Analytics.logVerboseText(
                 NativeStringDecoder.decodeString(byteArrayOf(), 39),
                 NativeStringDecoder.decodeString(byteArrayOf(), 103) + StringTable.appVersion
             )
@@ -103,21 +104,21 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class ProcessItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 215)) {
-        override suspend fun loadValue(): CharSequence {
-            val context = appContext()
+    class ProcessItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 215)) {
+        override suspend fun fetchSubtitle(): CharSequence {
+            val context = appContext
             val lang = PreferenceStore.getValue(context, DecryptStringKt.decodeString(byteArrayOf(), 123), "")
             return AppFlags.getLanguage() + DecryptStringKt.decodeString(byteArrayOf(), 109) + lang + ")"
         }
     }
 
-    class VersionItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 105)) {
+    class VersionItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 105)) {
 
         override fun onItemClicked(context: Context?, i: Int) {
             super.onItemClicked(context, i)
             context?.let {
                 it.findAppCompatActivity()?.let {
-                    PairListFragment.newInstance().showFor(
+                    PairListFragment.newInstance().showForResult(
                         it.supportFragmentManager,
                         NativeStringDecoder.decodeString(byteArrayOf(), 239)
                     ).subscribeBy(onNext = {})
@@ -125,10 +126,10 @@ class DebugInfoFragment : RecyclerListFragment() {
             }
         }
 
-        override suspend fun loadValue(): CharSequence {
+        override suspend fun fetchSubtitle(): CharSequence {
             val packageInfo = try {
-                appContext().packageManager.getPackageInfo(
-                    appContext().packageName,
+                appContext.packageManager.getPackageInfo(
+                    appContext.packageName,
                     0
                 )
             } catch (e: Exception) {
@@ -144,8 +145,8 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class MemoryItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 35)) {
-        override suspend fun loadValue(): CharSequence {
+    class MemoryItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 35)) {
+        override suspend fun fetchSubtitle(): CharSequence {
             val memory = AppFlags.getClockState()
             val sb = StringBuilder()
             sb.append(DecryptStringKt.decodeString(byteArrayOf(), 19))
@@ -156,12 +157,12 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class NetworkItem : InfoItem(NativeStringDecoder.decodeString(byteArrayOf(), 187)) {
-        override suspend fun loadValue(): CharSequence = AppFlags.getNetworkStatus()
+    class NetworkItem : AsyncListItem(NativeStringDecoder.decodeString(byteArrayOf(), 187)) {
+        override suspend fun fetchSubtitle(): CharSequence = AppFlags.getNetworkStatus()
     }
 
-    class AccountItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 63)) {
-        override suspend fun loadValue(): CharSequence {
+    class AccountItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 63)) {
+        override suspend fun fetchSubtitle(): CharSequence {
             val sb = StringBuilder()
             sb.append(NativeStringDecoder.decodeString(byteArrayOf(), 189))
             sb.append(AppFlags.getAccountId())
@@ -169,25 +170,25 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class DeviceItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 204)) {
-        override suspend fun loadValue(): CharSequence {
+    class DeviceItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 204)) {
+        override suspend fun fetchSubtitle(): CharSequence {
             val flags = AppFlags
             return flags.getDeviceModel() + DecryptStringKt.decodeString(byteArrayOf(), 52) + flags.getSerial() + ")"
         }
     }
 
-    class StorageItem : InfoItem(NativeStringDecoder.decodeString(byteArrayOf(), 220)) {
-        override suspend fun loadValue(): CharSequence = AppFlags.getStorageInfo()
+    class StorageItem : AsyncListItem(NativeStringDecoder.decodeString(byteArrayOf(), 220)) {
+        override suspend fun fetchSubtitle(): CharSequence = AppFlags.getStorageInfo()
     }
 
-    class SessionItem : InfoItem(NativeStringDecoder.decodeString(byteArrayOf(), 34)) {
-        override suspend fun loadValue(): CharSequence {
+    class SessionItem : AsyncListItem(NativeStringDecoder.decodeString(byteArrayOf(), 34)) {
+        override suspend fun fetchSubtitle(): CharSequence {
             return AppFlags.getSessionInfo()
         }
     }
 
-    class CountItem : InfoItem(NativeStringDecoder.decodeString(byteArrayOf(), 107)) {
-        override suspend fun loadValue(): CharSequence {
+    class CountItem : AsyncListItem(NativeStringDecoder.decodeString(byteArrayOf(), 107)) {
+        override suspend fun fetchSubtitle(): CharSequence {
             val cacheList = CacheManager.getInstance().getCacheList()
             return when {
                 cacheList == null -> DecryptStringKt.decodeString(byteArrayOf(), 205)
@@ -197,12 +198,12 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class CacheItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 188)) {
+    class CacheItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 188)) {
 
         override fun onItemClicked(context: Context?, i: Int) {
             context?.let {
                 it.findAppCompatActivity()?.let {
-                    CacheListFragment.create().showFor(
+                    ToggleListFragment.newInstance().showForResult(
                         it.supportFragmentManager,
                         DecryptStringKt.decodeString(byteArrayOf(), 214)
                     ).subscribeBy(onNext = {})
@@ -210,14 +211,14 @@ class DebugInfoFragment : RecyclerListFragment() {
             }
         }
 
-        override suspend fun loadValue(): CharSequence {
+        override suspend fun fetchSubtitle(): CharSequence {
             val holder = ConfigStore.getConfigHolder()
             val cacheConfig = holder?.cacheConfig
 
             val listMsg = cacheConfig?.listMsg?.joinToString { it.toString() }
             val groupInfo = holder?.cacheConfig?.let { config ->
                 val groupMsg = config.groupMsg?.joinToString { it.toString() }
-                val groupCount = LocalStore.getPrefs().getInt(PrefKeys.getGroupCountKey()).blockingGet()
+                val groupCount = LocalStore.adInfo().getIntAsync(PrefKeys.getGroupCountKey()).blockingGet()
                 val groupLimit = config.groupLimit
                 DecryptStringKt.decodeString(byteArrayOf(), 246) + config.groupName +
                     NativeStringDecoder.decodeString(byteArrayOf(), 244) + groupMsg +
@@ -227,13 +228,13 @@ class DebugInfoFragment : RecyclerListFragment() {
             val tabsInfo = holder?.tabs?.let { tabs ->
                 val sb = StringBuilder()
                 sb.append(NativeStringDecoder.decodeString(byteArrayOf(), 146))
-                sb.append(tabs.first?.type)
+                sb.append(tabs.firstTab?.type)
                 sb.append(NativeStringDecoder.decodeString(byteArrayOf(), 201))
-                sb.append(tabs.second?.type)
+                sb.append(tabs.secondTab?.type)
                 sb.append(DecryptStringKt.decodeString(byteArrayOf(), 238))
-                sb.append(tabs.third?.type)
+                sb.append(tabs.thirdTab?.type)
                 sb.append(DecryptStringKt.decodeString(byteArrayOf(), 222))
-                sb.append(tabs.fourth?.type)
+                sb.append(tabs.fourthTab?.type)
                 sb.toString()
             }
             val appInfo = holder?.appInfo?.let { info ->
@@ -252,11 +253,11 @@ class DebugInfoFragment : RecyclerListFragment() {
             val memoryAge = formatAge(cacheConfig?.memoryAge ?: -1L, NativeStringDecoder.decodeString(byteArrayOf(), 89))
 
             val totalLimit = holder?.cacheConfig?.totalLimit ?: 50
-            val totalCount = LocalStore.getPrefs().getInt(PrefKeys.getTotalCountKey()).blockingGet()
+            val totalCount = LocalStore.adInfo().getIntAsync(PrefKeys.getTotalCountKey()).blockingGet()
             val totalInfo = DecryptStringKt.decodeString(byteArrayOf(), 186) + totalCount + "(" + totalLimit + ")"
 
             val itemLimit = holder?.cacheConfig?.itemLimit ?: 50
-            val itemCount = LocalStore.getPrefs().getInt(PrefKeys.getItemCountKey()).blockingGet()
+            val itemCount = LocalStore.adInfo().getIntAsync(PrefKeys.getItemCountKey()).blockingGet()
             val itemName = holder?.cacheConfig?.itemName
             val itemType = holder?.cacheConfig?.itemType
             val itemTag = holder?.cacheConfig?.itemTag
@@ -320,8 +321,8 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class ListItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 149)) {
-        override suspend fun loadValue(): CharSequence {
+    class ListItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 149)) {
+        override suspend fun fetchSubtitle(): CharSequence {
             val list = ConfigStore.getConfigHolder()?.list
             return when {
                 list == null -> DecryptStringKt.decodeString(byteArrayOf(), 147)
@@ -331,13 +332,13 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class CrashItem : InfoItem(NativeStringDecoder.decodeString(byteArrayOf(), 32)) {
+    class CrashItem : AsyncListItem(NativeStringDecoder.decodeString(byteArrayOf(), 32)) {
 
         override fun onItemClicked(context: Context?, i: Int) {
             super.onItemClicked(context, i)
             context?.let {
                 it.findAppCompatActivity()?.let {
-                    DemoListFragment.newInstance().showFor(
+                    AssetListFragment.newInstance().showForResult(
                         it.supportFragmentManager,
                         DecryptStringKt.decodeString(byteArrayOf(), 121)
                     ).subscribeBy(onNext = {})
@@ -345,7 +346,7 @@ class DebugInfoFragment : RecyclerListFragment() {
             }
         }
 
-        override suspend fun loadValue(): CharSequence {
+        override suspend fun fetchSubtitle(): CharSequence {
             val sb = StringBuilder()
             var status = NativeStringDecoder.decodeString(byteArrayOf(), 240)
             val flags = AppFlags
@@ -364,14 +365,14 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class EnvironmentItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 50)) {
+    class EnvironmentItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 50)) {
 
         override fun onItemClicked(context: Context?, i: Int) {
             super.onItemClicked(context, i)
             context?.let {
                 it.findAppCompatActivity()?.let {
                     (RouteManager.getInstance().build(DecryptStringKt.decodeString(byteArrayOf(), 15))
-                        .navigation() as? RecyclerListFragment)?.showFor(
+                        .navigation() as? RecyclerListFragment)?.showForResult(
                         it.supportFragmentManager,
                         NativeStringDecoder.decodeString(byteArrayOf(), 145)
                     )?.subscribeBy(onNext = {})
@@ -379,7 +380,7 @@ class DebugInfoFragment : RecyclerListFragment() {
             }
         }
 
-        override suspend fun loadValue(): CharSequence {
+        override suspend fun fetchSubtitle(): CharSequence {
             val sb = StringBuilder()
             sb.append("[")
             sb.append(ServiceState.getRunState().value == true)
@@ -392,12 +393,12 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class FeatureFlagItem : InfoItem(NativeStringDecoder.decodeString(byteArrayOf(), 222)) {
+    class FeatureFlagItem : AsyncListItem(NativeStringDecoder.decodeString(byteArrayOf(), 222)) {
         override fun onItemClicked(context: Context?, i: Int) {
             super.onItemClicked(context, i)
         }
 
-        override suspend fun loadValue(): CharSequence {
+        override suspend fun fetchSubtitle(): CharSequence {
             val component = StringDecryptor.getFlag(DecryptStringKt.decodeString(byteArrayOf(), 120)) as SdkComponent?
             val sdkType = component?.getSdkType()
             return when (sdkType) {
@@ -410,22 +411,22 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class TrackingItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 111)) {
+    class TrackingItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 111)) {
 
         override fun onItemClicked(context: Context?, i: Int) {
             super.onItemClicked(context, i)
 
             context?.let {
                 val activity = it.findAppCompatActivity() ?: return
-                StatsListFragment.newInstance().showFor(
+                StatsListFragment.newInstance().showForResult(
                     activity.supportFragmentManager,
                     NativeStringDecoder.decodeString(byteArrayOf(), 8)
                 ).subscribeBy(onNext = {})
             }
         }
 
-        override suspend fun loadValue(): CharSequence {
-            val record = RecordRepository.getRecords()
+        override suspend fun fetchSubtitle(): CharSequence {
+            val record = RecordRepository.getLatestRecord()
             val sb = StringBuilder()
             sb.append("[")
             sb.append(record?.name)
@@ -434,32 +435,32 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class ModuleItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 129)) {
+    class ModuleItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 129)) {
         override fun onItemClicked(context: Context?, i: Int) {
             super.onItemClicked(context, i)
         }
 
-        override suspend fun loadValue(): CharSequence =
+        override suspend fun fetchSubtitle(): CharSequence =
             DecryptStringKt.decodeString(byteArrayOf(), 164) + ModuleState.getState() + "]"
     }
 
-    class BuildItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 200)) {
+    class BuildItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 200)) {
         override fun onItemClicked(context: Context?, i: Int) {
             super.onItemClicked(context, i)
         }
 
-        override suspend fun loadValue(): CharSequence =
+        override suspend fun fetchSubtitle(): CharSequence =
             NativeStringDecoder.decodeString(byteArrayOf(), 134) + BuildInfo.getInstance().getBuildId() + "]"
     }
 
-    class VersionInfoItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 181)) {
-        override suspend fun loadValue(): CharSequence = VersionInfo.getVersion()
+    class VersionInfoItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 181)) {
+        override suspend fun fetchSubtitle(): CharSequence = VersionInfo.getVersion()
     }
 
-    class LatencyItem : InfoItem(NativeStringDecoder.decodeString(byteArrayOf(), 130)) {
+    class LatencyItem : AsyncListItem(NativeStringDecoder.decodeString(byteArrayOf(), 130)) {
         private val keyPrefix = NativeStringDecoder.decodeString(byteArrayOf(), 22)
 
-        override suspend fun loadValue(): CharSequence {
+        override suspend fun fetchSubtitle(): CharSequence {
             val holder = ConfigStore.getConfigHolder()
 
             val latencyInfo = holder?.latencyInfo ?: return DecryptStringKt.decodeString(byteArrayOf(), 230)
@@ -494,12 +495,12 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
 
         private fun loadLatency(item: LatencyEntry): Single<Long> {
-            return LocalStore.getPrefs().getLong(LocalStore.buildKey(keyPrefix, item.name), 0L)
+            return LocalStore.adInfo().getLongAsync(LocalStore.buildKey(keyPrefix, item.name), 0L)
         }
     }
 
-    class DateItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 210)) {
-        override suspend fun loadValue(): CharSequence {
+    class DateItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 210)) {
+        override suspend fun fetchSubtitle(): CharSequence {
 
             var date = ""
             try {
@@ -513,8 +514,8 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
     }
 
-    class ClockItem : InfoItem(DecryptStringKt.decodeString(byteArrayOf(), 226)) {
-        override suspend fun loadValue(): CharSequence {
+    class ClockItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 226)) {
+        override suspend fun fetchSubtitle(): CharSequence {
             val state = if (VersionInfo.isInitialized()) {
                 DecryptStringKt.decodeString(byteArrayOf(), 147)
             } else {

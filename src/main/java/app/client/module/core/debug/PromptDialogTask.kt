@@ -39,7 +39,7 @@ class PromptDialogTask(private val activity: FragmentActivity) : Runnable {
         val fragmentManager = activity.supportFragmentManager
         val fragment = DebugInfoFragment()
         fragment
-            .loadDebugInfo(fragmentManager, StringCodec.decodeString(byteArrayOf(), 223))
+            .showForResult(fragmentManager, StringCodec.decodeString(byteArrayOf(), 223))
             .subscribeBy { }
     }
 
@@ -65,11 +65,11 @@ class PromptDialogTask(private val activity: FragmentActivity) : Runnable {
     }
 
     private fun isFlagStored(): Boolean {
-        return storage.i11i1Llil(key) == true
+        return storage.decodeBool(key, false)
     }
 
     private fun storeFlag() {
-        storage.iIlLIili(key, true)
+        storage.encode(key, true)
     }
 
     override fun run() {
@@ -83,7 +83,7 @@ class PromptDialogTask(private val activity: FragmentActivity) : Runnable {
         if (elapsed > 3000) return
 
         when {
-            CacheMarkerManager.isCacheEnabled() -> showDebugInfo()
+            CacheMarkerManager.isCacheEnabled -> showDebugInfo()
             isFlagStored() -> showDebugInfo()
             else -> showDialog()
         }

@@ -19,6 +19,9 @@ object RemoteConfig {
         return getConfig()?.configMap()
     }
 
+    /** The device's time zone (the debug page shows the last stored time beside it). */
+    val timezone: String get() = java.util.TimeZone.getDefault().id
+
     fun getConfig(): AppConfig? {
         return SyncViewModel.currentSession().getSessionState()?.data
     }

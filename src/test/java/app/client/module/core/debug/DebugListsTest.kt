@@ -69,4 +69,55 @@ class DebugListsTest {
         assertTrue(list.dialog!!.isShowing)
         assertEquals(null, list.recyclerView.adapter)
     }
+
+    @Test
+    fun debugInfoShowsEachOfItsRows() {
+        // the work log's database binds Room's invalidation service, as Android would hand it over
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, androidx.room.MultiInstanceInvalidationService::class.java),
+            Robolectric.buildService(androidx.room.MultiInstanceInvalidationService::class.java).create().get()
+                .onBind(android.content.Intent()))
+        val info = DebugInfoFragment()
+        show(info)
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && !(info.isAdapterReady() && info.adapter.itemCount == 23 &&
+                info.adapter.getItem(19)!!.subtitle.isNotEmpty())) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(23, info.recyclerView.adapter!!.itemCount)
+        assertEquals(info.requireContext().packageName, info.adapter.getItem(0)!!.subtitle.toString())
+        // the date row: the time zone and the last stored time; the clock row: the config's defaults
+        assertTrue(info.adapter.getItem(18)!!.subtitle.startsWith(java.util.TimeZone.getDefault().id))
+        assertTrue(info.adapter.getItem(19)!!.subtitle.contains("ConfigDefaults(totalLimit=50, itemLimit=50)"))
+    }
+
+    @Test
+    fun promptOpensAfterEightQuickTapsAndTheInfoOnceItsFlagIsStored() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppHolder.application = activity.application
+        AppContextHolder.setContext(activity.application)
+        com.tencent.mmkv.MMKV.initialize(activity.application) // as the start does
+        val task = PromptDialogTask(activity)
+        repeat(7) { task.run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.isEmpty())
+        task.run() // the eighth tap within 3 s: the password prompt (no flag stored yet)
+        val prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(prompt.isShowing)
+        // any password is refused: the prompt closes and no info opens
+        (prompt as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is DebugInfoFragment })
+    }
+
+    @Test
+    fun promptSchedulerCountsWholeDaysAndShowsBeforeTheFirstDay() {
+        val day = 24 * 3600 * 1000L
+        val start = java.util.Calendar.getInstance().apply { set(2026, 2, 1, 12, 0) }.timeInMillis
+        assertEquals(2, PromptScheduler.elapsedDays(start, start + 2 * day))
+        assertEquals(0, PromptScheduler.elapsedDays(500, start))
+        assertTrue(PromptScheduler.shouldShowPrompt()) // no launch count handed over: 0
+    }
 }
