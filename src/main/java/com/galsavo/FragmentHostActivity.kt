@@ -5,11 +5,11 @@ import ui.databinding.mapper.BindingMarker
 import app.ui.base2.BaseBindingActivity
 import app.ui.base2.FlowViewModel
 import app.databinding.mapper.activity.ActivityTracker
-import app.shell.event.bus.ItemListener
+import sdk.core.listener.callback.AdListener as ItemListener
 import app.cache.observer.ListenerFacade
-import app.shell.host.layout.binding.HostBinding
-import app.shell.host.layout.factory.createFragment
-import app.shell.model.list.entry.state.event.Event
+import app.core.ui.host.binding.HostBinding
+import app.binding.base.holder.createFragment
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel as Event
 import app.util.codec.text.cipher.decodeString
 import com.qq.e.base.IBase
 import com.text.secure.codec.StringCipher
@@ -33,7 +33,7 @@ class FragmentHostActivity : BaseBindingActivity<HostBinding, FlowViewModel>(), 
             val fragmentTagName = intent.getStringExtra(StringCipher.decode(byteArrayOf(), 145))
             val fragment = if (fragmentTagName != null) createFragment(this, fragmentTagName) else null
             if (fragment != null) {
-                ActivityTracker.preprocessTopActivityList(this, fragment)
+                ActivityTracker.showFragment(this, fragment)
             } else {
                 popBackOrFinish()
             }
@@ -49,7 +49,7 @@ class FragmentHostActivity : BaseBindingActivity<HostBinding, FlowViewModel>(), 
     }
 
     private fun runWhenReady(doSomeThing:()->Unit) {
-        ListenerFacade.getLazyInstance().observeSingle(this, StringCipher.decode(byteArrayOf(), 110), FragmentCallback(doSomeThing))
+        ListenerFacade.lazyInstance.observeSingle(this, StringCipher.decode(byteArrayOf(), 110), FragmentCallback(doSomeThing))
     }
 
     class FragmentCallback(

@@ -9,12 +9,12 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 import com.dlsj.phonehelper.R
 import com.qq.e.base.IBase
 
-import app.core.ui.host.launch.createFragment
+import app.binding.base.holder.createFragment
 import app.cache.observer.ListenerFacade
-import app.core.event.listener.EventListener
-import app.core.module.event.internal.model.data.CallbackEvent
+import sdk.core.listener.callback.AdListener as EventListener
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel as CallbackEvent
 import app.util.codec.text.decode.decodeString
-import app.core.base.BaseView
+import ui.databinding.mapper.BindingMarker as BaseView
 import app.ui.base2.BaseBindingActivity
 import app.ui.base2.FlowViewModel
 import app.core.ui.host.binding.HostBinding

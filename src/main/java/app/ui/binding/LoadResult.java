@@ -32,7 +32,9 @@ public class LoadResult extends DataBinderMapper {
 
   private static final int LAYOUT_CONTAINERTITLE = 5;
 
-  public static final SparseIntArray position = new SparseIntArray(5);
+  private static final int LAYOUT_HOST = 6;
+
+  public static final SparseIntArray position = new SparseIntArray(6);
 
   static {
     position.put(R.layout.noctuality_ui_memory_cache, LAYOUT_MEMORYCACHE);
@@ -40,6 +42,7 @@ public class LoadResult extends DataBinderMapper {
     position.put(R.layout.aod, LAYOUT_AOD);
     position.put(R.layout.han, LAYOUT_HAN);
     position.put(R.layout.container_title, LAYOUT_CONTAINERTITLE);
+    position.put(R.layout.host, LAYOUT_HOST);
   }
 
   @Override
@@ -82,6 +85,12 @@ public class LoadResult extends DataBinderMapper {
             return new app.common.ui.databinding.ContainerTitleBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for container_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOST: {
+          if("layout/host_0".equals(tag)) {
+            return new app.core.ui.host.binding.HostBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for host is invalid. Received: " + tag);
         }
         case  LAYOUT_HAN: {
           if("layout/han_0".equals(tag)) {

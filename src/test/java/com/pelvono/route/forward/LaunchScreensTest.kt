@@ -109,4 +109,24 @@ class LaunchScreensTest {
         assertEquals(ContainerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun fragmentHostAsksTheRouterForItsPageAndClosesWhenNoneIsGiven() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent(context, com.galsavo.FragmentHostActivity::class.java)
+            .putExtra(com.text.secure.codec.StringCipher.decode(byteArrayOf(), 145), "/open/fragment/openSetting")
+
+        val activity = Robolectric.buildActivity(com.galsavo.FragmentHostActivity::class.java, intent).setup().get()
+
+        assertTrue(activity.supportFragmentManager.fragments.isEmpty())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun titledFragmentHostStopsWhereItsBindingIsLookedUpUnderAHiddenName() {
+        val stop = assertThrows(UninitializedPropertyAccessException::class.java) {
+            Robolectric.buildActivity(com.norsarel.FragmentHostActivity::class.java).setup()
+        }
+        assertTrue(stop.stackTrace.first { it.className.startsWith("com.norsarel") }.methodName == "onCreate")
+    }
 }
