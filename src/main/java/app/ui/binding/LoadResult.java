@@ -34,7 +34,9 @@ public class LoadResult extends DataBinderMapper {
 
   private static final int LAYOUT_HOST = 6;
 
-  public static final SparseIntArray position = new SparseIntArray(6);
+  private static final int LAYOUT_ACTIVITYFATHER = 7;
+
+  public static final SparseIntArray position = new SparseIntArray(7);
 
   static {
     position.put(R.layout.noctuality_ui_memory_cache, LAYOUT_MEMORYCACHE);
@@ -43,6 +45,7 @@ public class LoadResult extends DataBinderMapper {
     position.put(R.layout.han, LAYOUT_HAN);
     position.put(R.layout.container_title, LAYOUT_CONTAINERTITLE);
     position.put(R.layout.host, LAYOUT_HOST);
+    position.put(R.layout.activity_father, LAYOUT_ACTIVITYFATHER);
   }
 
   @Override
@@ -91,6 +94,12 @@ public class LoadResult extends DataBinderMapper {
             return new app.core.ui.host.binding.HostBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for host is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFATHER: {
+          if("layout/activity_father_0".equals(tag)) {
+            return new ContainerBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_father is invalid. Received: " + tag);
         }
         case  LAYOUT_HAN: {
           if("layout/han_0".equals(tag)) {

@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.common.util.text.codec.TextCodec
-import app.ui.base.activity.BaseActivity
-import app.ui.base.binding.ContainerBinding
-import app.nav.flow.FragmentHelper
-import app.ui.base.viewmodel.PermissionViewModel
-import app.ui.navigation.ByteCodec
+import app.main.ui.base.BaseActivity
+import app.ui.binding.ContainerBinding
+import app.binding.common.ext.ViewFlowHelper as FragmentHelper
+import app.ui.base.viewmodel.BaseViewModel as PermissionViewModel
+import app.memory.FragmentSwitcher as ByteCodec
 import com.dlsj.phonehelper.R
 import com.mt.t.StringDecoder
 
@@ -22,7 +22,7 @@ class FatherActivity : BaseActivity<ContainerBinding, PermissionViewModel>(R.lay
         }
     }
 
-    override fun createViewModel(): PermissionViewModel? {
+    override fun createViewModel(): PermissionViewModel {
 
         // 这里可以初始化一些与容器的数据给到ViewModel
         val viewModel: PermissionViewModel = ViewModelProvider(this)[PermissionViewModel::class.java]
@@ -30,7 +30,7 @@ class FatherActivity : BaseActivity<ContainerBinding, PermissionViewModel>(R.lay
 
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
 
         if (savedInstanceState == null) {
 
@@ -40,7 +40,7 @@ class FatherActivity : BaseActivity<ContainerBinding, PermissionViewModel>(R.lay
                 fragment = FragmentHelper.createFragment(this, tag)
             }
             if (fragment != null) {
-                ByteCodec.commitFragment(supportFragmentManager, fragment, getContainerId())
+                ByteCodec.switchFragment(supportFragmentManager, fragment, getContainerId())
             } else {
                 popOrFinish()
             }
