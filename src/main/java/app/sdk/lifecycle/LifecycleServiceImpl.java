@@ -7,16 +7,16 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 import com.plugin.ext.ExtensionManager;
 
-import app.sdk.codes.AppLifecycleListener;
+import app.callback.ActivityLifecycleHandler;
 
 @ServiceImpl
-public class LifecycleServiceImpl implements AppLifecycleListener {
+public class LifecycleServiceImpl implements ActivityLifecycleHandler {
     @Override
     public void onActivityPaused(Activity activity) {
     }
 
     @Override
-    public  void  onActivityPause(Activity activity){
+    public  void  onActivityResumed(Activity activity){
         ExtensionManager.getInstance().activityOnPause(activity);
     }
 

@@ -2,6 +2,7 @@ package app.ads.mediation.bridge;
 
 import android.text.TextUtils;
 
+import ads.bridge.AdConfig;
 import app.assets.crypt.LogUtil;
 import app.util.codec.StringDecoder;
 import com.sdk.text.codec.TextDecoder;

@@ -6,8 +6,7 @@ import app.util.codec.StringDecoder
 
 internal class PeriodicFlushTask() : BasePolicy() {
 
-    override val tag: String
-        get() = StringDecoder.decodeString(byteArrayOf(), 94)
+    override fun getTag(): String = StringDecoder.decodeString(byteArrayOf(), 94)
 
     override fun getDelayMillis(attempt: Int): Long = 60 * 1000L
 
@@ -16,7 +15,6 @@ internal class PeriodicFlushTask() : BasePolicy() {
         return true
     }
 
-    override fun isEnabled(): Boolean {
-        return AdController.getInstance().getSession() == null
-    }
+    override val isEnabled: Boolean
+        get() = AdController.getInstance().getSession() == null
 }
