@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.pay.core.init.base.AppInit;
+import app.base.common.utils.AppContextHolder;
 
 import java.util.HashMap;
 
@@ -61,7 +61,7 @@ public abstract class AdAgent {
     public void onEvent(String name, String action) { /* Override if needed */ }
     
     public void showToast(String message) {
-        Toast.makeText(AppInit.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContextHolder.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
     }
     
     public void onActivityCreate(Activity activity) { }
