@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.ads.cache.observer.EventHandler
+import sdk.core.listener.callback.AdListener as EventHandler
 import app.cache.observer.ListenerFacade
 import app.base.common.utils.ProcessNameHolder
 import app.core.ads.runtime.logging.AppLogger
@@ -32,9 +32,9 @@ class WebVelmeTro(
         AppLogger.info(ProcessNameHolder, StringDecoder.decode(byteArrayOf(), 196),
             StringDecoder.decode(byteArrayOf(), 169) + adId, null)
 
-        if (!ListenerFacade.getInstance().containListener(StringDecoder.decode(byteArrayOf(), 202))) {
+        if (!ListenerFacade.getInstance().contains(StringDecoder.decode(byteArrayOf(), 202))) {
             // 未注册监听：注册默认处理器，并直接在主线程通知页面
-            ListenerFacade.getInstance().observeDefault(lifecycleOwner, StringDecoder.decode(byteArrayOf(), 39), EventHandler())
+            ListenerFacade.getInstance().observeAll(lifecycleOwner, StringDecoder.decode(byteArrayOf(), 39), EventHandler())
             lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 AppLogger.info(ProcessNameHolder, TextDecoder.decode(byteArrayOf(), 144),
                     StringDecoder.decode(byteArrayOf(), 56), null)
@@ -43,7 +43,7 @@ class WebVelmeTro(
             }
         } else {
             // 已注册监听：按回调结果在主线程通知页面
-            ListenerFacade.getInstance().observe(lifecycleOwner, StringDecoder.decode(byteArrayOf(), 39),
+            ListenerFacade.getInstance().observeSingle(lifecycleOwner, StringDecoder.decode(byteArrayOf(), 39),
                 object : EventHandler() {
                     override fun onFocus(event: ResultModel) {
                         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {

@@ -9,7 +9,7 @@ import app.event.handler.CacheCallback
  * position has no ad to show, [onSelect] once the ad has been shown (the cache's onMissing and
  * onShowCallback, as CacheEventHandler orders them).
  */
-abstract class AdListener : CacheCallback() {
+open class AdListener : CacheCallback() {
     open fun onFocus(model: ResultModel) {}
 
     open fun onSelect(model: ResultModel) {}

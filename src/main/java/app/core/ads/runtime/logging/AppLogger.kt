@@ -92,5 +92,9 @@ open class AppLogger {
         logFormatted(method, json)
     }
 
-
+    companion object {
+        /** The form its callers use: logs through the given [logger]. */
+        fun info(logger: AppLogger, method: String, content: String, tr: Throwable? = null) =
+            logger.info(method, content, tr)
+    }
 }
