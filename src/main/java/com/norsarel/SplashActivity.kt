@@ -13,7 +13,7 @@ import app.log2.Logger2
 import com.alibaba.android.arouter.launcher.ARouter as RouteManager
 import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
 import app.support.common.callback.ResultCallback
-import app.loading.fragment.LoadingFragment
+import app.main.loading.fragment.AdEvent as LoadingFragment
 import app.ui.picker.UrlLauncher
 import app.ui.window.record.AdRecord
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -41,8 +41,8 @@ class SplashActivity : BaseActivity() {
                 val once = TaskScheduler.SingleResumeContinuation(cont)
                 when (action) {
                     ConstantsSource.MODE.value -> {
-                        LoadingFragment.create().show(supportFragmentManager).subscribeBy(
-                            onSuccess = {
+                        LoadingFragment.newInstance().show(supportFragmentManager).subscribeBy(
+                            onNext = {
                                 once.resumeWith(Result.success(true))
                             },
                         )

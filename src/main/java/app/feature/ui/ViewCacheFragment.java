@@ -2,14 +2,14 @@ package app.feature.ui;
 
 import android.view.View;
 
-import app.base.ui.fragment.ViewModelFragment;
-import app.base.ui.model.BaseBindingFragment;
+import app.main.ui.base.BaseFragment;
+import app.ui.base.viewmodel.BaseViewModel;
 import app.feature.screen.main.databinding.ScreenBinding;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ViewCacheFragment extends ViewModelFragment<ScreenBinding, BaseBindingFragment> {
+public final class ViewCacheFragment extends BaseFragment<ScreenBinding, BaseViewModel> {
     /** Views looked up by id; cleared when the view is destroyed. */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -22,11 +22,10 @@ public final class ViewCacheFragment extends ViewModelFragment<ScreenBinding, Ba
     }
 
     @Override
-    public BaseBindingFragment createViewModel() {
-        return new BaseBindingFragment();
+    public BaseViewModel createViewModel() {
+        return new BaseViewModel();
     }
 
-    @Override
     public View findCachedView(int viewId) {
         Map<Integer, View> cache = this.viewCache;
         View cached = cache.get(viewId);
@@ -44,7 +43,6 @@ public final class ViewCacheFragment extends ViewModelFragment<ScreenBinding, Ba
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         this.viewCache.clear();
     }

@@ -27,6 +27,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The storage page ja5 and its category row v62 (no mapper in the tree names them).
 // The file list jg7 and its picture row d99 (no mapper in the tree names them).
 // The consent dialog fragment_welcome and its two rows, the web dialog web_dialog (no mapper in the tree names them).
+// The loading overlay loading (no mapper in the tree names it); the page lml (its mapper in the tree, app.feature.screen.main.LayoutDataBinderMapper, is not in the build).
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The storage-permission page kj3 (no mapper in the tree names it).
@@ -44,6 +45,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.welcome_option_item, "layout/welcome_option_item_0");
     ROOT_TAGS.put(R.layout.welcome_action_item, "layout/welcome_action_item_0");
     ROOT_TAGS.put(R.layout.web_dialog, "layout/web_dialog_0");
+    ROOT_TAGS.put(R.layout.loading, "layout/loading_0");
+    ROOT_TAGS.put(R.layout.lml, "layout/lml_0");
     ROOT_TAGS.put(R.layout.z_k, "layout/z_k_0");
     ROOT_TAGS.put(R.layout.jl6, "layout/jl6_0");
     ROOT_TAGS.put(R.layout.fragment_loading, "layout/fragment_loading_0");
@@ -176,6 +179,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_dialog) {
       return new app.main.feature.databinding.WebDialogBinding(component, view);
+    }
+    if (layoutId == R.layout.loading) {
+      return new app.main.loading.databinding.LoadingBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.lml) {
+      return new app.feature.screen.main.databinding.AdInfo2(component, view);
     }
     if (layoutId == R.layout.welcome_action_item) {
       return new app.databinding.mapper.binding.BridgeItemBinding(component, view);

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import app.common.framework.ui.dialog.AdDialogController
 import app.log2.Logger2 as AdLog
 import app.core.callback.BaseBindingFragment
-import app.cache.scheduler.Scheduler2
-import app.common.framework.ui.view.util.removeFromParent
+import app.cache.scheduler.TimeoutScheduler as Scheduler2
+import app.shared.core.common.util.view.removeFromParent
 import app.core.sdk.ad.manager.AdManager
 import app.core.sdk.ad.manager.NetConfig
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel
@@ -36,7 +36,7 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
     private var waiter: Scheduler2.FlagWaiter? = null
     private val controller by lazy { AdDialogController(this@AdEvent) }
 
-    override fun onCreateView2(inflater: LayoutInflater, container: ViewGroup?): LoadingBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoadingBinding {
         val binding = LoadingBinding.inflate(inflater, container, false)
         return binding
     }
@@ -44,7 +44,7 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         MessageBridge.instance.track(decodeString(byteArrayOf(), 0x60))
-        val scheduler = Scheduler2(getFragmentScope())
+        val scheduler = Scheduler2(fragmentScope)
         waiter = scheduler.scheduleDelayed(5000L) {
             onTimeout()
         }
@@ -56,7 +56,7 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
         val adManager = AdManager.getInstance()
 
         adManager.loadBannerInto(
-            url = adUrl,
+            posId = adUrl,
             container = binding.container,
             lifecycleOwner = viewLifecycleOwner
         ) {
@@ -64,12 +64,12 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
         }
     }
 
-    private fun onStateChanged(ad: TaggedValue) {
+    private fun onStateChanged(ad: TaggedValue<*>) {
         AdLog.logDebugMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0xC2) + ad.tag)
         when (ad.tag) {
             ResultModel.ResultCode.SHOW_BACKGROUND -> {
                 setViewBackground(binding.container, ColorDrawable(0xFFFFFFFF.toInt()))
-                removeFromParent(binding.icon)
+                binding.icon.removeFromParent()
             }
 
             ResultModel.ResultCode.RESET_INDEX -> {
@@ -92,11 +92,11 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
     }
 
     private fun observeState() =
-        NetConfig.getInstance().fetchConfig().observe(
+        NetConfig.instance.fetchConfig().observe(
             viewLifecycleOwner,
         ) { result -> handleResult(result) }
 
-    private fun handleResult(result: Resource) {
+    private fun handleResult(result: Resource<*>) {
         waiter?.signal()
         if (result.isSuccess()) {
             showAd()

@@ -1,5 +1,6 @@
 package app.core.sdk.ad.manager
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.sdk.net.common.Interceptor
 import app.sdk.core.base.Resource
@@ -17,6 +18,9 @@ class NetConfig private constructor() {
 
     val userLiveData = MutableLiveData<Resource<ResultModel.EntryIndex?>>();
     val statusLiveData = MutableLiveData<Resource<PackageMeta?>>();
+
+    /** The ad configuration, as it is loaded into [userLiveData]. */
+    fun fetchConfig(): LiveData<Resource<ResultModel.EntryIndex?>> = userLiveData
 
     val currentUser: ResultModel.EntryIndex?
         get() {

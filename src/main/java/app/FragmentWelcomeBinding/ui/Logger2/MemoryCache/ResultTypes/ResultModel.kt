@@ -6,7 +6,8 @@ class ResultModel {
     /** How an ad request ended. */
     enum class ResultCode {
         adLoaded, loadedPlugins, googleFlag, currency, exitGameCallback, lottery, certificationCallback,
-        DEFAULT
+        DEFAULT,
+        SHOW_BACKGROUND, RESET_INDEX, LOG_ERROR_CLOSE, CLOSE
     }
 
     /** One configured ad placement: its id, type and key. */
