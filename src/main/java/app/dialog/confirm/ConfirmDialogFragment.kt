@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import app.base.ui.dialog.fragment.BaseDialogFragment
 import app.base.ui.log.format.LogPrefix
 import app.common.text.codec.string.TextDecoder
-import app.ui.popup.observer.AttachCallbackSource
+import app.sdk.core.base.Consumer as AttachCallbackSource
 import app.feature.content.popup.card.Storage
 import app.ui.card.DialogEvent
 import app.feature.content.popup.card.event.data.DialogEventData
@@ -21,7 +21,7 @@ import app.feature.content.popup.card.event.data.DialogEventType
 import app.feature.content.popup.card.view.ContentView
 import app.feature.loader.action.LoadAction
 import app.databinding.layout.ProgressLayoutBinding
-import app.ui.util.Logger
+import app.memory.AppLogger as Logger
 import app.ui.util.WindowStyler
 import app.host.activity.DialogCloseable
 import com.dlsj.phonehelper.R
@@ -61,7 +61,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
 
 
         private fun onButtonClick(fragment: ConfirmDialogFragment, view: View) {
-            Logger.instance.log(
+            Logger.instance.debug(
                 TextDecoder.decode(byteArrayOf(), 1),
                 TextDecoder.decode(byteArrayOf(), 196)
             )
@@ -82,7 +82,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         }
 
         private fun onLoadResult(fragment: ConfirmDialogFragment, event: DialogEvent<DialogEventData>) {
-            Logger.instance.log(
+            Logger.instance.debug(
                 StringDecoder.decode(byteArrayOf(), 150),
                 LogPrefix.instance.current() + StringDecoder.decode(byteArrayOf(), 1) + event
             )
@@ -195,20 +195,20 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // 设置沉浸
         dialog?.window?.let {
-            WindowStyler.instance.setImmersiveMode(it)
+            WindowStyler.setImmersiveMode(it)
         }
 
         // 开始加载数据
         val message = config.message
 
         val cancelable = config.cancelable
-        Logger.instance.log(
+        Logger.instance.debug(
             StringDecoder.decode(byteArrayOf(), 77),
             TextDecoder.decode(byteArrayOf(), 126) + message + StringDecoder.decode(byteArrayOf(), 45) + cancelable
         )
         val shouldLoad = if (message.isEmpty()) {
 
-            Logger.instance.log(
+            Logger.instance.debug(
                 TextDecoder.decode(byteArrayOf(), 225),
                 StringDecoder.decode(byteArrayOf(), 175)
             )
@@ -220,7 +220,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
             val levelStorage = Storage.instance
             val isContained = levelStorage.store().contains(message)
             if (!isContained) {
-                Logger.instance.log(
+                Logger.instance.debug(
                     StringDecoder.decode(byteArrayOf(), 79),
                     TextDecoder.decode(byteArrayOf(), 153)
                 )

@@ -32,6 +32,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The storage-permission page kj3 (no mapper in the tree names it).
 // The memory page q9l: its mapper in the tree, app.databinding9.AppDataBinderMapper, is not in the build.
 // The location-permission page dww (no mapper in the tree names it).
+// The content popup maa (no mapper in the tree names it).
 // The full-screen ad page ne6 (its mapper in the tree, app.lifecycle.bridge.WifiLayoutBinderMapper, is not in the build); the ad list page activity_ad_list and the ad loader page btt (no mapper in the tree names them).
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -67,6 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
     ROOT_TAGS.put(R.layout.ao3, "layout/ao3_0");
     ROOT_TAGS.put(R.layout.kj3, "layout/kj3_0");
+    ROOT_TAGS.put(R.layout.maa, "layout/maa_0");
     ROOT_TAGS.put(R.layout.dww, "layout/dww_0");
     ROOT_TAGS.put(R.layout.ja5, "layout/ja5_0");
     ROOT_TAGS.put(R.layout.jg7, "layout/jg7_0");
@@ -152,6 +154,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.kj3) {
       return new app.ui.binding.layouts.KjLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.maa) {
+      return new app.databinding.layout.ProgressLayoutBindingImpl(component, view);
     }
     if (layoutId == R.layout.dww) {
       return new app.location.settings.binding.LocationPermissionBindingImpl(component, view);

@@ -1,0 +1,61 @@
+package app.dialog.confirm
+
+import android.app.Application
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.binding.base.holder.AppHolder
+import app.feature.content.popup.card.event.data.DialogEventType
+import app.sdk.core.base.Consumer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConfirmDialogFragmentTest {
+
+    private val events = mutableListOf<DialogEventType>()
+    private val listener = Consumer<DialogEventType> { events.add(it) }
+
+    @Before
+    fun setApplication() {
+        AppHolder.application = ApplicationProvider.getApplicationContext()
+    }
+
+    @Test
+    fun contentLoadsThroughTheAdLayerAndItsFailureClosesThePopup() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = ConfirmDialogFragment.newInstanceFromMessage("popup_unit", true, listener)
+
+        dialog.show(activity.supportFragmentManager, ConfirmDialogFragment.tag)
+        activity.supportFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The ad layer is not started here, so the load fails: the popup hears it once and closes.
+        assertEquals(listOf(DialogEventType.CANCEL), events)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun contentSeenForTheFirstTimeIsOnlyRequested() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = ConfirmDialogFragment.newInstanceFromMessage("popup_unit", false, listener)
+        val results = mutableListOf<Int>()
+
+        dialog.showForResult(activity.supportFragmentManager, ConfirmDialogFragment.tag).subscribe { results.add(it) }
+        activity.supportFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(DialogInterface.BUTTON_NEGATIVE), results)
+        assertEquals(listOf(DialogEventType.CANCEL), events)
+        assertFalse(dialog.isAdded)
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in: the program's hidden-string decoder is not in the tree. It decodes nothing and
+// returns a text made only from its own name and the index it is given.
+package app.common.text.codec.string;
+
+public final class TextDecoder {
+    private TextDecoder() {
+    }
+
+    public static String decode(byte[] data, int index) {
+        return "app.common.text.codec.string.TextDecoder#" + index;
+    }
+}
