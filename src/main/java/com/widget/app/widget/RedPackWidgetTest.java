@@ -7,7 +7,7 @@ import android.content.Context;
 import android.widget.RemoteViews;
 
 import com.dlsj.phonehelper.R;
-import com.widget.app.WidgetTransActivity;
+import com.pelvono.route.forward.RouteForwardActivity;
 
 /**
  * Supplies BaseWidget with the layout, the activity class and the preview drawable.
@@ -27,7 +27,7 @@ public class RedPackWidgetTest extends BaseWidget {
 
     @Override
     public Class getWidgetActivity() {
-        return WidgetTransActivity.class;
+        return RouteForwardActivity.class;
     }
 
     @Override
