@@ -7,6 +7,6 @@ public class IdentityProviderFactory implements ContextFactory {
     @Override
     public Object create(Context context) {
         // Each call returns a fresh instance; the passed context is never used.
-        return new app.binding.IdentityProviderImpl();
+        return new app.binding.screens.service.IdentifiableService();
     }
 }
