@@ -1,16 +1,16 @@
 package app.ui.itemlist
 
-import app.core.base.fragment.BaseSettingsFragment
-import app.core.common.context.AppHolder
-import app.bundle.Song
+import app.main.ui.base.BaseFragment as BaseSettingsFragment
+import app.binding.base.holder.AppHolder
+import app.databinding.secondary.model.AppCacheInfo as Song
 import app.core.feature.databinding.ItemListBinding
-import app.core.feature.items.binder.AdScheduler
-import app.core.feature.items.filter.type.AdRequest
-import app.core.feature.items.model.ItemKind
-import app.core.feature.items.model.ItemModel
-import app.core.feature.items.viewmodel.ByteCodec
+import app.adapter.StatusAdapter as AdScheduler
+import app.loader.LoadLevel as AdRequest
+import app.model2.SortOrder as ItemKind
+import app.model2.FileEntry as ItemModel
+import app.list.sort.AppMenuViewModel as ByteCodec
 import app.util.text.codec.TextDecoder
-import app.widget.multitype.MultiTypeAdapter
+import illlIl1LiiIL.iIiLiILilI.ii1ILL1ILI.ILILi1Ll1Il_2 as MultiTypeAdapter
 import com.dlsj.phonehelper.R
 import com.mt.t.StringDecoder
 
@@ -41,13 +41,13 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
         )[ByteCodec::class.java]
     }
 
-    override fun setupViews() {
-        val viewTypeInt = arguments?.getInt(TextDecoder.decode(byteArrayOf(), 37)) ?: AdRequest.ALL.code
+    override fun initView() {
+        val viewTypeInt = arguments?.getInt(TextDecoder.decode(byteArrayOf(), 37)) ?: AdRequest.Unknown.level
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = adapter
 
-        binding.countText.visibility = if (viewTypeInt == AdRequest.ALL.code) View.VISIBLE else View.GONE
+        binding.countText.visibility = if (viewTypeInt == AdRequest.Unknown.level) View.VISIBLE else View.GONE
 
         viewModel.items.observe(viewLifecycleOwner) { rootPath ->
             onItemsLoaded(viewTypeInt, rootPath)
@@ -56,7 +56,7 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
 
     private fun onItemsLoaded(viewTypeInt: Int, rootPath: Song) {
         // 显示/隐藏 Header
-        binding.header.visibility = if (viewTypeInt == AdRequest.ALL.code) View.VISIBLE else View.GONE
+        binding.header.visibility = if (viewTypeInt == AdRequest.Unknown.level) View.VISIBLE else View.GONE
         binding.header.bind(rootPath, viewModel.summary(this))
 
         lifecycleScope.launch(Dispatchers.Main) {
@@ -76,20 +76,20 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
 
     private fun updateSummary(viewTypeInt: Int, items: List<ItemModel>) {
         val statusText = when (viewTypeInt) {
-            AdRequest.LOCAL.code -> AppHolder.getApplication().getString(R.string.dnn, items.size)
+            AdRequest.Low.level -> AppHolder.application.getString(R.string.dnn, items.size)
             else -> ""
         }
 
         val summaryText = when (viewTypeInt) {
-            AdRequest.LOCAL.code -> {
-                val folders = items.count { it.kind == ItemKind.FOLDER }
-                AppHolder.getApplication().getString(R.string.c88, folders)
+            AdRequest.Low.level -> {
+                val folders = items.count { it.sort == ItemKind.Ascending }
+                AppHolder.application.getString(R.string.c88, folders)
             }
             else -> ""
         }
 
-        if (viewTypeInt == AdRequest.ALL.code) {
-            binding.countText.text = AppHolder.getApplication().getString(R.string.c00, items.size)
+        if (viewTypeInt == AdRequest.Unknown.level) {
+            binding.countText.text = AppHolder.application.getString(R.string.c00, items.size)
         }
 
         binding.statusText.text = statusText
@@ -101,11 +101,11 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
 
     private fun updateStatusText(viewTypeInt: Int) {
         val emptyText = when (viewTypeInt) {
-            AdRequest.ALL.code -> AppHolder.getApplication().getString(R.string.mz4)
-            AdRequest.LOCAL.code -> ""
-            AdRequest.REMOTE.code -> ""
-            AdRequest.FAVORITE.code -> AppHolder.getApplication().getString(R.string.sks)
-            else -> AppHolder.getApplication().getString(R.string.mz4)
+            AdRequest.Unknown.level -> AppHolder.application.getString(R.string.mz4)
+            AdRequest.Low.level -> ""
+            AdRequest.Medium.level -> ""
+            AdRequest.High.level -> AppHolder.application.getString(R.string.sks)
+            else -> AppHolder.application.getString(R.string.mz4)
         }
 
         binding.emptyTitle.text = emptyText
@@ -120,7 +120,7 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
 
         fun newInstance(viewType: AdRequest) = ItemListFragment().apply {
             arguments = Bundle().apply {
-                putInt(StringDecoder.decode(byteArrayOf(), 3), viewType.code)
+                putInt(StringDecoder.decode(byteArrayOf(), 3), viewType.level)
             }
         }
     }

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.base.BaseFragment
+import app.main.ui.base.BaseFragment
 import app.binding2.link.ItemLinkBinding
 import app.cache.memory.KeyValueStore
 import app.databinding.secondary.model.AppCacheInfo
 import app.list.sort.AppMenuViewModel
-import app.loader.Level
-import app.tabs.TabIndicator
+import app.loader.LoadLevel as Level
+import app.tabs.TitleBinder as TabIndicator
 import app.util.codec.decodeString
 import com.dlsj.phonehelper.R
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ internal class TabFragment2 : BaseFragment<ItemLinkBinding, AppMenuViewModel>(R.
 
         val cache = KeyValueStore
             .getInstance()
-            .extras(decodeString(byteArrayOf(), 31)) as AppCacheInfo?
+            .get(decodeString(byteArrayOf(), 31)) as AppCacheInfo?
 
         if (cache == null) {
             requireActivity().finish()
@@ -71,7 +71,7 @@ internal class TabFragment2 : BaseFragment<ItemLinkBinding, AppMenuViewModel>(R.
             adapter = object : FragmentStateAdapter(this@TabFragment2) {
                 override fun getItemCount(): Int = tabLevels.size
                 override fun createFragment(position: Int): Fragment =
-                    ItemListFragment.factory.newInstance(tabLevels[position])
+                    ItemListFragment.newInstance(tabLevels[position])
             }
             registerOnPageChangeCallback(pageChangeListener)
         }
@@ -168,11 +168,11 @@ internal class TabFragment2 : BaseFragment<ItemLinkBinding, AppMenuViewModel>(R.
     override fun createViewModel(): AppMenuViewModel =
         ViewModelProvider(requireActivity(), ViewModelProvider.NewInstanceFactory())[AppMenuViewModel::class.java]
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         return viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 

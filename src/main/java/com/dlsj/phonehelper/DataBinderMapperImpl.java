@@ -35,6 +35,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The location-permission page dww (no mapper in the tree names it).
 // The content popup maa (no mapper in the tree names it).
 // The full-screen ad page ne6 (its mapper in the tree, app.lifecycle.bridge.WifiLayoutBinderMapper, is not in the build); the ad list page activity_ad_list and the ad loader page btt (no mapper in the tree names them).
+// The app-detail page x2, its level page wij and the app header app_header (no mapper in the build names them).
 // The app-cache list y57 and its tab title y3_ (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -92,6 +93,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.l7z, "layout/l7z_0");
     ROOT_TAGS.put(R.layout.pp7, "layout/pp7_0");
     ROOT_TAGS.put(R.layout.y57, "layout/y57_0");
+    ROOT_TAGS.put(R.layout.x2, "layout/x2_0");
+    ROOT_TAGS.put(R.layout.wij, "layout/wij_0");
+    ROOT_TAGS.put(R.layout.app_header, "layout/app_header_0");
     ROOT_TAGS.put(R.layout.y3_, "layout/y3__0");
   }
 
@@ -248,6 +252,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.v62) {
       return new app.ui.binding.DividerLabelBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.x2) {
+      return new app.core.binding2.databinding.TabPagerBinding(component, view);
+    }
+    if (layoutId == R.layout.wij) {
+      return new app.core.feature.databinding.ItemListBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.app_header) {
+      return new app.ui.header.databinding.AdRequestImpl(component, view);
     }
     if (layoutId == R.layout.y57) {
       return new app.core.binding2.databinding.LayoutBinding12(component, view);

@@ -16,7 +16,7 @@ import com.dlsj.phonehelper.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-public class TabPagerBinding extends TabBindingBase {
+public class TabPagerBinding extends app.binding2.link.ItemLinkBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable

@@ -1,12 +1,12 @@
 package com.zenrevo.appui01.style02.view
 
-import app.bundle.Song
-import app.ui.header.item.model.HeaderItem
-import app.ui.header.item.binder.HeaderItemBinder
+import app.databinding.secondary.model.AppCacheInfo as Song
+import app.model2.MenuItem as HeaderItem
+import app.adapter.PhotoAdapter as HeaderItemBinder
 import app.ui.header.databinding.AdRequest
-import app.ui.list.binder.ItemBinder
-import app.image.loader.ImageLoader
-import app.list.adapter.MultiTypeAdapter
+import app.databinding.core.adapter.ItemClickAdapter as ItemBinder
+import com.bumptech.glide.Glide as ImageLoader
+import illlIl1LiiIL.iIiLiILilI.ii1ILL1ILI.ILILi1Ll1Il_2 as MultiTypeAdapter
 
 import android.content.Context
 import android.util.AttributeSet
@@ -38,7 +38,7 @@ class AppHeaderView @JvmOverloads constructor(
             adapter.register(
                 HeaderItem::class,
                 HeaderItemBinder().also { binder ->
-                    binder.setOnItemClickListener(object : ItemBinder.ItemClickListener<HeaderItem> {
+                    binder.setListener(object : ItemBinder.OnItemClickListener<HeaderItem> {
                         override fun onItemClick(
                             view: View,
                             position: Int,
@@ -56,8 +56,8 @@ class AppHeaderView @JvmOverloads constructor(
         binding.recyclerView.layoutManager = GridLayoutManager(context, list.size)
         binding.recyclerView.adapter = adapter
         
-        binding.titleView.text = song.title
-        binding.subtitleView.text = song.subtitle
+        binding.titleView.text = song.packageName
+        binding.subtitleView.text = song.label
         ImageLoader.with(binding.iconView).load(song.icon).into(binding.iconView)
         
         adapter.setItems(list)
