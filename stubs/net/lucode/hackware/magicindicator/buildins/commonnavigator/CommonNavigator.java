@@ -20,7 +20,6 @@ public class CommonNavigator extends FrameLayout {
     private CommonNavigatorAdapter adapter;
     private IPagerIndicator indicator;
     private boolean adjustMode;
-    private int selected = -1;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -48,7 +47,6 @@ public class CommonNavigator extends FrameLayout {
     public void onAttachToMagicIndicator() {
         removeAllViews();
         titleContainer.removeAllViews();
-        selected = -1;
         if (adapter == null) return;
         indicator = adapter.getIndicator(getContext());
         if (indicator instanceof View) {
@@ -76,13 +74,7 @@ public class CommonNavigator extends FrameLayout {
             if (i == position) title.onSelected(i, count);
             else title.onDeselected(i, count);
         }
-        selected = position;
         if (indicator != null) indicator.onPageSelected(position);
-    }
-
-    /** The selected title's index, -1 before the row is built. */
-    public int getSelectedIndex() {
-        return selected;
     }
 
     @Override
