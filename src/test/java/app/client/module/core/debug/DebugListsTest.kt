@@ -40,6 +40,15 @@ class DebugListsTest {
         assertTrue((0 until rows).all { list.adapter.getItem(it)!!.subtitle.isNotEmpty() })
     }
 
+    /** The info page's work log binds Room's invalidation service: hand it over as Android would. */
+    private fun bindRoomService() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, androidx.room.MultiInstanceInvalidationService::class.java),
+            Robolectric.buildService(androidx.room.MultiInstanceInvalidationService::class.java).create().get()
+                .onBind(android.content.Intent()))
+    }
+
     private fun RecyclerListFragment.isAdapterReady() = runCatching { adapter }.isSuccess
 
     @Test
@@ -72,12 +81,7 @@ class DebugListsTest {
 
     @Test
     fun debugInfoShowsEachOfItsRows() {
-        // the work log's database binds Room's invalidation service, as Android would hand it over
-        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, androidx.room.MultiInstanceInvalidationService::class.java),
-            Robolectric.buildService(androidx.room.MultiInstanceInvalidationService::class.java).create().get()
-                .onBind(android.content.Intent()))
+        bindRoomService()
         val info = DebugInfoFragment()
         show(info)
         val end = System.currentTimeMillis() + 10_000
@@ -110,6 +114,13 @@ class DebugListsTest {
         (prompt as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.none { it is DebugInfoFragment })
+        // once its flag is stored, the eighth tap opens the info page itself
+        com.tencent.mmkv.MMKV.defaultMMKV().encode(app.util.text.codec.internal.StringCodec.decodeString(byteArrayOf(), 157), true)
+        bindRoomService()
+        val again = PromptDialogTask(activity)
+        repeat(8) { again.run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is DebugInfoFragment })
     }
 
     @Test
