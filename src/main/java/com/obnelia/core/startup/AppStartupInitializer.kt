@@ -5,6 +5,8 @@ import android.content.Context
 import app.log2.Logger2 as AdLog
 import app.ui.module.entry.contract.AppModule
 import app.config.autosize.ActivityTracker as ActivityLifecycleObserver
+import app.config.autosize.AutoSizeSetup
+import app.core.runtime.lifecycle.tracking.ForegroundTracker
 import app.util.codec.text.decode.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 
@@ -18,6 +20,8 @@ class AppStartupInitializer : AppModule {
 
         // 注册Activity生命周期监听
         ActivityLifecycleObserver.instance.register(application)
+        ForegroundTracker.instance.register(application)
+        AutoSizeSetup.setup()
     }
 
     override fun getPriority(): Int = 1

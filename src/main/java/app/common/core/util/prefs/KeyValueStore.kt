@@ -1,10 +1,12 @@
 package app.common.core.util.prefs
 
 import android.os.Parcelable
+import app.core.base.service.storage.DelegatingPrefStore
 import java.io.Serializable
 
 /**
- * The program's key-value store; the startup registers the implementation that [instance] returns.
+ * The program's key-value store. [instance] is [DelegatingPrefStore]: it hands each call to the store that the
+ * startup registers, else to the plain [PreferenceStore].
  */
 interface KeyValueStore {
     fun getInt(key: String, defaultValue: Int): Int
@@ -27,16 +29,15 @@ interface KeyValueStore {
     fun putParcelable(key: String, value: Parcelable)
     fun remove(key: String)
     fun clearAll()
+    fun commit() {}
 
     companion object {
-        private lateinit var store: KeyValueStore
-
         @JvmStatic
         fun register(store: KeyValueStore) {
-            this.store = store
+            DelegatingPrefStore.instance.setValue(store)
         }
 
         @JvmStatic
-        fun instance(): KeyValueStore = store
+        fun instance(): KeyValueStore = DelegatingPrefStore.instance
     }
 }

@@ -1,6 +1,8 @@
 package app.core.base.service.storage
 
 import android.os.Parcelable
+import app.common.core.util.prefs.KeyValueStore
+import app.common.core.util.prefs.PreferenceStore
 import app.lib.common.lazy.LazySingleton
 import com.O.O.OOO.Oooo
 import java.io.Serializable
@@ -35,7 +37,7 @@ class DelegatingPrefStore private constructor() : LazySingleton<KeyValueStore>()
 
   override fun putBytes(key: String, value: ByteArray) { get().putBytes(key, value) }
 
-  override fun <T : Parcelable> getParcelable(key: String, clazz: Class<T>): T = get().getParcelable(key, clazz)
+  override fun <T : Parcelable> getParcelable(key: String, clazz: Class<T>): T? = get().getParcelable(key, clazz)
 
   override fun putLong(key: String, value: Long) { get().putLong(key, value) }
 
@@ -47,7 +49,7 @@ class DelegatingPrefStore private constructor() : LazySingleton<KeyValueStore>()
 
   override fun putString(key: String, value: String) { get().putString(key, value) }
 
-  override fun getString(key: String, defaultValue: String): String? = get().getString(key, defaultValue)
+  override fun getString(key: String, defaultValue: String): String = get().getString(key, defaultValue)
 
   override fun putDouble(key: String, value: Double) { get().putDouble(key, value) }
 
@@ -56,6 +58,8 @@ class DelegatingPrefStore private constructor() : LazySingleton<KeyValueStore>()
   override fun putParcelable(key: String, `object`: Parcelable) { get().putParcelable(key, `object`) }
 
   override fun remove(key: String) { get().remove(key) }
+
+  override fun clearAll() { get().clearAll() }
 
   override fun getBoolean(key: String, defaultValue: Boolean): Boolean = get().getBoolean(key, defaultValue)
 }

@@ -61,7 +61,7 @@ class ForegroundTracker private constructor() : Application.ActivityLifecycleCal
     fun finishAll(force: Boolean = false) {
         val activities = activityNames.keys
         Logger2.getTaggedLogger(decodeString(byteArrayOf(), 96))
-            .logDebug(NativeStringDecoder.decodeString(byteArrayOf(), 181) + activities.size)
+            .debug(NativeStringDecoder.decodeString(byteArrayOf(), 181) + activities.size)
         if (activities.isEmpty()) return
 
         val trackedActivities = activities.toList()
@@ -69,7 +69,7 @@ class ForegroundTracker private constructor() : Application.ActivityLifecycleCal
             val needFinish = if (force) true else isTrackable(activity)
             if (needFinish) {
                 Logger2.getTaggedLogger(NativeStringDecoder.decodeString(byteArrayOf(), 150))
-                    .logInfo(decodeString(byteArrayOf(), 166) + activity.javaClass.name)
+                    .logMessage(decodeString(byteArrayOf(), 166) + activity.javaClass.name)
                 activity.finish()
                 activity.overridePendingTransition(0, 0)
             }
@@ -77,7 +77,7 @@ class ForegroundTracker private constructor() : Application.ActivityLifecycleCal
 
         if (DeviceFlags.needsFinishDelay()) {
             Logger2.getTaggedLogger(NativeStringDecoder.decodeString(byteArrayOf(), 138))
-                .logDebug(NativeStringDecoder.decodeString(byteArrayOf(), 108))
+                .debug(NativeStringDecoder.decodeString(byteArrayOf(), 108))
             try {
                 Thread.sleep(500)
             } catch (e: InterruptedException) {
