@@ -6,48 +6,49 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.callback.AppLifecycleListener;
+import analytics.dispatch.EventDispatcher;
+import app.callback.AppLifecycleListener2;
 
 @ServiceImpl
-public class LifecycleServiceImpl implements AppLifecycleListener {
+public class LifecycleServiceImpl implements AppLifecycleListener2 {
 
     @Override
-    public void onResume() {
-        EventAgent.getInstance();
+    public void onBackground() {
+        EventDispatcher.getInstance();
     }
 
     @Override
-    public void onCreate(Activity activity) {
-        EventAgent.getInstance().activityOnDestroy(activity);
+    public void onActivityPaused(Activity activity) {
+        EventDispatcher.getInstance().activityOnDestroy(activity);
     }
 
     @Override
-    public void onDestroy(Activity activity) {
-        EventAgent.getInstance().activityOnPause(activity);
+    public void onActivityResumed(Activity activity) {
+        EventDispatcher.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void attach(Application application, Context context) {
-        EventAgent.getInstance().applicationAttachBaseContext(application, context);
+    public void onAttach(Application application, Context context) {
+        EventDispatcher.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
-    public void onPause(Activity activity) {
-        EventAgent.getInstance().activityOnResume(activity);
+    public void onActivityDestroyed(Activity activity) {
+        EventDispatcher.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void onStop(Activity activity) {
-        EventAgent.getInstance().activityOnCreate(activity);
+    public void onActivityStopped(Activity activity) {
+        EventDispatcher.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void onAppCreate(Application application) {
-        EventAgent.getInstance().applicationOnCreate(application);
+    public void onApplicationCreate(Application application) {
+        EventDispatcher.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void init(Context context) {
-        EventAgent.getInstance().init();
+        EventDispatcher.getInstance().init(context);
     }
 }

@@ -3,8 +3,8 @@ package com.belderex.core;
 import android.util.SparseArray;
 
 import app.messaging.AdController.SdkCore.registry.RegistryProvider;
-import app.messaging.AdController.SdkCore.registry.lifecycle.AppLifecycleListener2;
-import app.messaging.callback.impl.LifecycleCallbacks;
+import app.callback.AppLifecycleListener2;
+import analytics.events.LifecycleServiceImpl;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public final class ServiceRegistry implements RegistryProvider {
   static {
     services = new HashMap<>();
     SparseArray<Object> objects = new SparseArray<>();
-    objects.put(0, new LifecycleCallbacks());
+    objects.put(0, new LifecycleServiceImpl());
     services.put(AppLifecycleListener2.class, objects);
   }
 
