@@ -3,6 +3,7 @@ package androidx.databinding;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.viewbinding.ViewBinding;
 
 import com.dlsj.phonehelper.R;
@@ -39,6 +42,7 @@ public abstract class ViewDataBinding implements ViewBinding {
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private final Handler mUiHandler = new Handler(Looper.getMainLooper());
+    private final SparseArray<LiveDataListener> mLiveDataListeners = new SparseArray<>();
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
         public void run() {
@@ -86,6 +90,9 @@ public abstract class ViewDataBinding implements ViewBinding {
             mLifecycleOwner.getLifecycle().removeObserver(mStartObserver);
         }
         mLifecycleOwner = lifecycleOwner;
+        for (int i = 0; i < mLiveDataListeners.size(); i++) {
+            mLiveDataListeners.valueAt(i).observe(lifecycleOwner);
+        }
         if (lifecycleOwner != null) {
             if (mStartObserver == null) {
                 mStartObserver = new StartObserver();
@@ -146,6 +153,56 @@ public abstract class ViewDataBinding implements ViewBinding {
     private boolean isStarted() {
         return mLifecycleOwner == null
                 || mLifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    /**
+     * Watches {@code liveData} as the binding's field {@code localFieldId}, through the lifecycle owner;
+     * a change that {@link #onFieldChange} takes reruns the bindings. Gives whether the field changed.
+     */
+    protected boolean updateLiveDataRegistration(int localFieldId, @Nullable LiveData<?> liveData) {
+        LiveDataListener old = mLiveDataListeners.get(localFieldId);
+        if (old != null && old.data == liveData) {
+            return false;
+        }
+        if (old != null) {
+            old.observe(null);
+            mLiveDataListeners.remove(localFieldId);
+        }
+        if (liveData != null) {
+            LiveDataListener listener = new LiveDataListener(localFieldId, liveData);
+            mLiveDataListeners.put(localFieldId, listener);
+            listener.observe(mLifecycleOwner);
+        }
+        return true;
+    }
+
+    /** Property-change callbacks can't be added to this stand-in, so there are none to tell. */
+    protected void notifyPropertyChanged(int fieldId) {
+    }
+
+    private final class LiveDataListener implements Observer<Object> {
+        final int fieldId;
+        final LiveData<?> data;
+
+        LiveDataListener(int fieldId, LiveData<?> data) {
+            this.fieldId = fieldId;
+            this.data = data;
+        }
+
+        @SuppressWarnings("unchecked")
+        void observe(@Nullable LifecycleOwner owner) {
+            data.removeObserver(this);
+            if (owner != null) {
+                ((LiveData<Object>) data).observe(owner, this);
+            }
+        }
+
+        @Override
+        public void onChanged(Object value) {
+            if (onFieldChange(fieldId, data, 0)) {
+                requestRebind();
+            }
+        }
     }
 
     protected void setContainedBinding(@Nullable ViewDataBinding included) {

@@ -16,7 +16,7 @@ import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 
 import app.module.common.service.route.SdkFacade
-import app.base.lib.core.util.helper.AppHolder
+import app.ui.resources.AppResources as AppHolder
 import app.core.callback.ScreenUtils2
 import app.ui.binding.dialog.ViewCacheFragment
 import app.feature.cache.common.MessageBridge
@@ -55,7 +55,7 @@ class CleanupDialogFragment : ViewCacheFragment() {
                 decodeString(byteArrayOf(), 31),
                 mapOf(decodeString(byteArrayOf(), 71) to NativeStringDecoder.decodeString(byteArrayOf(), 101))
             )
-            setResult(-2)
+            setModel(-2)
             dismissAllowingStateLoss()
         }
         return binding7
@@ -79,7 +79,7 @@ class CleanupDialogFragment : ViewCacheFragment() {
     }
 
     override fun getContentWidth(): Int {
-        return (ScreenUtils2.getScreenWidth() * 0.86F).roundToInt()
+        return (ScreenUtils2.screenWidth * 0.86F).roundToInt()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +91,7 @@ class CleanupDialogFragment : ViewCacheFragment() {
         if (!binding7.agreeCheckBox.isChecked) {
             Toast.makeText(
                 requireContext(),
-                AppHolder.getTextById(R.string.tor),
+                AppHolder.getString(R.string.tor),
                 Toast.LENGTH_SHORT
             ).show()
         } else {
@@ -104,11 +104,11 @@ class CleanupDialogFragment : ViewCacheFragment() {
             NativeStringDecoder.decodeString(byteArrayOf(), 204),
             mapOf(decodeString(byteArrayOf(), 212) to NativeStringDecoder.decodeString(byteArrayOf(), 57))
         )
-        setResult(-1)
+        setModel(-1)
         val timestamp = System.currentTimeMillis()
-        SettingsStore.getLazy().setCountB(timestamp)
+        SettingsStore.getLazy().countB = timestamp
 
-        SyncPrefs.setSyncTime(timestamp)
+        SyncPrefs.INSTANCE.setSyncTime(timestamp)
         SdkFacade.resetState()
         dismissAllowingStateLoss()
     }

@@ -14,12 +14,13 @@ import app.feature.cache.common.MessageBridge
 import app.feature.cache.common.SyncPrefs
 import app.core.collection.BaseListAdapter
 import app.core.collection.BindingViewHolder
-import app.core.util.AppResources
+import app.ui.resources.AppResources
 import app.core.callback.ScreenUtils2
 import app.databinding.mapper.binding.BridgeItemBinding
 import app.databinding.mapper.binding.DialogBinding
 import app.databinding.mapper.binding.ServerItemBinding
 import app.kvstore.SettingsStore
+import app.feature.welcome.OptionProvider as AppSettings
 import app.module.common.service.route.SdkFacade
 import app.ui.binding.dialog.ViewCacheFragment
 import app.util.codec.decodeString
@@ -50,7 +51,7 @@ class AgreementDialog : ViewCacheFragment() {
                 NativeStringDecoder.decode(byteArrayOf(), 10),
                 mapOf(NativeStringDecoder.decode(byteArrayOf(), 58) to decodeString(byteArrayOf(), 61))
             )
-            setResultCode(-2)
+            setModel(-2)
             dismissAllowingStateLoss()
         }
         return dialogBinding
@@ -96,10 +97,10 @@ class AgreementDialog : ViewCacheFragment() {
     }
 
     private fun accept() {
-        setResultCode(Activity.RESULT_OK)
+        setModel(Activity.RESULT_OK)
         val currentTimeMillis = System.currentTimeMillis()
-        SettingsStore.getLazy().setCountB(currentTimeMillis)
-        SyncPrefs.setSyncTime(currentTimeMillis)
+        SettingsStore.getLazy().countB = currentTimeMillis
+        SyncPrefs.INSTANCE.setSyncTime(currentTimeMillis)
         SdkFacade.resetState()
         dismissAllowingStateLoss()
     }
@@ -110,7 +111,7 @@ class AgreementDialog : ViewCacheFragment() {
     }
 
     override fun getContentWidth(): Int {
-        return (ScreenUtils2.getScreenWidth() * 0.86f).roundToInt()
+        return (ScreenUtils2.screenWidth * 0.86f).roundToInt()
     }
 
     override fun onDestroyView() {
@@ -137,7 +138,7 @@ class AgreementDialog : ViewCacheFragment() {
 
     }
 
-    class ActionAdapter(context: Context, data: List<ActionInfo>) :
+    class ActionAdapter(context: Context, data: MutableList<ActionInfo>) :
         BaseListAdapter<ActionViewHolder,ActionInfo>(context, data) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder {
@@ -162,7 +163,7 @@ class AgreementDialog : ViewCacheFragment() {
         }
     }
 
-    class OptionAdapter(context: Context, data: List<OptionItem>) :
+    class OptionAdapter(context: Context, data: MutableList<OptionItem>) :
         BaseListAdapter<OptionViewHolder,OptionItem>(context, data) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {

@@ -20,14 +20,14 @@ import app.ui.binding.ConstraintImageBinding;
 // the web page jzh and the cache item dvx (their mappers in the tree, app.binding.screens.ScreenBinderMapper,
 // app.databinding.mapper6.PhoneHelperDataBinderMapper and app.binding2.AppDataBinderMapper, are not in the build).
 // The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
-// The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
+// The browser's page web_page (its Impl app.module.base.web.databinding.WebViewBindingImpl; its mapper in the tree is not in the build) and title bar web_toolbar (no mapper in the tree names it).
 // The debug lists' row debug_list_item and pages debug_toggle_list and debug_list, the content loader page content_loader (no mapper in the tree names them).
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 // The storage page ja5 and its category row v62 (no mapper in the tree names them).
 // The file list jg7 and its picture row d99 (no mapper in the tree names them).
 // The consent dialog fragment_welcome and its two rows, the web dialog web_dialog (no mapper in the tree names them).
-// The loading overlay loading (no mapper in the tree names it); the page lml (its mapper in the tree, app.feature.screen.main.LayoutDataBinderMapper, is not in the build).
+// The loading overlay loading and the check-box consent dialogs cleanup_dialog and dialog (no mapper in the tree names them); the page lml (its mapper in the tree, app.feature.screen.main.LayoutDataBinderMapper, is not in the build).
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The storage-permission page kj3 (no mapper in the tree names it).
@@ -46,6 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.welcome_action_item, "layout/welcome_action_item_0");
     ROOT_TAGS.put(R.layout.web_dialog, "layout/web_dialog_0");
     ROOT_TAGS.put(R.layout.loading, "layout/loading_0");
+    ROOT_TAGS.put(R.layout.cleanup_dialog, "layout/cleanup_dialog_0");
+    ROOT_TAGS.put(R.layout.dialog, "layout/dialog_0");
     ROOT_TAGS.put(R.layout.lml, "layout/lml_0");
     ROOT_TAGS.put(R.layout.z_k, "layout/z_k_0");
     ROOT_TAGS.put(R.layout.jl6, "layout/jl6_0");
@@ -160,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.location.settings.binding.LocationPermissionBindingImpl(component, view);
     }
     if (layoutId == R.layout.web_page) {
-      return new app.module.pipe.sense.databinding.WebPageBindingImpl(component, view);
+      return new app.module.base.web.databinding.WebViewBindingImpl(component, view);
     }
     if (layoutId == R.layout.xiw) {
       return new app.binding2.items.ItemMenuBinding(component, view);
@@ -179,6 +181,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_dialog) {
       return new app.main.feature.databinding.WebDialogBinding(component, view);
+    }
+    if (layoutId == R.layout.dialog) {
+      return new app.databinding.mapper.binding.DialogBinding(component, view);
+    }
+    if (layoutId == R.layout.cleanup_dialog) {
+      return new app.feature.databinding.CleanupDialogBinding(component, view);
     }
     if (layoutId == R.layout.loading) {
       return new app.main.loading.databinding.LoadingBindingImpl(component, view);

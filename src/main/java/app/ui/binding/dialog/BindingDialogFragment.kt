@@ -128,7 +128,9 @@ abstract class BindingDialogFragment<T : Any> : BaseDialogFragment() {
     fun showForResult(manager: FragmentManager, tag: String?): Observable<T> = presenter!!.show(manager, tag, this)
 
     //region view cache
-    open fun clearViewCache() = viewCache.clear()
+    open fun clearViewCache() {
+        viewCache.clear()
+    }
 
     open fun findCachedView(id: Int): View? {
         viewCache[id]?.let { return it }

@@ -2,8 +2,9 @@ package app.feature.tools.common.icon;
 
 import app.util.codec.DecryptStringKt;
 import com.dlsj.phonehelper.R;
+import app.binding.root.mapper.widget.AdInfo2;
 
-public final class ModuleIconEntry extends PendingActivityProvider {
+public final class ModuleIconEntry extends AdInfo2 {
 
     @Override
     public String getLabel() {
@@ -11,7 +12,7 @@ public final class ModuleIconEntry extends PendingActivityProvider {
     }
 
     @Override
-    public int getIconRes() {
+    public int getIconResId() {
         return R.drawable.hgj;
     }
 }

@@ -12,9 +12,10 @@ import com.dlsj.phonehelper.R;
 import app.binding.adapters.BindingAdapters;
 import app.shared.core.common.util.result.Result2;
 import app.module.base.web.BR;
+import app.module.pipe.sense.databinding.WebPageBinding;
 import app.feature.common.browser.web.WebViewModel;
 
-public class WebViewBindingImpl extends WebViewBinding  {
+public class WebViewBindingImpl extends WebPageBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -24,7 +25,7 @@ public class WebViewBindingImpl extends WebViewBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(app.module.base.web.R.id.web_view, 3);
+        sViewsWithIds.put(R.id.web_view, 3);
         sViewsWithIds.put(R.id.j1b, 4);
     }
     // views

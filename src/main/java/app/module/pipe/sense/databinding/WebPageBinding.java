@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,10 @@ import app.feature.common.browser.web.WebViewModel;
 
 import com.dlsj.phonehelper.R;
 
-/** The binding of the browser page layout (web_page): its WebView and reload button. */
+/** The binding of the browser page layout (web_page): its WebView, the reload panel and its button (Impl: app.module.base.web.databinding.WebViewBindingImpl). */
 public abstract class WebPageBinding extends ViewDataBinding {
+    @NonNull
+    public final LinearLayout Mode;
     @NonNull
     public final WebView childViews;
     @NonNull
@@ -24,9 +27,10 @@ public abstract class WebPageBinding extends ViewDataBinding {
     @Nullable
     protected WebViewModel mViewModel;
 
-    protected WebPageBinding(Object _bindingComponent, View _root, int _localFieldCount, WebView childViews,
-            Button reloadButton) {
+    protected WebPageBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout Mode,
+            Button reloadButton, WebView childViews) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.Mode = Mode;
         this.childViews = childViews;
         this.reloadButton = reloadButton;
     }

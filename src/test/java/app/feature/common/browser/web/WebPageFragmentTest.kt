@@ -6,6 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.base.common.utils.AppContextHolder
 import app.cache.scheduler.ExpiringCache
 import app.util.codec.StringDecoder
+import android.os.Looper
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +35,25 @@ class WebPageFragmentTest {
 
         assertEquals("Example", page.pageTitle)
         assertEquals("https://example.org/", shadowOf(page.binding.childViews).lastLoadedUrl)
+    }
+
+    @Test
+    fun aFailedLoadShowsTheReloadPanelThroughTheBoundViewModel() {
+        AppContextHolder.setContext(ApplicationProvider.getApplicationContext())
+        ExpiringCache.shared.put(StringDecoder.decode(ByteArray(0), 159), RouteNavigator.RouteRequest(path = "https://example.org/"))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = WebPageFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, page.binding.Mode.visibility)
+
+        val webView = page.binding.childViews
+        val client = shadowOf(webView).webViewClient
+        @Suppress("DEPRECATION")
+        client.onReceivedError(webView, -2, "offline", "https://example.org/")
+        client.onPageFinished(webView, "https://example.org/")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, page.binding.Mode.visibility)
     }
 }
