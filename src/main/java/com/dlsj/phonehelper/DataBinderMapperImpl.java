@@ -21,7 +21,7 @@ import app.ui.binding.ConstraintImageBinding;
 // app.databinding.mapper6.PhoneHelperDataBinderMapper and app.binding2.AppDataBinderMapper, are not in the build).
 // The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The browser's page web_page (its Impl app.module.base.web.databinding.WebViewBindingImpl; its mapper in the tree is not in the build) and title bar web_toolbar (no mapper in the tree names it).
-// The debug lists' row debug_list_item and pages debug_toggle_list and debug_list, the content loader page content_loader (no mapper in the tree names them).
+// The debug lists' row debug_list_item and pages debug_toggle_list, debug_list and debug_info, the content loader page content_loader (no mapper in the tree names them).
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 // The storage page ja5 and its category row v62 (no mapper in the tree names them).
@@ -33,6 +33,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The storage-permission page kj3 (no mapper in the tree names it).
 // The memory page q9l: its mapper in the tree, app.databinding9.AppDataBinderMapper, is not in the build.
 // The location-permission page dww (no mapper in the tree names it).
+// The content popup maa (no mapper in the tree names it).
 // The full-screen ad page ne6 (its mapper in the tree, app.lifecycle.bridge.WifiLayoutBinderMapper, is not in the build); the ad list page activity_ad_list and the ad loader page btt (no mapper in the tree names them).
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -67,11 +68,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.content_loader, "layout/content_loader_0");
     ROOT_TAGS.put(R.layout.debug_toggle_list, "layout/debug_toggle_list_0");
     ROOT_TAGS.put(R.layout.debug_list, "layout/debug_list_0");
+    ROOT_TAGS.put(R.layout.debug_info, "layout/debug_info_0");
     ROOT_TAGS.put(R.layout.xiw, "layout/xiw_0");
     ROOT_TAGS.put(R.layout.be4, "layout/be4_0");
     ROOT_TAGS.put(R.layout.poz, "layout/poz_0");
     ROOT_TAGS.put(R.layout.ao3, "layout/ao3_0");
     ROOT_TAGS.put(R.layout.kj3, "layout/kj3_0");
+    ROOT_TAGS.put(R.layout.maa, "layout/maa_0");
     ROOT_TAGS.put(R.layout.dww, "layout/dww_0");
     ROOT_TAGS.put(R.layout.ja5, "layout/ja5_0");
     ROOT_TAGS.put(R.layout.jg7, "layout/jg7_0");
@@ -149,6 +152,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.debug_list) {
       return new app.ui.screens.common.databinding.ListBindingImpl(component, view);
     }
+    if (layoutId == R.layout.debug_info) {
+      return new app.main.core.common.databinding.DebugInfoBindingImpl(component, view);
+    }
     if (layoutId == R.layout.debug_toggle_list) {
       return new app.client.module.core.databinding.ListFragmentBindingImpl(component, view);
     }
@@ -157,6 +163,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.kj3) {
       return new app.ui.binding.layouts.KjLayoutBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.maa) {
+      return new app.databinding.layout.ProgressLayoutBindingImpl(component, view);
     }
     if (layoutId == R.layout.dww) {
       return new app.location.settings.binding.LocationPermissionBindingImpl(component, view);
