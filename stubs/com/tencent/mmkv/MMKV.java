@@ -13,8 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 public class MMKV {
     public static final int SINGLE_PROCESS_MODE = 1;
@@ -129,6 +131,15 @@ public class MMKV {
         }
     }
 
+    public boolean encode(String key, Set<String> value) {
+        StringBuilder joined = new StringBuilder();
+        for (String item : value) {
+            if (joined.length() > 0) joined.append(',');
+            joined.append(Base64.encodeToString(item.getBytes(), Base64.NO_WRAP));
+        }
+        return put(key, "S:" + joined);
+    }
+
     public int decodeInt(String key, int defaultValue) {
         String v = get(key, 'i');
         return v != null ? Integer.parseInt(v) : defaultValue;
@@ -157,6 +168,18 @@ public class MMKV {
     public String decodeString(String key, String defaultValue) {
         String v = get(key, 's');
         return v != null ? v : defaultValue;
+    }
+
+    public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
+        String v = get(key, 'S');
+        if (v == null) {
+            return defaultValue;
+        }
+        Set<String> set = new LinkedHashSet<>();
+        for (String item : v.split(",")) {
+            if (!item.isEmpty()) set.add(new String(Base64.decode(item, Base64.NO_WRAP)));
+        }
+        return set;
     }
 
     public byte[] decodeBytes(String key) {

@@ -12,7 +12,7 @@ object MmkvStore {
         try {
             mmkv = MMKV.defaultMMKV()
         } catch (e: IllegalStateException) {
-            MMKV.initialize(ActivityTracker.helper.getAppContext())
+            MMKV.initialize(ActivityTracker.helper.requireApplication())
             mmkv = MMKV.defaultMMKV()
         }
     }

@@ -13,7 +13,7 @@ import app.assets.crypt.MmkvPrefs;
 import app.assets.crypt.SessionClock;
 import app.net.http.ApiClient;
 import app.net.http.HttpResponse;
-import app.messaging.BackgroundExecutor;
+import app.task.TaskExecutor;
 import app.util.codec.ByteStringDecoder;
 
 import java.net.HttpURLConnection;
@@ -117,7 +117,7 @@ public final class StatsReporter {
     public static void fetch(final String API, final Callback2 callback) {
         String catStringTag = NativeStringDecoder.decodeString(new byte[]{}, 109) + API;
         LogUtil.logWithStackTrace(ByteStringDecoder.decode(new byte[]{}, 144), catStringTag);
-        BackgroundExecutor.TaskExecutor.getInstance().post(new Runnable() {
+        TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 ApiClient apiClient = new ApiClient();

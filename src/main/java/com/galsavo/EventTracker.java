@@ -12,6 +12,10 @@ public final class EventTracker {
         trackEvent(event, new HashMap<>());
     }
 
+    public static void track(String event, Map<String, String> attrs) {
+        new app.analytics.EventTracker().reportEvent(event, attrs);
+    }
+
     public static void trackEvent(String event, Map<String, Object> params) {
         Map<String, String> attrs = new HashMap<>();
         for (Map.Entry<String, Object> entry : params.entrySet()) {

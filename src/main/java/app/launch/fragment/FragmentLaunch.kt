@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.annotation.ColorInt
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import app.hub.AppRouter
 import app.log2.Logger2
 import app.core.dispatch.ChooserRequest
@@ -30,7 +29,7 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 
 // ═══════════════════ Context 基础能力 ═══════════════════
 
-fun Context.asLifecycleOwner(): LifecycleOwner? = this as? FragmentActivity
+// asLifecycleOwner stands in app/ui/view/base/launch/LifecycleOwners.kt, the package its caller names.
 
 // ═══════════════════ ChooserRequest 配置块 ═══════════════════
 

@@ -37,7 +37,7 @@ abstract class ViewModelLayout @JvmOverloads constructor(
         findViewTreeLifecycleOwner()?.lifecycle ?: context.asLifecycleOwner()!!.lifecycle
     }
 
-    private val viewModelStore = ViewModelStore()
+    override val viewModelStore = ViewModelStore()
 
     abstract fun onAttach()
     abstract fun onDetach()
@@ -75,10 +75,8 @@ abstract class ViewModelLayout @JvmOverloads constructor(
             ViewModelProvider.NewInstanceFactory()
         }
 
-        return ViewModelLazy(VM::class, { getViewModelStore() }, factoryPromise)
+        return ViewModelLazy(VM::class, { viewModelStore }, factoryPromise)
     }
-
-    override fun getViewModelStore(): ViewModelStore = viewModelStore
 
     private fun getActivity(): FragmentActivity {
         return context as FragmentActivity
