@@ -36,7 +36,10 @@ class WorkTaskManagerTest {
 
         val work = WorkManager.getInstance(app).getWorkInfosByTag(taskId.toString())
         val deadline = System.currentTimeMillis() + 5000
-        while (work.get().single().state != WorkInfo.State.SUCCEEDED && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        while (work.get().single().state != WorkInfo.State.SUCCEEDED && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, events.size)
