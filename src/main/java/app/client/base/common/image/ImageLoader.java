@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
+import app.bitmap.cache.BitmapLoader;
 import app.messaging.base.SingletonBase;
 
 /**
