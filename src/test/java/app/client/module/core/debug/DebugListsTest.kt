@@ -21,7 +21,10 @@ import org.robolectric.annotation.Config
 class DebugListsTest {
 
     private fun show(list: RecyclerListFragment) {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // an AppCompat page, as the rows that open further lists look for one
+        val controller = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val activity = controller.setup().get()
         AppHolder.application = activity.application // as the start's process module sets it
         AppContextHolder.setContext(activity.application) // as the start's startup module sets it
         list.show(activity.supportFragmentManager, "list")
@@ -95,6 +98,10 @@ class DebugListsTest {
         // the date row: the time zone and the last stored time; the clock row: the config's defaults
         assertTrue(info.adapter.getItem(18)!!.subtitle.startsWith(java.util.TimeZone.getDefault().id))
         assertTrue(info.adapter.getItem(19)!!.subtitle.contains("ConfigDefaults(totalLimit=50, itemLimit=50)"))
+        // the version row opens the about pairs
+        info.adapter.getItem(4)!!.onItemClicked(info.requireActivity(), 4)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(info.parentFragmentManager.fragments.any { it is PairListFragment })
     }
 
     @Test
