@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
+import app.log2.Logger2;
 import app.util.codec.string.decode.StringDecryptor;
 
 import java.io.File;
@@ -67,27 +68,27 @@ public class ScreenshotDetector {
         File screenshotDir = new File(picturesDir, NativeStringDecoder.decodeString(new byte[]{}, 132));
 
         if (screenshotDir.listFiles() == null) {
-            LogHelper.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 3));
+            Logger2.logDebugMessage(NativeStringDecoder.decodeString(new byte[]{}, 3));
             return null;
         } else if (Build.VERSION.SDK_INT >= 29) {
-            LogHelper.logDebug(StringDecryptor.decodeString(new byte[]{}, 52));
+            Logger2.logDebugMessage(StringDecryptor.decodeString(new byte[]{}, 52));
 
             observer = new FileObserver(screenshotDir) {
                 @Override
                 public void onEvent(int event, @Nullable String path) {
-                    LogHelper.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 137));
+                    Logger2.logDebugMessage(NativeStringDecoder.decodeString(new byte[]{}, 137));
                     // 2 is FileObserver.MODIFY
                     if (event == 2) ScreenshotDetector.setDetected(true);
                 }
             };
 
         } else {
-            LogHelper.logDebug(StringDecryptor.decodeString(new byte[]{}, 166));
+            Logger2.logDebugMessage(StringDecryptor.decodeString(new byte[]{}, 166));
 
             observer = new FileObserver(screenshotDir.getAbsolutePath()) {
                 @Override
                 public void onEvent(int event, @Nullable String path) {
-                    LogHelper.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 204));
+                    Logger2.logDebugMessage(NativeStringDecoder.decodeString(new byte[]{}, 204));
                     if (event == 2) ScreenshotDetector.setDetected(true);
                 }
             };
