@@ -41,12 +41,16 @@ class DelegatingPrefStoreTest {
     @Test
     fun withNoStoreRegisteredItFallsBackToSharedPreferences() {
         AppContextHolder.setContext(ApplicationProvider.getApplicationContext())
-        LazySingleton::class.java.getDeclaredField("value").apply { isAccessible = true }
-            .set(DelegatingPrefStore.instance, null)
+        val registered = DelegatingPrefStore.instance.getValue()
+        val value = LazySingleton::class.java.getDeclaredField("value").apply { isAccessible = true }
+        value.set(DelegatingPrefStore.instance, null)
+        try {
+            PrefsUtil.putBoolean("delegating_flag", true)
 
-        PrefsUtil.putBoolean("delegating_flag", true)
-
-        assertTrue(DelegatingPrefStore.instance.getValue() is PreferenceStore)
-        assertTrue(PrefsUtil.getBoolean("delegating_flag", false))
+            assertTrue(DelegatingPrefStore.instance.getValue() is PreferenceStore)
+            assertTrue(PrefsUtil.getBoolean("delegating_flag", false))
+        } finally {
+            value.set(DelegatingPrefStore.instance, registered)
+        }
     }
 }
