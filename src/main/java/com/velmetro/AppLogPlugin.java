@@ -11,15 +11,15 @@ import com.bytedance.applog.AppLog;
 import com.bytedance.applog.ILogger;
 import com.bytedance.applog.InitConfig;
 
-import app.core.analytics.AdInfo2;
-import app.core.common.init.loader.AppLoader;
+import analytics.events.BaseEventHandler;
+import app.core.sdk.runtime.init.AppLoader;
 import app.assets.crypt.DeviceInfoUtils;
 import app.assets.crypt.LogUtil;
 import app.util.codec.DecryptStringKt;
 
 import java.util.HashMap;
 
-public class AppLogPlugin extends AdInfo2 {
+public class AppLogPlugin extends BaseEventHandler {
     private String TAG = DecryptStringKt.decodeString(new byte[]{}, 214);
     private boolean launched = false;
     private boolean inited = false;

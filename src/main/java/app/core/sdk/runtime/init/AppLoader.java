@@ -25,6 +25,10 @@ public class AppLoader {
         }
     }
 
+    public android.content.Context getContext() {
+        return AppContextHolder.getContext();
+    }
+
     public DisplayMetrics getScreenInfo() {
         return isReady() ? AppContextHolder.getApplication().getResources().getDisplayMetrics() : null;
     }
