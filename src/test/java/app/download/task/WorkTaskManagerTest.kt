@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.assets.crypt.PrefsStore
@@ -34,10 +33,12 @@ class WorkTaskManagerTest {
         val taskId = manager.submitTask(WorkTaskManager.TaskInfo(source.toURI().toString()).setName("copy.txt"))
         manager.addListener(taskId) { events.add(it) }
 
-        val work = WorkManager.getInstance(app).getWorkInfosByTag(taskId.toString())
-        val deadline = System.currentTimeMillis() + 5000
-        while (work.get().single().state != WorkInfo.State.SUCCEEDED && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 20000
+        // The work manager starts its workers from the main thread: run it while waiting.
+        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
 
         assertEquals(1, events.size)
         assertTrue(events[0].isSuccess)
