@@ -20,14 +20,14 @@ import app.ui.binding.ConstraintImageBinding;
 // the web page jzh and the cache item dvx (their mappers in the tree, app.binding.screens.ScreenBinderMapper,
 // app.databinding.mapper6.PhoneHelperDataBinderMapper and app.binding2.AppDataBinderMapper, are not in the build).
 // The two-button dialog n_r: its mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
-// The browser's page web_page and title bar web_toolbar (no mapper in the tree names them).
+// The browser's page web_page (its Impl app.module.base.web.databinding.WebViewBindingImpl; its mapper in the tree is not in the build) and title bar web_toolbar (no mapper in the tree names it).
 // The debug lists' row debug_list_item and pages debug_toggle_list, debug_list and debug_info, the content loader page content_loader (no mapper in the tree names them).
 // The menu grid item xiw and the sorted file row be4 (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The main tab host poz (its mapper in the tree, app.databinding.main.Analytics2, is not in the build).
 // The storage page ja5 and its category row v62 (no mapper in the tree names them).
 // The file list jg7 and its picture row d99 (no mapper in the tree names them).
 // The consent dialog fragment_welcome and its two rows, the web dialog web_dialog (no mapper in the tree names them).
-// The loading overlay loading (no mapper in the tree names it); the page lml (its mapper in the tree, app.feature.screen.main.LayoutDataBinderMapper, is not in the build).
+// The loading overlay loading and the check-box consent dialogs cleanup_dialog and dialog (no mapper in the tree names them); the page lml (its mapper in the tree, app.feature.screen.main.LayoutDataBinderMapper, is not in the build).
 // The Wi-Fi check page ao3 (its mapper in the tree, app.ui.loading.databinding.mapper.AdEvent, is not in the build).
 // The file row z_k and the large-file page jl6: their mapper in the tree, app.binding.screens.ScreenBinderMapper, is not in the build.
 // The storage-permission page kj3 (no mapper in the tree names it).
@@ -35,6 +35,8 @@ import app.ui.binding.ConstraintImageBinding;
 // The location-permission page dww (no mapper in the tree names it).
 // The content popup maa (no mapper in the tree names it).
 // The full-screen ad page ne6 (its mapper in the tree, app.lifecycle.bridge.WifiLayoutBinderMapper, is not in the build); the ad list page activity_ad_list and the ad loader page btt (no mapper in the tree names them).
+// The app-detail page x2, its level page wij and the app header app_header (no mapper in the build names them).
+// The app-cache list y57 and its tab title y3_ (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
@@ -47,6 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.welcome_action_item, "layout/welcome_action_item_0");
     ROOT_TAGS.put(R.layout.web_dialog, "layout/web_dialog_0");
     ROOT_TAGS.put(R.layout.loading, "layout/loading_0");
+    ROOT_TAGS.put(R.layout.cleanup_dialog, "layout/cleanup_dialog_0");
+    ROOT_TAGS.put(R.layout.dialog, "layout/dialog_0");
     ROOT_TAGS.put(R.layout.lml, "layout/lml_0");
     ROOT_TAGS.put(R.layout.z_k, "layout/z_k_0");
     ROOT_TAGS.put(R.layout.jl6, "layout/jl6_0");
@@ -90,6 +94,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.qkb, "layout/qkb_0");
     ROOT_TAGS.put(R.layout.l7z, "layout/l7z_0");
     ROOT_TAGS.put(R.layout.pp7, "layout/pp7_0");
+    ROOT_TAGS.put(R.layout.y57, "layout/y57_0");
+    ROOT_TAGS.put(R.layout.x2, "layout/x2_0");
+    ROOT_TAGS.put(R.layout.wij, "layout/wij_0");
+    ROOT_TAGS.put(R.layout.app_header, "layout/app_header_0");
+    ROOT_TAGS.put(R.layout.y3_, "layout/y3__0");
   }
 
   @Override
@@ -169,7 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.location.settings.binding.LocationPermissionBindingImpl(component, view);
     }
     if (layoutId == R.layout.web_page) {
-      return new app.module.pipe.sense.databinding.WebPageBindingImpl(component, view);
+      return new app.module.base.web.databinding.WebViewBindingImpl(component, view);
     }
     if (layoutId == R.layout.xiw) {
       return new app.binding2.items.ItemMenuBinding(component, view);
@@ -188,6 +197,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.web_dialog) {
       return new app.main.feature.databinding.WebDialogBinding(component, view);
+    }
+    if (layoutId == R.layout.dialog) {
+      return new app.databinding.mapper.binding.DialogBinding(component, view);
+    }
+    if (layoutId == R.layout.cleanup_dialog) {
+      return new app.feature.databinding.CleanupDialogBinding(component, view);
     }
     if (layoutId == R.layout.loading) {
       return new app.main.loading.databinding.LoadingBindingImpl(component, view);
@@ -245,6 +260,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.v62) {
       return new app.ui.binding.DividerLabelBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.x2) {
+      return new app.core.binding2.databinding.TabPagerBinding(component, view);
+    }
+    if (layoutId == R.layout.wij) {
+      return new app.core.feature.databinding.ItemListBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.app_header) {
+      return new app.ui.header.databinding.AdRequestImpl(component, view);
+    }
+    if (layoutId == R.layout.y57) {
+      return new app.core.binding2.databinding.LayoutBinding12(component, view);
+    }
+    if (layoutId == R.layout.y3_) {
+      return new app.core.binding2.databinding.ToolbarBinding(component, view);
     }
     if (layoutId == R.layout.ao3) {
       return new app.binding.recycler.RecyclerPanelBinding(component, view);
