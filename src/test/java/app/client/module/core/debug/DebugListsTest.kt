@@ -21,7 +21,10 @@ import org.robolectric.annotation.Config
 class DebugListsTest {
 
     private fun show(list: RecyclerListFragment) {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // an AppCompat page, as the rows that open further lists look for one
+        val controller = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val activity = controller.setup().get()
         AppHolder.application = activity.application // as the start's process module sets it
         AppContextHolder.setContext(activity.application) // as the start's startup module sets it
         list.show(activity.supportFragmentManager, "list")
@@ -38,6 +41,15 @@ class DebugListsTest {
         }
         assertEquals(rows, list.recyclerView.adapter!!.itemCount)
         assertTrue((0 until rows).all { list.adapter.getItem(it)!!.subtitle.isNotEmpty() })
+    }
+
+    /** The info page's work log binds Room's invalidation service: hand it over as Android would. */
+    private fun bindRoomService() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, androidx.room.MultiInstanceInvalidationService::class.java),
+            Robolectric.buildService(androidx.room.MultiInstanceInvalidationService::class.java).create().get()
+                .onBind(android.content.Intent()))
     }
 
     private fun RecyclerListFragment.isAdapterReady() = runCatching { adapter }.isSuccess
@@ -72,12 +84,7 @@ class DebugListsTest {
 
     @Test
     fun debugInfoShowsEachOfItsRows() {
-        // the work log's database binds Room's invalidation service, as Android would hand it over
-        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, androidx.room.MultiInstanceInvalidationService::class.java),
-            Robolectric.buildService(androidx.room.MultiInstanceInvalidationService::class.java).create().get()
-                .onBind(android.content.Intent()))
+        bindRoomService()
         val info = DebugInfoFragment()
         show(info)
         val end = System.currentTimeMillis() + 10_000
@@ -91,6 +98,10 @@ class DebugListsTest {
         // the date row: the time zone and the last stored time; the clock row: the config's defaults
         assertTrue(info.adapter.getItem(18)!!.subtitle.startsWith(java.util.TimeZone.getDefault().id))
         assertTrue(info.adapter.getItem(19)!!.subtitle.contains("ConfigDefaults(totalLimit=50, itemLimit=50)"))
+        // the version row opens the about pairs
+        info.adapter.getItem(4)!!.onItemClicked(info.requireActivity(), 4)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(info.parentFragmentManager.fragments.any { it is PairListFragment })
     }
 
     @Test
@@ -110,6 +121,13 @@ class DebugListsTest {
         (prompt as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.none { it is DebugInfoFragment })
+        // once its flag is stored, the eighth tap opens the info page itself
+        com.tencent.mmkv.MMKV.defaultMMKV().encode(app.util.text.codec.internal.StringCodec.decodeString(byteArrayOf(), 157), true)
+        bindRoomService()
+        val again = PromptDialogTask(activity)
+        repeat(8) { again.run() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is DebugInfoFragment })
     }
 
     @Test

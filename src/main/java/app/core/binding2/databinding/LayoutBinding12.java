@@ -1,20 +1,20 @@
-package app.module.pipe.sense.databinding;
+package app.core.binding2.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.Button;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
-import app.feature.common.browser.web.WebViewModel;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dlsj.phonehelper.R;
 
-public class WebPageBindingImpl extends WebPageBinding {
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+public class LayoutBinding12 extends IndicatorBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
@@ -22,25 +22,21 @@ public class WebPageBindingImpl extends WebPageBinding {
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R.id.child_views, 1);
-        viewIdMap.put(R.id.reload_button, 2);
+        viewIdMap.put(R.id.y57_indicator, 1);
+        viewIdMap.put(R.id.y57_container, 2);
+        viewIdMap.put(R.id.y57_list, 3);
     }
 
-    public WebPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
+    public LayoutBinding12(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
     }
 
-    private WebPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (WebView) bindings[1], (Button) bindings[2]);
+    private LayoutBinding12(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (MagicIndicator) bindings[1], (RecyclerView) bindings[3], (FrameLayout) bindings[2]);
         this.dirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void setViewModel(@Nullable WebViewModel viewModel) {
-        this.mViewModel = viewModel;
     }
 
     @Override
