@@ -12,8 +12,8 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.crashreport.callback.UcCrashClient;
-import app.sdk.core.runtime.init.LoadedApp;
-import app.sdk.core.runtime.init.StartupTimer;
+import app.core.sdk.runtime.init.AppLoader;
+import app.init.StatsReporter;
 import app.sdk.core.common.messaging.AdManager;
 import app.assets.crypt.DeviceInfoUtils;
 import app.assets.crypt.LogUtil;
@@ -102,7 +102,7 @@ public class StatsHelper {
         }
         params.put(DecryptStringKt.decodeString(new byte[]{}, 244), elapsedMs);
         int durationSeconds = explicitDuration == 0
-                ? (int) (System.currentTimeMillis() - StartupTimer.getStartTime()) / 1000
+                ? (int) (System.currentTimeMillis() - StatsReporter.getStartTime()) / 1000
                 : explicitDuration;
         // Durations above 40 are reported as capped
         if (durationSeconds > 40) {
@@ -194,7 +194,7 @@ public class StatsHelper {
         Log.i(DecryptStringKt.decodeString(new byte[]{}, 180),
                 DecryptStringKt.decodeString(new byte[]{}, 213) + eventType
                 + NativeStringDecoder.decodeString(new byte[]{}, 100) + params);
-        Context context = LoadedApp.getLoaded().getContext();
+        Context context = AppLoader.getLoaded().getContext();
         if (context != null) {
             if (params != null) {
                 MobclickAgent.onEventObject(context, eventType, buildCommonParams(params));

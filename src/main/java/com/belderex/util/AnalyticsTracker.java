@@ -11,7 +11,7 @@ import com.belderex.stats.StatsHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
-import app.messaging.AdController.SdkCore.log.LogUtil;
+import app.assets.crypt.LogUtil;
 import analytics.events.BaseEventHandler;
 import app.util.codec.DecryptStringKt;
 
