@@ -9,6 +9,7 @@ import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
 import app.core.ad.sdk.manager.container.AdContainer
 import app.sdk.core.base.Consumer
+import app.support.common.callback.ResultCallback
 import app.sdk.core.ads.nativead.render.AdViewBinder
 
 /** The ad facade [app.ad.lifecycle.bridge.unified.AdRecord] shows through: the loaded ad of a unit in the ad layer. */
@@ -35,6 +36,17 @@ class AdManager private constructor() {
             callback.accept(result)
             if (result.tag == ResultCode.adLoaded) show(adUnitId, host, owner, ad.render, callback)
         }, 0, 0)
+    }
+
+    /** Preloads [adUnitId] in the ad layer; [callback] hears how the load ends. */
+    fun preloadAd(adUnitId: String, callback: ResultCallback<TaggedValue<AdResult>>) {
+        AdLoader.loadAsync(adUnitId) { callback.accept(it) }
+    }
+
+    /** Asks the ad layer to load [adUnitId]; whether it is loaded now. */
+    fun isAdReady(adUnitId: String): Boolean {
+        AdLoader.loadAsync(adUnitId) {}
+        return hasCachedAd(adUnitId)
     }
 
     companion object {

@@ -4,11 +4,11 @@ import android.content.Context
 import app.util.codec.text.core.OaidHelper
 import com.ads.splash.SplashAdActivity
 import com.oo.launcher.ui.AdListActivity
-import app.lifecycle.core.callback.ResultCallback
-import app.core.sdk.ad.manager.AdManager
+import app.support.common.callback.ResultCallback
+import app.ad.sdk.manager.core.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.lifecycle.core.ads.sdk.result.model.Payload
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
+import app.ads.sdk.core.api.result.model.AdResult as Payload
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 
 object LoadResult {
 
@@ -30,7 +30,7 @@ object LoadResult {
         showAd(context, adId, force = true, callback = callback)
 
     fun openAdList(context: Context, vararg adIds: String) {
-        AdListActivity.startActivity(context, *adIds)
+        AdListActivity.startActivity(context, arrayOf(*adIds))
     }
 
     fun showAdForResultNow(
@@ -46,7 +46,7 @@ object LoadResult {
         callback: ResultCallback<TaggedValue<Payload>>? = null
     ): Boolean {
         // Without force, the screen is only opened when the ad is already cached.
-        if (!force && !AdManager.instance().hasCachedAd(params.adId)) {
+        if (!force && !AdManager.instance.hasCachedAd(params.adId)) {
             callback?.accept(
                 TaggedValue(
                     Payload(params.adId),
@@ -63,13 +63,13 @@ object LoadResult {
 
     fun preload(adId: String, callback: ResultCallback<TaggedValue<Payload>>? = null) {
         if (callback != null) {
-            AdManager.instance().preloadAd(adId, callback)
+            AdManager.instance.preloadAd(adId, callback)
         } else {
-            AdManager.instance().isAdReady(adId)
+            AdManager.instance.isAdReady(adId)
         }
     }
 
-    fun isCached(adId: String): Boolean = AdManager.instance().hasCachedAd(adId)
+    fun isCached(adId: String): Boolean = AdManager.instance.hasCachedAd(adId)
 
     fun showAdInfoWithCode(
         context: Context,
