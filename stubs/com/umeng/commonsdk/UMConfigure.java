@@ -32,4 +32,9 @@ public final class UMConfigure {
     public static void setProcessEvent(boolean enabled) {
         processEvent = enabled;
     }
+
+    public static void preInit(Context context, String key, String channelName) {
+        appKey = key;
+        channel = channelName;
+    }
 }

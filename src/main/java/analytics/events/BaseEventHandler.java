@@ -57,6 +57,7 @@ public abstract class BaseEventHandler {
     public void profileSignOff() {}
     public void realTimeUpload(String lineLogMessage, HashMap<String, Object> timelineLogs) {}
     public void setAccountId(String accountId) {}
+    public void setDebugMode(boolean open) {}
     public void setDNAnalyticsInitCallBack(EventCallback callback) {}
     public void setFirstLaunchEvent(Context context, List<String> eventList) {}
     public void setOpenGLContext(GL10 gl) {}

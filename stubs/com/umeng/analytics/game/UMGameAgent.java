@@ -24,4 +24,36 @@ public final class UMGameAgent {
     public static void pay(double money, String item, int number, double price, int source) {
         Log.i(TAG, "pay " + money + " " + item + " " + number + " " + price + " " + source);
     }
+
+    public static void setPlayerLevel(int level) {
+        Log.i(TAG, "level " + level);
+    }
+
+    public static void startLevel(String level) {
+        Log.i(TAG, "start level " + level);
+    }
+
+    public static void finishLevel(String level) {
+        Log.i(TAG, "finish level " + level);
+    }
+
+    public static void failLevel(String level) {
+        Log.i(TAG, "fail level " + level);
+    }
+
+    public static void use(String item, int number, double price) {
+        Log.i(TAG, "use " + item + " " + number + " " + price);
+    }
+
+    public static void buy(String item, int number, double price) {
+        Log.i(TAG, "buy " + item + " " + number + " " + price);
+    }
+
+    public static void bonus(String item, int number, double price, int trigger) {
+        Log.i(TAG, "bonus " + item + " " + number + " " + price + " " + trigger);
+    }
+
+    public static void bonus(double coin, int trigger) {
+        Log.i(TAG, "bonus " + coin + " " + trigger);
+    }
 }

@@ -14,7 +14,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
-import app.analytics.dispatch.MemoryCache;
+import analytics.events.BaseEventHandler;
 import app.assets.crypt.DeviceInfoUtils;
 import app.assets.crypt.LogUtil;
 import app.util.codec.text.decode.ByteStringDecoder;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class AnalyticsAdapter extends MemoryCache {
+public class AnalyticsAdapter extends BaseEventHandler {
     public static final String TAG = ByteStringDecoder.decode(new byte[]{}, 63);
     private boolean inited = false;
 
