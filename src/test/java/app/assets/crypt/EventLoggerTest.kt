@@ -2,8 +2,8 @@ package app.assets.crypt
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.sdk.core.api.track.TrackReporter
-import app.startup.core.tracking.manager.TrackerManager
+import app.sdk.core.base.ads.AdManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,20 +16,15 @@ class EventLoggerTest {
 
     private val events = mutableListOf<Pair<String, Map<String, String>>>()
 
-    init {
-        TrackerManager.get().track(object : TrackReporter {
-            override fun reportEvent(key: String, params: Map<String, String>) { events.add(key to HashMap(params)) }
-            override fun reportWarning(code: Int) {}
-            override fun reportError(code: Int) {}
-            override fun reportCount(code: Int) {}
-            override fun send(url: String) {}
-        })
+    @After
+    fun resetSink() {
+        AdManager.mode = null
     }
 
     @Test
-    fun sdkEventsReachTheProgramsTrackerUnderTheirReportName() {
+    fun sdkEventsReachTheHostsSinkUnderTheirReportName() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-
+        AdManager.mode = AdManager.Mode { _, name, params -> events.add(name to HashMap(params)) }
         EventLogger.reportEvent(context, "ad_show", hashMapOf("slot" to "1"))
         EventReporter.postStatus(context, "loaded")
 
