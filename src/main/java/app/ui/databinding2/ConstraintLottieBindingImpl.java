@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dlsj.phonehelper.R;
 
-public class ConstraintLottieBindingImpl extends ConstraintLottieBinding {
+public class ConstraintLottieBindingImpl extends app.ui.ad.databinding.MediaPopupBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     @Nullable

@@ -9,15 +9,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.ViewDataBinding
-import app.base.ui.debug.log.prefix.LogPrefix
+import app.base.ui.log.format.LogPrefix
 import app.ui.binding.dialog.ViewCacheFragment
 import app.host.loading.LoadingHost
-import app.main.ad.callback.ResultCallback
+import app.sdk.core.base.Consumer as ResultCallback
 import app.core.sdk.ad.manager.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.main.ad.core.manager.result.model.Payload
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
-import app.main.ad.core.manager.view.ViewTagHolder
+import app.core.sdk.ad.manager.model.request.AdRequest as Payload
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
+import app.core.sdk.ad.manager.container.ViewHost as ViewTagHolder
 import app.main.ui.databinding.ConfirmDialogBinding
 import app.memory.AppLogger
 import app.memory.StatusBarHelper
@@ -47,13 +47,13 @@ class ConfirmDialogFragment : ViewCacheFragment() {
         }
     }
 
-    override fun getDefaultHeight() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val defaultHeight get() = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun getContentWidth() = ViewGroup.LayoutParams.MATCH_PARENT
 
     override fun getGravity() = Gravity.CENTER_HORIZONTAL or Gravity.TOP
 
-    override fun getBackgroundDrawable() = ResourcesCompat.getDrawable(resources, android.R.color.transparent, null)!!
+    override val backgroundDrawable get() = ResourcesCompat.getDrawable(resources, android.R.color.transparent, null)!!
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding {
         binding = ConfirmDialogBinding.inflate(inflater, container, false)
@@ -78,7 +78,7 @@ class ConfirmDialogFragment : ViewCacheFragment() {
             callback.accept(
                 TaggedValue(
                     Payload(config.posId),
-                    ResultCode.CANCELLED, tag
+                    ResultCode.currency, tag
                 )
             )
         }
@@ -92,7 +92,7 @@ class ConfirmDialogFragment : ViewCacheFragment() {
         binding.clickListener.setOnClickListener {
             AppLogger.debug(NativeStringDecoder.decode(byteArrayOf(), 35), NativeStringDecoder.decode(byteArrayOf(), 124))
             if (config.closeOnBack) {
-                resultCode = -2
+                setModel(-2)
                 dismissAllowingStateLoss()
             }
         }
@@ -115,24 +115,24 @@ class ConfirmDialogFragment : ViewCacheFragment() {
             }, ResultCallback<TaggedValue<Payload>> { tagged: TaggedValue<Payload> ->
                 AppLogger.debug(
                     decodeString(byteArrayOf(), 165),
-                    "${LogPrefix.current()}${decodeString(byteArrayOf(), 115)}$tagged"
+                    "${LogPrefix.instance.current()}${decodeString(byteArrayOf(), 115)}$tagged"
                 )
                 val activity = activity
                 if (activity?.isFinishing != true && activity?.isDestroyed != true) {
                     this.resultCallback?.accept(tagged)
                     when (tagged.tag) {
-                        ResultCode.CONFIRMED -> {
+                        ResultCode.googleFlag -> {
                             binding.progressView.visibility = View.GONE
                             config.confirmed = true
                             bindCloseButton()
                         }
 
-                        ResultCode.CANCELLED, ResultCode.DISMISSED -> {
+                        ResultCode.currency, ResultCode.certificationCallback -> {
                             this.resultCallback = null
                             dismissAllowingStateLoss()
                         }
 
-                        ResultCode.LOADING_FINISHED -> {
+                        ResultCode.adLoaded -> {
                             if (activity is LoadingHost) {
                                 (activity as LoadingHost).setLoading(false)
                             }
@@ -148,7 +148,7 @@ class ConfirmDialogFragment : ViewCacheFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.dialog?.window?.let(StatusBarHelper::setTransparent)
+        this.dialog?.window?.let(StatusBarHelper::setTransparentBars)
         val posId = config.posId
         val autoLoad = config.autoLoad
         AppLogger.debug(
@@ -173,7 +173,7 @@ class ConfirmDialogFragment : ViewCacheFragment() {
         if (loadAd) {
             loadAd(posId)
         } else {
-            resultCode = -2
+            setModel(-2)
             dismissAllowingStateLoss()
         }
     }

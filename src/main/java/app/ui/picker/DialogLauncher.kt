@@ -1,11 +1,11 @@
 package app.ui.picker
 
 import androidx.fragment.app.FragmentManager
-import app.config.autosize.Logger2.Tracking.AdManager
-import app.config.autosize.Logger2.Tracking.ResultTypes.ResultModel.Payload
-import app.config.autosize.Logger2.Tracking.ResultTypes.ResultModel.ResultCode
-import app.config.autosize.Logger2.Tracking.ResultTypes.TaggedValue
-import app.core.callback.ResultCallback
+import app.core.sdk.ad.manager.AdManager
+import app.core.sdk.ad.manager.model.request.AdRequest as Payload
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
+import app.sdk.core.base.Consumer as ResultCallback
 import app.delay.gate.StateChecks
 import app.util.codec.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -37,7 +37,7 @@ object DialogLauncher {
             return callback.accept(ResultCode.SKIPPED)
         }
 
-        showWrapped(ConfirmDialogFragment.Config(scenario, flag, false, flag), manager, callback)
+        showWrapped(ConfirmDialogFragment.ConfigModel(scenario, flag, false, flag), manager, callback)
     }
 
     /**
@@ -49,7 +49,7 @@ object DialogLauncher {
         flag: Boolean = true,
         callback: ResultCallback<ResultCode>,
     ) {
-        showWrapped(ConfirmDialogFragment.Config(scenario, flag, false, flag), manager, callback)
+        showWrapped(ConfirmDialogFragment.ConfigModel(scenario, flag, false, flag), manager, callback)
     }
 
     /**
@@ -62,7 +62,7 @@ object DialogLauncher {
         flag: Boolean = true,
         callback: ResultCallback<TaggedValue<Payload>>,
     ) {
-        showFragment(ConfirmDialogFragment.Config(scenario, flag, false, flag), manager, callback)
+        showFragment(ConfirmDialogFragment.ConfigModel(scenario, flag, false, flag), manager, callback)
     }
 
     /**
@@ -76,7 +76,7 @@ object DialogLauncher {
         extraFlag: Boolean = true,
         callback: ResultCallback<TaggedValue<Payload>>,
     ) {
-        showFragment(ConfirmDialogFragment.Config(scenario, flag, false, extraFlag), manager, callback)
+        showFragment(ConfirmDialogFragment.ConfigModel(scenario, flag, false, extraFlag), manager, callback)
     }
 
     // ── show (Config-based entry points) ─────────────────────────────────────
@@ -85,12 +85,12 @@ object DialogLauncher {
      * Show a dialog via a pre-built [ConfirmDialogFragment.Config].
      */
     fun showFragment(
-        config: ConfirmDialogFragment.Config,
+        config: ConfirmDialogFragment.ConfigModel,
         manager: FragmentManager,
         callback: ResultCallback<TaggedValue<Payload>>,
     ) {
-        ConfirmDialogFragment.newInstance(config, callback)
-            .show(manager, NativeStringDecoder.decode(byteArrayOf(), 234) + config.scenario)
+        ConfirmDialogFragment.create(config, callback)
+            .show(manager, NativeStringDecoder.decode(byteArrayOf(), 234) + config.posId)
     }
 
     /**
@@ -98,12 +98,12 @@ object DialogLauncher {
      * [ConfirmDialogFragment.CompatCallback].
      */
     fun showWrapped(
-        config: ConfirmDialogFragment.Config,
+        config: ConfirmDialogFragment.ConfigModel,
         manager: FragmentManager,
         callback: ResultCallback<ResultCode>,
     ) {
-        ConfirmDialogFragment.newInstance(config, ConfirmDialogFragment.CompatCallback(callback))
-            .show(manager, NativeStringDecoder.decode(byteArrayOf(), 231) + config.scenario)
+        ConfirmDialogFragment.create(config, ConfirmDialogFragment.TagCallback(callback))
+            .show(manager, NativeStringDecoder.decode(byteArrayOf(), 231) + config.posId)
     }
 
     // ── preload / register ───────────────────────────────────────────────────
@@ -117,15 +117,15 @@ object DialogLauncher {
         preloadCallback: ResultCallback<TaggedValue<Payload>>? = null,
     ) {
         if (preloadCallback != null) {
-            AdManager.instance.preloadAd(scenario, preloadCallback)
+            AdManager.getInstance().preloadAd(scenario, preloadCallback)
         } else {
-            AdManager.instance.loadAd(scenario)
+            AdManager.getInstance().isAdReady(scenario)
         }
     }
 
     /** Returns true if a scenario has been preloaded. */
     fun isRegistered(scenario: String): Boolean =
-        AdManager.instance.hasCachedAd(scenario)
+        AdManager.getInstance().hasCachedAd(scenario)
 
     /** Process-wide flag set and read by callers. */
     var enabled = false

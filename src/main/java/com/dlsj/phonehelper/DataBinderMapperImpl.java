@@ -38,6 +38,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The app-detail page x2, its level page wij and the app header app_header (no mapper in the build names them).
 // The app-cache list y57 and its tab title y3_ (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
+// The ad popup's view co2 (its Impl app.ui.databinding2.ConstraintLottieBindingImpl; no mapper in the tree names it).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
@@ -59,6 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
     ROOT_TAGS.put(R.layout.r39, "layout/r39_0");
     ROOT_TAGS.put(R.layout.dtv, "layout/dtv_0");
+    ROOT_TAGS.put(R.layout.co2, "layout/co2_0");
     ROOT_TAGS.put(R.layout.cmm, "layout/cmm_0");
     ROOT_TAGS.put(R.layout.me0, "layout/me0_0");
     ROOT_TAGS.put(R.layout.xn1, "layout/xn1_0");
@@ -128,6 +130,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.r39) {
       return new LayoutBinding13(component, view);
+    }
+    if (layoutId == R.layout.co2) {
+      return new app.ui.databinding2.ConstraintLottieBindingImpl(component, view);
     }
     if (layoutId == R.layout.dtv) {
       return new app.binding.mapping.databinding.AdEvent(component, view);

@@ -16,7 +16,7 @@ class MediaPopupView : NativeAdRenderer() {
 
     private lateinit var binding: MediaPopupBinding
 
-    override fun getLayoutId() = R.layout.co2
+    override val layoutId get() = R.layout.co2
     override fun getRoot(
         context: Context,
         parent: ViewGroup,
@@ -36,27 +36,15 @@ class MediaPopupView : NativeAdRenderer() {
         return binding.root
     }
 
-    override fun getTitleView(): TextView? {
-        return binding.titleView
-    }
+    override val titleView: TextView? get() = binding.titleView
 
-    override fun getDescView(): TextView? {
-        return binding.descView
-    }
+    override val descView: TextView? get() = binding.descView
 
-    override fun getIconView(): ImageView? {
-        return binding.iconView
-    }
+    override val iconView: ImageView? get() = binding.iconView
 
-    override fun getMediaContainer(): ViewGroup? {
-        return binding.mediaContainer
-    }
+    override val mediaContainer: ViewGroup? get() = binding.mediaContainer
 
-    override fun getLogoView(): ImageView? {
-        return binding.logoView
-    }
+    override val logoView: ImageView? get() = binding.logoView
 
-    override fun getCloseView(): View? {
-        return binding.closeView
-    }
+    override val closeView: View? get() = binding.closeView
 }

@@ -7,7 +7,9 @@ class ResultModel {
     enum class ResultCode {
         adLoaded, loadedPlugins, googleFlag, currency, exitGameCallback, lottery, certificationCallback,
         DEFAULT,
-        SHOW_BACKGROUND, RESET_INDEX, LOG_ERROR_CLOSE, CLOSE
+        SHOW_BACKGROUND, RESET_INDEX, LOG_ERROR_CLOSE, CLOSE,
+        // the popup is not shown (DialogLauncher); the popup switch is turned on (the startup module's checks)
+        SKIPPED, ENABLED
     }
 
     /** One configured ad placement: its id, type and key. */

@@ -25,6 +25,8 @@ data class ViewItem(
     // ViewGroup, [childView 1, childView2 ...]
     var childViews: PairConsumer<ViewGroup, List<View>>? = null
     var tag: String = ""
+    // the ad's logo, drawn by the native renderer's logo view
+    var logo: Bitmap? = null
 
     fun getExtra(key: String): Any? = if (extras != null) { extras!![key]} else null
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import app.sdk.core.function.Consumer
-import app.sdk.core.ads.image.ImageLoader
+import app.sdk.core.base.Consumer
+import app.sdk.core.image.loader.ImageLoader
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ViewItem
 import app.util.codec.StringDecoder.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -20,53 +20,53 @@ abstract class NativeAdRenderer : AdViewBinder {
     override fun createView(context: Context, group: ViewGroup, adItem: ViewItem): View {
         registerViews.clear()
         val root = getRoot(context, group, adItem)
-        adItem.bindViewId(decodeString(byteArrayOf(), 202), layoutId)
+        adItem.putExtra(decodeString(byteArrayOf(), 202), layoutId)
 
         val media = mediaContainer
         if (media != null) {
             registerViews.add(media)
-            adItem.bindViewId(decodeString(byteArrayOf(), 241), media.id)
+            adItem.putExtra(decodeString(byteArrayOf(), 241), media.id)
             media.removeAllViews()
-            val parentView = adItem.getMediaView().parent
+            val parentView = adItem.view.parent
             if (parentView is ViewGroup) {
                 parentView.removeAllViews()
             }
-            media.addView(adItem.getMediaView())
+            media.addView(adItem.view)
         }
 
         val title = titleView
         if (title != null) {
             registerViews.add(title)
-            adItem.bindViewId(decodeString(byteArrayOf(), 49), title.id)
-            title.text = adItem.getTitle()
+            adItem.putExtra(decodeString(byteArrayOf(), 49), title.id)
+            title.text = adItem.title
         }
 
         val desc = descView
         if (desc != null) {
             registerViews.add(desc)
-            adItem.bindViewId(decodeString(byteArrayOf(), 50), desc.id)
-            desc.text = adItem.getDescription()
+            adItem.putExtra(decodeString(byteArrayOf(), 50), desc.id)
+            desc.text = adItem.description
         }
 
         val button = actionButtonView
         if (button != null) {
             registerViews.add(button)
-            adItem.bindViewId(decodeString(byteArrayOf(), 190), button.id)
-            button.text = adItem.getActionText()
+            adItem.putExtra(decodeString(byteArrayOf(), 190), button.id)
+            button.text = adItem.subtitle
         }
 
         val icon = iconView
         if (icon != null) {
             registerViews.add(icon)
-            adItem.bindViewId(NativeStringDecoder.decodeString(byteArrayOf(), 52), icon.id)
-            ImageLoader.getInstance().loadIntoViewWithPaddingDefaults(icon, adItem.getIcon())
+            adItem.putExtra(NativeStringDecoder.decodeString(byteArrayOf(), 52), icon.id)
+            adItem.icon?.let { ImageLoader.getInstance().loadIntoViewWithPadding(icon, it) }
         }
 
         val logo = logoView
         if (logo != null) {
             registerViews.add(logo)
-            adItem.bindViewId(decodeString(byteArrayOf(), 225), logo.id)
-            val logoBitmap = adItem.getLogo()
+            adItem.putExtra(decodeString(byteArrayOf(), 225), logo.id)
+            val logoBitmap = adItem.logo
             if (logoBitmap != null && !logoBitmap.isRecycled) {
                 logo.visibility = View.VISIBLE
                 logo.setImageBitmap(logoBitmap)
@@ -76,8 +76,8 @@ abstract class NativeAdRenderer : AdViewBinder {
         val mark = markView
         if (mark != null) {
             registerViews.add(mark)
-            adItem.bindViewId(decodeString(byteArrayOf(), 162), mark.id)
-            if (adItem.getMarkValue() == NativeStringDecoder.decodeString(byteArrayOf(), 52)) {
+            adItem.putExtra(decodeString(byteArrayOf(), 162), mark.id)
+            if (adItem.tag == NativeStringDecoder.decodeString(byteArrayOf(), 52)) {
                 mark.visibility = View.VISIBLE
             } else {
                 mark.visibility = View.GONE
@@ -86,7 +86,7 @@ abstract class NativeAdRenderer : AdViewBinder {
 
         closeView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                adItem.getClickListener()?.onClick(view)
+                adItem.clickListener?.onClick(view)
             }
         })
 
@@ -96,7 +96,7 @@ abstract class NativeAdRenderer : AdViewBinder {
     override fun getView(): View? = viewRef?.get()
 
     override fun registerView(context: Context, group: ViewGroup, adItem: ViewItem) {
-        adItem.getViewRegistrar()?.accept(group, registerViews)
+        adItem.childViews?.accept(group, registerViews)
     }
 
     override fun setView(view: View) {

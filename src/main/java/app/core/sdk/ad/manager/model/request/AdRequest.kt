@@ -7,9 +7,22 @@ import app.sdk.core.ads.nativead.render.AdViewBinder
 class AdRequest @JvmOverloads constructor(
     val posId: String,
     val lifecycleOwner: LifecycleOwner? = null,
-    val adViewBinder: AdViewBinder? = null
+    var adViewBinder: AdViewBinder? = null
 ) {
     var width = 0
     var height = 0
     var timeoutMs = 0L
+    var text: String? = null
+    var label: String? = null
+
+    /** How the native ad is drawn (the popup's own view). */
+    fun setView(binder: AdViewBinder) {
+        adViewBinder = binder
+    }
+
+    /** The texts the popup gives the ad. */
+    fun bindTexts(text: String, label: String) {
+        this.text = text
+        this.label = label
+    }
 }
