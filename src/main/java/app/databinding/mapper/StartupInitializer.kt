@@ -2,19 +2,19 @@ package app.databinding.mapper
 
 import android.app.Application
 import android.content.Context
-import app.cache.CacheStore
+import app.cache.Analytics as CacheStore
 import app.log2.Logger2
 import app.databinding.common.check.core.CheckManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
 import app.databinding.common.check.core.event.result.CheckSpec
 import app.databinding.common.check.core.event.result.Payload
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.databinding.common.function.TaggedConsumer
-import app.databinding.common.startup.api.AppInitializer
+import app.ui.module.entry.contract.AppModule as AppInitializer
 import app.databinding.mapper.memory.MemoryMonitor
 import app.ui.picker.DialogLauncher
 import app.feature.cache.common.CacheSettings
-import app.tracking.activity.ActivityTracker
+import app.guard.activity.ActivityChecker as ActivityTracker
 import app.util.codec.text.decoder.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -24,15 +24,15 @@ final class StartupInitializer : AppInitializer {
 
     override fun getPriority(): Int = 0
 
-    override fun onConfigured(application: Application, context: Context, isMainProcess: Boolean) {
+    override fun onAttach(application: Application, context: Context, isMainProcess: Boolean) {
     }
 
-    override fun initialize(application: Application, isMainProcess: Boolean) {
+    override fun onInit(application: Application, isMainProcess: Boolean) {
         if (!isMainProcess) return
 
         MemoryMonitor.start()
         application.registerActivityLifecycleCallbacks(AdInfo2.instance)
-        ActivityTracker.instance.startObserving()
+        ActivityTracker.getInstance().startObserving()
 
         CheckManager.getInstance().run {
             setCheck { spec -> checkEnabled(application, spec) }
@@ -45,13 +45,13 @@ final class StartupInitializer : AppInitializer {
         }
     }
 
-    override fun onAppStart(application: Application) {
+    override fun onPrepare(application: Application) {
     }
 
-    override fun onAppStop(application: Application) {
+    override fun onStop(application: Application) {
     }
 
-    override fun onLevelChanged(application: Application, level: Int) {
+    override fun onTrimMemory(application: Application, level: Int) {
     }
 
     private fun registerConsumer() {
@@ -63,8 +63,8 @@ final class StartupInitializer : AppInitializer {
      * While the switch is off, [consumer] is registered to wait for an enabling event.
      */
     fun subscribeSwitch() {
-        CacheStore.dao()
-            .getBoolean(NativeStringDecoder.decode(byteArrayOf(), 131), false)
+        CacheStore.adInfo2
+            .getBooleanAsync(NativeStringDecoder.decode(byteArrayOf(), 131), false)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = { enabled ->
                 Logger2.logStackText(NativeStringDecoder.decode(byteArrayOf(), 201) + enabled)
@@ -81,8 +81,8 @@ final class StartupInitializer : AppInitializer {
      * @param state New switch state
      */
     fun updateRemoteState(state: Boolean) {
-        CacheStore.dao()
-            .saveBoolean(NativeStringDecoder.decode(byteArrayOf(), 254), state)
+        CacheStore.adInfo2
+            .putBooleanAsync(NativeStringDecoder.decode(byteArrayOf(), 254), state)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = { _ ->
                 Logger2.logStackText(decodeString(byteArrayOf(), 176) + state)

@@ -30,23 +30,23 @@ class ActivityChecker {
     private var activityRef: SoftReference<Activity>? = null
     private var failCount = 0
     private var lastCheckTime: Long = 0
-    fun getTopActivity(): Activity? = ActivityTracker.getLazyInstance().getCurrentActivity()
+    fun getTopActivity(): Activity? = ActivityTracker.instance.currentActivity
 
     fun startObserving() {
-        ActivityTracker.getLazyInstance().getForeground().observeForever(OneShotObserver(ActivityObserver()))
+        ActivityTracker.instance.foreground.observeForever(OneShotObserver(ActivityObserver()))
     }
 
     inner class ActivityObserver : Observer<Boolean> {
-        override fun onChanged(value: Boolean?) {
+        override fun onChanged(value: Boolean) {
             value?.let {
-                AppLogger.getInstance().log(decodeString(byteArrayOf(), 123), NativeStringDecoder.decode(byteArrayOf(), 222) + it)
+                AppLogger.debug(decodeString(byteArrayOf(), 123), NativeStringDecoder.decode(byteArrayOf(), 222) + it)
                 if (it) onBackground() else refreshActivity()
             }
         }
     fun refreshActivity() {
             val activity = findTrackedActivity()
             if (activity == null) {
-                AppLogger.getInstance().log(decodeString(byteArrayOf(), 232), decodeString(byteArrayOf(), 126))
+                AppLogger.debug(decodeString(byteArrayOf(), 232), decodeString(byteArrayOf(), 126))
                 return
             }
 
@@ -56,12 +56,12 @@ class ActivityChecker {
             }
 
             val ready = checkActivityState()
-            AppLogger.getInstance().log(
+            AppLogger.debug(
                 NativeStringDecoder.decode(byteArrayOf(), 102),
                 NativeStringDecoder.decode(byteArrayOf(), 133) + ready + NativeStringDecoder.decode(byteArrayOf(), 59) + failCount
             )
             if (!ready) {
-                AppLogger.getInstance().log(NativeStringDecoder.decode(byteArrayOf(), 140), decodeString(byteArrayOf(), 103) + ready + "]")
+                AppLogger.debug(NativeStringDecoder.decode(byteArrayOf(), 140), decodeString(byteArrayOf(), 103) + ready + "]")
                 return
             }
 
@@ -80,12 +80,12 @@ class ActivityChecker {
         }
         val helper = activity
         if (!helper.isReady()) {
-            AppLogger.getInstance().log(NativeStringDecoder.decode(byteArrayOf(), 173), decodeString(byteArrayOf(), 98) + helper.isReady())
+            AppLogger.debug(NativeStringDecoder.decode(byteArrayOf(), 173), decodeString(byteArrayOf(), 98) + helper.isReady())
             return false
         }
         val now = System.currentTimeMillis()
         if (now - lastCheckTime <= 300) {
-            AppLogger.getInstance().log(
+            AppLogger.debug(
                 decodeString(byteArrayOf(), 23),
                 decodeString(byteArrayOf(), 26) + (now - lastCheckTime) + decodeString(byteArrayOf(), 140)
             )
@@ -93,7 +93,7 @@ class ActivityChecker {
         }
 
         if (failCount >= 6) {
-            AppLogger.getInstance().log(
+            AppLogger.debug(
                 decodeString(byteArrayOf(), 192),
                 decodeString(byteArrayOf(), 167) + failCount + decodeString(byteArrayOf(), 113)
             )
@@ -104,7 +104,7 @@ class ActivityChecker {
     }
 
     private fun findTrackedActivity(): Activity? {
-        return ActivityTracker.getLazyInstance().snapshotCreatedActivities()
+        return ActivityTracker.instance.getCreatedActivities()
             .firstOrNull { it is MemoryCache }
     }
 

@@ -8,7 +8,7 @@ class ResultModel {
         adLoaded, loadedPlugins, googleFlag, currency, exitGameCallback, lottery, certificationCallback,
         DEFAULT,
         SHOW_BACKGROUND, RESET_INDEX, LOG_ERROR_CLOSE, CLOSE,
-        // the popup is not shown (DialogLauncher); the popup switch is turned on (the startup module's checks)
+        // the popup is not shown (DialogLauncher); the startup check holds (CheckManager)
         SKIPPED, ENABLED
     }
 
