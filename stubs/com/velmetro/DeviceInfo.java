@@ -274,4 +274,26 @@ public final class DeviceInfo {
             return false;
         }
     }
+
+    /** The channel, under the name the analytics reporter calls (the channel stand-in gfuxen gives the same). */
+    public static String nfPvxnSHY() {
+        return getChannel();
+    }
+
+    /** Four SDK-assigned values the analytics reporter adds to each event: absent without the SDK's configuration. */
+    public static String SOOzdhkJD() {
+        return "";
+    }
+
+    public static String EOPWTaTuel() {
+        return "";
+    }
+
+    public static String bhIOKDNpbxpmwHbLwPa() {
+        return "";
+    }
+
+    public static String hSxJnswGORapy() {
+        return "";
+    }
 }

@@ -9,13 +9,13 @@ import com.velmetro.DeviceInfo;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.qq.e.base.IBase;
 
-import analytics.dispatch.app.DeviceInfoCollector;
+import app.device.collector.DeviceInfoCollector;
 import app.data.cache.AppDataCache;
 import app.database.CacheDatabaseManager;
 import app.assets.crypt.LogUtil;
 import app.assets.crypt.MmkvPrefs;
 import app.assets.crypt.ServerTimeClock;
-import app.messaging.AdController.SdkCore.EventCallback;
+import app.analytics.core.messaging.sdkcore.callback.EventCallback;
 import app.util.codec.ByteStringDecoder;
 
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class StatsReporter {
             RemoteConfigManager.getInstance().requestConfig();
             ServerTimeClock.getInstance().syncTime();
             CacheDatabaseManager.getInstance().init(context);
-            DeviceInfoCollector.getInstance().collectDeviceInfo();
+            DeviceInfoCollector.INSTANCE.collectDeviceInfo();
             EventRecorder.getInstance().initialize();
 
             ReportScheduler.getInstance().start();
@@ -180,7 +180,7 @@ public class StatsReporter {
             CacheDatabaseManager.getInstance().uploadBatch();
 
             if (listener != null) {
-                listener.onSuccess();
+                listener.onReady();
             }
 
             initialized = true;

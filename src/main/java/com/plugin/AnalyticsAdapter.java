@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import app.sdk.analytics.MemoryCache;
-import app.sdk.analytics.impl.event.AdEvent;
-import app.sdk.core.common.analytics.callback.EventCallback;
+import analytics.events.BaseEventHandler;
+import app.event.StatsReporter;
+import app.analytics.core.messaging.sdkcore.callback.EventCallback;
 import app.assets.crypt.LogUtil;
 import app.util.codec.DecryptStringKt;
 
@@ -19,70 +19,70 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class AnalyticsAdapter extends MemoryCache {
+public class AnalyticsAdapter extends BaseEventHandler {
 
     @Override
     public void startLevel(String paramString) {
-        AdEvent.getInstance().reportErrorInfo(0, paramString, "");
+        StatsReporter.getInstance().reportErrorInfo(0, paramString, "");
     }
 
     @Override
     public void finishLevel(String paramString1, String paramString2) {
-        AdEvent.getInstance().reportErrorInfo(1, paramString1, paramString2);
+        StatsReporter.getInstance().reportErrorInfo(1, paramString1, paramString2);
     }
 
     @Override
     public void failLevel(String paramString1, String paramString2) {
-        AdEvent.getInstance().reportErrorInfo(-1, paramString1, paramString2);
+        StatsReporter.getInstance().reportErrorInfo(-1, paramString1, paramString2);
     }
 
     public synchronized static void trackEvents(String eventID, Map<String, Object> parameters) {
-        AdEvent.getInstance().reportEvent(eventID, parameters);
+        StatsReporter.getInstance().reportEvent(eventID, parameters);
     }
 
     @Override
     public void onPageStart(String paramString) {
-        AdEvent.getInstance().reportWithValue(NativeStringDecoder.decodeString(new byte[] {}, 0), paramString);
+        StatsReporter.getInstance().reportWithValue(NativeStringDecoder.decodeString(new byte[] {}, 0), paramString);
     }
 
     @Override
     public void onPageEnd(String paramString) {
-        AdEvent.getInstance().reportWithValue(DecryptStringKt.decodeString(new byte[] {}, 115), paramString);
+        StatsReporter.getInstance().reportWithValue(DecryptStringKt.decodeString(new byte[] {}, 115), paramString);
     }
 
     @Override
     public void realTimeUpload(String eventID, HashMap<String, Object> parameters) {
-        AdEvent.getInstance().recordEvent(eventID, parameters);
+        StatsReporter.getInstance().recordEvent(eventID, parameters);
     }
 
     @Override
     public void crashUpload(String eventID, HashMap<String, Object> parameters) {
-        AdEvent.getInstance().reportCrash(eventID, parameters);
+        StatsReporter.getInstance().reportImmediately(eventID, parameters);
     }
 
     @Override
     public void trackCommonParameter(Map<String, Object> commonParameters) {
-        AdEvent.getInstance().setSuperProperties(commonParameters);
+        StatsReporter.getInstance().setSuperProperties(commonParameters);
     }
 
     @Override
     public void trackCustomParameter(String statisticsParameters) {
-        AdEvent.getInstance().setUserId(statisticsParameters);
+        StatsReporter.getInstance().setUserId(statisticsParameters);
     }
 
     @Override
     public void applicationAttachBaseContext(Application paramApplication) {
-        AdEvent.getInstance().initApplication(paramApplication);
+        StatsReporter.getInstance().initApplication(paramApplication);
     }
 
     @Override
     public void applicationOnCreate(Application paramApplication) {
-        AdEvent.getInstance().recordFirstLaunch();
+        StatsReporter.getInstance().recordFirstLaunch();
     }
 
     @Override
     public boolean init(Context paramContext) {
-        AdEvent.getInstance().init(paramContext);
+        StatsReporter.getInstance().init(paramContext);
         return true;
     }
 
@@ -128,22 +128,22 @@ public class AnalyticsAdapter extends MemoryCache {
 
     @Override
     public void onResume(Activity paramActivity) {
-        AdEvent.getInstance().onActivityStarted(paramActivity);
+        StatsReporter.getInstance().onActivityStarted(paramActivity);
     }
 
     @Override
     public void onPause(Activity paramActivity) {
-        AdEvent.getInstance().onActivityPaused(paramActivity);
+        StatsReporter.getInstance().onActivityPaused(paramActivity);
     }
 
     @Override
     public void onCreate(Activity paramActivity) {
-        AdEvent.getInstance().onActivityResumed(paramActivity);
+        StatsReporter.getInstance().onActivityResumed(paramActivity);
     }
 
     @Override
     public void onDestroy(Activity paramActivity) {
-        AdEvent.getInstance().flushData();
+        StatsReporter.getInstance().flushData();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class AnalyticsAdapter extends MemoryCache {
 
     @Override
     public void setAccountId(String paramString) {
-        AdEvent.getInstance().saveStringValue(paramString);
+        StatsReporter.getInstance().saveStringValue(paramString);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class AnalyticsAdapter extends MemoryCache {
 
     @Override
     public void setDNAnalyticsInitCallBack(final EventCallback paramEventCallback) {
-        AdEvent.getInstance().setListener(paramEventCallback);
+        StatsReporter.getInstance().setListener(paramEventCallback);
     }
 
     @Override

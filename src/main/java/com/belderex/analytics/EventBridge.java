@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.sdk.stats.event.report.StatsReporter;
+import app.event.StatsReporter;
 
 import analytics.events.BaseEventHandler;
 
