@@ -10,6 +10,7 @@ import com.belderex.analytics.EventBridge
 import com.plugin.AnalyticsAdapter
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,7 @@ class StatsReporterPluginTest {
         MmkvPrefs.init3(app)
         // The dispatcher would create these by class name; its plug-in list is under a hidden asset name.
         val adapter = AnalyticsAdapter()
+        adapter.event(app, "early", "1")
         adapter.init(app)
 
         adapter.event(app, "level_up", "3")
@@ -36,5 +38,8 @@ class StatsReporterPluginTest {
         assertEquals(1, EventRecorder.getInstance().eventCounts["level_up"])
         assertEquals(1, EventRecorder.getInstance().eventCounts["share"])
         assertEquals(2, CacheDatabaseManager.getInstance().countRecords())
+        // An event before the start is kept aside, not stored.
+        assertEquals(null, EventRecorder.getInstance().eventCounts["early"])
+        assertTrue(MmkvPrefs.getString3("stats_pending_events", "").contains("early"))
     }
 }
