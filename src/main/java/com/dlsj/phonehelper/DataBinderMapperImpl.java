@@ -36,6 +36,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The content popup maa (no mapper in the tree names it).
 // The full-screen ad page ne6 (its mapper in the tree, app.lifecycle.bridge.WifiLayoutBinderMapper, is not in the build); the ad list page activity_ad_list and the ad loader page btt (no mapper in the tree names them).
 // The app-detail page x2, its level page wij and the app header app_header (no mapper in the build names them).
+// The installed-app row cxb (its mapper in the tree, app.databinding.mapping.MappingBinderMapper, is not in the build).
 // The app-cache list y57 and its tab title y3_ (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
 // The ad popup's view co2 (its Impl app.ui.databinding2.ConstraintLottieBindingImpl; no mapper in the tree names it).
@@ -60,6 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ROOT_TAGS.put(R.layout.ani, "layout/ani_0");
     ROOT_TAGS.put(R.layout.r39, "layout/r39_0");
     ROOT_TAGS.put(R.layout.dtv, "layout/dtv_0");
+    ROOT_TAGS.put(R.layout.cxb, "layout/cxb_0");
     ROOT_TAGS.put(R.layout.co2, "layout/co2_0");
     ROOT_TAGS.put(R.layout.cmm, "layout/cmm_0");
     ROOT_TAGS.put(R.layout.me0, "layout/me0_0");
@@ -136,6 +138,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.dtv) {
       return new app.binding.mapping.databinding.AdEvent(component, view);
+    }
+    if (layoutId == R.layout.cxb) {
+      return new app.binding.mapping.databinding.AdInfo2(component, view);
     }
     if (layoutId == R.layout.cmm) {
       return new app.ui.binding.FragmentListBindingImpl(component, view);

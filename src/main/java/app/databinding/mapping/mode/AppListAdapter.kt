@@ -2,7 +2,7 @@ package app.databinding.mapping.mode
 
 import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
 import app.databinding.core.BoundedBuffer
-import app.databinding.core.TextFormatter
+import app.databinding.core.DateFormatter as TextFormatter
 import app.databinding.mapping.binding.ItemAppBinding
 import app.databinding.mapping.model.AppItem
 import app.binding.common.ext.ViewFlowHelper
@@ -25,7 +25,7 @@ class AppListAdapter :
         notifyDataSetChanged()
     }
 
-    val checkedItems get() = selectionTracker.selection
+    val checkedItems get() = selectionTracker.items
 
     override fun convert(
         holder: BaseDataBindingHolder<ItemAppBinding>,
@@ -34,14 +34,14 @@ class AppListAdapter :
         holder.dataBinding?.apply {
             appName.text = item.appName
             icon.setImageDrawable(item.icon)
-            sizeText.text = TextFormatter.formatMB(item.size, StringDecoder.decodeString(byteArrayOf(), 162))
+            sizeText.text = TextFormatter.format2(item.size, StringDecoder.decodeString(byteArrayOf(), 162))
             item.applicationInfo?.sourceDir?.let {
                 val file = File(it)
                 val size = file.length()
                 fileSize.text = ViewFlowHelper.formatFileSize(size).toString()
             }
 
-            if (selectionTracker.selection.contains(item)) {
+            if (selectionTracker.items.contains(item)) {
                 clickListener.setImageResource(R.drawable.xhu)
             } else {
                 clickListener.setImageResource(R.drawable.qvq)
@@ -50,10 +50,10 @@ class AppListAdapter :
             val tracker = selectionTracker
             val position = holder.adapterPosition
             clickListener.setOnClickListener {
-                if (tracker.selection.contains(item)) {
-                    tracker.selection.remove(item)
-                } else if (tracker.hasRoom) {
-                    tracker.selection.add(item)
+                if (tracker.items.contains(item)) {
+                    tracker.items.remove(item)
+                } else if (tracker.hasRoom()) {
+                    tracker.items.add(item)
                 }
                 onChanged()
                 tracker.source.trimTo(position)
@@ -62,15 +62,15 @@ class AppListAdapter :
     }
 
     override fun setLoading(loading: Boolean) {
-        selectionTracker.selection.clear()
+        selectionTracker.items.clear()
         refreshList()
     }
 
-    override fun fetchItems(): List<AppItem> = selectionTracker.selection
+    override fun fetchItems(): List<AppItem> = selectionTracker.items
 
     override fun reset() {
         data.removeAll(fetchItems())
-        selectionTracker.selection.clear()
+        selectionTracker.items.clear()
         refreshList()
     }
 

@@ -3,8 +3,8 @@ package app.databinding.mapping.viewmodel
 import android.content.pm.ApplicationInfo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.databinding.base.viewmodel.BaseViewModel
-import app.databinding.core.util.FragmentHelper
+import app.ui.base.viewmodel.BaseViewModel
+import app.base.common.utils.AppContextHolder as FragmentHelper
 import app.databinding.mapping.model.AppItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,16 +26,16 @@ class InstalledAppsViewModel : BaseViewModel() {
 
             // Skip system apps and this app itself
             packages.filter { packageInfo ->
-                ((packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0) &&
+                ((packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) == 0) &&
                         packageInfo.packageName != context.packageName
             }.forEach { packageInfo ->
                 appFlow.emit(
                     AppItem(
-                        name = packageInfo.applicationInfo.loadLabel(pm).toString(),
-                        icon = packageInfo.applicationInfo.loadIcon(pm),
-                        installedTime = packageInfo.firstInstallTime,
+                        appName = packageInfo.applicationInfo!!.loadLabel(pm).toString(),
+                        icon = packageInfo.applicationInfo!!.loadIcon(pm),
+                        size = packageInfo.firstInstallTime,
                         packageName = packageInfo.packageName,
-                        appInfo = packageInfo.applicationInfo
+                        applicationInfo = packageInfo.applicationInfo
                     )
                 )
             }
