@@ -10,10 +10,8 @@ class AdController private constructor() {
 
     fun getSession(): Session? = session
 
-    /** Saves the session's config; without a session there is none to save. */
-    fun saveConfig() {
-        session ?: return
-    }
+    /** Saves the session's config; without a session (always, here) there is none to save. */
+    fun saveConfig() {}
 
     class Session(private val midAdPos: String) {
         fun getMidAdPos(): String = midAdPos
