@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.core.startup.plugin.manager.PluginManager2
+import com.dlsj.phonehelper.StartScreen
 import com.tencent.mmkv.resetMmkv
 import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.InitProvider
@@ -28,6 +29,7 @@ class AutoSizeSetupTest {
         // Android creates the manifest's providers before the application starts; Robolectric only on first use
         Robolectric.setupContentProvider(InitProvider::class.java, "com.dlsj.phonehelper.autosize-init-provider")
         val app = ApplicationProvider.getApplicationContext<Application>()
+        StartScreen.handOverRoomService(app)
         PluginManager2.getInstance().initPlugins(app, app, app.packageName)
         PluginManager2.getInstance().dispatchOnBaseContextAttached(app)
         val config = AutoSizeConfig.getInstance()

@@ -1,32 +1,40 @@
 package app.databinding.mapper
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
 import android.database.sqlite.SQLiteException
-import androidx.room.MultiInstanceInvalidationService
-import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
-import app.sdk.core.base.Consumer
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import org.junit.Assert.assertEquals
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.base.common.utils.AppContextHolder
+import androidx.work.impl.WorkManagerImpl
+import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.databinding.common.check.core.CheckManager
+import app.sdk.core.base.Consumer
 import app.ui.picker.DialogLauncher
+import com.dlsj.phonehelper.StartScreen
+import com.tencent.mmkv.resetMmkv
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The startup module: it sets the startup check, which leaves the popup switch off while no condition holds, and reads the stored switch. */
+/**
+ * The startup module, run by the program's start (PluginManager2's module list): it sets the startup check,
+ * which leaves the popup switch off while no condition holds, and reads the stored switch.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartupSwitchTest {
+
+    @After
+    fun leaveNoStartBehind() {
+        WorkManagerImpl.setDelegate(null)
+        resetMmkv()
+    }
 
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -37,20 +45,17 @@ class StartupSwitchTest {
     }
 
     @Test
-    fun moduleSetsTheCheckAndReadsTheStoredSwitch() {
-        val application = ApplicationProvider.getApplicationContext<Application>()
-        AppContextHolder.setContext(application)
-        // the key-value store's database binds Room's invalidation service, which the host hands over here
-        val service = Robolectric.buildService(MultiInstanceInvalidationService::class.java).create().get()
-        shadowOf(application).setComponentNameAndServiceForBindService(
-            ComponentName(application, MultiInstanceInvalidationService::class.java), service.onBind(Intent()))
+    fun theStartRunsTheModuleWhichSetsTheCheckAndReadsTheStoredSwitch() {
+        WorkManagerImpl.setDelegate(null) // an earlier test of this sandbox may have set one up
+        DialogLauncher.enabled = false
+        val app = StartScreen.createManifestApplication()
+        // the start runs the modules, then stops at its hidden service name (README)
+        assertThrows(NullPointerException::class.java) { app.onCreate() }
         val errors = ArrayList<Throwable>()
         RxJavaPlugins.setErrorHandler { errors.add(it) }
-        DialogLauncher.enabled = false
         val results = ArrayList<ResultCode>()
 
         try {
-            StartupInitializer().onInit(application, true)
             CheckManager.getInstance().register(Consumer { results.add(it.tag) })
             CheckManager.getInstance().runCheck()
             idleUntil { errors.isNotEmpty() }

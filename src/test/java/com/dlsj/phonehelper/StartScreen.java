@@ -24,11 +24,14 @@ import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import androidx.room.MultiInstanceInvalidationService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -98,10 +101,22 @@ public class StartScreen {
                 .getElementsByTagName("application").item(0);
         Application app = (Application) Class.forName(application.getAttribute("android:name"))
                 .getDeclaredConstructor().newInstance();
+        Application host = RuntimeEnvironment.getApplication();
+        handOverRoomService(host);
         Method attach = Application.class.getDeclaredMethod("attach", Context.class);
         attach.setAccessible(true);
-        attach.invoke(app, RuntimeEnvironment.getApplication().getBaseContext());
+        attach.invoke(app, host.getBaseContext());
         return app;
+    }
+
+    /**
+     * The host hands over what Android's service binding would: Room's invalidation service, which the
+     * key-value store's database binds once a startup module opens it.
+     */
+    public static void handOverRoomService(Application host) {
+        Shadows.shadowOf(host).setComponentNameAndServiceForBindService(
+                new ComponentName(host, MultiInstanceInvalidationService.class),
+                Robolectric.buildService(MultiInstanceInvalidationService.class).create().get().onBind(new Intent()));
     }
 
     /** The named activity of the manifest, or the one the manifest lists as MAIN/LAUNCHER. */

@@ -49,6 +49,7 @@ class PluginManager2 private constructor() {
         StartupInitializer(),
         com.garmero.ui.StartupInitializer(),
         com.GarlaTix.startup.init.AppStartupInitializer(),
+        app.databinding.mapper.StartupInitializer(),
     )
 
     companion object {
