@@ -5,10 +5,10 @@ import androidx.lifecycle.lifecycleScope
 import app.feature.cache.common.AppHelper
 import app.client.core.feature.delegate.LazyDelegator
 import app.client.main.core.data.repository.SyncViewModel
-import app.delay.common.callback.ResultCallback
+import app.support.common.callback.ResultCallback
 import app.memory.AppLogger
 import app.kvstore.SettingsStore
-import app.platform.app.common.base.context.AppContextHolder
+import app.base.common.utils.AppContextHolder
 import app.log2.Logger2 as AdLog
 import app.files.NetworkUtils
 import app.util.codec.text.strings.decodeString
@@ -34,7 +34,7 @@ class SessionController private constructor() {
     fun start(activity: FragmentActivity, callback: ResultCallback<Boolean>) {
         pendingCallback = callback
         
-        LazyDelegator.onStart()
+        LazyDelegator.initialize()
         
         // Start monitoring session data
         val viewModel = SyncViewModel.getInstance()
@@ -100,7 +100,7 @@ class SessionController private constructor() {
         }
         
         val store = SettingsStore.getInstance()
-        val sessionExpiry = store.getCountE()
+        val sessionExpiry = store.countE
         
         // 3 s wait when a network is available
         return 3L * 1000L
