@@ -10,12 +10,12 @@ import android.view.View
 import androidx.appcompat.widget.FullNativeRender
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.support.common.callback.ResultCallback
-import app.ad.sdk.manager.core.AdManager
+import app.sdk.core.base.Consumer as ResultCallback
+import app.core.sdk.ad.manager.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
-import app.ads.sdk.core.api.result.model.AdResult as ResultModel
-import app.core.ad.sdk.manager.container.AdContainer
+import app.core.sdk.ad.manager.model.request.AdRequest as ResultModel
+import app.core.sdk.ad.manager.container.ViewHost as AdContainer
 import app.core.ad.splash.SplashViewModel
 import app.core.common.base.binding.BaseBindingActivity
 import app.memory.AppLogger
@@ -137,7 +137,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 		}
 		pendingCallbacks.remove(currentParams.adId)
 
-		AdManager.instance.loadAdWithListener(adId, AdContainer(binding.adContainer), this, { model ->
+		AdManager.getInstance().loadAdWithListener(adId, AdContainer(binding.adContainer), this, { model ->
 			showAdView(currentParams, model)
 		}, { result ->
 			handleAdResult(this, currentParams, result)
@@ -178,7 +178,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 	}
 
 	private fun showAdView(params: SplashParams, model: ResultModel) {
-		model.render = FullNativeRender()
+		model.setView(FullNativeRender())
 		val message = params.message
 		val deepLink = params.deepLink
 		AppLogger.info(
@@ -186,7 +186,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 			NativeStringDecoder.decodeString(byteArrayOf(), 79) + message + NativeStringDecoder.decodeString(byteArrayOf(), 175) + deepLink
 		)
 		if (!message.isNullOrEmpty() && !deepLink.isNullOrEmpty()) {
-			model.setContent(message, deepLink)
+			model.bindTexts(message, deepLink)
 		}
 	}
 

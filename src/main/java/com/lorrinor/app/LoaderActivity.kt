@@ -10,16 +10,15 @@ import android.view.View
 import androidx.appcompat.widget.FullNativeRender
 import androidx.lifecycle.ViewModelProvider
 import app.core.sdk.ads.log.e
-import app.ad.sdk.manager.core.AdManager
+import app.core.sdk.ad.manager.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.ads.sdk.core.api.result.model.AdResult as AdPayload
+import app.core.sdk.ad.manager.model.request.AdRequest as AdPayload
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
-import app.core.ad.sdk.manager.container.AdContainer as ViewTracker
+import app.core.sdk.ad.manager.container.ViewHost as ViewTracker
 import app.core.ad.splash.SplashViewModel as LoaderViewModel
 import app.core.common.base.binding.BaseBindingActivity
 import app.core.sdk.binding.ActivityLoaderBinding
-import app.support.common.callback.ResultCallback
-import app.sdk.core.base.Consumer
+import app.sdk.core.base.Consumer as ResultCallback
 import app.memory.AppLogger
 import app.base.common.utils.SystemBarUtils
 import app.util.codec.strings.decode.StringCodec
@@ -127,13 +126,13 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
         }
         callbacks.remove(ps.url)
 
-        AdManager.instance.loadAdWithListener(
+        AdManager.Companion.getInstance().loadAdWithListener(
             ps.url,
             ViewTracker(binding.adContainer),
             this@LoaderActivity,
-            object : Consumer<AdPayload> {
+            object : ResultCallback<AdPayload> {
                 override fun accept(payload: AdPayload) {
-                    payload.render = FullNativeRender()
+                    payload.setView(FullNativeRender())
 
                     val title = ps.title
                     val referer = ps.referer
@@ -143,11 +142,11 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
                     )
 
                     if (!title.isNullOrEmpty() && !referer.isNullOrEmpty()) {
-                        payload.setContent(title, referer)
+                        payload.bindTexts(title, referer)
                     }
                 }
             },
-            object : Consumer<TaggedValue<AdPayload>> {
+            object : ResultCallback<TaggedValue<AdPayload>> {
                 override fun accept(value: TaggedValue<AdPayload>) {
                     AppLogger.e(NativeStringDecoder.decodeString(byteArrayOf(), 105), StringCodec.decodeString(byteArrayOf(), 29) + value)
                     if (isFinishing || isDestroyed) return

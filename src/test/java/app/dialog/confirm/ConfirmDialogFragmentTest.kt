@@ -10,6 +10,7 @@ import app.feature.content.popup.card.event.data.DialogEventType
 import app.sdk.core.base.Consumer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,7 @@ class ConfirmDialogFragmentTest {
     }
 
     @Test
-    fun contentLoadsThroughTheAdLayerAndItsFailureClosesThePopup() {
+    fun contentLoadsThroughTheAdFacadeWhichAnswersNoAd() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = ConfirmDialogFragment.newInstanceFromMessage("popup_unit", true, listener)
 
@@ -39,9 +40,9 @@ class ConfirmDialogFragmentTest {
         activity.supportFragmentManager.executePendingTransactions()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The ad layer is not started here, so the load fails: the popup hears it once and closes.
-        assertEquals(listOf(DialogEventType.CANCEL), events)
-        assertFalse(dialog.isAdded)
+        // The facade's controller has no ad SDK: it answers with no ad (the stop), an event the popup leaves open.
+        assertEquals(listOf(DialogEventType.OTHER), events)
+        assertTrue(dialog.isAdded)
     }
 
     @Test

@@ -23,9 +23,9 @@ class ObserverBridgeTest {
     private val events = mutableListOf<String>()
 
     private val callback = object : CacheCallback() {
-        override fun onLoaded(result: AdResult) { events.add("loaded " + result.adUnitId) }
+        override fun onLoaded(result: AdResult) { events.add("loaded " + result.posId) }
         override fun onRequest(result: AdResult) { events.add("ended, resumed") }
-        override fun onMissing(result: AdResult) { events.add("failed " + result.adUnitId) }
+        override fun onMissing(result: AdResult) { events.add("failed " + result.posId) }
         override fun onShowCallback(result: AdResult) { events.add("failed, resumed") }
     }
 

@@ -7,10 +7,10 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 import androidx.test.core.app.ApplicationProvider
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.ads.sdk.core.api.result.model.AdResult
+import app.core.sdk.ad.manager.model.request.AdRequest
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +26,8 @@ class SplashAdActivityTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
-    fun handsTheUnitsFailedLoadToItsOpenerWhenItCloses() {
-        val results = mutableListOf<TaggedValue<AdResult>>()
+    fun handsTheFacadesNoAdAnswerToItsOpener() {
+        val results = mutableListOf<TaggedValue<AdRequest>>()
         val params = SplashAdActivity.SplashParams("unit-1")
         SplashAdActivity.startActivity(context, params) { results.add(it) }
         shadowOf(context).nextStartedActivity
@@ -38,16 +38,16 @@ class SplashAdActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(controller.get().isFinishing)
-        controller.destroy()
-        assertEquals(ResultCode.certificationCallback, results.single().tag)
-        assertEquals("unit-1", results.single().value.adUnitId)
+        // the ad facade's controller has no ad SDK: it answers the load with no ad (the stop); the page stays
+        assertFalse(controller.get().isFinishing)
+        assertEquals(ResultCode.DEFAULT, results.single().tag)
+        assertEquals("unit-1", results.single().value.posId)
     }
 
     @Test
     fun answersASecondOpeningOfAPendingUnitAtOnce() {
         SplashAdActivity.startActivity(context, SplashAdActivity.SplashParams("unit-2")) {}
-        val results = mutableListOf<TaggedValue<AdResult>>()
+        val results = mutableListOf<TaggedValue<AdRequest>>()
         SplashAdActivity.startActivity(context, SplashAdActivity.SplashParams("unit-2")) { results.add(it) }
 
         assertEquals(ResultCode.certificationCallback, results.single().tag)

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.feature.cache.common.MessageBridge
-import app.ad.sdk.manager.core.AdManager
+import app.core.sdk.ad.manager.AdManager
 import app.ads.sdk.core.api.result.model.AdResult
 import app.event.handler.CacheCallback
 import app.cache.observer.ListenerFacade

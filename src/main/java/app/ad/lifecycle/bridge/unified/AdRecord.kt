@@ -14,12 +14,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.EnumMap
-import app.ad.sdk.manager.core.AdManager
+import app.core.sdk.ad.manager.AdManager
 import app.sdk.core.ads.nativead.render.AdViewBinder
 import app.ad.sdk.manager.core.render.AdClosable
 import ads.bridge.ActivityHost
 import app.base.common.utils.AppContextHolder
-import app.ads.sdk.core.api.result.model.AdResult as AdPayload
+import app.core.sdk.ad.manager.model.request.AdRequest as AdPayload
 import app.core.sdk.ad.manager.NetConfig
 import app.lifecycle.bridge.ads.launcher.AppSettings as AdEventType
 import app.lifecycle.bridge.ads.launcher.ResultDispatcher as BaseFragment

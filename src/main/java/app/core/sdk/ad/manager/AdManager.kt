@@ -30,6 +30,10 @@ class AdManager private constructor() : LazySingleton<AdSdkController>(), AdSdkC
 
         @JvmStatic
         fun getInstance(): AdManager = instanceLazy.value
+
+        /** The facade, under the names its other callers give it. */
+        val instance: AdManager @JvmName("sharedInstance") get() = instanceLazy.value
+        fun instance(): AdManager = instanceLazy.value
     }
 
     override fun create(): AdSdkController = AdSdkControllerImpl()
@@ -80,6 +84,10 @@ class AdManager private constructor() : LazySingleton<AdSdkController>(), AdSdkC
         req.height = height
         return buildTracker(req, host, callback)
     }
+
+    /** 在宿主中展示广告 */
+    fun show(posId: String, host: AdHost, lifecycleOwner: LifecycleOwner?, adViewBinder: AdViewBinder?, callback: Callback<TaggedValue<AdRequest>>): Connection? =
+        buildTracker(AdRequest(posId, lifecycleOwner, adViewBinder), host, callback)
 
     /** 预加载广告（不依赖Activity） */
     fun preloadAd(posId: String, callback: Callback<TaggedValue<AdRequest>>): Boolean {

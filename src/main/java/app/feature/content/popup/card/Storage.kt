@@ -1,9 +1,8 @@
 package app.feature.content.popup.card
 
 import androidx.lifecycle.LifecycleOwner
-import app.ad.lifecycle.bridge.unified.AdLoader
-import app.ad.sdk.manager.core.AdManager
-import app.core.ad.sdk.manager.container.AdContainer
+import app.core.sdk.ad.manager.AdManager
+import app.core.sdk.ad.manager.container.ViewHost
 import app.feature.content.popup.card.event.data.DialogEventData
 import app.feature.content.popup.card.event.data.DialogEventType
 import app.feature.content.popup.card.view.ContentView
@@ -19,26 +18,26 @@ class Storage private constructor() {
 
     class ContentStore {
         /** Whether the content of [code] is loaded and ready to show. */
-        fun contains(code: String): Boolean = AdManager.instance.hasCachedAd(code)
+        fun contains(code: String): Boolean = AdManager.getInstance().hasCachedAd(code)
 
         /** Requests the content of [code], to be shown next time. */
         fun add(code: String) {
-            AdLoader.loadAsync(code) {}
+            AdManager.getInstance().preloadAd(code) {}
         }
 
         /** Loads the content of [code] into [view]; [request] fits it first, [result] hears how it goes. */
         fun load(
             code: String,
             view: ContentView,
-            owner: LifecycleOwner?,
+            owner: LifecycleOwner,
             request: (DialogEventData) -> Unit,
             result: (DialogEvent<DialogEventData>) -> Unit
         ) {
             val data = DialogEventData(code)
-            AdManager.instance.loadAdWithListener(code, AdContainer(view.frame), owner, { ad ->
+            AdManager.getInstance().loadAdWithListener(code, ViewHost(view.frame), owner, { ad ->
                 request(data)
-                data.loader?.let { ad.render = it }
-                data.texts?.let { ad.setContent(it.first, it.second) }
+                data.loader?.let { ad.setView(it) }
+                data.texts?.let { ad.bindTexts(it.first, it.second) }
             }, { tagged -> result(DialogEvent(data, typeOf(tagged.tag), tagged.label)) })
         }
 

@@ -4,10 +4,10 @@ import android.content.Context
 import app.util.codec.text.core.OaidHelper
 import com.ads.splash.SplashAdActivity
 import com.oo.launcher.ui.AdListActivity
-import app.support.common.callback.ResultCallback
-import app.ad.sdk.manager.core.AdManager
+import app.sdk.core.base.Consumer as ResultCallback
+import app.core.sdk.ad.manager.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.ads.sdk.core.api.result.model.AdResult as Payload
+import app.core.sdk.ad.manager.model.request.AdRequest as Payload
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 
 object LoadResult {
@@ -46,7 +46,7 @@ object LoadResult {
         callback: ResultCallback<TaggedValue<Payload>>? = null
     ): Boolean {
         // Without force, the screen is only opened when the ad is already cached.
-        if (!force && !AdManager.instance.hasCachedAd(params.adId)) {
+        if (!force && !AdManager.instance().hasCachedAd(params.adId)) {
             callback?.accept(
                 TaggedValue(
                     Payload(params.adId),
@@ -63,13 +63,13 @@ object LoadResult {
 
     fun preload(adId: String, callback: ResultCallback<TaggedValue<Payload>>? = null) {
         if (callback != null) {
-            AdManager.instance.preloadAd(adId, callback)
+            AdManager.instance().preloadAd(adId, callback)
         } else {
-            AdManager.instance.isAdReady(adId)
+            AdManager.instance().isAdReady(adId)
         }
     }
 
-    fun isCached(adId: String): Boolean = AdManager.instance.hasCachedAd(adId)
+    fun isCached(adId: String): Boolean = AdManager.instance().hasCachedAd(adId)
 
     fun showAdInfoWithCode(
         context: Context,
