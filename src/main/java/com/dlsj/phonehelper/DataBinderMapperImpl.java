@@ -39,7 +39,7 @@ import app.ui.binding.ConstraintImageBinding;
 // The installed-app row cxb (its mapper in the tree, app.databinding.mapping.MappingBinderMapper, is not in the build).
 // The app-cache list y57 and its tab title y3_ (their mapper in the tree, app.binding2.AppDataBinderMapper, is not in the build).
 // The junk scan ekv, its panels io5 exh ag1 jj2 qkb and rows l7z pp7: their mapper in the tree, app.ui.storage.LayoutBinderMapper, is not in the build.
-// The ad popup's view co2 (its Impl app.ui.databinding2.ConstraintLottieBindingImpl; no mapper in the tree names it).
+// The ad popup's view co2 (its Impl app.ui.databinding2.ConstraintLottieBindingImpl; its mapper in the tree, app.ui.databinding.MemoryCache, is not in the build).
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseArray<String> ROOT_TAGS = new SparseArray<>(12);
 
