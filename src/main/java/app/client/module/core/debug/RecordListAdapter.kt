@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dlsj.phonehelper.R
 
 import app.feature.tools.main.db.worklog.Record
-import app.base.adapter.ListItemBinder
+import app.recycler.base.BaseRecyclerAdapter as ListItemBinder
 
 class RecordListAdapter :
     ListItemBinder<Record, RecordListAdapter.RecordViewHolder>() {
@@ -27,6 +27,6 @@ class RecordListAdapter :
 
     inner class RecordViewHolder(view: View) :
         RecyclerView.ViewHolder(view) {
-        val timeView: TextView = view.findViewById(R.id.tv_record_time)
+        val timeView: TextView = view.findViewById(R.id.tv_record_time)!!
     }
 }
