@@ -34,7 +34,7 @@ class SessionController private constructor() {
     fun start(activity: FragmentActivity, callback: ResultCallback<Boolean>) {
         pendingCallback = callback
         
-        LazyDelegator.initialize()
+        LazyDelegator.onStart()
         
         // Start monitoring session data
         val viewModel = SyncViewModel.getInstance()

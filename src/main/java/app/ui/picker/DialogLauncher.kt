@@ -117,15 +117,15 @@ object DialogLauncher {
         preloadCallback: ResultCallback<TaggedValue<Payload>>? = null,
     ) {
         if (preloadCallback != null) {
-            AdManager.getInstance().preloadAd(scenario, preloadCallback)
+            AdManager.instance.preloadAd(scenario, preloadCallback)
         } else {
-            AdManager.getInstance().isAdReady(scenario)
+            AdManager.instance.isAdReady(scenario)
         }
     }
 
     /** Returns true if a scenario has been preloaded. */
     fun isRegistered(scenario: String): Boolean =
-        AdManager.getInstance().hasCachedAd(scenario)
+        AdManager.instance.hasCachedAd(scenario)
 
     /** Process-wide flag set and read by callers. */
     var enabled = false

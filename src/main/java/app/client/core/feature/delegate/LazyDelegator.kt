@@ -10,5 +10,8 @@ object LazyDelegator {
         initialized = true
     }
 
+    /** The session gate's name for [initialize]. */
+    fun onStart() = initialize()
+
     fun isReady(): Boolean = initialized
 }

@@ -2,9 +2,11 @@ package app.client.module.core.debug
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
 import app.base.common.utils.AppContextHolder
 import app.binding.base.holder.AppHolder
 import app.feature.tools.main.prefs.AppPrefs
+import com.dlsj.phonehelper.StartScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,15 +45,6 @@ class DebugListsTest {
         assertTrue((0 until rows).all { list.adapter.getItem(it)!!.subtitle.isNotEmpty() })
     }
 
-    /** The info page's work log binds Room's invalidation service: hand it over as Android would. */
-    private fun bindRoomService() {
-        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, androidx.room.MultiInstanceInvalidationService::class.java),
-            Robolectric.buildService(androidx.room.MultiInstanceInvalidationService::class.java).create().get()
-                .onBind(android.content.Intent()))
-    }
-
     private fun RecyclerListFragment.isAdapterReady() = runCatching { adapter }.isSuccess
 
     @Test
@@ -84,7 +77,7 @@ class DebugListsTest {
 
     @Test
     fun debugInfoShowsEachOfItsRows() {
-        bindRoomService()
+        StartScreen.handOverRoomService(ApplicationProvider.getApplicationContext())
         val info = DebugInfoFragment()
         show(info)
         val end = System.currentTimeMillis() + 10_000
@@ -123,7 +116,7 @@ class DebugListsTest {
         assertTrue(activity.supportFragmentManager.fragments.none { it is DebugInfoFragment })
         // once its flag is stored, the eighth tap opens the info page itself
         com.tencent.mmkv.MMKV.defaultMMKV().encode(app.util.text.codec.internal.StringCodec.decodeString(byteArrayOf(), 157), true)
-        bindRoomService()
+        StartScreen.handOverRoomService(ApplicationProvider.getApplicationContext())
         val again = PromptDialogTask(activity)
         repeat(8) { again.run() }
         shadowOf(Looper.getMainLooper()).idle()
