@@ -1,0 +1,27 @@
+package app.databinding3
+
+import android.app.WallpaperManager
+import android.content.ComponentName
+import androidx.test.core.app.ApplicationProvider
+import com.wallpaper.live.service.LiveWallpaperService
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LiveWallpaperStatusTest {
+
+    @Test
+    fun theProgramsWallpaperCountsAsActiveOnceTheSystemRunsIt() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertFalse(AdEvent.isLiveWallpaperActive(context))
+        // what the system chooser does, with its permission, once the user picks the declared wallpaper
+        org.robolectric.Shadows.shadowOf(context).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
+        WallpaperManager.getInstance(context).setWallpaperComponent(ComponentName(context, LiveWallpaperService::class.java))
+        assertTrue(AdEvent.isLiveWallpaperActive(context))
+    }
+}
