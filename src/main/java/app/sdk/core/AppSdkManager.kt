@@ -149,6 +149,7 @@ object AppSdkManager {
             setRequiredNetworkType(NetworkType.CONNECTED)
         }
         SessionTracker.start()
+        getSdkHelper().start()
     }
 
     private fun getSdkHelper(): RemoteConfigRefresher = helperLazy.value

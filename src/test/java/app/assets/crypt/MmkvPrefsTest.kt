@@ -26,6 +26,7 @@ class MmkvPrefsTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         MmkvPrefs.init3(app)
         assertEquals(java.io.File(app.filesDir, "mmkv").absolutePath, MMKV.getRootDir())
+        assertTrue(SessionClock.sharedInstance().secondsSinceLastLaunch < 5) // the launch clock stamps this launch
 
         MmkvPrefs.putString2("user", "u1")
         MmkvPrefs.putLong2("seen", 42L)

@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import app.common.core.util.prefs.KeyValueStore
 import app.modules.base.startup.MmkvStore
 import app.common.ui.AdManagerHolder
+import app.config.refresh.RemoteConfigRefresher
 import app.sdk.core.defaults.device.DefaultDeviceInfo
 import app.sdk.core.tasks.work.PeriodicWorker
 import com.tencent.mmkv.MMKV
@@ -60,6 +61,7 @@ class AppSdkManagerTest {
         assertEquals(created + 1, tracker.getCreatedCount())
         assertSame(activity, tracker.currentActivity())
         assertTrue(AppSdkManager.isAppInForeground())
+        assertEquals(false, RemoteConfigRefresher.getEnabledState().value) // its config refresh runs: off in the foreground
 
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(PeriodicWorker::class.java.name).get()
         assertEquals(1, work.size)
