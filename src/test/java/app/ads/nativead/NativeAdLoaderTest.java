@@ -1,15 +1,20 @@
 package app.ads.nativead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import app.assets.crypt.PrefsStore;
+
+import com.qapp.appunion.sdk.newapi.icon.IconDrawActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,5 +115,33 @@ public class NativeAdLoaderTest {
         signed.remove("imei");
         assertEquals(sign, NativeAdLoader.createSign(signed, "secret"));
         assertTrue(!sign.equals(NativeAdLoader.createSign(params, "other")));
+    }
+
+    @Test
+    public void aDrawAdsClickOpensTheDeclaredIconScreen() {
+        Recorder recorder = new Recorder();
+        new NativeAdLoader(app, "code4").parseAdData("code4", REPLY.replace("\"url\",\"url\"", "\"draw\",\"url\""), recorder, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeAd ad = recorder.ads.get(0);
+        ad.registerView(new FrameLayout(app), new NativeAdLoader.AdActionListener() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onClick() {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+
+        ad.customClickAd();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(IconDrawActivity.class.getName(), started.getComponent().getClassName());
+        // the system starts only a screen the manifest declares
+        assertNotNull(app.getPackageManager().resolveActivity(started, 0));
     }
 }

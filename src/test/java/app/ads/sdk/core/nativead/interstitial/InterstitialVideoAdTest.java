@@ -68,5 +68,7 @@ public class InterstitialVideoAdTest {
         assertEquals("下载", ((TextView) ViewUtils.contentView.findViewById(R.id.mml)).getText().toString());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(VigameApiActivity.class.getName(), started.getComponent().getClassName());
+        // the system starts only a screen the manifest declares
+        assertNotNull(app.getPackageManager().resolveActivity(started, 0));
     }
 }
