@@ -9,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import androidx.test.core.app.ApplicationProvider
 import app.ui.base2.MessageDialog
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,9 +51,10 @@ class ChoiceDialogsTest {
 
     @Test
     fun messageDialogStopsAtTheHiddenWindowServiceName() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val builder = MessageDialog.Builder(context).withPrimaryButton("ok", null)
-        val stop = assertThrows(NullPointerException::class.java) { builder.create() }
+        // the activity base's confirm dialog is the message dialog
+        val activity = Robolectric.buildActivity(com.galsavo.FragmentHostActivity::class.java).setup().get()
+        val stop = assertThrows(NullPointerException::class.java) { activity.showConfirmDialog(message = "Clean?") }
+        assertTrue(stop.stackTrace.any { it.className == MessageDialog.Builder::class.java.name })
         assertTrue(stop.stackTrace.any { it.className == "app.ui.base2.BaseDialog" })
     }
 }
