@@ -2,6 +2,8 @@ package app.databinding3
 
 import android.app.WallpaperManager
 import android.content.ComponentName
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import com.wallpaper.live.service.LiveWallpaperService
 import org.junit.Assert.assertFalse
@@ -23,5 +25,22 @@ class LiveWallpaperStatusTest {
         org.robolectric.Shadows.shadowOf(context).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
         WallpaperManager.getInstance(context).setWallpaperComponent(ComponentName(context, LiveWallpaperService::class.java))
         assertTrue(AdEvent.isLiveWallpaperActive(context))
+    }
+
+    @Test
+    fun aTapOnTheProgramsWallpaperRefreshesItOnceTheIntervalHasPassed() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        AdEvent.initialize(context)
+        val bridge = app.binding.root.service.impl.WallpaperBridgeImpl().apply { init(context) }
+        bridge.setItems(emptyList(), 1) // a refresh at most once a second
+        bridge.reset()
+        Thread.sleep(1100)
+        val renderer = app.touch.BlurWallpaperRenderer.getInstance()
+        assertTrue(renderer.shouldRefresh())
+        val engine = org.robolectric.Robolectric.setupService(LiveWallpaperService::class.java).onCreateEngine()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            engine.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, 10f, 0))
+        }
+        assertFalse(renderer.shouldRefresh())
     }
 }

@@ -2,10 +2,7 @@ package app.binding.root.service.impl
 
 import android.app.Application
 import android.content.Context
-import android.os.SystemClock
-import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
-import app.binding.root.service.touch.WallpaperTouchHandler
 import app.binding.root.service.touch.analytics.ClickTracker
 import app.databinding3.AdEvent
 import app.touch.BlurWallpaperRenderer
@@ -17,16 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The live wallpaper's bridge (as the router hands it over) and the touches on the wallpaper. */
+/** The live wallpaper's bridge, as the router hands it over. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WallpaperBridgeTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun touch(action: Int) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, 10f, 0)
-
     @Test
-    fun itemsAreRecordedAndATapRefreshesOnceTheIntervalHasPassed() {
+    fun itemsAreRecordedAndTheIntervalGovernsRefreshes() {
         AdEvent.initialize(context)
         val bridge = WallpaperBridgeImpl()
         bridge.init(context)
@@ -34,15 +29,8 @@ class WallpaperBridgeTest {
         val store = context.getSharedPreferences(ClickTracker.AdEventKeys.clickKey, Context.MODE_PRIVATE)
         assertEquals("3", store.getString("first", null))
 
+        // a tap on the wallpaper (LiveWallpaperStatusTest) refreshes it only once the interval has passed since the last update
         val renderer = BlurWallpaperRenderer.getInstance()
-        assertTrue(renderer.shouldRefresh())
-        var redrawn = 0
-        WallpaperTouchHandler.onTouch(touch(MotionEvent.ACTION_DOWN), context) { redrawn++ }
-        WallpaperTouchHandler.onTouch(touch(MotionEvent.ACTION_UP), context) { redrawn++ }
-        // no picture is cached, so nothing is dragged or redrawn; the tap refreshed the wallpaper
-        assertEquals(0, redrawn)
-        assertFalse(renderer.shouldRefresh())
-
         bridge.setItems(emptyList(), 0)
         assertTrue(renderer.shouldRefresh())
         bridge.reset()
