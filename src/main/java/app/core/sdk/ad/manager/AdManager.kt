@@ -87,7 +87,7 @@ class AdManager private constructor() : LazySingleton<AdSdkController>(), AdSdkC
 
     /** 在宿主中展示广告 */
     fun show(posId: String, host: AdHost, lifecycleOwner: LifecycleOwner?, adViewBinder: AdViewBinder?, callback: Callback<TaggedValue<AdRequest>>): Connection? =
-        buildTracker(AdRequest(posId, lifecycleOwner, adViewBinder), host, callback)
+        loadAdInternal(posId, host, lifecycleOwner, adViewBinder, 0, 0, callback)
 
     /** 预加载广告（不依赖Activity） */
     fun preloadAd(posId: String, callback: Callback<TaggedValue<AdRequest>>): Boolean {
