@@ -20,6 +20,11 @@ public final class GDTAdSdk {
         appId = id;
     }
 
+    /** start() always fails here, so the SDK is never started. */
+    public static boolean isStarted() {
+        return false;
+    }
+
     public static void start(OnStartListener listener) {
         if (listener != null) {
             listener.onStartFailed(new IllegalStateException("no ad service here (app id " + appId + ")"));

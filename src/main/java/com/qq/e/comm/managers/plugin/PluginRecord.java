@@ -17,7 +17,7 @@ public class PluginRecord {
         boolean exists = true;
         try {
             if (this.infoFile.exists() && this.pluginFile.exists()) {
-                this.infoContent = PluginFileManager.readAsString(this.infoFile);
+                this.infoContent = PluginFileManager.readFileText(this.infoFile);
                 if (TextUtils.isEmpty(this.infoContent)) {
                     return false;
                 }
