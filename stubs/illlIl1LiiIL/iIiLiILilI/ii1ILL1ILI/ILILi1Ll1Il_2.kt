@@ -35,7 +35,7 @@ open class ILILi1Ll1Il_2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val delegate = types[getItemViewType(position)].second as BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>
+        val delegate = types[holder.itemViewType].second as BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>
         delegate.onBindViewHolder(holder, items[position])
     }
 }

@@ -20,5 +20,5 @@ object AppLogger {
     fun wtf(tag: String, message: String) = logger.wtfMessage("$tag $message")
     fun warn(tag: String, message: String) = logger.warnMessage("$tag $message")
     fun verbose(tag: String, message: String) = logger.verboseMessage("$tag $message")
-    fun log(tag: String, message: String) = logger.debugMessage("$tag $message")
+    fun log(tag: String, message: String) = debug(tag, message)
 }

@@ -21,6 +21,6 @@ public final class EventTracker {
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             attrs.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        new app.analytics.EventTracker().reportEvent(event, attrs);
+        track(event, attrs);
     }
 }

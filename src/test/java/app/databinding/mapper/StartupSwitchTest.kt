@@ -2,13 +2,13 @@ package app.databinding.mapper
 
 import android.app.Application
 import android.database.sqlite.SQLiteException
-import android.os.Looper
 import androidx.work.impl.WorkManagerImpl
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.databinding.common.check.core.CheckManager
 import app.sdk.core.base.Consumer
 import app.ui.picker.DialogLauncher
 import com.dlsj.phonehelper.StartScreen
+import com.dlsj.phonehelper.waitFor
 import com.tencent.mmkv.resetMmkv
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.After
@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -36,14 +35,6 @@ class StartupSwitchTest {
         resetMmkv()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun theStartRunsTheModuleWhichSetsTheCheckAndReadsTheStoredSwitch() {
         WorkManagerImpl.setDelegate(null) // an earlier test of this sandbox may have set one up
@@ -58,7 +49,7 @@ class StartupSwitchTest {
         try {
             CheckManager.getInstance().register(Consumer { results.add(it.tag) })
             CheckManager.getInstance().runCheck()
-            idleUntil { errors.isNotEmpty() }
+            waitFor(5000) { errors.isNotEmpty() }
         } finally {
             RxJavaPlugins.reset()
         }

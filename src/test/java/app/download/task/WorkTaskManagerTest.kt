@@ -1,18 +1,17 @@
 package app.download.task
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.assets.crypt.PrefsStore
+import com.dlsj.phonehelper.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -33,12 +32,8 @@ class WorkTaskManagerTest {
         val taskId = manager.submitTask(WorkTaskManager.TaskInfo(source.toURI().toString()).setName("copy.txt"))
         manager.addListener(taskId) { events.add(it) }
 
-        val deadline = System.currentTimeMillis() + 20000
         // The work manager starts its workers from the main thread: run it while waiting.
-        while (events.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        waitFor(20_000) { events.isNotEmpty() }
 
         assertEquals(1, events.size)
         assertTrue(events[0].isSuccess)

@@ -2,21 +2,15 @@ package app.feature.welcome
 
 import android.app.Application
 import android.os.Looper
-import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import app.base.common.utils.AppContextHolder
-import app.binding.base.holder.AppHolder
 import app.databinding.mapper.binding.DialogBinding
 import com.dlsj.phonehelper.R
-import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.resetMmkv
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -33,16 +27,9 @@ class AgreementDialogTest {
     @Test
     fun showsTheAgreementAndOptionsAndWantsTheTickBeforeAccepting() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        AppHolder.application = app
-        AppContextHolder.setContext(app)
-        MMKV.initialize(app)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val results = mutableListOf<Int>()
         val dialog = AgreementDialog.newInstance()
-        dialog.showForResult(activity.supportFragmentManager, "agreement").subscribe { results.add(it) }
-        activity.supportFragmentManager.executePendingTransactions()
-        shadowOf(Looper.getMainLooper()).idle()
-        val binding = DataBindingUtil.getBinding<DialogBinding>(dialog.requireView())!!
+        val binding = showConsent<DialogBinding>(dialog, "agreement", results)
 
         assertEquals(app.getText(R.string.w9t).toString(), binding.messageText.text.toString())
         assertEquals(OptionProvider.getOptions().size, binding.optionRecycler.adapter!!.itemCount)

@@ -2,14 +2,9 @@ package app.feature.welcome
 
 import android.app.Application
 import android.os.Looper
-import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import app.base.common.utils.AppContextHolder
-import app.binding.base.holder.AppHolder
 import app.feature.databinding.CleanupDialogBinding
 import com.dlsj.phonehelper.R
-import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.resetMmkv
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -34,16 +28,8 @@ class CleanupDialogFragmentTest {
 
     @Before
     fun showDialog() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppHolder.application = app
-        AppContextHolder.setContext(app)
-        MMKV.initialize(app)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         dialog = CleanupDialogFragment.create()
-        dialog.showForResult(activity.supportFragmentManager, "cleanup").subscribe { results.add(it) }
-        activity.supportFragmentManager.executePendingTransactions()
-        shadowOf(Looper.getMainLooper()).idle()
-        binding = DataBindingUtil.getBinding(dialog.requireView())!!
+        binding = showConsent(dialog, "cleanup", results)
     }
 
     @After

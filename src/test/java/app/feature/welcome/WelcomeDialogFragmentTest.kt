@@ -3,11 +3,7 @@ package app.feature.welcome
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import app.base.common.utils.AppContextHolder
-import app.binding.base.holder.AppHolder
 import app.databinding.mapper.binding.FragmentWelcomeBinding
 import app.cache.KeyValueStore
 import app.cache.scheduler.ExpiringCache
@@ -24,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,16 +34,8 @@ class WelcomeDialogFragmentTest {
 
     @Before
     fun showDialog() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppHolder.application = app
-        AppContextHolder.setContext(app)
-        MMKV.initialize(app)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         dialog = WelcomeDialogFragment.newInstance()
-        dialog.showForResult(activity.supportFragmentManager, "welcome").subscribe { results.add(it) }
-        activity.supportFragmentManager.executePendingTransactions()
-        shadowOf(Looper.getMainLooper()).idle()
-        binding = DataBindingUtil.getBinding(dialog.requireView())!!
+        binding = showConsent(dialog, "welcome", results)
     }
 
     @After

@@ -11,6 +11,7 @@ import app.databinding.ui.adapter.FileSelectAdapter
 import app.databinding.ui.binding.SelectItemBinding
 import app.storage.files.FileBundle
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.dlsj.phonehelper.waitFor
 import com.lorrinor.nativecodec.NativeStringDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,14 +29,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FileSelectFragment2Test {
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     private fun open(bundle: FileBundle): Pair<FragmentActivity, FileSelectFragment2> {
         AppHolder.application = ApplicationProvider.getApplicationContext()

@@ -3,7 +3,6 @@ package app.ui.itemlist
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +15,7 @@ import app.loader.LoadLevel
 import app.module.entry.PackageQueryService
 import app.bridge.ServiceLocator
 import app.router.core.factory.TabFragment2Factory
+import com.dlsj.phonehelper.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +44,7 @@ class AppDetailPagesTest {
         thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> if (caught == null) caught = e }
         try {
             block()
-            repeat(50) { if (caught == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+            waitFor(500) { caught != null }
         } finally {
             thread.uncaughtExceptionHandler = previous
         }

@@ -1,21 +1,19 @@
 package app.ui.itemlist
 
 import android.app.Application
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.hub.AppRouter
 import app.router.core.factory.TabFragmentFactory
+import com.dlsj.phonehelper.installApp
+import com.dlsj.phonehelper.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -27,19 +25,11 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class TabFragmentTest {
 
-    private fun install(app: Application, name: String, installed: Long) {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = name
-            firstInstallTime = installed
-            applicationInfo = ApplicationInfo().apply { packageName = name; sourceDir = "/nowhere/$name.apk" }
-        })
-    }
-
     private fun openPage(): TabFragment {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<Application>()
         AppRouter.init(app)
-        install(app, "com.example.older", 1_000L)
-        install(app, "com.example.newer", 9_000L)
+        installApp(app, "com.example.older", 1_000L)
+        installApp(app, "com.example.newer", 9_000L)
         // Not made visible: the rows would be laid out, and each stops at its hidden date pattern (FileAdapterTest).
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().resume().get()
         val page = TabFragmentFactory().create(activity) as TabFragment
@@ -55,9 +45,7 @@ class TabFragmentTest {
     @Test
     fun listsInstalledAppsUnderTwoSortTabs() {
         val page = openPage()
-        repeat(50) {
-            if (page.viewModel.itemsData.value == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
-        }
+        waitFor(1_000) { page.viewModel.itemsData.value != null }
 
         assertEquals(listOf("Install time", "Size"), titles(page).map { it.text.toString() })
         val labels = page.viewModel.itemsData.value!!.map { it.label }

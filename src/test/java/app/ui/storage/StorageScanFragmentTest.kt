@@ -12,6 +12,7 @@ import app.binding.base.holder.AppHolder
 import app.clean.viewmodel.CleanViewModel
 import app.model.ItemInfo
 import app.model.ProgressItem
+import com.dlsj.phonehelper.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,14 +34,6 @@ class StorageScanFragmentTest {
     private val root: File get() = Environment.getExternalStorageDirectory()
 
     private fun file(path: String, size: Int) = File(root, path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Before
     fun setUp() {

@@ -9,8 +9,4 @@ public final class StringDecryptor {
     public static String decodeString(byte[] data, int index) {
         return "app.util.codec.string.decode.StringDecryptor#" + index;
     }
-
-    public static String decrypt(byte[] data, int index) {
-        return "app.util.codec.string.decode.StringDecryptor#" + index;
-    }
 }

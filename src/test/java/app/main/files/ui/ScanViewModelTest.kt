@@ -2,10 +2,10 @@ package app.main.files.ui
 
 import android.app.Application
 import android.os.Environment
-import android.os.Looper
 import app.cache.memory.KeyValueStore
 import app.config.lists.FileCategories
 import app.storage.files.FileBundle
+import com.dlsj.phonehelper.waitFor
 import com.lorrinor.nativecodec.NativeStringDecoder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,21 +13,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScanViewModelTest {
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun scanFindsTheFilesThenTheManagerListsLargestFirstAndDeletes() {

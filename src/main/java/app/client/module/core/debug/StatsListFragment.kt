@@ -15,12 +15,8 @@ class StatsListFragment : RecyclerListFragment() {
 
     override suspend fun loadItems(): ArrayList<ListItem> = ArrayList<ListItem>().apply {
         RecordRepository.getRecordsPage(0, 50).forEach { record ->
-            addItem(this, RecordItem(record.name, record.time))
+            addItem(this, PairListFragment.PairItem(requireContext(), record.name, record.time))
         }
-    }
-
-    class RecordItem(name: String, private val time: String) : AsyncListItem(name) {
-        override suspend fun fetchSubtitle(): CharSequence = time
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewDataBinding =

@@ -3,13 +3,13 @@ package app.client.base.common.image
 import android.app.Application
 import android.graphics.Bitmap
 import androidx.test.core.app.ApplicationProvider
+import com.dlsj.phonehelper.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -26,11 +26,7 @@ class ImageLoaderTest {
                 override fun onLoadSuccess(url: String, bitmap: Bitmap) { done.countDown() }
             })
         // the loader hands its result over on the main thread
-        val end = System.currentTimeMillis() + 10_000
-        while (done.count > 0 && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-            done.await(20, TimeUnit.MILLISECONDS)
-        }
+        waitFor { done.count == 0L }
         assertEquals(0L, done.count)
         assertEquals("http://localhost:9/a.png", failed)
     }

@@ -7,6 +7,7 @@ import app.base.common.utils.AppContextHolder
 import app.binding.base.holder.AppHolder
 import app.feature.tools.main.prefs.AppPrefs
 import com.dlsj.phonehelper.StartScreen
+import com.dlsj.phonehelper.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,11 +36,9 @@ class DebugListsTest {
     /** Shows [list] and waits until its [rows] rows have loaded their subtitles. */
     private fun showList(list: RecyclerListFragment, rows: Int) {
         show(list)
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && !(list.isAdapterReady() && list.adapter.itemCount == rows &&
-                (0 until rows).all { list.adapter.getItem(it)!!.subtitle.isNotEmpty() })) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        waitFor {
+            list.isAdapterReady() && list.adapter.itemCount == rows &&
+                (0 until rows).all { list.adapter.getItem(it)!!.subtitle.isNotEmpty() }
         }
         assertEquals(rows, list.recyclerView.adapter!!.itemCount)
         assertTrue((0 until rows).all { list.adapter.getItem(it)!!.subtitle.isNotEmpty() })
@@ -80,12 +79,7 @@ class DebugListsTest {
         StartScreen.handOverRoomService(ApplicationProvider.getApplicationContext())
         val info = DebugInfoFragment()
         show(info)
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && !(info.isAdapterReady() && info.adapter.itemCount == 23 &&
-                info.adapter.getItem(19)!!.subtitle.isNotEmpty())) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { info.isAdapterReady() && info.adapter.itemCount == 23 && info.adapter.getItem(19)!!.subtitle.isNotEmpty() }
         assertEquals(23, info.recyclerView.adapter!!.itemCount)
         assertEquals(info.requireContext().packageName, info.adapter.getItem(0)!!.subtitle.toString())
         // the date row: the time zone and the last stored time; the clock row: the config's defaults

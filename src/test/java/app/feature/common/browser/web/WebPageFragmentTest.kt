@@ -24,14 +24,19 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class WebPageFragmentTest {
 
-    @Test
-    fun pageLoadsTheAddressOfTheHandedOnRequest() {
+    /** Hands the page [request] as its router does, then opens it in a new activity. */
+    private fun openPage(request: RouteNavigator.RouteRequest): WebPageFragment {
         AppContextHolder.setContext(ApplicationProvider.getApplicationContext())
-        val request = RouteNavigator.RouteRequest(path = "https://example.org/", query = "Example")
         ExpiringCache.shared.put(StringDecoder.decode(ByteArray(0), 159), request)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val page = WebPageFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        return page
+    }
+
+    @Test
+    fun pageLoadsTheAddressOfTheHandedOnRequest() {
+        val page = openPage(RouteNavigator.RouteRequest(path = "https://example.org/", query = "Example"))
 
         assertEquals("Example", page.pageTitle)
         assertEquals("https://example.org/", shadowOf(page.binding.childViews).lastLoadedUrl)
@@ -39,11 +44,7 @@ class WebPageFragmentTest {
 
     @Test
     fun aFailedLoadShowsTheReloadPanelThroughTheBoundViewModel() {
-        AppContextHolder.setContext(ApplicationProvider.getApplicationContext())
-        ExpiringCache.shared.put(StringDecoder.decode(ByteArray(0), 159), RouteNavigator.RouteRequest(path = "https://example.org/"))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val page = WebPageFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val page = openPage(RouteNavigator.RouteRequest(path = "https://example.org/"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, page.binding.Mode.visibility)
 
