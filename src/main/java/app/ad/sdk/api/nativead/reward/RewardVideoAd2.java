@@ -168,6 +168,12 @@ public class RewardVideoAd2 {
         downloadButton = null;
         adIcon = null;
 
+        if (isRegister) {
+            unregisterScreenListener();
+            isRegister = false;
+        }
+        screenReceiver = null;
+
         videoView = null;
         countDownView = null;
 
