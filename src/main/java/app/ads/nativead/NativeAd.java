@@ -164,6 +164,13 @@ public class NativeAd implements Serializable {
                 public void onDownloading(int progress) {
                 }
             });
+            // Posted, so the loader has added this ad to the list before the listener reads it.
+            HandlerUtil.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    loadListener.loadSuccess(ads);
+                }
+            });
         } else {
             LogUtil.logDebugText(TAG, "download video");
             DownloadGroup.getInstance().downLod(context, videoUrl, 0, new DownloadGroup.DownloadItem() {
@@ -173,6 +180,7 @@ public class NativeAd implements Serializable {
                     if (videoListener != null) {
                         videoListener.onVideoLoadFailed(errorMsg);
                     }
+                    loadListener.loadFailed("video down fail");
                 }
 
                 @Override
@@ -744,7 +752,7 @@ public class NativeAd implements Serializable {
         String pid = DeviceInfo.getPid();
         try {
             String sourStr = "";
-            if (!TextUtils.isEmpty(imgList.get(0))) {
+            if (imgList != null && !imgList.isEmpty() && !TextUtils.isEmpty(imgList.get(0))) {
                 sourStr = imgList.get(0);
                 adSource = UrlUtils.getSource(sourStr);
             } else if (!TextUtils.isEmpty(videoUrl)) {
@@ -1018,7 +1026,7 @@ public class NativeAd implements Serializable {
         String pid = DeviceInfo.getPid();
         try {
             String sourStr = "";
-            if (!TextUtils.isEmpty(imgList.get(0))) {
+            if (imgList != null && !imgList.isEmpty() && !TextUtils.isEmpty(imgList.get(0))) {
                 sourStr = imgList.get(0);
                 adSource = UrlUtils.getSource(sourStr);
             } else if (!TextUtils.isEmpty(videoUrl)) {

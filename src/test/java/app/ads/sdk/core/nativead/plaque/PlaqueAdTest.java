@@ -89,6 +89,6 @@ public class PlaqueAdTest {
         Application app = ApplicationProvider.getApplicationContext();
         PlaqueAd plaque = new PlaqueAd(app, "plaque2");
 
-        assertEquals("PlacementId is not plaque type", load(app, plaque, "plaque2", "video").get(0));
+        assertEquals("PlacementId is not plaque type", load(app, plaque, "plaque2", "banner").get(0));
     }
 }
