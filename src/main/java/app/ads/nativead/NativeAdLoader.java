@@ -166,12 +166,6 @@ public class NativeAdLoader {
                     // null even when no logo is downloaded.
                     view.setLogo(createIconBitmap());
                     Logger2.logWarningText("logoUrl", "logoUrl:" + jsonObject1.getString("logo"));
-                    HandlerUtil.getHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.loadSuccess(data);
-                        }
-                    });
                     view.setPkgName(jsonObject1.getString("package"));
                     JSONObject openObject = jsonObject1.getJSONObject("open");
                     String type = openObject.getString("type");
@@ -237,11 +231,17 @@ public class NativeAdLoader {
                     view.setFallbackUrl(openObject.getString("param"));
 
                         view.setRenderType(jsonObject1.getString("renderType"));
-                    // Nothing in this class clears childViews, so each parse appends to what
-                    // earlier loads added.
+                    // This parse does not clear childViews, so it appends to what earlier loads
+                    // added.
                     this.childViews.add(view);
 
                 }
+                HandlerUtil.getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.loadSuccess(data);
+                    }
+                });
 
             } else {
                 listener.loadFailed("请求数据返回失败," + jsonObject.getString("message"));
@@ -280,6 +280,7 @@ public class NativeAdLoader {
                     listener.loadFailed("广告返回列表为空");
                     return;
                 }
+                this.adList.clear();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                     final NativeAd view = new NativeAd(context);
@@ -378,7 +379,7 @@ public class NativeAdLoader {
 
                 }
                 // Unlike parseAdData, this calls the listener directly on the calling thread and
-                // passes the adList field itself, including ads from earlier calls.
+                // passes the adList field itself.
                 listener.loadSuccess(adList);
             } else {
 
@@ -402,8 +403,8 @@ public class NativeAdLoader {
 
     /**
      * isNeedCache is true for network replies and false for cached ones. When it is true the tail
-     * of this method only saves the reply, and the listener hears of success from the per-item
-     * posts or from loadVideo.
+     * of this method also saves the reply. The listener hears of success once after the loop, or
+     * from loadVideo when an ad is a video.
      */
     public final void parseAdData(String code, final String data, final AdLoadListener listener, final boolean isNeedCache) {
         Logger2.logWarningText("VigameNativeAd", "native code=" + code);
@@ -421,6 +422,8 @@ public class NativeAdLoader {
                     return;
                 }
                 Logger2.logInfoText("VigameNativeAd", "---jsonArray--"+placementCode);
+                this.childViews.clear();
+                boolean hasVideo = false;
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -442,8 +445,8 @@ public class NativeAdLoader {
                     view.setLogo(createIconBitmap());
                     final String logoUrl = jsonObject1.getString("logo");
                     Logger2.logWarningText("logoUrl", "logoUrl:" + logoUrl);
-                    // When there is no usable logo URL, success is posted right away with the
-                    // shared childViews list.
+                    // The logo is fetched only for a URL starting with "http"; otherwise the ad
+                    // keeps the "V" placeholder.
                     if (logoUrl != null && logoUrl.startsWith("http")) {
                         ((BitmapLoader) BitmapLoader.getInstance(BitmapLoader.class)).load(context, logoUrl, new BitmapLoader.LoadCallback() {
                             @Override
@@ -464,13 +467,6 @@ public class NativeAdLoader {
                                     public void run() {
                                     }
                                 });
-                            }
-                        });
-                    } else {
-                        HandlerUtil.getHandler().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.loadSuccess(childViews);
                             }
                         });
                     }
@@ -536,30 +532,25 @@ public class NativeAdLoader {
                         view.setRenderType(jsonObject1.getString("renderType"));
 
                     // A renderType containing "video" in any case hands the listener and the
-                    // shared list to loadVideo. Any other type posts success at once. This ad is
-                    // added to childViews only after this call.
+                    // shared list to loadVideo. If no ad is a video, success is posted once after
+                    // the loop. This ad is added to childViews only after this call.
                     if (jsonObject1.getString("renderType")!=null&&jsonObject1.getString("renderType").toLowerCase().contains("video")){
                         view.loadVideo(listener,childViews);
-                    }else {
-                        HandlerUtil.getHandler().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.loadSuccess(childViews);
-                            }
-                        });
+                        hasVideo = true;
                     }
 
                     this.childViews.add(view);
 
                 }
-                if (!isNeedCache) {
+                if (!hasVideo) {
                     HandlerUtil.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             listener.loadSuccess(childViews);
                         }
                     });
-                } else {
+                }
+                if (isNeedCache) {
                     Logger2.logInfoText("VigameNativeAd", "---saveCacheAd--"+placementCode);
                     // The save is posted to the main-thread handler, and it stores the raw reply,
                     // not the parsed ads. An empty reply never reaches this point.

@@ -43,9 +43,11 @@ public class NativeAdLoaderTest {
     private static class Recorder implements NativeAdLoader.AdLoadListener {
         final List<NativeAd> ads = new ArrayList<>();
         final List<String> failures = new ArrayList<>();
+        int successes;
 
         @Override
         public void loadSuccess(List<NativeAd> adList) {
+            successes++;
             ads.clear();
             ads.addAll(adList);
         }
@@ -86,6 +88,32 @@ public class NativeAdLoaderTest {
         Recorder uncached = new Recorder();
         new NativeAdLoader(app, "code2").loadFromCache("code2", uncached, "offline");
         assertEquals(List.of("offline"), uncached.failures);
+    }
+
+    @Test
+    public void eachReplyIsReportedOnceWithItsOwnAds() {
+        String twoAds = REPLY.replace("}]}}", "}," + REPLY.substring(REPLY.indexOf("[{") + 1).replace("ad1", "ad2"));
+        NativeAdLoader loader = new NativeAdLoader(app, "code5");
+        Recorder recorder = new Recorder();
+        loader.parseAdData("code5", twoAds, recorder, true);
+        loader.parseAdData("code5", twoAds, recorder, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, recorder.successes);
+        assertEquals(2, recorder.ads.size());
+        assertEquals("ad2", recorder.ads.get(1).getPosId());
+    }
+
+    @Test
+    public void aVideoAdWhoseVideoIsCachedIsReported() {
+        PrefsStore.putString("api_prefix", "http://localhost:9/v.mp4", app.getCacheDir() + "/v.mp4");
+        Recorder recorder = new Recorder();
+        new NativeAdLoader(app, "code6").parseAdData("code6", REPLY.replace("\"video\":\"\"", "\"video\":\"http://localhost:9/v.mp4\"")
+                .replace("banner", "video"), recorder, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, recorder.successes);
+        assertEquals("ad1", recorder.ads.get(0).getPosId());
     }
 
     @Test
