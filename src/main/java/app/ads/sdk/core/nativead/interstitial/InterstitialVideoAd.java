@@ -81,15 +81,21 @@ public class InterstitialVideoAd {
      * 在此处释放广告资源
      */
     public final void destroy() {
-        // Clears the view and ad references. adListener, voiceButton and screenReceiver are kept,
-        // so receiver callbacks after this can still reach adListener.
+        // Clears the view and ad references. adListener and voiceButton are kept, so a receiver
+        // callback in progress can still reach adListener. The screen receiver is unregistered
+        // and released.
         tag = null;
         if (nativeAd != null) {
             nativeAd.destroyAd(true);
         }
         if (videoView != null) {
             videoView.stop();
+            if (receiverRegistered) {
+                unregisterScreenListener();
+                receiverRegistered = false;
+            }
         }
+        screenReceiver = null;
         this.nativeAd = null;
         this.adView = null;
         this.mediaContainer = null;
@@ -389,9 +395,8 @@ public class InterstitialVideoAd {
 
             if (nativeAd.getButtonDesc() != null) {
                 // Keeps only the last two characters of the button label, so a four-character
-                // label shows its final two. A label shorter than two characters makes substring
-                // throw.
-                String text = nativeAd.getButtonDesc().substring(nativeAd.getButtonDesc().length() - 2);
+                // label shows its final two. A label shorter than two characters is shown whole.
+                String text = nativeAd.getButtonDesc().substring(Math.max(0, nativeAd.getButtonDesc().length() - 2));
                 buttonText.setText(text);
             } else {
                 buttonText.setText("下载");
