@@ -81,6 +81,7 @@ public class MiniVideoAdapter extends BaseAdapter {
 
         // showReport runs on every bind, including rebinding a row scrolled back into view.
         final NativeAd ad = ads.get(position);
+        holder.progressBar.setTag(ad.getApkUrl());
 
         //展示上报
         ad.showReport();
@@ -115,10 +116,12 @@ public class MiniVideoAdapter extends BaseAdapter {
                                 holder.progressBar.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        downloadingUrls.remove(String.valueOf(position));
+                                        if (!ad.getApkUrl().equals(holder.progressBar.getTag())) {
+                                            return;
+                                        }
                                         holder.progressBar.setVisibility(View.GONE);
                                         holder.buttonView.setVisibility(View.VISIBLE);
-
-                                        downloadingUrls.remove(String.valueOf(position));
 
                                         File apk = ApkUtils.getApkFile(context, ad.getApkUrl());
                                         // If the APK file is not found, the button keeps its
@@ -137,7 +140,9 @@ public class MiniVideoAdapter extends BaseAdapter {
                                 holder.progressBar.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        holder.progressBar.setProgress(progress);
+                                        if (ad.getApkUrl().equals(holder.progressBar.getTag())) {
+                                            holder.progressBar.setProgress(progress);
+                                        }
                                     }
                                 });
                             }
@@ -208,12 +213,15 @@ public class MiniVideoAdapter extends BaseAdapter {
         holder.titleView.setText(ad.getTittle());
 
 
-        if (!TextUtils.isEmpty(ad.getIconUrl())) {
+        final String iconUrl = ad.getIconUrl();
+        holder.iconView.setTag(iconUrl);
+        holder.iconView.setImageDrawable(null);
+        if (!TextUtils.isEmpty(iconUrl)) {
             BitmapLoader imageLoader = (BitmapLoader) BitmapLoader.getInstance(BitmapLoader.class);
-            imageLoader.load(context, ad.getIconUrl(), new BitmapLoader.LoadCallback() {
+            imageLoader.load(context, iconUrl, new BitmapLoader.LoadCallback() {
                 @Override
                 public void onLoadSuccess(String path, Bitmap icon) {
-                    if (icon != null) {
+                    if (icon != null && iconUrl.equals(holder.iconView.getTag())) {
                         // The radius is 6 dp converted to pixels, so it scales with screen
                         // density.
                         holder.iconView.setImageBitmap(
@@ -253,10 +261,12 @@ public class MiniVideoAdapter extends BaseAdapter {
                         progressBar.post(new Runnable() {
                             @Override
                             public void run() {
+                                downloadingUrls.remove(String.valueOf(position));
+                                if (!nativeAd.getApkUrl().equals(progressBar.getTag())) {
+                                    return;
+                                }
                                 progressBar.setVisibility(View.GONE);
                                 button.setVisibility(View.VISIBLE);
-
-                                downloadingUrls.remove(String.valueOf(position));
 
                                 button.setText("下载");
                             }
@@ -268,10 +278,12 @@ public class MiniVideoAdapter extends BaseAdapter {
                         progressBar.post(new Runnable() {
                             @Override
                             public void run() {
+                                downloadingUrls.remove(String.valueOf(position));
+                                if (!nativeAd.getApkUrl().equals(progressBar.getTag())) {
+                                    return;
+                                }
                                 progressBar.setVisibility(View.GONE);
                                 button.setVisibility(View.VISIBLE);
-
-                                downloadingUrls.remove(String.valueOf(position));
 
                                 // On success the label follows the same rule as in getView: open
                                 // when launchable, install otherwise.
@@ -294,7 +306,9 @@ public class MiniVideoAdapter extends BaseAdapter {
                         progressBar.post(new Runnable() {
                             @Override
                             public void run() {
-                                progressBar.setProgress(i);
+                                if (nativeAd.getApkUrl().equals(progressBar.getTag())) {
+                                    progressBar.setProgress(i);
+                                }
                             }
                         });
                     }
@@ -306,10 +320,12 @@ public class MiniVideoAdapter extends BaseAdapter {
                         progressBar.post(new Runnable() {
                             @Override
                             public void run() {
+                                downloadingUrls.remove(String.valueOf(position));
+                                if (!nativeAd.getApkUrl().equals(progressBar.getTag())) {
+                                    return;
+                                }
                                 progressBar.setVisibility(View.GONE);
                                 button.setVisibility(View.VISIBLE);
-
-                                downloadingUrls.remove(String.valueOf(position));
 
                                 File apk = ApkUtils.getApkFile(context, nativeAd.getApkUrl());
                                 if (apk != null && apk.exists()) {
