@@ -155,6 +155,7 @@ public class MiniVideoDialog extends Dialog {
         }
 
         apkUrl = null;
+        apkPath = "";
         adapter.notifyDataSetChanged();
 
         LogUtil.logDebug("MiniVideoDialog","dataList->"+this.dataList.size());
@@ -258,6 +259,7 @@ public class MiniVideoDialog extends Dialog {
                             btnText.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    apkPath = packageName;
                                     progressBar.setProgress(100);
                                     if (ApkUtils.isInstalled(getContext(), apkPath)) {
                                         btnText.setText("打开");

@@ -76,6 +76,11 @@ public class MiniVideoDialogTest {
         View row = dialog.adapter.getView(1, null, new FrameLayout(activity));
         assertEquals("Second", ((TextView) row.findViewById(R.id.m0c)).getText().toString());
         assertEquals("下载", ((TextView) row.findViewById(R.id.n38)).getText().toString());
+
+        // the ad's app is installed after its download: the button opens it
+        ads.get(0).downLoadListener.onInstalled(app.getPackageName(), ads.get(0).getApkUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("打开", dialog.btnText.getText().toString());
     }
 
     @Test
