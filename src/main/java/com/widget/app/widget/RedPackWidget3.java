@@ -68,7 +68,7 @@ public class RedPackWidget3 extends AppWidgetProvider {
     }
 
     /**
-     * Only the first widget id is bound and refreshed. The remaining ids are ignored.
+     * Every widget id is bound and refreshed.
      */
     public final void updateWidget(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Random random = new Random();
@@ -101,8 +101,7 @@ public class RedPackWidget3 extends AppWidgetProvider {
                 pendingIntent = PendingIntent.getActivity(context, R.id.igy, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             remoteViews.setOnClickPendingIntent(R.id.igy, pendingIntent);
-            if (appWidgetIds.length > 0) {
-                int widgetId = appWidgetIds[0];
+            for (int widgetId : appWidgetIds) {
                 Logger.log(WidgetHelper.tag, "widgetId: " + widgetId);
                 appWidgetManager.updateAppWidget(widgetId, remoteViews);
             }

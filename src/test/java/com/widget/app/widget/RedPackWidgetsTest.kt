@@ -66,6 +66,15 @@ class RedPackWidgetsTest {
     }
 
     @Test
+    fun everyWidgetPlacedAtOnceGetsTheImage() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        for (id in widgets.createWidgets(RedPackWidget3::class.java, R.layout.zfj, 2)) {
+            val image = widgets.getViewFor(id).findViewById<ImageView>(R.id.igy)!!
+            assertEquals(R.drawable.lgg, shadowOf(image.drawable).createdFromResId)
+        }
+    }
+
+    @Test
     fun eachUpdateAppendsItsWidgetAndTheDrawableChosenOnce() {
         Preferences.putString("widget_style", "")
         WidgetState.drawableId = 0
