@@ -99,9 +99,8 @@ public class RedPackWidget5 extends AppWidgetProvider {
                 pendingIntent = PendingIntent.getActivity(context, R.id.iv_widget, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             remoteViews.setOnClickPendingIntent(R.id.iv_widget, pendingIntent);
-            // Only the first widget id receives the updated views.
-            if (appWidgetIds.length > 0) {
-                int widgetId = appWidgetIds[0];
+            // Every widget id receives the updated views.
+            for (int widgetId : appWidgetIds) {
                 Logger.debug(WidgetHelper.TAG, "widgetId: " + widgetId);
                 appWidgetManager.updateAppWidget(widgetId, remoteViews);
             }
