@@ -141,10 +141,8 @@ public class RedPackWidget6 extends AppWidgetProvider {
                 pIntent = PendingIntent.getActivity(context, R.id.igy, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             remoteViews.setOnClickPendingIntent(R.id.igy, pIntent);
-            // Only the first widget id is updated, and any other ids passed in are left as they
-            // were.
-            if (appWidgetIds.length > 0) {
-                int wid = appWidgetIds[0];
+            // Every widget id passed in is updated with the same views.
+            for (int wid : appWidgetIds) {
                 Logger.log(WidgetHelper.helperTag, "widgetId: " + wid);
                 appWidgetManager.updateAppWidget(wid, remoteViews);
             }
