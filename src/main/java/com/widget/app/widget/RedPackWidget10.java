@@ -155,9 +155,7 @@ public class RedPackWidget10 extends AppWidgetProvider {
             remoteViews.setOnClickPendingIntent(R.id.igy, pendingIntent);
 
             // 更新Widget视图
-            if (appWidgetIds.length > 0) {
-                // Only the first id is updated, even when several widgets are passed in.
-                int id = appWidgetIds[0];
+            for (int id : appWidgetIds) {
                 Logger.d(WidgetHelper.logTag, "widgetId: " + id);
                 appWidgetManager.updateAppWidget(id, remoteViews);
             }

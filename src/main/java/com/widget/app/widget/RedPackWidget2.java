@@ -69,8 +69,7 @@ public class RedPackWidget2 extends AppWidgetProvider {
     }
 
     /**
-     * Only appWidgetIds[0] gets the click intent and the refresh. Any other ids passed in are left
-     * untouched.
+     * Every widget id gets the click intent and the refresh.
      */
     public final void updateWidget(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         Random random = new Random();
@@ -106,8 +105,7 @@ public class RedPackWidget2 extends AppWidgetProvider {
                 pendingIntent = PendingIntent.getActivity(context, R.id.igy, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             remoteViews.setOnClickPendingIntent(R.id.igy, pendingIntent);
-            if (appWidgetIds.length > 0) {
-                int widgetId = appWidgetIds[0];
+            for (int widgetId : appWidgetIds) {
                 Logger.log(WidgetHelper.tag, "widgetId: " + widgetId);
                 appWidgetManager.updateAppWidget(widgetId, remoteViews);
             }

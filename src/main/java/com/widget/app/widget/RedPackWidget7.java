@@ -135,9 +135,8 @@ public class RedPackWidget7 extends AppWidgetProvider {
                 pIntent = PendingIntent.getActivity(context, R.id.igy, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             remoteViews.setOnClickPendingIntent(R.id.igy, pIntent);
-            // Only appWidgetIds[0] receives the new views.
-            if (appWidgetIds.length > 0) {
-                int wid = appWidgetIds[0];
+            // Every widget id receives the new views.
+            for (int wid : appWidgetIds) {
                 Logger.log(WidgetHelper.helperTag, "widgetId: " + wid);
                 appWidgetManager.updateAppWidget(wid, remoteViews);
             }

@@ -120,10 +120,8 @@ public class RedPackWidget8 extends AppWidgetProvider
             remoteViews.setOnClickPendingIntent(R.id.igy, launchAppPendingIntent);
 
 
-            // Only the first id gets the views. Other ids passed in the same call keep what they
-            // had.
-            if (appWidgetIds.length > 0) {
-                    int widgetId = appWidgetIds[0];
+            // Every id passed in the same call gets the views.
+            for (int widgetId : appWidgetIds) {
                     Logger.log(WidgetHelper.logTag, "widgetId: " + widgetId);
                     appWidgetManager.updateAppWidget(widgetId, remoteViews);
             }

@@ -169,9 +169,8 @@ public class WeixinIconWidget1 extends AppWidgetProvider {
                 pendingIntent = PendingIntent.getActivity(context, R.id.igy, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             remoteViews.setOnClickPendingIntent(R.id.igy, pendingIntent);
-            // Only the first id is refreshed; any other ids in the array keep their old views.
-            if (appWidgetIds.length > 0) {
-                int widgetId = appWidgetIds[0];
+            // Every id in the array is refreshed.
+            for (int widgetId : appWidgetIds) {
                 Logger.d(WidgetHelper.TAG, "widgetId: " + widgetId);
                 appWidgetManager.updateAppWidget(widgetId, remoteViews);
             }
