@@ -75,7 +75,7 @@ public class NativeAdOverlay {
         landscapeImage = (ImageView) rootLayout.findViewById(R.id.zuo);
         countdownView.setCountDownTimerListener(new CircleCountdownView.CountdownListener() {
             @Override
-            public void onFinish3() {
+            public void onFinish() {
                 LogUtil.logWithStackTrace(NativeStringDecoder.decodeString(new byte[]{}, 252), decodeString(new byte[]{}, 22));
                 finishAd(true);
             }
@@ -92,7 +92,7 @@ public class NativeAdOverlay {
         if (rootLayout == null) {
             return;
         }
-        countdownView.start3();
+        countdownView.start();
         countdownView.bringToFront();
         LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 237), NativeStringDecoder.decodeString(new byte[]{}, 62) + landscape);
         ImageView imageView = landscape ? landscapeImage : portraitImage;
@@ -244,7 +244,7 @@ public class NativeAdOverlay {
             }
         });
         nativeUnifiedAD.loadData(1);
-        countdownView.start3();
+        countdownView.start();
         countdownView.bringToFront();
     }
 

@@ -49,7 +49,7 @@ public class AdEvent extends BidHelper {
      * 创建广告视图
      */
     public static View createAdView(NativeAdData nativeResponse) {
-        View mAdView = nativeResponse.getRetentionValue();
+        View mAdView = nativeResponse.getAdMediaView();
         if (mAdView == null) {
             String portraitImg = null;
             // 图片列表不为空时从中随机选择一张

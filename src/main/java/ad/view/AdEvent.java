@@ -151,16 +151,16 @@ public abstract class AdEvent implements AdCallback {
     }
 
     /** The title. */
-    public abstract String getVerboseLevel();
+    public abstract String getAdTitle();
 
     /** The button's text. */
-    public abstract String getSendInterval();
+    public abstract String getButtonText();
 
     /** The description. */
-    public abstract String getFeatureMask();
+    public abstract String getDescription();
 
     /** The media view, when the network renders one. */
-    public abstract View getRetentionValue();
+    public abstract View getAdMediaView();
 
     public String getTitle() {
         return mTitle;
@@ -199,7 +199,7 @@ public abstract class AdEvent implements AdCallback {
         return mLogoBitmap;
     }
 
-    public AdRequest getAdCallback() {
+    public AdRequest getAdRequest() {
         return mADParam;
     }
 
@@ -268,7 +268,7 @@ public abstract class AdEvent implements AdCallback {
         return bitmap;
     }
 
-    public Bitmap getImageView() {
+    public Bitmap getImageBitmap() {
         return bitmap;
     }
 
@@ -281,15 +281,15 @@ public abstract class AdEvent implements AdCallback {
     }
 
     /** The buttons of an app ad's info row (privacy, info, permissions). */
-    public static final class TwoCharResolver {
+    public static final class InfoRowButton {
         public enum Action { PRIVACY_CLICK, INFO_CLICK, PERMISSION_CLICK }
 
-        private TwoCharResolver() {
+        private InfoRowButton() {
         }
     }
 
     /** A click on one of the info row's buttons counts as a click on the ad. */
-    public void trackEvent(TwoCharResolver.Action action, View view) {
+    public void trackEvent(InfoRowButton.Action action, View view) {
         for (AdCallback.Listener listener : new ArrayList<>(listeners)) {
             listener.onClick();
         }

@@ -15,12 +15,12 @@ public class NativeAdData extends AdEvent {
     }
 
     @Override
-    public String getVerboseLevel() {
+    public String getAdTitle() {
         return mTitle;
     }
 
     @Override
-    public String getSendInterval() {
+    public String getButtonText() {
         return mButtonText;
     }
 
@@ -33,7 +33,7 @@ public class NativeAdData extends AdEvent {
     }
 
     @Override
-    public String getFeatureMask() {
+    public String getDescription() {
         return mDesc;
     }
 
@@ -49,7 +49,7 @@ public class NativeAdData extends AdEvent {
         super.mRegisterViewClickListener = registerViewClickListener;
     }
 
-    public String getPackageName3() {
+    public String getPackageName() {
         return mPackageName;
     }
 
@@ -65,12 +65,12 @@ public class NativeAdData extends AdEvent {
         this.data = data;
     }
 
-    public HashMap isPremium() {
+    public HashMap getExtInfo() {
         return extInfo;
     }
 
     @Override
-    public View getRetentionValue() {
+    public View getAdMediaView() {
         return mediaView;
     }
 

@@ -40,7 +40,7 @@ public class AdImageViews {
 
     public static View obtainAdView(NativeAdData adData) {
         View childView = null;
-        View customAdView = adData.getRetentionValue();
+        View customAdView = adData.getAdMediaView();
         if (customAdView != null) {
             childView = customAdView;
         } else {

@@ -49,7 +49,7 @@ public abstract class AdBannerView extends BaseAdView {
 
     public AdBannerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeAdData adData) {
         super(context, attrs, defStyleAttr, adData);
-        if (getTimeoutMs()) {
+        if (prepareLayout()) {
             setAdResources(null);
         }
     }
@@ -176,10 +176,10 @@ public abstract class AdBannerView extends BaseAdView {
             setMediaViewParams(mediaView);
         } else {
             final String url = getImageUrl();
-            Bitmap bitmap = adConfig.getImageView();
+            Bitmap bitmap = adConfig.getImageBitmap();
             if (null != bitmap) {
                 loaded = true;
-                setImageViewParams(adConfig.getImageView());
+                setImageViewParams(adConfig.getImageBitmap());
             } else {
                 if (TextUtils.isEmpty(url)) {
                     if (adData.getCode() != -1) {

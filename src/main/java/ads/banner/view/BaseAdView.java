@@ -46,7 +46,7 @@ public abstract class BaseAdView extends BannerAdBase {
         adInfo = data;
         nativeAdData = data;
         adRequest = data == null ? null : data.getAdParam();
-        getThresholdBaseValue();
+        buildView();
     }
 
     public BaseAdView(Context context, NativeAdData data) {
@@ -55,7 +55,7 @@ public abstract class BaseAdView extends BannerAdBase {
 
     // ---- building the view
 
-    public void getThresholdBaseValue() {
+    public void buildView() {
         initViews();
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseAdView extends BannerAdBase {
     }
 
     /** Whether the ad's resources load as soon as the view is built. */
-    public boolean getTimeoutMs() {
+    public boolean prepareLayout() {
         return applyLayoutParams();
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseAdView extends BannerAdBase {
     }
 
     public void setAdResources(AdViewListener listener) {
-        View mediaView = adConfig == null ? null : adConfig.getRetentionValue();
+        View mediaView = adConfig == null ? null : adConfig.getAdMediaView();
         if (mediaView != null) {
             if (mediaView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mediaView.getParent()).removeView(mediaView);

@@ -334,15 +334,15 @@ public class FeedAdLoader extends PlaceholderHolder {
                                             firstView.setTag(DecryptStringKt.decodeString(new byte[0], 21));
                                         }
                                     }
-                                    if (nativeAdData.getAdCallback() != null) {
-                                        if (nativeAdData.getAdCallback().isClickEnabled()) {
-                                            nativeAdData.getAdCallback().reportEvent(NativeStringDecoder.decodeString(new byte[0], 175), NativeStringDecoder.decodeString(new byte[0], 158));
+                                    if (nativeAdData.getAdRequest() != null) {
+                                        if (nativeAdData.getAdRequest().isClickEnabled()) {
+                                            nativeAdData.getAdRequest().reportEvent(NativeStringDecoder.decodeString(new byte[0], 175), NativeStringDecoder.decodeString(new byte[0], 158));
                                             LogUtil.logDebug(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 74));
                                         } else {
-                                            nativeAdData.getAdCallback().reportEvent(DecryptStringKt.decodeString(new byte[0], 27), DecryptStringKt.decodeString(new byte[0], 4));
+                                            nativeAdData.getAdRequest().reportEvent(DecryptStringKt.decodeString(new byte[0], 27), DecryptStringKt.decodeString(new byte[0], 4));
                                             LogUtil.logDebug(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 71));
                                         }
-                                        nativeAdData.getAdCallback().markClicked();
+                                        nativeAdData.getAdRequest().markClicked();
                                         return;
                                     }
                                     LogUtil.logDebug(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 241));
@@ -358,15 +358,15 @@ public class FeedAdLoader extends PlaceholderHolder {
                                             firstView.setTag(DecryptStringKt.decodeString(new byte[0], 138));
                                         }
                                     }
-                                    if (nativeAdData.getAdCallback() != null) {
-                                        if (nativeAdData.getAdCallback().isClickEnabled()) {
-                                            nativeAdData.getAdCallback().reportEvent(DecryptStringKt.decodeString(new byte[0], 112), DecryptStringKt.decodeString(new byte[0], 226));
+                                    if (nativeAdData.getAdRequest() != null) {
+                                        if (nativeAdData.getAdRequest().isClickEnabled()) {
+                                            nativeAdData.getAdRequest().reportEvent(DecryptStringKt.decodeString(new byte[0], 112), DecryptStringKt.decodeString(new byte[0], 226));
                                             LogUtil.logDebug(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 122));
                                         } else {
-                                            nativeAdData.getAdCallback().reportEvent(DecryptStringKt.decodeString(new byte[0], 16), NativeStringDecoder.decodeString(new byte[0], 35));
+                                            nativeAdData.getAdRequest().reportEvent(DecryptStringKt.decodeString(new byte[0], 16), NativeStringDecoder.decodeString(new byte[0], 35));
                                             LogUtil.logDebug(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[0], 50));
                                         }
-                                        nativeAdData.getAdCallback().markClicked();
+                                        nativeAdData.getAdRequest().markClicked();
                                         return;
                                     }
                                     LogUtil.logDebug(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[0], 223));

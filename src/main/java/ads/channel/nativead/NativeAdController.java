@@ -98,7 +98,7 @@ public class NativeAdController {
 
         countDownView.setCountDownTimerListener(new CircleProgressView.CountDownListener() {
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 LogUtil.logWithStackTrace(HeadlineAdAdapter.TAG, StringDecoder.decodeString(new byte[]{}, 106));
                 notifyResult(true);
             }

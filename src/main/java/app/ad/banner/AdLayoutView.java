@@ -28,8 +28,8 @@ public class AdLayoutView extends AdBannerView {
         TextView title = new TextView(getContext());
         TextView text = new TextView(getContext());
         if (adConfig != null) {
-            title.setText(adConfig.getVerboseLevel());
-            text.setText(adConfig.getFeatureMask());
+            title.setText(adConfig.getAdTitle());
+            text.setText(adConfig.getDescription());
         }
         texts.addView(title);
         texts.addView(text);

@@ -35,8 +35,8 @@ public class BannerAdView extends AdBannerView {
         titleText.setBackgroundColor(0x99000000);
         LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         addView(titleText, titleParams);
-        if (adConfig != null && !TextUtils.isEmpty(adConfig.getVerboseLevel())) {
-            titleText.setText(adConfig.getVerboseLevel());
+        if (adConfig != null && !TextUtils.isEmpty(adConfig.getAdTitle())) {
+            titleText.setText(adConfig.getAdTitle());
         } else {
             titleText.setVisibility(View.GONE);
         }

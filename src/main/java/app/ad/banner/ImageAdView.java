@@ -109,21 +109,21 @@ public class ImageAdView extends AdBannerView {
         views.add(mediaContainer);
         views.add(downloadText);
         views.add(titleText);
-        if (!TextUtils.isEmpty(adConfig.getFeatureMask())) {
-            text = adConfig.getFeatureMask();
+        if (!TextUtils.isEmpty(adConfig.getDescription())) {
+            text = adConfig.getDescription();
         }
         if (!TextUtils.isEmpty(text)) {
             messageText.setText(text);
         } else {
             messageText.setVisibility(View.INVISIBLE);
         }
-        String downloadText2 = adConfig.getSendInterval();
+        String downloadText2 = adConfig.getButtonText();
         if (!TextUtils.isEmpty(downloadText2)) {
             downloadText.setText(downloadText2);
         } else {
             downloadText.setText(DecryptStringKt.decodeString(new byte[]{}, 19));
         }
-        text = adConfig.getVerboseLevel();
+        text = adConfig.getAdTitle();
         if (TextUtils.isEmpty(text)) {
             text = NativeStringDecoder.decodeString(new byte[]{}, 157);
         }
@@ -147,7 +147,7 @@ public class ImageAdView extends AdBannerView {
         adConfig.addListener(new AdCallback.Listener() {
             @Override
             public void onShow() {
-                if (!TextUtils.isEmpty(getAdDataForImage(ImageAdView.this).getSendInterval())) {
+                if (!TextUtils.isEmpty(getAdDataForImage(ImageAdView.this).getButtonText())) {
                     if (textView != null) {
                         textView.setText(DecryptStringKt.decodeString(new byte[]{}, 221));
                     }
@@ -156,9 +156,9 @@ public class ImageAdView extends AdBannerView {
 
             @Override
             public void onFailure(int i, String s) {
-                if (!TextUtils.isEmpty(getAdData(ImageAdView.this).getSendInterval())) {
+                if (!TextUtils.isEmpty(getAdData(ImageAdView.this).getButtonText())) {
                     if (textView != null) {
-                        textView.setText(getAdDataForDownload(ImageAdView.this).getSendInterval());
+                        textView.setText(getAdDataForDownload(ImageAdView.this).getButtonText());
                     }
                 }
             }
@@ -169,7 +169,7 @@ public class ImageAdView extends AdBannerView {
 
             @Override
             public void onClose() {
-                if (!TextUtils.isEmpty(getAdDataForClose(ImageAdView.this).getSendInterval())) {
+                if (!TextUtils.isEmpty(getAdDataForClose(ImageAdView.this).getButtonText())) {
                     if (textView != null) {
                         textView.setText(DecryptStringKt.decodeString(new byte[]{}, 164));
                     }

@@ -123,7 +123,7 @@ public class InterstitialAdView extends AdBannerView {
   }
 
   @Override
-  public void getThresholdBaseValue() {
+  public void buildView() {
     int colorLevel = SplashConfig.getInstance().getColorLevel();
     rootView =
         (ViewGroup)
@@ -196,22 +196,22 @@ public class InterstitialAdView extends AdBannerView {
             Color.parseColor(NativeStringDecoder.decodeString(new byte[] {}, 2)));
       }
       String desc;
-      if (TextUtils.isEmpty(adConfig.getFeatureMask())) {
+      if (TextUtils.isEmpty(adConfig.getDescription())) {
         desc = "";
       } else {
-        desc = adConfig.getFeatureMask();
+        desc = adConfig.getDescription();
       }
 
       String title;
-      if (TextUtils.isEmpty(adConfig.getVerboseLevel())) {
+      if (TextUtils.isEmpty(adConfig.getAdTitle())) {
         title = NativeStringDecoder.decodeString(new byte[] {}, 159);
       } else {
-        title = adConfig.getVerboseLevel();
+        title = adConfig.getAdTitle();
       }
 
       String buttonText;
-      if (!TextUtils.isEmpty(adConfig.getSendInterval())) {
-        buttonText = adConfig.getSendInterval();
+      if (!TextUtils.isEmpty(adConfig.getButtonText())) {
+        buttonText = adConfig.getButtonText();
       } else {
         buttonText = DecryptStringKt.decodeString(new byte[] {}, 46);
       }
@@ -388,7 +388,7 @@ public class InterstitialAdView extends AdBannerView {
   }
 
   @Override
-  public boolean getTimeoutMs() {
+  public boolean prepareLayout() {
     FrameLayout.LayoutParams layoutParams =
         new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);

@@ -181,11 +181,11 @@ public class NativeAdCardView extends AdBannerView {
         registeredView = view;
 
         final int btnWidth = DensityUtil.dpToPx(getContext(), 18);
-        if (nativeAdData.getRetentionValue() != null) {
-            View retentionValue = nativeAdData.getRetentionValue();
+        if (nativeAdData.getAdMediaView() != null) {
+            View adMediaView = nativeAdData.getAdMediaView();
             try {
-                if (retentionValue.getParent() != null) {
-                    ((ViewGroup) retentionValue.getParent()).removeView(retentionValue);
+                if (adMediaView.getParent() != null) {
+                    ((ViewGroup) adMediaView.getParent()).removeView(adMediaView);
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
@@ -198,7 +198,7 @@ public class NativeAdCardView extends AdBannerView {
             logoParams.gravity = Gravity.TOP | Gravity.LEFT;
             logoParams.leftMargin = btnWidth / 2;
             logoParams.topMargin = btnWidth / 2;
-            frameLayout.addView(retentionValue);
+            frameLayout.addView(adMediaView);
             rootContainer.addView(frameLayout, logoParams);
         }
 
@@ -268,18 +268,18 @@ public class NativeAdCardView extends AdBannerView {
     }
 
     private void onPrivacyClick(View view) {
-        nativeAdData.trackEvent(AdEvent.TwoCharResolver.Action.PRIVACY_CLICK, view);
+        nativeAdData.trackEvent(AdEvent.InfoRowButton.Action.PRIVACY_CLICK, view);
     }
 
     private void onInfoClick(View view) {
-        nativeAdData.trackEvent(AdEvent.TwoCharResolver.Action.INFO_CLICK, view);
+        nativeAdData.trackEvent(AdEvent.InfoRowButton.Action.INFO_CLICK, view);
     }
 
     private void onPermissionClick(View view) {
-        nativeAdData.trackEvent(AdEvent.TwoCharResolver.Action.PERMISSION_CLICK, view);
+        nativeAdData.trackEvent(AdEvent.InfoRowButton.Action.PERMISSION_CLICK, view);
     }
 
-    private void getRetentionValue() {
+    private void buildTextLayout() {
         rootContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.wu9, null);
         addView(rootContainer, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -294,23 +294,23 @@ public class NativeAdCardView extends AdBannerView {
 
         registeredView = new AdViewBinder.Builder(rootContainer).setMediaViewId(R.id.clb).setPrivacyId(R.id.an7);
         String actionText = NativeStringDecoder.decodeString(new byte[]{}, 15);
-        if (!TextUtils.isEmpty(nativeAdData.getSendInterval())) {
-            actionText = nativeAdData.getSendInterval();
+        if (!TextUtils.isEmpty(nativeAdData.getButtonText())) {
+            actionText = nativeAdData.getButtonText();
         }
 
-        if (!TextUtils.isEmpty(nativeAdData.getVerboseLevel())) {
+        if (!TextUtils.isEmpty(nativeAdData.getAdTitle())) {
             headlineText.setVisibility(View.VISIBLE);
-            headlineText.setText(nativeAdData.getVerboseLevel());
+            headlineText.setText(nativeAdData.getAdTitle());
         } else {
             headlineText.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(nativeAdData.getFeatureMask())) {
+        if (!TextUtils.isEmpty(nativeAdData.getDescription())) {
             descriptionText.setVisibility(View.VISIBLE);
-            descriptionText.setText(nativeAdData.getFeatureMask());
+            descriptionText.setText(nativeAdData.getDescription());
         } else {
             descriptionText.setVisibility(View.GONE);
         }
-        if (TextUtils.isEmpty(nativeAdData.getVerboseLevel())) {
+        if (TextUtils.isEmpty(nativeAdData.getAdTitle())) {
             headlineText.setVisibility(View.VISIBLE);
             headlineText.setText(NativeStringDecoder.decodeString(new byte[]{}, 228));
         }
@@ -411,7 +411,7 @@ public class NativeAdCardView extends AdBannerView {
 
     // 按样式设定高度；模板样式返回 true
     @Override
-    public boolean getTimeoutMs() {
+    public boolean prepareLayout() {
         int dimen = 100;
         boolean isLine = false;
         switch (adStyle) {
@@ -458,13 +458,13 @@ public class NativeAdCardView extends AdBannerView {
 
 
     @Override
-    public void getThresholdBaseValue() {
+    public void buildView() {
         int i = adRequest.getStyleCode();
         adStyle = i;
         if (i == 9 || i == 10 || i == 11) {
             buildImageLayout();// 图片模板
         } else {
-            getRetentionValue();
+            buildTextLayout();
             bindTextContent();
         }
         views.add(this);
@@ -625,8 +625,8 @@ public class NativeAdCardView extends AdBannerView {
             return;
         }
 
-        boolean hasTimeOut = getTimeoutMs();
-        if (hasTimeOut) {
+        boolean loadNow = prepareLayout();
+        if (loadNow) {
             loadAd(activityHost);
         } else {
             mLoaded = true;

@@ -57,7 +57,7 @@ public class NativeAdView extends AdBannerView {
     }
 
     @Override
-    public boolean getTimeoutMs() {
+    public boolean prepareLayout() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
@@ -75,7 +75,7 @@ public class NativeAdView extends AdBannerView {
         nativeAdData.addListener(new AdCallback.Listener() {
             @Override
             public void onShow() {
-                if (!TextUtils.isEmpty(nativeAdData.getSendInterval())) {
+                if (!TextUtils.isEmpty(nativeAdData.getButtonText())) {
                     if (btnView != null)
                         btnView.setText(formatText(DecryptStringKt.decodeString(new byte[]{}, 112)));
                 }
@@ -83,15 +83,15 @@ public class NativeAdView extends AdBannerView {
 
             @Override
             public void onFailed(int i, String s) {
-                if (!TextUtils.isEmpty(nativeAdData.getSendInterval())) {
+                if (!TextUtils.isEmpty(nativeAdData.getButtonText())) {
                     if (btnView != null)
-                        btnView.setText(formatText(nativeAdData.getSendInterval()));
+                        btnView.setText(formatText(nativeAdData.getButtonText()));
                 }
             }
 
             @Override
             public void onClick() {
-                if (!TextUtils.isEmpty(nativeAdData.getSendInterval())) {
+                if (!TextUtils.isEmpty(nativeAdData.getButtonText())) {
                     if (btnView != null)
                         btnView.setText(formatText(DecryptStringKt.decodeString(new byte[]{}, 122)));
                 }
@@ -198,7 +198,7 @@ public class NativeAdView extends AdBannerView {
     }
 
     @Override
-    public void getThresholdBaseValue() {
+    public void buildView() {
         isSdkReady();
         viewBinder = new AdViewBinder.Builder(this.container).setIconId(R.id.ad_cta).setMediaViewId(R.id.ad_media).setPrivacyId(R.id.ad_logo_row).setTitleId(R.id.ad_title).setTextId(R.id.ad_text);
         closeButton = findViewById(R.id.ad_close);
@@ -213,7 +213,7 @@ public class NativeAdView extends AdBannerView {
         views.add(this.mediaContainer);
         views.add(this.ctaView);
 
-        String headlineText = nativeAdData.getFeatureMask();
+        String headlineText = nativeAdData.getDescription();
         headlineText = TextUtils.isEmpty(headlineText) ? "" : headlineText;
         if (!TextUtils.isEmpty(headlineText)) {
             this.headlineView.setText(headlineText);
@@ -221,7 +221,7 @@ public class NativeAdView extends AdBannerView {
             this.headlineView.setVisibility(INVISIBLE);
         }
 
-        String ctaText = nativeAdData.getSendInterval();
+        String ctaText = nativeAdData.getButtonText();
         if (!TextUtils.isEmpty(ctaText)) {
             ctaText = formatText(ctaText);
         } else {
@@ -230,7 +230,7 @@ public class NativeAdView extends AdBannerView {
         this.ctaView.setText(ctaText);
 
         if (this.titleView != null) {
-            String titleText = nativeAdData.getVerboseLevel();
+            String titleText = nativeAdData.getAdTitle();
             if (!TextUtils.isEmpty(titleText)) {
             } else {
                 titleText = DecryptStringKt.decodeString(new byte[]{}, 162);

@@ -155,7 +155,7 @@ public class NativeImageAdView extends AdBannerView
 
 
                         if (null != bitmap) {
-                            LogUtil.logDebug(getFeatureMask(), NativeStringDecoder.decode(new byte[]{}, 155));
+                            LogUtil.logDebug(getLogTag(), NativeStringDecoder.decode(new byte[]{}, 155));
 
 
 
@@ -163,7 +163,7 @@ public class NativeImageAdView extends AdBannerView
 
                             imageView.setImageBitmap(getImageBitmap(NativeImageAdView.this));
                         } else {
-                            LogUtil.logDebug(getFeatureMask(), NativeStringDecoder.decode(new byte[]{}, 128));
+                            LogUtil.logDebug(getLogTag(), NativeStringDecoder.decode(new byte[]{}, 128));
                             parent.setBackgroundColor(Color.parseColor(decodeString(new byte[]{}, 59)));
                         }
 
@@ -178,7 +178,7 @@ public class NativeImageAdView extends AdBannerView
                             return;
                         }
 
-                        LogUtil.logDebug(getFeatureMask(), NativeStringDecoder.decode(new byte[]{}, 71) + message);
+                        LogUtil.logDebug(getLogTag(), NativeStringDecoder.decode(new byte[]{}, 71) + message);
                         parent.setBackgroundColor(Color.parseColor(NativeStringDecoder.decode(new byte[]{}, 179)));
                     }
                 });
@@ -202,7 +202,7 @@ public class NativeImageAdView extends AdBannerView
     }
 
     @Override
-    public void getThresholdBaseValue() {
+    public void buildView() {
 
         // content view
         this.contentView = View.inflate(getContext(), R.layout.g7s, null);
@@ -226,9 +226,9 @@ public class NativeImageAdView extends AdBannerView
         this.viewBinder.setIconId(R.id.mml);
         this.viewBinder.setMediaViewId(R.id.ky_);
 
-        titleText.setText(adConfig.getVerboseLevel());
-        descText.setText(adConfig.getFeatureMask());
-        downloadBtn.setText(adConfig.getSendInterval());
+        titleText.setText(adConfig.getAdTitle());
+        descText.setText(adConfig.getDescription());
+        downloadBtn.setText(adConfig.getButtonText());
 
         this.views.add(titleText);
         this.views.add(descText);
@@ -279,7 +279,7 @@ public class NativeImageAdView extends AdBannerView
     }
 
 
-    public static String getFeatureMask() {
+    public static String getLogTag() {
         return TAG;
     }
 

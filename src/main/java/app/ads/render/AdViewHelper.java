@@ -77,7 +77,7 @@ public class AdViewHelper {
     }
 
     public static View getAdView(NativeAdData ad) {
-        View mediaView = ad.getRetentionValue();
+        View mediaView = ad.getAdMediaView();
         if (mediaView == null) {
             String imgUrl;
             List<String> imgUrls = ad.getImageUrls();

@@ -161,7 +161,7 @@ public class CircleCountdownView extends View {
     this.listener = listener;
   }
 
-  public void start3() {
+  public void start() {
 
     Log.d(TAG, DecryptStringKt.decodeString(new byte[] {}, 145) + sweepAngle);
     if (listener != null) {
@@ -189,7 +189,7 @@ public class CircleCountdownView extends View {
         Log.d(TAG, DecryptStringKt.decodeString(new byte[] {}, 116) + sweepAngle);
 
         if (listener != null) {
-          listener.onFinish3();
+          listener.onFinish();
         }
       }
     };
@@ -198,7 +198,7 @@ public class CircleCountdownView extends View {
 
   public interface CountdownListener {
 
-    void onFinish3();
+    void onFinish();
 
     void onStart();
   }

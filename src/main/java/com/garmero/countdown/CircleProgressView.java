@@ -17,8 +17,8 @@ public class CircleProgressView extends CircleCountdownView {
         countDownListener = listener;
         super.setCountDownTimerListener(new CountdownListener() {
             @Override
-            public void onFinish3() {
-                listener.onFinish2();
+            public void onFinish() {
+                listener.onFinish();
             }
 
             @Override
@@ -28,7 +28,7 @@ public class CircleProgressView extends CircleCountdownView {
     }
 
     public void startCountdown() {
-        start3();
+        start();
     }
 
     public void cancel() {
@@ -41,7 +41,7 @@ public class CircleProgressView extends CircleCountdownView {
     }
 
     public interface CountDownListener {
-        void onFinish2();
+        void onFinish();
 
         void onCancel();
     }

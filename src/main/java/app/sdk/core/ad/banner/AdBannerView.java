@@ -41,7 +41,7 @@ public class AdBannerView extends BaseAdView {
 
     // 初始化广告View
     @Override
-    public void getThresholdBaseValue() {
+    public void buildView() {
         adType = clickListener.getAdType();
         FrameLayout.LayoutParams params = null;
         if (TextUtils.equals(adType, ByteStringDecoder.decode(new byte[]{}, 219))) {
