@@ -1,11 +1,11 @@
 package com.galsavo
 
 import android.app.Activity
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.core.app.base.log.tagged.Logger2
 import app.core.callback.BaseActivity
 import app.core.base.ui.common.navigation.wrapper.NavContextWrapper
-import app.cache.scheduler.ExpiringCache as CacheReferenceRecentlyCreated
+import app.cache.scheduler.ExpiringCache
 import app.feature.cache.common.MessageBridge
 import app.feature.common.route.app.RouteKind
 import app.main.feature.nav.route.RouteTable
@@ -35,7 +35,7 @@ class DeepLinkActivity : BaseActivity() {
             routerService.verbose(StringCipher.decode(byteArrayOf(), 38) + tokens[1] + decodeString(byteArrayOf(), 132) + tokens[2])
             val segment = RouteKind.values().find { it.key == tokens[1] }
             if (segment != null) {
-                RouteManager.getInstance().build(StringCipher.decode(byteArrayOf(), 232))
+                ARouter.getInstance().build(StringCipher.decode(byteArrayOf(), 232))
                     .withString(decodeString(byteArrayOf(), 99), segment.key)
                     .withString(StringCipher.decode(byteArrayOf(), 223), tokens[2])
                     .withString(StringCipher.decode(byteArrayOf(), 247), query)
@@ -50,7 +50,7 @@ class DeepLinkActivity : BaseActivity() {
         // 其余路径交给路由表解析
         RouteTable.getInstance().resolveRoute(path, query) { targetRoute ->
             if (targetRoute.isNotEmpty()) {
-                CacheReferenceRecentlyCreated.getInstance().put(StringCipher.decode(byteArrayOf(), 193), true)
+                ExpiringCache.getInstance().put(StringCipher.decode(byteArrayOf(), 193), true)
                 val wrapper = NavContextWrapper(this)
                 val activity: Activity = this
                 val postcard: Postcard = wrapper.router.build(targetRoute)

@@ -10,7 +10,7 @@ import app.core.base.ui.common.navigation.wrapper.NavContextWrapper
 import app.cache.scheduler.ExpiringCache
 import app.cache.scheduler.TaskScheduler
 import app.log2.Logger2
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
 import app.support.common.callback.ResultCallback
 import app.main.loading.fragment.AdEvent as LoadingFragment
@@ -29,7 +29,7 @@ class SplashActivity : BaseActivity() {
     @JvmField var title: String = ""
 
     override fun initView() {
-        RouteManager.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         action = intent.getStringExtra(decodeString(byteArrayOf(), 56)) ?: ""
         url = intent.getStringExtra(decodeString(byteArrayOf(), 210)) ?: ""
         title = intent.getStringExtra(decodeString(byteArrayOf(), 168)) ?: ""

@@ -13,8 +13,7 @@ import app.core.callback.BaseActivity
 import app.core.callback.BaseFragment2
 import app.feature.common.browser.web.RouteNavigator
 import app.feature.common.browser.web.WebViewModel
-import com.alibaba.android.arouter.launcher.ARouter as RoutePipeline
-
+import com.alibaba.android.arouter.launcher.ARouter
 @Route(path = "/pipe/page/web")
 class WebPageActivity : BaseActivity() {
     private val viewModel: WebViewModel by lazy { ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(WebViewModel::class.java) }
@@ -60,9 +59,9 @@ class WebPageActivity : BaseActivity() {
         request.copyConfigInto(this)
         ExpiringCache.shared.put(Oooo.ii1ILL1ILI(byteArrayOf(), 70), request)
 
-        val toolbarFragment = RoutePipeline.getInstance().build(Oooo.ii1ILL1ILI(byteArrayOf(), 52))
+        val toolbarFragment = ARouter.getInstance().build(Oooo.ii1ILL1ILI(byteArrayOf(), 52))
             .navigation() as BaseFragment2
-        val webFrag = RoutePipeline.getInstance().build(ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 238))
+        val webFrag = ARouter.getInstance().build(ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 238))
             .navigation() as BaseFragment2
         replaceFragment(toolbarFragment, fragmentContainerId)
         replaceFragment(webFrag, secondFragmentContainerId)

@@ -6,7 +6,7 @@ import app.util.codec.text.core.StringCodec
 import com.dlsj.phonehelper.R
 import com.strings.runtime.decode.TextDecoder
 import app.binding.base.holder.AppHolder
-import app.util.display.DisplayUtils as AdInfo2
+import app.util.display.DisplayUtils
 import kotlin.math.roundToInt
 
 /**
@@ -25,7 +25,7 @@ object ScreenUtils2 {
         get() = field.takeIf { it != 0 } ?: context.resources.displayMetrics.heightPixels.also { field = it }
 
     var dp1Px: Int = 0
-        get() = field.takeIf { it != 0 } ?: AdInfo2.dpToPx(context, 1f).also { field = it }
+        get() = field.takeIf { it != 0 } ?: DisplayUtils.dpToPx(context, 1f).also { field = it }
 
     var dimenOffsetR1w: Int = 0
         get() = field.takeIf { it != 0 } ?: context.resources.getDimensionPixelOffset(R.dimen.r1w).also { field = it }
@@ -34,9 +34,9 @@ object ScreenUtils2 {
         get() = field.takeIf { it != 0 } ?: context.resources.getDimensionPixelOffset(R.dimen.lsq).also { field = it }
 
     var dp24Px: Int = 0
-        get() = field.takeIf { it != 0 } ?: AdInfo2.dpToPx(context, 24f).also { field = it }
+        get() = field.takeIf { it != 0 } ?: DisplayUtils.dpToPx(context, 24f).also { field = it }
 
-    val dp48Px: Int = AdInfo2.dpToPx(context, 48f)
+    val dp48Px: Int = DisplayUtils.dpToPx(context, 48f)
 
     // ==================== 非固定尺寸（实时计算） ====================
 

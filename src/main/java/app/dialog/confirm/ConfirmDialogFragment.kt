@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import app.base.ui.dialog.fragment.BaseDialogFragment
 import app.base.ui.log.format.LogPrefix
 import app.common.text.codec.string.TextDecoder
-import app.sdk.core.base.Consumer as AttachCallbackSource
+import app.sdk.core.base.Consumer
 import app.feature.content.popup.card.Storage
 import app.ui.card.DialogEvent
 import app.feature.content.popup.card.event.data.DialogEventData
@@ -35,7 +35,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         @JvmStatic
         fun newInstance(
             config: DialogConfig,
-            listener: AttachCallbackSource<DialogEvent<DialogEventData>>
+            listener: Consumer<DialogEvent<DialogEventData>>
         ): ConfirmDialogFragment {
             return ConfirmDialogFragment().let {
                 it.config = config
@@ -48,7 +48,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         fun newInstanceFromMessage(
             message: String,
             fullSpan: Boolean = true,
-            listener: AttachCallbackSource<DialogEventType>
+            listener: Consumer<DialogEventType>
         ): ConfirmDialogFragment {
             return newInstance(
                 DialogConfig(message, fullSpan, false, fullSpan),
@@ -127,15 +127,15 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         }
     }
 
-    class ResultCallback(private val callback: AttachCallbackSource<DialogEventType>) :
-        AttachCallbackSource<DialogEvent<DialogEventData>> {
+    class ResultCallback(private val callback: Consumer<DialogEventType>) :
+        Consumer<DialogEvent<DialogEventData>> {
         override fun accept(event: DialogEvent<DialogEventData>) {
             callback.accept(event.type)
         }
     }
 
     private lateinit var binding: ProgressLayoutBinding
-    private var resultListener: AttachCallbackSource<DialogEvent<DialogEventData>>? = null
+    private var resultListener: Consumer<DialogEvent<DialogEventData>>? = null
     private lateinit var config: DialogConfig
 
     override fun createBinding(

@@ -20,7 +20,6 @@ import app.databinding.mapper.binding.BridgeItemBinding
 import app.databinding.mapper.binding.DialogBinding
 import app.databinding.mapper.binding.ServerItemBinding
 import app.kvstore.SettingsStore
-import app.feature.welcome.OptionProvider as AppSettings
 import app.module.common.service.route.SdkFacade
 import app.ui.binding.dialog.ViewCacheFragment
 import app.util.codec.decodeString
@@ -72,7 +71,7 @@ class AgreementDialog : ViewCacheFragment() {
 
         val actionInfos = actionTags.map { MenuItemFactory.createItem(it) }
 
-        val dataList = AppSettings.getOptions()
+        val dataList = OptionProvider.getOptions()
         dialogBinding.optionRecycler.layoutManager = LinearLayoutManager(
             requireContext(),
             LinearLayoutManager.VERTICAL,

@@ -5,7 +5,7 @@ import app.core.base.context.RepositoryKey
 import app.ui.span.AdCodeConfig as SpanBuilder
 import app.core.ui.fragment.BaseSettingsFragment
 import app.binding.common.ext.ViewFlowHelper as FragmentHelper
-import app.network.monitor.NetworkMonitor2 as AdReporter
+import app.network.monitor.NetworkMonitor2
 import app.location.support.AppContextHolder
 import app.location.support.LocationStatus
 import app.location.support.LocationStatusFormatter
@@ -40,7 +40,7 @@ class LocationPermissionFragment :
 
     // --- Динамическая инициализация моделей и мониторинга сети ---
     private val settingsModel by lazy { AppContextHolder.get() }
-    private val networkMonitor by lazy { AdReporter(this) }
+    private val networkMonitor by lazy { NetworkMonitor2(this) }
 
     // --- Подписка на изменения статуса геолокационных разрешений ---
     override fun observeLocationStatus() {
@@ -147,7 +147,7 @@ class LocationPermissionFragment :
     // --- Обработка сетевых событий (доступен/потерян) ---
     override fun registerNetworkCallback() {
         networkMonitor.setListener(
-            object : AdReporter.NetworkListener {
+            object : NetworkMonitor2.NetworkListener {
                 override fun onLost2(network: Network) {
                     updateStatusView(binding, false)
                 }

@@ -1,11 +1,10 @@
 package app.startup.modules
 
 import android.app.Application
-import app.core.base.setup.lifecycle.AppInitializer as AppModule
-
+import app.core.base.setup.lifecycle.AppInitializer
 object ModuleInitializer {
     fun initModules(application: Application) {
-        loadInstances(AppModule::class.java).forEach {
+        loadInstances(AppInitializer::class.java).forEach {
             it.initialize(application)
         }
     }

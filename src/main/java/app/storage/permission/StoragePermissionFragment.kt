@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.event.AdEvent
 import app.binding.base.holder.attachFragment
-import app.main.ui.base.BaseFragment as BaseBindingPageFragment
+import app.main.ui.base.BaseFragment
 import app.binding.common.ext.ViewFlowHelper
-import app.ui.base.viewmodel.BaseViewModel as BaseBindingFragment
+import app.ui.base.viewmodel.BaseViewModel
 import app.binding.fragment.ui.ModelRegistry
 import app.permission.helper.PermissionHelper
 import app.ui.binding.layouts.KjLayoutBinding
@@ -25,7 +25,7 @@ import app.util.codec.decodeString
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 
-class StoragePermissionFragment : BaseBindingPageFragment<KjLayoutBinding, BaseBindingFragment>(
+class StoragePermissionFragment : BaseFragment<KjLayoutBinding, BaseViewModel>(
     R.layout.kj3
 ) {
 
@@ -42,8 +42,8 @@ class StoragePermissionFragment : BaseBindingPageFragment<KjLayoutBinding, BaseB
         super.onDestroyView()
     }
 
-    override fun createViewModel(): BaseBindingFragment {
-        return ViewModelProvider(this)[BaseBindingFragment::class.java]
+    override fun createViewModel(): BaseViewModel {
+        return ViewModelProvider(this)[BaseViewModel::class.java]
 
     }
 

@@ -14,7 +14,7 @@ import app.sdk.core.base.Consumer as ResultCallback
 import app.core.sdk.ad.manager.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
-import app.core.sdk.ad.manager.model.request.AdRequest as ResultModel
+import app.core.sdk.ad.manager.model.request.AdRequest
 import app.core.sdk.ad.manager.container.ViewHost as AdContainer
 import app.core.ad.splash.SplashViewModel
 import app.core.common.base.binding.BaseBindingActivity
@@ -36,13 +36,13 @@ import kotlinx.coroutines.launch
 class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), IOutApp {
 
 	private var params: SplashParams? = null
-	private var onResultListener: ResultCallback<TaggedValue<ResultModel>>? = null
-	private var result: TaggedValue<ResultModel>? = null
+	private var onResultListener: ResultCallback<TaggedValue<AdRequest>>? = null
+	private var result: TaggedValue<AdRequest>? = null
 	private var resumed = false
 
 	companion object {
 		// 按广告ID暂存的回调，在 loadAd 中取出并移除
-		private var pendingCallbacks: HashMap<String, ResultCallback<TaggedValue<ResultModel>>?> =
+		private var pendingCallbacks: HashMap<String, ResultCallback<TaggedValue<AdRequest>>?> =
 			HashMap()
 
 		@JvmField
@@ -50,9 +50,9 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 
 		private val KEY = NativeStringDecoder.decodeString(byteArrayOf(), 10)
 
-		fun startActivity(context: Context, params: SplashParams, listener: ResultCallback<TaggedValue<ResultModel>>?) {
+		fun startActivity(context: Context, params: SplashParams, listener: ResultCallback<TaggedValue<AdRequest>>?) {
 			if (pendingCallbacks[params.adId] != null) {
-				listener?.accept(TaggedValue(ResultModel(""), ResultCode.certificationCallback, decodeString(byteArrayOf(), 15)))
+				listener?.accept(TaggedValue(AdRequest(""), ResultCode.certificationCallback, decodeString(byteArrayOf(), 15)))
 				return
 			}
 			pendingCallbacks[params.adId] = listener
@@ -152,7 +152,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 
 		if (callback != null) {
 			val result = result ?: TaggedValue(
-				ResultModel(params?.adId ?: ""),
+				AdRequest(params?.adId ?: ""),
 				ResultCode.certificationCallback,
 				if (params?.autoClose == true) decodeString(byteArrayOf(), 123) else decodeString(byteArrayOf(), 35)
 			)
@@ -177,7 +177,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 		resumed = true
 	}
 
-	private fun showAdView(params: SplashParams, model: ResultModel) {
+	private fun showAdView(params: SplashParams, model: AdRequest) {
 		model.setView(FullNativeRender())
 		val message = params.message
 		val deepLink = params.deepLink
@@ -193,7 +193,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 	private fun handleAdResult(
 		activity: SplashAdActivity,
 		params: SplashParams,
-		result: TaggedValue<ResultModel>
+		result: TaggedValue<AdRequest>
 	) {
 		AppLogger.info(
 			NativeStringDecoder.decodeString(byteArrayOf(), 199),

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.core.callback.ActivityLauncher as BaseActivity
+import app.core.callback.ActivityLauncher
 import app.cache.scheduler.ExpiringCache
 import app.log2.Logger2
 import app.util.codec.text.impl.decodeString
@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import app.util.codec.StringDecoder
 
 @Route(path = "/base/page/container")
-class PageContainerActivity : BaseActivity() {
+class PageContainerActivity : ActivityLauncher() {
 
     val viewCache10 = mutableMapOf<Int, View>()
     var fragment: Fragment? = null

@@ -3,7 +3,7 @@ package com.plugin.ext
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.binding.common.ext.ViewFlowHelper
-import app.ui.base.viewmodel.BaseViewModel as BaseBindingFragment
+import app.ui.base.viewmodel.BaseViewModel
 import app.memory.FragmentSwitcher
 import app.main.ui.base.BaseActivity
 import app.ui.binding.ContainerBinding
@@ -14,10 +14,10 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 /**
  * 通用 Fragment 容器 Activity。
  */
-class FragmentContainerActivity : BaseActivity<ContainerBinding, BaseBindingFragment>(R.layout.aod) {
+class FragmentContainerActivity : BaseActivity<ContainerBinding, BaseViewModel>(R.layout.aod) {
 
-    override fun createViewModel(): BaseBindingFragment {
-        return ViewModelProvider(this)[BaseBindingFragment::class.java]
+    override fun createViewModel(): BaseViewModel {
+        return ViewModelProvider(this)[BaseViewModel::class.java]
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

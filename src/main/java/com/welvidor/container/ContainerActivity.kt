@@ -6,7 +6,7 @@ import app.memory.AppLogger
 import app.memory.FragmentSwitcher
 import app.memory.StatusBarHelper
 import app.core.callback.BaseActivity
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.O.O.OOO.Oooo
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.dlsj.phonehelper.R
@@ -34,7 +34,7 @@ open class ContainerActivity : BaseActivity() {
                 // 路由跳转路径
                 AppLogger.instance.info(Oooo.ii1ILL1ILI(byteArrayOf(), 64), ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 8) + path)
                 args.remove(Oooo.ii1ILL1ILI(byteArrayOf(), 43))
-                fragment = RouteManager.getInstance()
+                fragment = ARouter.getInstance()
                     .build(path).with(args) // 注入参数
                     .navigation() as? Fragment
             }

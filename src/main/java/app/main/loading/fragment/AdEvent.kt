@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.common.framework.ui.dialog.AdDialogController
 import app.log2.Logger2 as AdLog
 import app.core.callback.BaseBindingFragment
-import app.cache.scheduler.TimeoutScheduler as Scheduler2
+import app.cache.scheduler.TimeoutScheduler
 import app.shared.core.common.util.view.removeFromParent
 import app.core.sdk.ad.manager.AdManager
 import app.core.sdk.ad.manager.NetConfig
@@ -33,7 +33,7 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
         }
     }
 
-    private var waiter: Scheduler2.FlagWaiter? = null
+    private var waiter: TimeoutScheduler.FlagWaiter? = null
     private val controller by lazy { AdDialogController(this@AdEvent) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoadingBinding {
@@ -44,7 +44,7 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         MessageBridge.instance.track(decodeString(byteArrayOf(), 0x60))
-        val scheduler = Scheduler2(fragmentScope)
+        val scheduler = TimeoutScheduler(fragmentScope)
         waiter = scheduler.scheduleDelayed(5000L) {
             onTimeout()
         }

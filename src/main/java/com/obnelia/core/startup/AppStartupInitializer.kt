@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.log2.Logger2 as AdLog
 import app.ui.module.entry.contract.AppModule
-import app.config.autosize.ActivityTracker as ActivityLifecycleObserver
+import app.config.autosize.ActivityTracker
 import app.config.autosize.AutoSizeSetup
 import app.core.runtime.lifecycle.tracking.ForegroundTracker
 import app.util.codec.text.decode.decodeString
@@ -19,7 +19,7 @@ class AppStartupInitializer : AppModule {
         AdLog.logDebugText(NativeStringDecoder.decodeString(byteArrayOf(), 241), decodeString(byteArrayOf(), 145))
 
         // 注册Activity生命周期监听
-        ActivityLifecycleObserver.instance.register(application)
+        ActivityTracker.instance.register(application)
         ForegroundTracker.instance.register(application)
         AutoSizeSetup.setup()
     }

@@ -8,7 +8,7 @@ import app.main.ui.base.BaseActivity
 import app.ui.binding.ContainerBinding
 import app.binding.common.ext.ViewFlowHelper as FragmentHelper
 import app.ui.base.viewmodel.BaseViewModel as PermissionViewModel
-import app.memory.FragmentSwitcher as ByteCodec
+import app.memory.FragmentSwitcher
 import com.dlsj.phonehelper.R
 import com.mt.t.StringDecoder
 
@@ -40,7 +40,7 @@ class FatherActivity : BaseActivity<ContainerBinding, PermissionViewModel>(R.lay
                 fragment = FragmentHelper.createFragment(this, tag)
             }
             if (fragment != null) {
-                ByteCodec.switchFragment(supportFragmentManager, fragment, getContainerId())
+                FragmentSwitcher.switchFragment(supportFragmentManager, fragment, getContainerId())
             } else {
                 popOrFinish()
             }

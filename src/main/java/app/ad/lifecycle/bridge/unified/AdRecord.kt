@@ -22,8 +22,7 @@ import app.base.common.utils.AppContextHolder
 import app.core.sdk.ad.manager.model.request.AdRequest as AdPayload
 import app.core.sdk.ad.manager.NetConfig
 import app.lifecycle.bridge.ads.launcher.AppSettings as AdEventType
-import app.lifecycle.bridge.ads.launcher.ResultDispatcher as BaseFragment
-
+import app.lifecycle.bridge.ads.launcher.ResultDispatcher
 /**
  * 广告管理器
  *
@@ -94,7 +93,7 @@ class AdRecord private constructor() {
             val listener: (String, AdEventType, AdPayload) -> Unit = { adUnitId, type, payload ->
                 runListener(adUnitId, type, payload)
             }
-            AdLoader.loadWithContext(context, adUnitId, true, BaseFragment(adUnitId, listener))
+            AdLoader.loadWithContext(context, adUnitId, true, ResultDispatcher(adUnitId, listener))
         }
     }
 
@@ -169,7 +168,7 @@ class AdRecord private constructor() {
             val listenerCallback = { adUnitId: String, type: AdEventType, payload: AdPayload ->
                 runListener(adUnitId, type, payload)
             }
-            AdLoader.loadAsync(adUnitId, BaseFragment(adUnitId, listenerCallback))
+            AdLoader.loadAsync(adUnitId, ResultDispatcher(adUnitId, listenerCallback))
         }
     }
 
@@ -198,7 +197,7 @@ class AdRecord private constructor() {
         }
         AdManager.instance.show(
             adUnitId, childViews, ownerRef.get(), adRender,
-            callback = BaseFragment(adUnitId, listenerCallback)
+            callback = ResultDispatcher(adUnitId, listenerCallback)
         )
     }
 

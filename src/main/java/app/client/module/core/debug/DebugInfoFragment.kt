@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.codec.DecryptStringKt
 import app.core.base.ui.common.navigation.wrapper.findAppCompatActivity
 import app.cache.Analytics as LocalStore
-import app.log2.Logger2 as Analytics
+import app.log2.Logger2
 import app.lib.base.common.util.prefs.PreferenceStore
 import app.lib.base.keys.pref.PrefKeys
 import app.feature.cache.common.AppFlags
@@ -26,7 +26,7 @@ import app.main.core.sdk.component.SdkComponent
 import app.main.core.sdk.version.VersionInfo
 import app.platform.core.build.info.BuildInfo
 import app.platform.core.cache.data.manager.CacheManager
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.strings.StringTable
 import app.core.sdk.common.config.RemoteConfig
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -96,7 +96,7 @@ class DebugInfoFragment : RecyclerListFragment() {
 
     class LogItem : AsyncListItem(DecryptStringKt.decodeString(byteArrayOf(), 236)) {
         override suspend fun fetchSubtitle(): CharSequence {
-            Analytics.logVerboseText(
+            Logger2.logVerboseText(
                 NativeStringDecoder.decodeString(byteArrayOf(), 39),
                 NativeStringDecoder.decodeString(byteArrayOf(), 103) + StringTable.appVersion
             )
@@ -371,7 +371,7 @@ class DebugInfoFragment : RecyclerListFragment() {
             super.onItemClicked(context, i)
             context?.let {
                 it.findAppCompatActivity()?.let {
-                    (RouteManager.getInstance().build(DecryptStringKt.decodeString(byteArrayOf(), 15))
+                    (ARouter.getInstance().build(DecryptStringKt.decodeString(byteArrayOf(), 15))
                         .navigation() as? RecyclerListFragment)?.showForResult(
                         it.supportFragmentManager,
                         NativeStringDecoder.decodeString(byteArrayOf(), 145)

@@ -19,8 +19,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.util.display.DisplayUtils as AdInfo2
-
+import app.util.display.DisplayUtils
 abstract class RecyclerListFragment : ViewCacheFragment() {
     lateinit var adapter: BaseListAdapter<ListViewHolder, ListItem>
 
@@ -63,7 +62,7 @@ abstract class RecyclerListFragment : ViewCacheFragment() {
 
     override fun getContentWidth(): Int {
         return ScreenUtils2.screenWidth - (context?.let {
-            AdInfo2.dpToPx(
+            DisplayUtils.dpToPx(
                 it, 48f
             )
         } ?: 48)

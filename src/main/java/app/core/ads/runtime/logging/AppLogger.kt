@@ -1,7 +1,7 @@
 package app.core.ads.runtime.logging
 
 import app.base.common.utils.JsonHelper
-import app.log.Logger2 as AdEvent
+import app.log.Logger2
 import app.util.codec.StringDecoder
 import com.lorrinor.nativecodec.NativeStringDecoder
 import org.json.JSONArray
@@ -25,24 +25,24 @@ open class AppLogger {
     }
 
     open fun debug(method: String, content: String, tr: Throwable? = null) {
-        AdEvent.getInstance().log(3, getTag(), "$method,$content", tr)
+        Logger2.getInstance().log(3, getTag(), "$method,$content", tr)
     }
 
     open fun info(method: String, content: String, tr: Throwable? = null) {
-        AdEvent.getInstance().log(4, getTag(), "$method,$content", tr)
+        Logger2.getInstance().log(4, getTag(), "$method,$content", tr)
     }
 
 
     open fun warn(method: String, content: String, tr: Throwable? = null) {
-        AdEvent.getInstance().log(5, getTag(), "$method,$content", tr)
+        Logger2.getInstance().log(5, getTag(), "$method,$content", tr)
     }
 
     open fun error(method: String, content: String, tr: Throwable? = null) {
-        AdEvent.getInstance().log(6, getTag(), "$method,$content", tr)
+        Logger2.getInstance().log(6, getTag(), "$method,$content", tr)
     }
 
     open fun verbose(method: String, content: String, tr: Throwable? = null) {
-        AdEvent.getInstance().log(2, getTag(), "$method,$content", tr)
+        Logger2.getInstance().log(2, getTag(), "$method,$content", tr)
     }
 
     // Pretty-prints JSON content when it parses, then logs it line by line between the begin and end lines

@@ -2,14 +2,14 @@ package app.feature.common.browser.web
 
 import android.webkit.DownloadListener
 import app.log2.Logger2
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.util.codec.strings.text.StringCodec
 import com.lorrinor.nativecodec.NativeStringDecoder
 
 class DownloadHandler : DownloadListener {
     // Resolved once through the router; null when the routed target is not an EmbedProvider
     private val navigationLazy = lazy<EmbedProvider?> {
-        val router: RouteManager = RouteManager.getInstance()
+        val router: ARouter = ARouter.getInstance()
         router.build(StringCodec.decodeString(ByteArray(0), 96)).navigation() as? EmbedProvider
     }
 

@@ -8,14 +8,13 @@ import android.view.ViewGroup
 import com.O.O.OOO.Oooo
 import com.alibaba.android.arouter.facade.annotation.Route
 
-import app.main.feature.databinding.WebDialogBinding as ActivityLauncher
+import app.main.feature.databinding.WebDialogBinding
 import app.core.callback.BaseActivity
 import app.core.callback.BaseBindingFragment
-import androidx.fragment.app.Fragment as CacheStore
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
-
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.launcher.ARouter
 @Route(path = "/pipe/sense/web/embed")
-class EmbedWebFragment : BaseBindingFragment<ActivityLauncher>() {
+class EmbedWebFragment : BaseBindingFragment<WebDialogBinding>() {
 
     @JvmField
     var title: String = ""
@@ -26,8 +25,8 @@ class EmbedWebFragment : BaseBindingFragment<ActivityLauncher>() {
     @JvmField
     var tag: String = ""
 
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ActivityLauncher {
-        return ActivityLauncher.inflate(inflater, group, false)
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): WebDialogBinding {
+        return WebDialogBinding.inflate(inflater, group, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -40,12 +39,12 @@ class EmbedWebFragment : BaseBindingFragment<ActivityLauncher>() {
             navigateBack(this@EmbedWebFragment, it)
         }
         // The embedded page is resolved through the router and added to the container.
-        val cacheStore: CacheStore = RouteManager
+        val cacheStore: Fragment = ARouter
             .getInstance()
             .build(Oooo.ii1ILL1ILI(byteArrayOf(), 139))
             .withString(Oooo.ii1ILL1ILI(byteArrayOf(), 251), this.url)
             .withString(illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 202), this.tag)
-            .navigation() as CacheStore
+            .navigation() as Fragment
         this.childFragmentManager.beginTransaction().apply {
             add(this@EmbedWebFragment.binding.container.id, cacheStore, Oooo.ii1ILL1ILI(byteArrayOf(), 78))
             commit()

@@ -5,7 +5,7 @@ import com.velmetro.WebPageActivity
 import com.lorrinor.nativecodec.NativeStringDecoder
 import app.core.callback.BaseFragment2
 import app.core.base.ui.common.navigation.wrapper.NavContextWrapper
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.cache.scheduler.ExpiringCache
 import app.log2.Logger2
 import app.ui.binding.dialog.ViewCacheFragment
@@ -62,7 +62,7 @@ object RouteNavigator {
                         byteArrayOf(), 61))
             postcard.navigation(navCtx.baseContext)
         } else {
-            RouteManager.getInstance()
+            ARouter.getInstance()
                 .build(
                     StringCodec.decodeString(
                         byteArrayOf(), 105))
@@ -74,7 +74,7 @@ object RouteNavigator {
     fun obtainService(context: Context?, request: RouteRequest): BaseFragment2 {
         ExpiringCache.shared.put(NativeStringDecoder.decodeString(
             byteArrayOf(), 69), request)
-        return RouteManager.getInstance()
+        return ARouter.getInstance()
             .build(NativeStringDecoder.decodeString(
                 byteArrayOf(), 156))
             .navigation() as BaseFragment2
@@ -82,7 +82,7 @@ object RouteNavigator {
 
     @JvmStatic
     fun obtainFragment(context: Context?, request: RouteRequest): ViewCacheFragment? {
-        val postcard = RouteManager.getInstance()
+        val postcard = ARouter.getInstance()
             .build(NativeStringDecoder.decodeString(
                 byteArrayOf(), 55))
             .withString(StringCodec.decodeString(byteArrayOf(), 16), request.path)

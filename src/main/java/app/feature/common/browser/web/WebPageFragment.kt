@@ -11,7 +11,7 @@ import com.shield.strings.core.StringShield
 import app.util.codec.StringDecoder
 import app.log2.Logger2 as AdLog
 import app.cache.scheduler.ExpiringCache
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.module.pipe.sense.databinding.WebPageBinding
 import app.module.common.service.event.EventService
 import app.ui.main.core.Router
@@ -85,7 +85,7 @@ class WebPageFragment : BaseBindingFragment<WebPageBinding>() {
         val meta = ExpiringCache.shared.get(StringDecoder.decode(ByteArray(0), 159)) as RouteNavigator.RouteRequest? ?: return
         meta.copyMetaInto(this)
 
-        (RouteManager.getInstance().build(StringShield.decode(ByteArray(0), 93))
+        (ARouter.getInstance().build(StringShield.decode(ByteArray(0), 93))
             .navigation() as? PageRecord)?.let { pl ->
             navigator = pl
         }

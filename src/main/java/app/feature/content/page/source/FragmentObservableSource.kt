@@ -12,7 +12,7 @@ import app.core.sync.remote.model.config.TabConfig
 import app.log2.Logger2
 import app.binding.base.holder.AppHolder
 import app.core.base.error.info.ErrorInfo
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.util.codec.StringDecoder
 import com.lorrinor.nativecodec.NativeStringDecoder
 import io.reactivex.rxjava3.core.Observable
@@ -138,7 +138,7 @@ class FragmentObservableSource(
             Logger2.getTaggedLogger(NativeStringDecoder.decode(byteArrayOf(), 120)).debug(StringDecoder.decode(byteArrayOf(), 245) + request)
             
             // 解析路由
-            val obj = RouteManager.getInstance().build(StringDecoder.decode(byteArrayOf(), 3))
+            val obj = ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), 3))
                 .navigation()
             val helper = obj as? NavigationProvider
             

@@ -10,7 +10,7 @@ import app.core.sync.remote.model.config.TabConfig
 import app.feature.cache.common.CacheSettings
 import app.core.callback.BaseActivity
 import app.binding.base.holder.AppHolder
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.core.base.error.info.ErrorInfo
 import io.reactivex.rxjava3.core.Observable
 
@@ -77,7 +77,7 @@ class FragmentSource(
             return Observable.error(IllegalStateException(ErrorInfo.INSTANCE.getErrorMessage()))
         } else {
             val createFactory =
-                RouteManager.getInstance().build(Oooo.ii1ILL1ILI(byteArrayOf(
+                ARouter.getInstance().build(Oooo.ii1ILL1ILI(byteArrayOf(
                 ), 246))
                     .navigation() as? VideoModuleFactory
             return if (createFactory == null) {

@@ -10,7 +10,7 @@ import app.base.common.utils.AppContextHolder
 import app.base.common.utils.JsonHelper
 import app.core.ads.runtime.logging.PrefStore as LogManager
 import app.common.core.util.prefs.KeyValueStore as SharedStore
-import app.client.core.data.background.worker.TimedResult as AdEvent
+import app.client.core.data.background.worker.TimedResult
 import com.google.gson.Gson
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.util.concurrent.TimeUnit
@@ -76,26 +76,26 @@ object UniqueWorkScheduler {
         WorkManager.getInstance(AppContextHolder.instance.context).cancelUniqueWork(uniqueName)
     }
 
-    fun loadState(key: String): AdEvent? {
+    fun loadState(key: String): TimedResult? {
         return try {
             val json = SharedStore.instance().getString(key, "")
-            JsonHelper.instance.fromJsonClass(json, AdEvent::class.java)
+            JsonHelper.instance.fromJsonClass(json, TimedResult::class.java)
         } catch (_: Exception) {
             null
         }
     }
 
-    fun loadState(workerClass: Class<out RetryWorker>): AdEvent? {
+    fun loadState(workerClass: Class<out RetryWorker>): TimedResult? {
         return try {
             val json = SharedStore.instance().getString(workerClass.name, "")
-            JsonHelper.instance.fromJsonClass(json, AdEvent::class.java)
+            JsonHelper.instance.fromJsonClass(json, TimedResult::class.java)
         } catch (_: Exception) {
             null
         }
     }
 
     fun saveState(workerClass: Class<out RetryWorker>, success: Boolean) {
-        val event = AdEvent(System.currentTimeMillis(), success)
+        val event = TimedResult(System.currentTimeMillis(), success)
         SharedStore.instance().putSerializable(workerClass.name, event)
     }
 }

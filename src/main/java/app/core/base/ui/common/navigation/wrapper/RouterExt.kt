@@ -7,8 +7,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.lorrinor.nativecodec.NativeStringDecoder
 import app.cache.scheduler.ExpiringCache
 import app.util.codec.DecryptStringKt
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
-
+import com.alibaba.android.arouter.launcher.ARouter
 /**
  * Resolves the fragment at [fragmentUrl], stores it in the shared cache and then
  * navigates to [targetUrl] with this context's router.
@@ -18,7 +17,7 @@ fun NavContextWrapper.openRouteWithFragment(
     fragmentUrl: String
 ) {
     val fragment =
-        RouteManager.getInstance().build(fragmentUrl).navigation() as? Fragment ?: return
+        ARouter.getInstance().build(fragmentUrl).navigation() as? Fragment ?: return
 
     val cache = ExpiringCache.shared
     cache.put(DecryptStringKt.decodeString(byteArrayOf(), 134), fragment)
@@ -39,22 +38,22 @@ fun NavContextWrapper.openRouteWithFragmentFactory(
     postcard.navigation(baseContext)
 }
 @Deprecated("使用[NavContextWrapper]来跳")
-fun RouteManager.navigateLegacy(targetUrl: String, fragmentUrl: String) {
+fun ARouter.navigateLegacy(targetUrl: String, fragmentUrl: String) {
     val fragment =
-        RouteManager.getInstance().build(fragmentUrl).navigation() as? Fragment ?: return
+        ARouter.getInstance().build(fragmentUrl).navigation() as? Fragment ?: return
     val cache = ExpiringCache.shared
     cache.put(NativeStringDecoder.decodeString(byteArrayOf(), 177), fragment)
-    RouteManager.getInstance().build(targetUrl).navigation()
+    ARouter.getInstance().build(targetUrl).navigation()
 }
 @Deprecated("使用[NavContextWrapper]来跳")
-fun RouteManager.navigateLegacyFactory(
+fun ARouter.navigateLegacyFactory(
     targetUrl: String,
     fragmentProvider: () -> Fragment
 ) {
     val fragment = fragmentProvider.invoke()
     val cache = ExpiringCache.shared
     cache.put(DecryptStringKt.decodeString(byteArrayOf(), 168), fragment)
-    RouteManager.getInstance().build(targetUrl).navigation()
+    ARouter.getInstance().build(targetUrl).navigation()
 }
 /** Reads the value for [key] and, if present, puts it back under the same key. */
 fun <T : Any> ExpiringCache.fetchCachedValue(key: Any): T? {
@@ -79,14 +78,14 @@ fun withFragmentStore(block: ExpiringCache.() -> Unit) {
 
 fun Fragment.navContextFromFragment(): NavContextWrapper = NavContextWrapper(this.requireActivity())
 fun Context.navContextFromContext(): NavContextWrapper = NavContextWrapper(this)
-fun getRouteManager() :RouteManager = RouteManager.getInstance()
-inline fun <reified T : Fragment> RouteManager.navigateTo(path: String,
+fun getRouteManager() :ARouter = ARouter.getInstance()
+inline fun <reified T : Fragment> ARouter.navigateTo(path: String,
                                                           noinline operatorBlock: Postcard.() -> Unit): T? {
-    val postcard = RouteManager.getInstance().build(path).apply(operatorBlock)
+    val postcard = ARouter.getInstance().build(path).apply(operatorBlock)
     return postcard.navigation() as? T
 }
-inline fun <reified T : Fragment> RouteManager.fetchFragment(path: String): T? {
-    val raw = RouteManager.getInstance()
+inline fun <reified T : Fragment> ARouter.fetchFragment(path: String): T? {
+    val raw = ARouter.getInstance()
         .build(path)
         .navigation()
     return raw as? T
