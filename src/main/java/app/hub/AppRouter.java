@@ -7,17 +7,17 @@ import androidx.annotation.NonNull;
 import app.core.dispatch.ChooserRequest;
 import app.injection.InstanceProvider;
 import app.routing.RouteInitializer;
-import app.util.AdEvent;
+import app.util.RouterApplication;
 import app.util.codec.ByteStringDecoder;
 
 public class AppRouter {
     public static void init(Application application) {
-        AdEvent.init(application);
+        RouterApplication.init(application);
         RouteInitializer.init(ByteStringDecoder.decodeString(new byte[]{}, 146), true);
     }
 
     public static Application getContext() {
-        return AdEvent.getApp();
+        return RouterApplication.getApp();
     }
 
     @NonNull

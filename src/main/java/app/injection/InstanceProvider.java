@@ -8,7 +8,7 @@ import app.hub.AppRouter;
 import app.hub.ConstantsHolder;
 import app.log.InstanceCreator;
 import app.log.Logger;
-import app.routing.AdEvent;
+import app.routing.RouteStore;
 import app.routing.RouteEntry;
 
 import com.O.O.OOO.Oooo;
@@ -51,7 +51,7 @@ public class InstanceProvider<T> {
     public InstanceProvider(Class<T> type) {
         this.type = type;
         // 获取所有 PROVIDER 路由
-        for (RouteEntry route : AdEvent.getRoutes(type)) {
+        for (RouteEntry route : RouteStore.getRoutes(type)) {
             if (route.getRequestCode() == RouteEntry.TYPE_PROVIDER) {
                 entries.add(route);
             }

@@ -11,7 +11,7 @@ import androidx.annotation.RestrictTo;
 import app.core.AppSettings;
 import app.core.dispatch.ChooserTask;
 import app.injection.ComponentBinder;
-import app.util.Analytics;
+import app.util.RouteMatchLogger;
 import app.util.StringUtils;
 import app.util.codec.ByteStringDecoder;
 
@@ -95,12 +95,12 @@ public class RouteEntry {
                     targetPath = remainingPattern.substring(paramCapture.length());
                     candidate = remainingInput.substring(nextIndex);
                 } else if (candidate.equals(targetPath)) {
-                    Analytics.getInstance().logMatch(NativeStringDecoder.decodeString(new byte[]{}, 180), pattern, input, paramBundle);
+                    RouteMatchLogger.getInstance().logMatch(NativeStringDecoder.decodeString(new byte[]{}, 180), pattern, input, paramBundle);
                     bundle.putAll(paramBundle);
                     return true;
                 }
             }
-            Analytics.getInstance().logMiss(NativeStringDecoder.decodeString(new byte[]{}, 39), pattern, input);
+            RouteMatchLogger.getInstance().logMiss(NativeStringDecoder.decodeString(new byte[]{}, 39), pattern, input);
             return false;
         } else return true;
     }

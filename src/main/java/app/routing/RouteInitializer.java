@@ -8,11 +8,11 @@ import com.didi.drouter.loader.host.ServiceTable;
 public class RouteInitializer {
 
     public static synchronized void init(String host, boolean async) {
-        if (AdEvent.isLoaded(host)) {
+        if (RouteStore.isLoaded(host)) {
             return;
         }
         // The program's generated service table (com.didi.drouter.loader.host.ServiceLoader) in this
         // tree lists another version's classes and is not built; ServiceTable registers this version's.
-        AdEvent.load(host, new ServiceTable());
+        RouteStore.load(host, new ServiceTable());
     }
 }

@@ -2,7 +2,7 @@ package app.wall;
 
 import android.content.Context;
 
-import app.databinding3.AdEvent;
+import app.databinding3.WallpaperStatus;
 import app.module.common.service.event.RefreshService;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -12,7 +12,7 @@ public final class WallRouteService implements RefreshService {
 
     @Override
     public void refresh() {
-        AdEvent.INSTANCE.refreshStatus(AdEvent.INSTANCE.resolveContext());
+        WallpaperStatus.INSTANCE.refreshStatus(WallpaperStatus.INSTANCE.resolveContext());
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.log2.Logger2
 import com.alibaba.android.arouter.launcher.ARouter
 import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
 import app.support.common.callback.ResultCallback
-import app.main.loading.fragment.AdEvent as LoadingFragment
+import app.main.loading.fragment.LoadingFragment
 import app.ui.picker.UrlLauncher
 import app.ui.window.record.AdRecord
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -3,9 +3,9 @@ package com.velmetro;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.dlsj.phonehelper.R;
 
-import app.binding.root.mapper.widget.AdInfo2;
+import app.binding.root.mapper.widget.IconWidgetProvider;
 
-public final class AdPendingProvider extends AdInfo2 {
+public final class AdPendingProvider extends IconWidgetProvider {
     @Override
     public String getLabel() {
         return NativeStringDecoder.decodeString(new byte[]{}, 210);

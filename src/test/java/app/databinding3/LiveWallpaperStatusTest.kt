@@ -20,17 +20,17 @@ class LiveWallpaperStatusTest {
     @Test
     fun theProgramsWallpaperCountsAsActiveOnceTheSystemRunsIt() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        assertFalse(AdEvent.isLiveWallpaperActive(context))
+        assertFalse(WallpaperStatus.isLiveWallpaperActive(context))
         // what the system chooser does, with its permission, once the user picks the declared wallpaper
         org.robolectric.Shadows.shadowOf(context).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
         WallpaperManager.getInstance(context).setWallpaperComponent(ComponentName(context, LiveWallpaperService::class.java))
-        assertTrue(AdEvent.isLiveWallpaperActive(context))
+        assertTrue(WallpaperStatus.isLiveWallpaperActive(context))
     }
 
     @Test
     fun aTapOnTheProgramsWallpaperRefreshesItOnceTheIntervalHasPassed() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        AdEvent.initialize(context)
+        WallpaperStatus.initialize(context)
         val bridge = app.binding.root.service.impl.WallpaperBridgeImpl().apply { init(context) }
         bridge.setItems(emptyList(), 1) // a refresh at most once a second
         bridge.reset()

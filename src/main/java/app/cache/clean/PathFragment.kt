@@ -8,7 +8,7 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 
 import app.util.codec.StringCodec
 
-import app.analytics.event.AdEvent
+import app.analytics.event.PageEventLog
 import app.files.cleanup.CleanupViewModel
 import app.scan2.FileScanner
 import app.databinding10.AnimatedTextBinding
@@ -49,7 +49,7 @@ class PathFragment : BaseFragment<AnimatedTextBinding, CleanupViewModel>(
         viewModel.finished.observe(
             this,
         ) {
-            AdEvent.log(StringCodec.decodeString(byteArrayOf(), 5) + it)
+            PageEventLog.log(StringCodec.decodeString(byteArrayOf(), 5) + it)
             requireActivity().startRouteWithExtra(
                 NativeStringDecoder.decode(byteArrayOf(), 232)
             )

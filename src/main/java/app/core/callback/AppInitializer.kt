@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import app.framework.core.base.common.di.AdInfo2 as AppModule
+import app.framework.core.base.common.di.ApplicationModule as AppModule
 import app.di.module.ComponentFactory
 import app.files.ProcessNameReader
 import app.log2.Logger2

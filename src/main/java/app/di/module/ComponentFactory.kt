@@ -2,11 +2,11 @@ package app.di.module
 
 import android.app.Application
 import app.core.callback.ForegroundAware
-import app.framework.core.base.common.di.AdInfo2
+import app.framework.core.base.common.di.ApplicationModule
 import com.google.gson.Gson
 
 /** The application's component: what the start's module provides. */
-class ComponentFactory private constructor(private val module: AdInfo2) {
+class ComponentFactory private constructor(private val module: ApplicationModule) {
 
     fun application(): Application = module.application()
 
@@ -15,9 +15,9 @@ class ComponentFactory private constructor(private val module: AdInfo2) {
     fun gson(): Gson = module.gson()
 
     class Builder {
-        private lateinit var module: AdInfo2
+        private lateinit var module: ApplicationModule
 
-        fun appModule(module: AdInfo2): Builder {
+        fun appModule(module: ApplicationModule): Builder {
             this.module = module
             return this
         }

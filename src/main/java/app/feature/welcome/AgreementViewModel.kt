@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import app.feature.cache.common.AppHelper
 import app.feature.cache.common.MessageBridge
-import app.databinding.base.MemoryCache
+import app.databinding.base.BaseDialogViewModel
 import app.binding.base.holder.AppHolder
 import app.files.ThemeColors
 import app.memory.SharePayloadBuilder
@@ -18,7 +18,7 @@ import app.util.codec.decodeString
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 
-class AgreementViewModel : MemoryCache() {
+class AgreementViewModel : BaseDialogViewModel() {
 
     val headerText = MutableLiveData<CharSequence>()
 

@@ -2,7 +2,7 @@ package app.location.settings
 
 import app.common.text.codec.decoder.StringDecoder
 import app.core.base.context.RepositoryKey
-import app.ui.span.AdCodeConfig as SpanBuilder
+import app.ui.span.SpanBuilder
 import app.core.ui.fragment.BaseSettingsFragment
 import app.binding.common.ext.ViewFlowHelper as FragmentHelper
 import app.network.monitor.NetworkMonitor2

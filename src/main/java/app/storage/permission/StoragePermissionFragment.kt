@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.event.AdEvent
+import app.analytics.event.PageEventLog
 import app.binding.base.holder.attachFragment
 import app.main.ui.base.BaseFragment
 import app.binding.common.ext.ViewFlowHelper
@@ -130,6 +130,6 @@ class StoragePermissionFragment : BaseFragment<KjLayoutBinding, BaseViewModel>(
                 openStoragePath()
             }
         }
-        AdEvent.log(data.toString() + decodeString(byteArrayOf(), 211) + result)
+        PageEventLog.log(data.toString() + decodeString(byteArrayOf(), 211) + result)
     }
 }

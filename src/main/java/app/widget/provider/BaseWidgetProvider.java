@@ -9,7 +9,7 @@ import android.widget.RemoteViews;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import app.binding.root.mapper.AdInfo2;
+import app.binding.root.mapper.WidgetPinManager;
 import app.binding.root.mapper.delegate.WidgetDelegate;
 
 public abstract class BaseWidgetProvider extends AppWidgetProvider implements WidgetDelegate {
@@ -25,7 +25,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider implements Wi
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        AdInfo2.getInstance().getBroadcaster().onWarning(getLabel());
+        WidgetPinManager.getInstance().getBroadcaster().onWarning(getLabel());
     }
 
     @Override
@@ -36,7 +36,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider implements Wi
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
-        AdInfo2.getInstance().getBroadcaster().onSuccess(getLabel());
+        WidgetPinManager.getInstance().getBroadcaster().onSuccess(getLabel());
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider implements Wi
                 if (appWidgetManager != null) appWidgetManager.updateAppWidget(id, views);
             }
         }
-        AdInfo2.getInstance().getBroadcaster().onMessage(getLabel());
+        WidgetPinManager.getInstance().getBroadcaster().onMessage(getLabel());
     }
 
     @Override

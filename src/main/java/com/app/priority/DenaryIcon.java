@@ -2,10 +2,10 @@ package com.app.priority;
 
 import com.dlsj.phonehelper.R;
 
-import app.binding.root.mapper.widget.AdInfo2;
+import app.binding.root.mapper.widget.IconWidgetProvider;
 import app.util.codec.DecryptStringKt;
 
-public final class DenaryIcon extends AdInfo2 {
+public final class DenaryIcon extends IconWidgetProvider {
 
 	@Override
 	public String getLabel() {

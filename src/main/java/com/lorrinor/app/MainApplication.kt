@@ -8,7 +8,7 @@ import app.config2.SplashConfig
 import app.databinding.mapper.activity.ActivityTracker as AppActivityTracker
 import app.databinding.full.DeepLinkHandler
 import app.core.sdk.ad.manager.NetConfig
-import app.databinding3.AdEvent as WallpaperStatus
+import app.databinding3.WallpaperStatus
 import app.core.callback.AppInitializer
 import app.core.callback.BaseApplication
 import app.log2.Logger2 as AdLog

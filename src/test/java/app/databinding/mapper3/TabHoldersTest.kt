@@ -38,7 +38,7 @@ class TabHoldersTest {
 
     @Before
     fun startRouter() {
-        app.util.AdEvent.init(ApplicationProvider.getApplicationContext())
+        app.util.RouterApplication.init(ApplicationProvider.getApplicationContext())
         app.binding.base.holder.AppHolder.application = ApplicationProvider.getApplicationContext()
     }
 

@@ -3,9 +3,9 @@ package com.garlaTix.icons.nonary;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.dlsj.phonehelper.R;
 
-import app.binding.root.mapper.widget.AdInfo2;
+import app.binding.root.mapper.widget.IconWidgetProvider;
 
-public final class NonaryIcon extends AdInfo2 {
+public final class NonaryIcon extends IconWidgetProvider {
 
 	@Override
 	public String getLabel() {

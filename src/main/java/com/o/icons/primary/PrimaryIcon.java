@@ -3,9 +3,9 @@ package com.o.icons.primary;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.dlsj.phonehelper.R;
 
-import app.binding.root.mapper.widget.AdInfo2;
+import app.binding.root.mapper.widget.IconWidgetProvider;
 
-public final class PrimaryIcon extends AdInfo2 {
+public final class PrimaryIcon extends IconWidgetProvider {
 	@Override
 	public String getLabel() {
 		return NativeStringDecoder.decodeString(new byte[]{}, 194);

@@ -2,10 +2,10 @@ package com.o.icons.quaternary;
 
 import com.dlsj.phonehelper.R;
 
-import app.binding.root.mapper.widget.AdInfo2;
+import app.binding.root.mapper.widget.IconWidgetProvider;
 import app.util.codec.DecryptStringKt;
 
-public final class QuaternaryIcon extends AdInfo2 {
+public final class QuaternaryIcon extends IconWidgetProvider {
     @Override
     public String getLabel() {
         return DecryptStringKt.decodeString(new byte[]{}, 172);

@@ -2,10 +2,10 @@ package com.o.icons.senary;
 
 import com.dlsj.phonehelper.R;
 
-import app.binding.root.mapper.widget.AdInfo2;
+import app.binding.root.mapper.widget.IconWidgetProvider;
 import app.util.codec.DecryptStringKt;
 
-public final class SenaryIcon extends AdInfo2 {
+public final class SenaryIcon extends IconWidgetProvider {
 	@Override
 	public String getLabel() {
 		return DecryptStringKt.decodeString(new byte[]{}, 161);

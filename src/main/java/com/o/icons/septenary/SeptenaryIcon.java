@@ -2,10 +2,10 @@ package com.o.icons.septenary;
 
 import com.dlsj.phonehelper.R;
 
-import app.binding.root.mapper.widget.AdInfo2;
+import app.binding.root.mapper.widget.IconWidgetProvider;
 import app.util.codec.DecryptStringKt;
 
-public final class SeptenaryIcon extends AdInfo2 {
+public final class SeptenaryIcon extends IconWidgetProvider {
 	@Override
 	public String getLabel() {
 		return DecryptStringKt.decodeString(new byte[]{}, 11);

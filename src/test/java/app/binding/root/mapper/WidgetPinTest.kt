@@ -22,9 +22,9 @@ class WidgetPinTest {
     @Test
     fun pinIsAskedOnlyWhenSupportedAndNotYetPlaced() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val pins = AdInfo2.getInstance()
+        val pins = WidgetPinManager.getInstance()
         val messages = mutableListOf<String>()
-        val listener = object : AdInfo2.PinStatusListener {
+        val listener = object : WidgetPinManager.PinStatusListener {
             override fun onSuccess(appWidgetName: String) {}
             override fun onError(errorMessage: String) {}
             override fun onWarning(warningMessage: String) {}

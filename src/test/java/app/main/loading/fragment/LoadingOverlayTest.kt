@@ -37,7 +37,7 @@ class LoadingOverlayTest {
     }
 
     private fun overlay(activity: SplashActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<AdEvent>().firstOrNull()
+        activity.supportFragmentManager.fragments.filterIsInstance<LoadingFragment>().firstOrNull()
 
     @Test
     fun failedConfigClosesTheOverlayAndTheSplashGoesOnToItsRoute() {

@@ -10,7 +10,7 @@ import app.model3.Identifiable
 import app.model3.Typed
 import app.module.entry.ModuleEntry
 import app.module.entry.PackageQueryService
-import app.routing.AdEvent
+import app.routing.RouteStore
 import app.ui.feature.services.ServiceImplA
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +31,7 @@ class ServiceFactoriesTest {
 
         val functions = listOf(Identifiable::class.java, Typed::class.java, PackageQueryService::class.java,
             ModuleEntry::class.java, LifecycleListener::class.java)
-        val withFactory = functions.flatMap { AdEvent.getRoutes(it) }.filter { it.contextFactory != null }
+        val withFactory = functions.flatMap { RouteStore.getRoutes(it) }.filter { it.contextFactory != null }
         // IdentifiableService, ServiceImplA, ServiceImplB, binding2's RouteServiceImpl, PackageQuery, RouterServiceImpl, CountServiceImpl,
         // FileToolServiceEntry and the four tab entries
         assertEquals(12, withFactory.size)

@@ -21,7 +21,7 @@ import ads.bridge.ActivityHost
 import app.base.common.utils.AppContextHolder
 import app.core.sdk.ad.manager.model.request.AdRequest as AdPayload
 import app.core.sdk.ad.manager.NetConfig
-import app.lifecycle.bridge.ads.launcher.AppSettings as AdEventType
+import app.lifecycle.bridge.ads.launcher.AdEventType
 import app.lifecycle.bridge.ads.launcher.ResultDispatcher
 /**
  * 广告管理器

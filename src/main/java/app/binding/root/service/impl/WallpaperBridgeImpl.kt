@@ -3,7 +3,7 @@ package app.binding.root.service.impl
 import android.content.Context
 import app.databinding.provider.StateListener
 import app.databinding.provider.ListProvider as WallpaperBridge
-import app.databinding3.AdEvent as WallpaperStatus
+import app.databinding3.WallpaperStatus
 import app.touch.BlurWallpaperRenderer
 import app.binding.root.service.touch.analytics.ClickTracker
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import android.graphics.Rect
 import android.view.MotionEvent
-import app.databinding3.AdEvent as WallpaperStatus
+import app.databinding3.WallpaperStatus
 import app.touch.BlurWallpaperRenderer
 import app.databinding.screen.DisplayUtils
 import app.binding.root.service.touch.analytics.ClickTracker

@@ -2,9 +2,9 @@ package app.feature.tools.common.icon;
 
 import app.util.codec.DecryptStringKt;
 import com.dlsj.phonehelper.R;
-import app.binding.root.mapper.widget.AdInfo2;
+import app.binding.root.mapper.widget.IconWidgetProvider;
 
-public final class ModuleIconEntry extends AdInfo2 {
+public final class ModuleIconEntry extends IconWidgetProvider {
 
     @Override
     public String getLabel() {

@@ -7,18 +7,18 @@ import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel
 
 internal class ResultDispatcher(
     private val position: String,
-    private val mode: (String, AppSettings, Payload) -> Unit
+    private val mode: (String, AdEventType, Payload) -> Unit
 ) : ResultCallback<TaggedValue<Payload>> {
     override fun accept(result: TaggedValue<Payload>?) {
         if (result == null) return
         when (result.tag) {
-            ResultCode.adLoaded -> mode.invoke(position, AppSettings.adLoaded, result.value)
-            ResultCode.loadedPlugins -> mode.invoke(position, AppSettings.loadedPlugins, result.value)
-            ResultCode.googleFlag -> mode.invoke(position, AppSettings.googleFlag, result.value)
-            ResultCode.currency -> mode.invoke(position, AppSettings.currency, result.value)
-            ResultCode.exitGameCallback -> mode.invoke(position, AppSettings.exitGameCallback, result.value)
-            ResultCode.lottery -> mode.invoke(position, AppSettings.lottery, result.value)
-            ResultCode.certificationCallback -> mode.invoke(position, AppSettings.certificationCallback, result.value)
+            ResultCode.adLoaded -> mode.invoke(position, AdEventType.adLoaded, result.value)
+            ResultCode.loadedPlugins -> mode.invoke(position, AdEventType.loadedPlugins, result.value)
+            ResultCode.googleFlag -> mode.invoke(position, AdEventType.googleFlag, result.value)
+            ResultCode.currency -> mode.invoke(position, AdEventType.currency, result.value)
+            ResultCode.exitGameCallback -> mode.invoke(position, AdEventType.exitGameCallback, result.value)
+            ResultCode.lottery -> mode.invoke(position, AdEventType.lottery, result.value)
+            ResultCode.certificationCallback -> mode.invoke(position, AdEventType.certificationCallback, result.value)
             else -> {}
         }
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.binding.root.service.touch.analytics.ClickTracker
-import app.databinding3.AdEvent
+import app.databinding3.WallpaperStatus
 import app.touch.BlurWallpaperRenderer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +22,7 @@ class WallpaperBridgeTest {
 
     @Test
     fun itemsAreRecordedAndTheIntervalGovernsRefreshes() {
-        AdEvent.initialize(context)
+        WallpaperStatus.initialize(context)
         val bridge = WallpaperBridgeImpl()
         bridge.init(context)
         bridge.setItems(listOf(Pair(3, "first")), 60)

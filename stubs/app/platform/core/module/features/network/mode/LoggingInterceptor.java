@@ -35,7 +35,7 @@ public final class LoggingInterceptor implements Interceptor {
         private boolean loggable;
         private LogLevel level = LogLevel.BASIC;
         private int priority = 4;
-        private Analytics2 logger = new Analytics2();
+        private HttpLogger logger = new HttpLogger();
         private String requestTag = "Request";
         private String responseTag = "Response";
         private final java.util.List<String[]> headers = new java.util.ArrayList<>();
@@ -55,7 +55,7 @@ public final class LoggingInterceptor implements Interceptor {
             return this;
         }
 
-        public Builder logger(Analytics2 logger) {
+        public Builder logger(HttpLogger logger) {
             this.logger = logger;
             return this;
         }

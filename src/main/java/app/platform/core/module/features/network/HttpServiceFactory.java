@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.files.NetworkUtils;
 import app.log2.Logger2;
-import app.platform.core.module.features.network.mode.Analytics2;
+import app.platform.core.module.features.network.mode.HttpLogger;
 import app.platform.core.module.features.network.mode.LogLevel;
 import app.platform.core.module.features.network.mode.LoggingInterceptor;
 import app.util.codec.DecryptStringKt;
@@ -146,7 +146,7 @@ public final class HttpServiceFactory {
             .loggable(true)
             .setLevel(LogLevel.STANDARD)
             .logPriority(4)
-            .logger(new Analytics2())
+            .logger(new HttpLogger())
             .request(NativeStringDecoder.decodeString(new byte[]{}, 221))
             .response(DecryptStringKt.decodeString(new byte[]{}, 183))
             .addHeader(NativeStringDecoder.decodeString(new byte[]{}, 255),

@@ -16,7 +16,7 @@ object PushHub : PushProvider {
     }
 
     fun setDebugMode(enabled: Boolean) {
-        AdEvent.setEnabled(enabled)
+        PushSwitch.setEnabled(enabled)
     }
 
     fun addListener(listener: CallbackListener): Boolean {
@@ -29,7 +29,7 @@ object PushHub : PushProvider {
 
     override fun getStatus(): Any {
         val statuses: List<Any> = listOf(PushManager.getStatus())
-        if (AdEvent.isEnabled) {
+        if (PushSwitch.isEnabled) {
             for (status in statuses) {
                 AppLogger.info(
                     NativeStringDecoder.decodeString(
@@ -43,7 +43,7 @@ object PushHub : PushProvider {
 
     override fun configure(context: Context) {
         val appContext: Context = if (context is Application) context else context.applicationContext
-        AdEvent.initialize(appContext)
+        PushSwitch.initialize(appContext)
         PushManager.configure(appContext)
     }
 
@@ -63,7 +63,7 @@ object PushHub : PushProvider {
 
     override fun init(context: Context) {
         val appContext: Context = if (context is Application) context else context.applicationContext
-        val state = AdEvent
+        val state = PushSwitch
         state.initialize(appContext)
 
         if (state.isEnabled) {

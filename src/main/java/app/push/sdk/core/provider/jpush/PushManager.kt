@@ -2,7 +2,7 @@ package app.push.sdk.core.provider.jpush
 
 import android.content.Context
 import app.push.sdk.core.provider.common.AppLogger
-import app.push.sdk.core.provider.common.AdEvent
+import app.push.sdk.core.provider.common.PushSwitch
 import app.push.sdk.core.provider.common.LogConfig
 import app.push.sdk.core.provider.common.PushProvider
 import app.util.codec.StringDecoder
@@ -30,7 +30,7 @@ object PushManager : PushProvider {
                 ""
             )
         } else {
-            LogConfig(sdkName, isInitialized(), JPushInterface.getRegistrationID(AdEvent.appContext))
+            LogConfig(sdkName, isInitialized(), JPushInterface.getRegistrationID(PushSwitch.appContext))
         }
     }
 
@@ -43,7 +43,7 @@ object PushManager : PushProvider {
         if (isInitialized()) return
         if (!initFlag.compareAndSet(false, true)) return
 
-        JPushInterface.setDebugMode(AdEvent.isEnabled)
+        JPushInterface.setDebugMode(PushSwitch.isEnabled)
         JScenarios.setCallBack(context, ScenarioEventCallback())
 
         JScenarios.init(context)

@@ -2,7 +2,7 @@ package app.main.feature.open.fragment.loader.ecommerce;
 
 import android.view.View;
 
-import app.core.ui.fragment.content.loader.AdInfo2;
+import app.core.ui.fragment.content.loader.ContentTabFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import app.util.codec.StringDecoder;
@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 @Route(path = "/open/tab/e_commerce")
-public final class ECommerceTabFragment extends AdInfo2 {
+public final class ECommerceTabFragment extends ContentTabFragment {
 
     public Map<Integer,View> viewCache=new LinkedHashMap();
 

@@ -2,7 +2,7 @@ package app.main.feature.open.fragment.loader.news;
 
 import android.view.View;
 
-import app.core.ui.fragment.content.loader.AdInfo2;
+import app.core.ui.fragment.content.loader.ContentTabFragment;
 import app.util.codec.DecryptStringKt;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 @Route(path = "/open/tab/news")
-public final class NewsTabFragment extends AdInfo2 {
+public final class NewsTabFragment extends ContentTabFragment {
 
     public Map<Integer,View> viewCache=new LinkedHashMap();
 

@@ -3,7 +3,7 @@ package app.platform.core.module.features.network.mode;
 
 import android.util.Log;
 
-public class Analytics2 {
+public class HttpLogger {
     public void log(int priority, String tag, String message) {
         Log.println(priority, tag, message);
     }

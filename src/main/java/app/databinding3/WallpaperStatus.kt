@@ -28,7 +28,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 /**
  * 动态壁纸状态管理：检查、请求设置动态壁纸，并通过 LiveData 发布状态。
  */
-object AdEvent {
+object WallpaperStatus {
 
     // 每次访问都重新获取日志器
     private val logger get() = Logger2.getTaggedLogger(decodeString(byteArrayOf(), 16))

@@ -17,7 +17,7 @@ import app.strings.codec.core.impl.ByteStringDecoder
 
 import java.util.Locale
 
-object AdCodeConfig {
+object NetworkUtils {
     const val NETWORK_NONE: Int = 1
 
     const val NETWORK_2G: Int = 2

@@ -6,14 +6,14 @@ import android.content.Intent
 import android.widget.RemoteViews
 import app.databinding.mapper.activity.ActivityTracker
 import app.binding.common.screen.timer.TimerRegistry
-import app.binding.root.mapper.AdInfo2 as WidgetPinManager
+import app.binding.root.mapper.WidgetPinManager
 import app.widget.provider.BaseWidgetProvider
 import app.log2.Logger2
 import app.util.codec.StringDecoder
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 
-abstract class AdInfo2 : BaseWidgetProvider() {
+abstract class IconWidgetProvider : BaseWidgetProvider() {
     override fun getKey(): String {
         return keyName
     }

@@ -3,7 +3,7 @@ package app.analytics.event
 import app.log2.Logger2
 
 /** Writes a page's event line to the program's debug log. */
-object AdEvent {
+object PageEventLog {
     private const val TAG = "AdEvent"
 
     @JvmStatic

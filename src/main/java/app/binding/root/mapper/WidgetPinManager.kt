@@ -16,9 +16,9 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * AdInfo2 - Pin Widget API 封装
+ * WidgetPinManager - Pin Widget API 封装
  */
-class AdInfo2 {
+class WidgetPinManager {
 
     private var appContext: Context? = null
     private val started = AtomicBoolean(false)
@@ -188,10 +188,10 @@ class AdInfo2 {
 
     companion object {
         private val tag = NativeStringDecoder.decode(byteArrayOf(), 32)
-        private val instance = AdInfo2()
+        private val instance = WidgetPinManager()
 
         @JvmStatic
-        fun getInstance(): AdInfo2 {
+        fun getInstance(): WidgetPinManager {
             return instance
         }
     }

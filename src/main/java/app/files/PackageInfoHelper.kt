@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import java.util.ArrayList
 
-object MemoryCache{
+object PackageInfoHelper{
     fun getArchivePackageInfo(context: Context, path: String): PackageInfo? {
-        if (!AdEvent.isExistingFile(path)) {
+        if (!FileHelper.isExistingFile(path)) {
             return null
         }
         var pm: PackageInfo? = null

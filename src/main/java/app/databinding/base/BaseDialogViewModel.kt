@@ -3,7 +3,7 @@ package app.databinding.base
 import androidx.lifecycle.ViewModel
 
 /** View-model base of the binding dialogs: [onCreated] runs once the model is made. */
-abstract class MemoryCache : ViewModel() {
+abstract class BaseDialogViewModel : ViewModel() {
     init {
         onCreated()
     }

@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import gsons.adapters.registry.Registry
 
-class AdInfo2(
+class ApplicationModule(
     private val position: AppInitializer,
     private val mode: ForegroundAware
 ) {

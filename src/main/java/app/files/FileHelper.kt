@@ -19,7 +19,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
 
-object AdEvent {
+object FileHelper {
     @JvmField
     val constantText: String = TextDecoder.decode(byteArrayOf(), 120)
 

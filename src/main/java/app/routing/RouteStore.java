@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The router's store: the service routes of each type, filled by the route tables
  * ({@link RouteRegistry}) that {@link RouteInitializer} loads.
  */
-public class AdEvent {
+public class RouteStore {
     private static final Map<Class<?>, Set<RouteEntry>> services = new ConcurrentHashMap<>();
     private static final Set<String> loadedHosts = Collections.newSetFromMap(new ConcurrentHashMap<>());
 

@@ -5,7 +5,7 @@ package app.lifecycle.bridge.ads.launcher
  * [adLoaded] loaded, [certificationCallback] failed, [lottery] the load ended, [googleFlag] shown,
  * [loadedPlugins] clicked, [exitGameCallback] finished, [currency] closed.
  */
-enum class AppSettings {
+enum class AdEventType {
     adLoaded,
     loadedPlugins,
     googleFlag,

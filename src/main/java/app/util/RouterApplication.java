@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Holds the application the router was started with.
  */
-public class AdEvent {
+public class RouterApplication {
     private static Application app;
 
     public static void init(Application application) {

@@ -13,7 +13,7 @@ import app.base.feature.fragment.module.loader.FragmentLoader as FragmentLoaderV
 import app.memory.FragmentSwitcher
 import app.util.codec.StringDecoder
 
-abstract class AdInfo2 : BaseBindingFragment<ContentBinding>() {
+abstract class ContentTabFragment : BaseBindingFragment<ContentBinding>() {
 
     private val viewModel: FragmentLoaderViewModel by lazy {
         ViewModelProvider(requireActivity())[FragmentLoaderViewModel::class.java]

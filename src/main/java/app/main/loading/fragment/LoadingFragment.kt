@@ -21,20 +21,20 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 import io.reactivex.rxjava3.core.Observable
 import viewkit.core.background.setViewBackground
 
-class AdEvent : BaseBindingFragment<LoadingBinding>() {
+class LoadingFragment : BaseBindingFragment<LoadingBinding>() {
 
     companion object {
         @JvmStatic
-        fun newInstance(): AdEvent {
+        fun newInstance(): LoadingFragment {
             val bundle = Bundle()
-            val fragment = AdEvent()
+            val fragment = LoadingFragment()
             fragment.arguments = bundle
             return fragment
         }
     }
 
     private var waiter: TimeoutScheduler.FlagWaiter? = null
-    private val controller by lazy { AdDialogController(this@AdEvent) }
+    private val controller by lazy { AdDialogController(this@LoadingFragment) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoadingBinding {
         val binding = LoadingBinding.inflate(inflater, container, false)
@@ -120,7 +120,7 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
         }
 
         fragmentManager?.beginTransaction()
-            ?.remove(this@AdEvent)
+            ?.remove(this@LoadingFragment)
             ?.commitAllowingStateLoss()
     }
 
@@ -129,7 +129,7 @@ class AdEvent : BaseBindingFragment<LoadingBinding>() {
             manager = manager,
             id = android.R.id.content,
             tag = NativeStringDecoder.decodeString(byteArrayOf(), 0x7D),
-            fragment = this@AdEvent,
+            fragment = this@LoadingFragment,
         )
     }
 }

@@ -7,10 +7,10 @@ import app.log.Logger;
 /**
  * Logs how the router matched a route's patterns.
  */
-public class Analytics {
-    private static final Analytics instance = new Analytics();
+public class RouteMatchLogger {
+    private static final RouteMatchLogger instance = new RouteMatchLogger();
 
-    public static Analytics getInstance() {
+    public static RouteMatchLogger getInstance() {
         return instance;
     }
 

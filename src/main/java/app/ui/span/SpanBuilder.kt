@@ -7,10 +7,10 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
-class AdCodeConfig {
+class SpanBuilder {
     var text = SpannableString("")
 
-    fun AbsoluteSize(size: Int, vararg ss: String): AdCodeConfig {
+    fun AbsoluteSize(size: Int, vararg ss: String): SpanBuilder {
         apply({ start, end ->
             text.setSpan(
                 AbsoluteSizeSpan(size, true),
@@ -22,7 +22,7 @@ class AdCodeConfig {
         return this
     }
 
-    fun ForegroundColor(color: Int, vararg ss: String): AdCodeConfig {
+    fun ForegroundColor(color: Int, vararg ss: String): SpanBuilder {
         apply({ start, end ->
             text.setSpan(
                 ForegroundColorSpan(color),
@@ -34,7 +34,7 @@ class AdCodeConfig {
         return this
     }
 
-    fun setInitialText(s: String): AdCodeConfig {
+    fun setInitialText(s: String): SpanBuilder {
         if (text.isEmpty()) {
             text = SpannableString(s)
         }
@@ -52,14 +52,14 @@ class AdCodeConfig {
         }
     }
 
-    fun bold(style: Int, vararg ss: String): AdCodeConfig {
+    fun bold(style: Int, vararg ss: String): SpanBuilder {
         apply({ start, end ->
             text.setSpan(StyleSpan(style), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }, *ss)
         return this
     }
 
-    fun clickable(span: ClickableSpan, vararg ss: String): AdCodeConfig {
+    fun clickable(span: ClickableSpan, vararg ss: String): SpanBuilder {
         apply({ start, end ->
             text.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }, *ss)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * - 保存 [Context] ([appContext])
  */
 @SuppressLint("StaticFieldLeak")
-object AdEvent {
+object PushSwitch {
     /** 开关状态流 */
     val enabledFlow = MutableStateFlow(false)
     /** 当前开关状态 */
