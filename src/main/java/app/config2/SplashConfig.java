@@ -79,7 +79,7 @@ public class SplashConfig {
     private boolean fullScreen = true;
     private boolean testMode = false;
     private boolean guideEnabled = true;
-    private boolean showLogo2 = false;
+    private boolean showLogo = false;
     private boolean showButton = true;
     private boolean isLoadRemoteConfig = false;
     private boolean useSpecial = false;
@@ -198,7 +198,7 @@ public class SplashConfig {
                 setDisplayCount(parseIntOrDefault(getRemoteStringValue(NativeStringDecoder.decodeString(new byte[]{}, 87), ""), 0));
                 setAdPosition(parseIntOrDefault(getRemoteStringValue(DecryptString(new byte[]{}, 199), ""), -1));
                 setUseSpecial(parseBoolean(getRemoteStringValue(DecryptString(new byte[]{}, 213), ""), false));
-                setShowLogo2(parseBoolean(getRemoteStringValue(DecryptString(new byte[]{}, 219), ""), showLogo2));
+                setShowLogo(parseBoolean(getRemoteStringValue(DecryptString(new byte[]{}, 219), ""), showLogo));
                 setShowButton(parseBoolean(getRemoteStringValue(NativeStringDecoder.decodeString(new byte[]{}, 132), ""), showButton));
 
                 setShareText(getRemoteStringValue(NativeStringDecoder.decodeString(new byte[]{}, 93), ""));
@@ -363,9 +363,9 @@ public class SplashConfig {
                         double radio = 1.0;
                         if (width < height) {
 
-                            radio = DeviceInfoUtils.divide2(width, height, 1);
+                            radio = DeviceInfoUtils.divide(width, height, 1);
                         } else {
-                            radio = DeviceInfoUtils.divide2(height, width, 1);
+                            radio = DeviceInfoUtils.divide(height, width, 1);
                         }
                         LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 6), DecryptString(new byte[]{}, 221) + radio);
 
@@ -392,7 +392,7 @@ public class SplashConfig {
                         txtSize = 14;
                     }
 
-                    if (getInstance().isShowLogo2()) {
+                    if (getInstance().isShowLogo()) {
 
                         if (getInstance().getBannerMargin() != -1) {
                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) llBanner.getLayoutParams();
@@ -1012,9 +1012,9 @@ public class SplashConfig {
             double radio = 1.0;
             if (width < height) {
 
-                radio = DeviceInfoUtils.divide2(width, height, 1);
+                radio = DeviceInfoUtils.divide(width, height, 1);
             } else {
-                radio = DeviceInfoUtils.divide2(height, width, 1);
+                radio = DeviceInfoUtils.divide(height, width, 1);
             }
             LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 116), NativeStringDecoder.decodeString(new byte[]{}, 141) + radio);
 
@@ -1050,12 +1050,12 @@ public class SplashConfig {
         this.showButton = showButton;
     }
 
-    public boolean isShowLogo2() {
-        return showLogo2;
+    public boolean isShowLogo() {
+        return showLogo;
     }
 
-    public void setShowLogo2(boolean showLogo2) {
-        this.showLogo2 = showLogo2;
+    public void setShowLogo(boolean showLogo) {
+        this.showLogo = showLogo;
     }
 
     public String getAppKey() {

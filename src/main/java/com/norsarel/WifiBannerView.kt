@@ -70,11 +70,11 @@ class WifiBannerView @JvmOverloads constructor(
         model.refreshAll()
 
         wifiStateHelper.setListener(object : NetworkMonitor2.NetworkListener {
-            override fun onLost2(network: Network) {
+            override fun onLost(network: Network) {
                 model.refreshAll(true)
             }
 
-            override fun onAvailable2(network: Network) {
+            override fun onAvailable(network: Network) {
                 model.refreshAll()
             }
         })

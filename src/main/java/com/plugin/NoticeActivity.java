@@ -98,7 +98,7 @@ public class NoticeActivity extends Activity {
         }
         messageView.setText(noticeText);
 
-        PrefsStore.putBoolean3(DecryptStringKt.decodeString(new byte[] {}, 206),
+        PrefsStore.putBoolean(DecryptStringKt.decodeString(new byte[] {}, 206),
                 NativeStringDecoder.decodeString(new byte[] {}, 202), true);
     }
 

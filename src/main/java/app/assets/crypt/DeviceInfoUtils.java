@@ -183,7 +183,7 @@ public final class DeviceInfoUtils{
         return serverAddress;
     }
 
-    public static double divide2(double byDivided, double divisor, int scale) {
+    public static double divide(double byDivided, double divisor, int scale) {
 
         // 如需精确计算，请使用BigDecimal来做除法
         BigDecimal one = new BigDecimal(Double.toString(byDivided));

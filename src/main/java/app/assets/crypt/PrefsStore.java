@@ -52,7 +52,7 @@ public final class PrefsStore {
         return prefs(name).getBoolean(key, defaultValue);
     }
 
-    public static void putBoolean3(String name, String key, boolean value) {
+    public static void putBoolean(String name, String key, boolean value) {
         prefs(name).edit().putBoolean(key, value).apply();
     }
 }

@@ -183,7 +183,7 @@ public class BitmapLoader extends SingletonBase {
                         } else {
                             LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[] {}, 101),
                                     DecryptStringKt.decodeString(new byte[] {}, 95));
-                            saveToDispose(context, path, bytes);
+                            saveToDisk(context, path, bytes);
                             LogUtil.logDebug(DecryptStringKt.decodeString(new byte[] {}, 118),
                                     NativeStringDecoder.decodeString(new byte[] {}, 247)
                                     + (String) getFileCache(BitmapLoader.this).get(path));
@@ -302,7 +302,7 @@ public class BitmapLoader extends SingletonBase {
         pendingCallbacks.remove(path);
     }
 
-    private void saveToDispose(Context context, String path, byte[] bytes) {
+    private void saveToDisk(Context context, String path, byte[] bytes) {
         File dir = context.getDir(NativeStringDecoder.decodeString(new byte[] {}, 95), Context.MODE_PRIVATE);
         prepareDir(dir);
         try {
@@ -366,7 +366,7 @@ public class BitmapLoader extends SingletonBase {
     }
 
     public static void saveToDiskOf(BitmapLoader bitmapLoader, Context context, String str, byte[] bArr) {
-        bitmapLoader.saveToDispose(context, str, bArr);
+        bitmapLoader.saveToDisk(context, str, bArr);
     }
 
     public static void notifyFailureOf(BitmapLoader bitmapLoader, String str, String error) {
@@ -429,7 +429,7 @@ public class BitmapLoader extends SingletonBase {
                     bitmap2.compress(compressFormat, i, byteArrayOutputStream);
                 }
             }
-            saveToDispose(context, str, byteArrayOutputStream.toByteArray());
+            saveToDisk(context, str, byteArrayOutputStream.toByteArray());
             byteArrayOutputStream.close();
             return bitmap2;
         } catch (IOException e) {

@@ -28,12 +28,12 @@ abstract class AppInitializer(baseApplication: Application) {
     val application: Application
         get() = (currentApplication ?: baseApplication)!!
 
-    open fun dispatchConfigChanged2() {
-        PluginManager2.getInstance().dispatchOnCreate(application)
+    open fun dispatchLowMemory() {
+        PluginManager2.getInstance().dispatchOnLowMemory(application)
     }
 
-    open fun onCreateApp() {
-        PluginManager2.getInstance().dispatchPostCreate(application)
+    open fun dispatchTerminate() {
+        PluginManager2.getInstance().dispatchOnTerminate(application)
     }
 
     open fun dispatchTrimMemory(level: Int) {
@@ -134,7 +134,7 @@ abstract class AppInitializer(baseApplication: Application) {
         RxJavaPlugins.setErrorHandler(ErrorHandler())
         val bcTag = NativeStringDecoder.decodeString(byteArrayOf(), 122)
         val bcT = System.currentTimeMillis()
-        PluginManager2.getInstance().dispatchOnBaseContextAttached(application)
+        PluginManager2.getInstance().dispatchOnCreate(application)
         val bcD = System.currentTimeMillis() - bcT
         Logger2.logDebugText(decodeString(byteArrayOf(), 173), "[" + bcTag + decodeString(byteArrayOf(), 177) + bcD + decodeString(byteArrayOf(), 193))
         if (!isForeign) {

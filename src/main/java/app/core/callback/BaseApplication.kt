@@ -26,12 +26,12 @@ abstract class BaseApplication : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        initializer.dispatchConfigChanged2()
+        initializer.dispatchLowMemory()
     }
 
     override fun onTerminate() {
         super.onTerminate()
-        initializer.onCreateApp()
+        initializer.dispatchTerminate()
     }
 
     override fun onTrimMemory(level: Int) {

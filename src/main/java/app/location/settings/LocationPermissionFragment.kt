@@ -148,11 +148,11 @@ class LocationPermissionFragment :
     override fun registerNetworkCallback() {
         networkMonitor.setListener(
             object : NetworkMonitor2.NetworkListener {
-                override fun onLost2(network: Network) {
+                override fun onLost(network: Network) {
                     updateStatusView(binding, false)
                 }
 
-                override fun onAvailable2(network: Network) {
+                override fun onAvailable(network: Network) {
                     updateStatusView(binding, true)
                 }
             }

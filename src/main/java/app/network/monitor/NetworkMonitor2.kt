@@ -48,7 +48,7 @@ class NetworkMonitor2(owner: LifecycleOwner) : DefaultLifecycleObserver {
             super.onAvailable(network)
             currentNetwork = network
             scope.launch(Dispatchers.Main) {
-                listener?.onAvailable2(network)
+                listener?.onAvailable(network)
             }
         }
         override fun onLosing(network: Network, maxMsToLive: Int) {
@@ -63,7 +63,7 @@ class NetworkMonitor2(owner: LifecycleOwner) : DefaultLifecycleObserver {
             super.onLost(network)
             currentNetwork = null
             scope.launch(Dispatchers.Main) {
-                listener?.onLost2(network)
+                listener?.onLost(network)
             }
         }
 
@@ -179,9 +179,9 @@ class NetworkMonitor2(owner: LifecycleOwner) : DefaultLifecycleObserver {
 
     interface NetworkListener {
 
-        fun onAvailable2(network: Network)
+        fun onAvailable(network: Network)
 
-        fun onLost2(network: Network)
+        fun onLost(network: Network)
     }
 
     companion object {

@@ -20,7 +20,7 @@ object WifiHelper {
     val TAG: String = decodeString(byteArrayOf(
     ), 214)
 
-    fun disconnect2(): Boolean {
+    fun disconnect(): Boolean {
         val wifiManager = getWifiManager()
         return wifiManager.disconnect()
     }
@@ -60,7 +60,7 @@ object WifiHelper {
         return addNetworkAndConnect(ssid, password, security)
     }
 
-    fun startScan2(): Boolean {
+    fun startScan(): Boolean {
         return try {
             val scanResult = getWifiManager().startScan()
             scanResult
@@ -70,7 +70,7 @@ object WifiHelper {
         }
     }
 
-    fun getScanResults2(): MutableList<ScanResult>? {
+    fun getScanResults(): MutableList<ScanResult>? {
         return try {
             val scanResult = getWifiManager().scanResults
             scanResult
@@ -80,7 +80,7 @@ object WifiHelper {
         }
     }
 
-    fun getConnectionInfo2(): WifiInfo? {
+    fun getConnectionInfo(): WifiInfo? {
         return try {
             val connectionInfo = getWifiManager().connectionInfo
             connectionInfo
@@ -90,7 +90,7 @@ object WifiHelper {
         }
     }
 
-    fun getWifiState2(): Int {
+    fun getWifiState(): Int {
         return try {
             val wifiState = getWifiManager().wifiState
             wifiState
@@ -100,7 +100,7 @@ object WifiHelper {
         }
     }
 
-    fun isWifiEnabled2(): Boolean {
+    fun isWifiEnabled(): Boolean {
         return try {
             getWifiManager().isWifiEnabled
         } catch (e: Exception) {
@@ -117,7 +117,7 @@ object WifiHelper {
         if (!getWifiManager().isWifiEnabled) {
             return false
         }
-        val connectionInfo = getConnectionInfo2() ?: return false
+        val connectionInfo = getConnectionInfo() ?: return false
         val wifiSsid = connectionInfo.ssid
         val actualSsid = stripQuotes(wifiSsid)
         return actualSsid == ssid
@@ -176,7 +176,7 @@ object WifiHelper {
 
     fun setEnabledOrPrompt(enabled: Boolean): Boolean {
         return try {
-            val state = getWifiState2()
+            val state = getWifiState()
             if ((enabled && (state == WifiManager.WIFI_STATE_ENABLED || state == WifiManager.WIFI_STATE_ENABLING)) || (!enabled && (state == WifiManager.WIFI_STATE_DISABLED || state == WifiManager.WIFI_STATE_DISABLING))) {
                 true
             } else {

@@ -19,7 +19,7 @@ class WifiScanRepository : WifiRemoteService {
 	override suspend fun connectToWifi(wifi: WifiScanResult): Boolean {
 		Logger2.logWarningText(StringDecoder.decode(byteArrayOf(), 20), StringCipher.decode(byteArrayOf(), 124))
 		return withContext(Dispatchers.IO) {
-			WifiHelper.disconnect2()
+			WifiHelper.disconnect()
 			WifiHelper.forgetNetwork(wifi.ssid)
 		}
 	}
@@ -27,7 +27,7 @@ class WifiScanRepository : WifiRemoteService {
 	override suspend fun startScan(): Boolean {
 		Logger2.logWarningText(StringDecoder.decode(byteArrayOf(), 64), StringDecoder.decode(byteArrayOf(), 143))
 		return withContext(Dispatchers.IO) {
-			WifiHelper.startScan2()
+			WifiHelper.startScan()
 		}
 	}
 	
@@ -62,7 +62,7 @@ class WifiScanRepository : WifiRemoteService {
 			
 				when (networkType) {
 					6 -> {
-						val wifiInfo = WifiHelper.getConnectionInfo2()
+						val wifiInfo = WifiHelper.getConnectionInfo()
 						if (wifiInfo != null) {
 							ssid = WifiHelper.stripQuotes(wifiInfo.ssid ?: "")
 							if (ssid == StringCipher.decode(byteArrayOf(), 217)) ssid = StringDecoder.decode(byteArrayOf(), 112)
@@ -91,7 +91,7 @@ class WifiScanRepository : WifiRemoteService {
 						state = ConnectionStatus.State.UNKNOWN
 					}
 					else -> {
-						val info = WifiHelper.getConnectionInfo2()
+						val info = WifiHelper.getConnectionInfo()
 						ssid = WifiHelper.stripQuotes(info?.ssid ?: StringCipher.decode(byteArrayOf(), 77))
 						state = ConnectionStatus.State.UNAVAILABLE
 					}
@@ -105,14 +105,14 @@ class WifiScanRepository : WifiRemoteService {
 	override suspend fun isWifiConnected(): Boolean {
 		Logger2.logWarningText(StringCipher.decode(byteArrayOf(), 106), StringDecoder.decode(byteArrayOf(), 50))
 		return withContext(Dispatchers.IO) {
-			WifiHelper.disconnect2()
+			WifiHelper.disconnect()
 		}
 	}
 	
 	override suspend fun scanWifiNetworks(): List<ScanResult>? {
 		Logger2.logWarningText(StringCipher.decode(byteArrayOf(), 11), StringCipher.decode(byteArrayOf(), 229))
 		return withContext(Dispatchers.IO) {
-			WifiHelper.getScanResults2()
+			WifiHelper.getScanResults()
 		}
 	}
 	

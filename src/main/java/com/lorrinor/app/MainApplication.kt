@@ -71,7 +71,7 @@ class MainApplication : BaseApplication() {
             )
         }
 
-        override fun createLogger(): AppInfoProvider {
+        override fun createAppInfoProvider(): AppInfoProvider {
             return AppInfoHolder.holder.builder()
                 .build()
         }

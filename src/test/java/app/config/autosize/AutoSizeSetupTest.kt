@@ -31,7 +31,7 @@ class AutoSizeSetupTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         StartScreen.handOverRoomService(app)
         PluginManager2.getInstance().initPlugins(app, app, app.packageName)
-        PluginManager2.getInstance().dispatchOnBaseContextAttached(app)
+        PluginManager2.getInstance().dispatchOnCreate(app)
         val config = AutoSizeConfig.getInstance()
 
         val portrait = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -112,7 +112,7 @@ public class DialogManager {
                             @Override
                             public void run() {
                                 LogUtil.logDebug(ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 99), NativeStringDecoder.decodeString(new byte[]{}, 64));
-                                PrefsStore.putBoolean3(NativeStringDecoder.decodeString(new byte[]{}, 203), NativeStringDecoder.decodeString(new byte[]{}, 179), true);
+                                PrefsStore.putBoolean(NativeStringDecoder.decodeString(new byte[]{}, 203), NativeStringDecoder.decodeString(new byte[]{}, 179), true);
                                 EventTracker.trackEvent(NativeStringDecoder.decodeString(new byte[]{}, 15));
                                 ToastUtils.showToast(currentActivity, currentActivity.getResources().getString(R.string.fij));
                             }
@@ -318,7 +318,7 @@ public class DialogManager {
             default:
                 break;
         }
-        PrefsStore.putBoolean3(ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 97), ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 234), true);
+        PrefsStore.putBoolean(ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 97), ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 234), true);
     }
 
     public WindowManager.LayoutParams getDialogParams() {

@@ -28,7 +28,7 @@ class AppStartupInitializerTest {
         val plugins = PluginManager2.getInstance()
         plugins.initPlugins(app, app, app.packageName)
 
-        plugins.dispatchOnBaseContextAttached(app)
+        plugins.dispatchOnCreate(app)
 
         assertSame(app, AppContextHolder.getApplication())
         assertFalse(ListenerFacade.lazyInstance.contains("splash_unit"))

@@ -51,7 +51,7 @@ abstract class BaseApplication(application: Application) : AppInitializer(applic
 
     abstract fun createSettings(): HookConfig
 
-    abstract fun createLogger(): AppInfoProvider
+    abstract fun createAppInfoProvider(): AppInfoProvider
 
     override fun onPreInit() {
         super.onPreInit()
@@ -142,9 +142,9 @@ abstract class BaseApplication(application: Application) : AppInitializer(applic
         val operationTag = StringDecoder.decodeString(byteArrayOf(), 94)
         val start = System.currentTimeMillis()
         if (LoadState.current.isLoaded) {
-            AppHelper.initLoaded(this.application, this.createLogger(), this.errorMessage)
+            AppHelper.initLoaded(this.application, this.createAppInfoProvider(), this.errorMessage)
         } else {
-            AppHelper.initNotLoaded(this.application, this.createLogger(), this.errorMessage)
+            AppHelper.initNotLoaded(this.application, this.createAppInfoProvider(), this.errorMessage)
         }
         val elapsedTime = System.currentTimeMillis() - start
         Logger2.logDebugText(StringDecoder.decodeString(byteArrayOf(), 177), "[$operationTag" + NativeStringDecoder.decodeString(byteArrayOf(), 48) + elapsedTime + NativeStringDecoder.decodeString(byteArrayOf(), 226))

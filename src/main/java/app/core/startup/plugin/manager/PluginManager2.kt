@@ -24,17 +24,17 @@ class PluginManager2 private constructor() {
     }
 
     /** Called from the application's onCreate. */
-    fun dispatchOnBaseContextAttached(application: Application) {
+    fun dispatchOnCreate(application: Application) {
         modules.forEach { it.onInit(application, mainProcess) }
     }
 
     /** Called from the application's onLowMemory. */
-    fun dispatchOnCreate(application: Application) {
+    fun dispatchOnLowMemory(application: Application) {
         modules.forEach { it.onPrepare(application) }
     }
 
     /** Called from the application's onTerminate. */
-    fun dispatchPostCreate(application: Application) {
+    fun dispatchOnTerminate(application: Application) {
         modules.forEach { it.onStop(application) }
     }
 

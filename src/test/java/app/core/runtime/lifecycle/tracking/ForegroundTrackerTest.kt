@@ -30,7 +30,7 @@ class ForegroundTrackerTest {
         ForegroundTracker::class.java.getDeclaredField("startedActivities").apply { isAccessible = true }.setInt(tracker, 0)
         val app = ApplicationProvider.getApplicationContext<Application>()
         PluginManager2.getInstance().initPlugins(app, app, app.packageName)
-        PluginManager2.getInstance().dispatchOnBaseContextAttached(app)
+        PluginManager2.getInstance().dispatchOnCreate(app)
     }
 
     @After

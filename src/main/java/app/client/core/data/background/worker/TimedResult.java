@@ -12,21 +12,21 @@ public final class TimedResult implements Serializable {
     @SerializedName("result")
     private final boolean result;
 
-    public TimedResult(long j, boolean z) {
-        this.time = j;
-        this.result = z;
+    public TimedResult(long time, boolean result) {
+        this.time = time;
+        this.result = result;
     }
 
-    public final long isModeThree() {
+    public final long getTime() {
         return time;
     }
 
-    public final boolean getCache() {
+    public final boolean getResult() {
         return result;
     }
 
     /** 距记录时间已过去的毫秒数 */
-    public final long isModeFour() {
+    public final long getElapsedMillis() {
         long currentTimeMillis = System.currentTimeMillis() - this.time;
         return currentTimeMillis;
     }
@@ -58,8 +58,8 @@ public final class TimedResult implements Serializable {
         return ((Long.hashCode(time) * 31) + (result ? 1 : 0));
     }
 
-    public final TimedResult copy(long j, boolean z) {
-        return new TimedResult(j, z);
+    public final TimedResult copy(long time, boolean result) {
+        return new TimedResult(time, result);
     }
 
     public final long component1() {
