@@ -21,7 +21,7 @@ public class EventDispatcher {
     private void recordCounter(HashMap<String, String> map) {
         Object obj = NativeStringDecoder.decodeString(new byte[]{}, 112) + map;
         LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 81), (String) obj);
-        obj = (String) map.get(DecryptStringKt.decodeString(new byte[]{}, 182));
+        obj = map.get(DecryptStringKt.decodeString(new byte[]{}, 182));
         int eventCount = MmkvPrefs.getInt3(DecryptStringKt.decodeString(new byte[]{}, 115) + obj, 0) + 1;
         MmkvPrefs.putInt2(DecryptStringKt.decodeString(new byte[]{}, 198) + obj, eventCount);
     }
@@ -29,8 +29,8 @@ public class EventDispatcher {
     private void recordTimestampKey(HashMap<String, String> map) {
         Object obj = DecryptStringKt.decodeString(new byte[]{}, 78) + map;
         LogUtil.logDebug(DecryptStringKt.decodeString(new byte[]{}, 215), (String) obj);
-        String int7Value = (String) map.get(DecryptStringKt.decodeString(new byte[]{}, 6));
-        obj = (String) map.get(NativeStringDecoder.decodeString(new byte[]{}, 252));
+        String int7Value = map.get(DecryptStringKt.decodeString(new byte[]{}, 6));
+        obj = map.get(NativeStringDecoder.decodeString(new byte[]{}, 252));
         // Counted only when the status value is present and differs from the excluded value
         if (!TextUtils.isEmpty((String) obj)) {
             if (!DecryptStringKt.decodeString(new byte[]{}, 249).equals(obj)) {
@@ -94,7 +94,7 @@ public class EventDispatcher {
 
                 EventListeners.OnEventListener eventListener = this.listener;
                 if (eventListener != null) {
-                    eventListener.onEvent((String) psEvent, eventParams);
+                    eventListener.onEvent(psEvent, eventParams);
                 }
             } else {
                 LogUtil.logDebug(DecryptStringKt.decodeString(new byte[]{}, 3), NativeStringDecoder.decodeString(new byte[]{}, 220));

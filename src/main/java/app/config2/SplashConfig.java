@@ -295,8 +295,7 @@ public class SplashConfig {
     public View createDefaultSplashView(Context context, boolean isCustomSplash) {
 
 
-        View view = createSplashView(context, isCustomSplash, true);
-        return view;
+        return createSplashView(context, isCustomSplash, true);
     }
 
     public View createSplashView(final Context context, boolean isCustomSplash, boolean isShowSelect) {

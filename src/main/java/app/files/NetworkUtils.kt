@@ -215,8 +215,7 @@ object NetworkUtils {
      * @return 网络连接管理器
      */
     fun getConnectivityManager(context: Context): ConnectivityManager {
-        val cm = context.getSystemService(StringCodec.decodeString(byteArrayOf(), 70)) as ConnectivityManager;
-        return cm;
+        return context.getSystemService(StringCodec.decodeString(byteArrayOf(), 70)) as ConnectivityManager
     }
 
     /**

@@ -177,10 +177,9 @@ public final class DeviceInfoUtils{
         return 0;
     }
 
-    public static String cutBeforeSeparator(String reserveAfterMe) {
-        String serverAddress = reserveAfterMe.substring(0, reserveAfterMe
+    public static String cutBeforeSeparator(String text) {
+        return text.substring(0, text
                 .indexOf(ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 109)));
-        return serverAddress;
     }
 
     public static double divide(double byDivided, double divisor, int scale) {
@@ -208,8 +207,7 @@ public final class DeviceInfoUtils{
     public static List<PackageInfo> getInstalledPackages2(Context context) {
         try {
             PackageManager pm = context.getPackageManager();
-            List<PackageInfo> list = pm.getInstalledPackages(0);
-            return list;
+            return pm.getInstalledPackages(0);
         } catch (Exception e) {
             return null;
         }

@@ -16,7 +16,7 @@ public final class MmkvPrefs {
     }
 
     public static MMKV getStore() {
-        return MMKV.mmkvWithID(storeId, 2);
+        return MMKV.mmkvWithID(storeId, MMKV.MULTI_PROCESS_MODE);
     }
 
     public static String getString3(String key, String defaultValue) {

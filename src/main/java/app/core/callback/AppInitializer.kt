@@ -40,7 +40,7 @@ abstract class AppInitializer(baseApplication: Application) {
         PluginManager2.getInstance().dispatchOnTrimMemory(application, level)
     }
 
-    open fun attachBaseContext(extra: Context?) {
+    open fun attachBaseContext(base: Context?) {
         val step = decodeString(byteArrayOf(), 63)
         val t = System.currentTimeMillis()
         val tracker = ActivityTracker()
@@ -67,10 +67,10 @@ abstract class AppInitializer(baseApplication: Application) {
         onInit()
         val d3 = System.currentTimeMillis() - t3
         Logger2.logDebugText(NativeStringDecoder.decodeString(byteArrayOf(), 101), "[" + s3 + NativeStringDecoder.decodeString(byteArrayOf(), 98) + d3 + decodeString(byteArrayOf(), 95))
-        if (extra != null) {
+        if (base != null) {
             val s4 = NativeStringDecoder.decodeString(byteArrayOf(), 96)
             val t4 = System.currentTimeMillis()
-            PluginManager2.getInstance().initPlugins(application, extra, processName)
+            PluginManager2.getInstance().initPlugins(application, base, processName)
             val d4 = System.currentTimeMillis() - t4
             Logger2.logDebugText(NativeStringDecoder.decodeString(byteArrayOf(), 227), "[" + s4 + decodeString(byteArrayOf(), 215) + d4 + NativeStringDecoder.decodeString(byteArrayOf(), 44))
         }

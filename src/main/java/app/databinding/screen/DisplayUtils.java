@@ -116,8 +116,7 @@ public class DisplayUtils {
             // 设备没有实体返回键和菜单键
             Resources resources = context.getResources();
             int resourceId = resources.getIdentifier(DecryptStringKt.decodeString(new byte[]{}, 86), DecryptStringKt.decodeString(new byte[]{}, 224), NativeStringDecoder.decodeString(new byte[]{}, 129));
-            int height = resources.getDimensionPixelSize(resourceId);
-            return height;
+            return resources.getDimensionPixelSize(resourceId);
         } else {
             return 0;
         }

@@ -19,7 +19,6 @@ public class BuildBrandInfo extends DeviceInfoProvider {
 
     @Override
     public String getRomName() {
-        String brand = Build.BRAND ;
-        return brand;
+        return Build.BRAND;
     }
 }

@@ -36,8 +36,7 @@ public class ApiClient {
 
     private HttpResponse sendRequest(String newUrl, RequestBody body) {
         Log.i(NativeStringDecoder.decodeString(new byte[]{}, 105), ByteStringDecoder.decodeString(new byte[]{}, 208) + newUrl + ByteStringDecoder.decodeString(new byte[]{}, 169) + body.toString());
-        HttpClientManager adInfo = HttpClientManager.getInstance();
-        return adInfo.sendRequest(newUrl, body);
+        return HttpClientManager.getInstance().sendRequest(newUrl, body);
     }
 
     // Makes sure the shared request executor exists.
@@ -150,14 +149,12 @@ public class ApiClient {
                 builder.add(key, value);
         }
         FormBody body = builder.build();
-        HttpClientManager adInfo = HttpClientManager.getInstance();
-        return adInfo.sendRequest(url, body);
+        return HttpClientManager.getInstance().sendRequest(url, body);
     }
 
     public HttpResponse getWithParams(String url, Map<String, String> params) {
         try {
-            HttpClientManager adInfo = HttpClientManager.getInstance();
-            return adInfo.getWithParams(url, params);
+            return HttpClientManager.getInstance().getWithParams(url, params);
         } catch (Exception e) {
         }
         return new HttpResponse();
@@ -194,8 +191,7 @@ public class ApiClient {
     }
 
     public void getAsync(String url, final Analytics2 listener) {
-        HttpClientManager adInfo = HttpClientManager.getInstance();
-        adInfo.getWithParamsAsync(url, null, new Analytics2() {
+        HttpClientManager.getInstance().getWithParamsAsync(url, null, new Analytics2() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (listener != null) {

@@ -62,8 +62,7 @@ object WifiHelper {
 
     fun startScan(): Boolean {
         return try {
-            val scanResult = getWifiManager().startScan()
-            scanResult
+            getWifiManager().startScan()
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -72,8 +71,7 @@ object WifiHelper {
 
     fun getScanResults(): MutableList<ScanResult>? {
         return try {
-            val scanResult = getWifiManager().scanResults
-            scanResult
+            getWifiManager().scanResults
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -82,8 +80,7 @@ object WifiHelper {
 
     fun getConnectionInfo(): WifiInfo? {
         return try {
-            val connectionInfo = getWifiManager().connectionInfo
-            connectionInfo
+            getWifiManager().connectionInfo
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -92,8 +89,7 @@ object WifiHelper {
 
     fun getWifiState(): Int {
         return try {
-            val wifiState = getWifiManager().wifiState
-            wifiState
+            getWifiManager().wifiState
         } catch (e: Exception) {
             e.printStackTrace()
             WIFI_STATE_UNKNOWN

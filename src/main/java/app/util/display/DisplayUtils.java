@@ -76,8 +76,7 @@ public class DisplayUtils {
     }
 
     public static int getDensityDpi(Context context) {
-        int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
-        return densityDpi;
+        return context.getResources().getDisplayMetrics().densityDpi;
     }
 
     public static DisplayMetrics getDisplayMetrics2(Activity activity) {
@@ -124,8 +123,7 @@ public class DisplayUtils {
         WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 201));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;
-        return height;
+        return dm.heightPixels;
     }
 
     /**

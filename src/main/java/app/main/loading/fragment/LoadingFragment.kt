@@ -37,8 +37,7 @@ class LoadingFragment : BaseBindingFragment<LoadingBinding>() {
     private val controller by lazy { AdDialogController(this@LoadingFragment) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoadingBinding {
-        val binding = LoadingBinding.inflate(inflater, container, false)
-        return binding
+        return LoadingBinding.inflate(inflater, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -171,7 +171,7 @@ public class RedPackWidget10 extends AppWidgetProvider {
         super.onDeleted(context, appWidgetIds);
         if (WidgetHelper.widgetConfig != null) {
             // The delete is also reported through trackAction and trackEvent below.
-            WidgetHelper.reportEvent(context, ((WidgetReporter.Event) null).widgetDelete,
+            WidgetHelper.reportEvent(context, WidgetReporter.Event.widgetDelete,
                     WidgetHelper.widgetConfig.deleteTime);
         }
         String widgetInfo = Preferences.getString("widget_style", "");
@@ -180,7 +180,7 @@ public class RedPackWidget10 extends AppWidgetProvider {
         WidgetReporter.trackAction(context, "3",
                 8);
         // 上报删除Widget事件
-        WidgetReporter.trackEvent(context, ((WidgetReporter.Event) null).widgetDelete);
+        WidgetReporter.trackEvent(context, WidgetReporter.Event.widgetDelete);
 
     }
 
@@ -223,7 +223,7 @@ public class RedPackWidget10 extends AppWidgetProvider {
         WidgetReporter.trackAction(context, "3",
                 7);
         // 添加Widget事件
-        WidgetReporter.trackEvent(context, ((WidgetReporter.Event) null).widgetAdd);
+        WidgetReporter.trackEvent(context, WidgetReporter.Event.widgetAdd);
 
     }
 

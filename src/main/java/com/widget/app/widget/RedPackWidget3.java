@@ -114,12 +114,12 @@ public class RedPackWidget3 extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         if (WidgetHelper.config != null) {
-            WidgetHelper.report(context, ((StatUtil.Event) null).removed, WidgetHelper.config.widgetId);
+            WidgetHelper.report(context, StatUtil.Event.removed, WidgetHelper.config.widgetId);
         }
         String widgetStyle = Preferences.getString("widget_style", "");
         Logger.log(logTag, "onDeleted");
         StatUtil.recordEvent(context, "3", 8);
-        StatUtil.reportStat(context, ((StatUtil.Event) null).removed);
+        StatUtil.reportStat(context, StatUtil.Event.removed);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class RedPackWidget3 extends AppWidgetProvider {
             WidgetHelper.report(context, "widgetAdd", WidgetHelper.config.id);
         }
         StatUtil.recordEvent(context, "3", 7);
-        StatUtil.reportStat(context, ((StatUtil.Event) null).added);
+        StatUtil.reportStat(context, StatUtil.Event.added);
     }
 
     @Override

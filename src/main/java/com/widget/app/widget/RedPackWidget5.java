@@ -112,12 +112,12 @@ public class RedPackWidget5 extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         if (WidgetHelper.config != null) {
-            WidgetHelper.reportEvent(context, ((StatsReporter.Events) null).widgetDeleted, WidgetHelper.config.deleteExtra);
+            WidgetHelper.reportEvent(context, StatsReporter.Events.widgetDeleted, WidgetHelper.config.deleteExtra);
         }
         Preferences.getString("widget_style", "");
         Logger.debug(TAG, "onDeleted");
         StatsReporter.report(context, "3", 8);
-        StatsReporter.trackEvent(context, ((StatsReporter.Events) null).widgetDeleted);
+        StatsReporter.trackEvent(context, StatsReporter.Events.widgetDeleted);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class RedPackWidget5 extends AppWidgetProvider {
                 WidgetHelper.reportEvent(context, "widgetAdd", WidgetHelper.config.addExtra);
             }
             StatsReporter.report(context, "3", 7);
-            StatsReporter.trackEvent(context, ((StatsReporter.Events) null).widgetAdded);
+            StatsReporter.trackEvent(context, StatsReporter.Events.widgetAdded);
         }
 
     }

@@ -82,7 +82,7 @@ public class RedPackWidget6 extends AppWidgetProvider {
             WidgetHelper.reportEvent(context, "widgetAdd", WidgetHelper.widgetConfig.configKey);
         }
         WidgetStats.recordEvent(context, "3", 7);
-        WidgetStats.reportWidget(context, ((WidgetStats.Events) null).addEvent);
+        WidgetStats.reportWidget(context, WidgetStats.Events.addEvent);
     }
 
     @Override
@@ -155,11 +155,11 @@ public class RedPackWidget6 extends AppWidgetProvider {
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
         if (WidgetHelper.widgetConfig != null) {
-            WidgetHelper.reportEvent(context, ((WidgetStats.Events) null).deleteEvent, WidgetHelper.widgetConfig.configId);
+            WidgetHelper.reportEvent(context, WidgetStats.Events.deleteEvent, WidgetHelper.widgetConfig.configId);
         }
         Preferences.getString("widget_style", "");
         Logger.log(logTag, "onDeleted");
         WidgetStats.recordEvent(context, "3", 8);
-        WidgetStats.reportWidget(context, ((WidgetStats.Events) null).deleteEvent);
+        WidgetStats.reportWidget(context, WidgetStats.Events.deleteEvent);
     }
 }

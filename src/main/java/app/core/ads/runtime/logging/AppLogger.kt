@@ -2,6 +2,7 @@ package app.core.ads.runtime.logging
 
 import app.base.common.utils.JsonHelper
 import app.log.Logger2
+import app.log.Printer2
 import app.util.codec.StringDecoder
 import com.lorrinor.nativecodec.NativeStringDecoder
 import org.json.JSONArray
@@ -25,24 +26,24 @@ open class AppLogger {
     }
 
     open fun debug(method: String, content: String, tr: Throwable? = null) {
-        Logger2.getInstance().log(3, getTag(), "$method,$content", tr)
+        Logger2.getInstance().log(Printer2.LEVEL_DEBUG, getTag(), "$method,$content", tr)
     }
 
     open fun info(method: String, content: String, tr: Throwable? = null) {
-        Logger2.getInstance().log(4, getTag(), "$method,$content", tr)
+        Logger2.getInstance().log(Printer2.LEVEL_INFO, getTag(), "$method,$content", tr)
     }
 
 
     open fun warn(method: String, content: String, tr: Throwable? = null) {
-        Logger2.getInstance().log(5, getTag(), "$method,$content", tr)
+        Logger2.getInstance().log(Printer2.LEVEL_WARN, getTag(), "$method,$content", tr)
     }
 
     open fun error(method: String, content: String, tr: Throwable? = null) {
-        Logger2.getInstance().log(6, getTag(), "$method,$content", tr)
+        Logger2.getInstance().log(Printer2.LEVEL_ERROR, getTag(), "$method,$content", tr)
     }
 
     open fun verbose(method: String, content: String, tr: Throwable? = null) {
-        Logger2.getInstance().log(2, getTag(), "$method,$content", tr)
+        Logger2.getInstance().log(Printer2.LEVEL_VERBOSE, getTag(), "$method,$content", tr)
     }
 
     // Pretty-prints JSON content when it parses, then logs it line by line between the begin and end lines

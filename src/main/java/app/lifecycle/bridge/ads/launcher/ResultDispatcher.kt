@@ -6,19 +6,19 @@ import app.ads.sdk.core.api.result.model.AdResult as Payload
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 
 internal class ResultDispatcher(
-    private val position: String,
-    private val mode: (String, AdEventType, Payload) -> Unit
+    private val adUnitId: String,
+    private val listener: (String, AdEventType, Payload) -> Unit
 ) : ResultCallback<TaggedValue<Payload>> {
     override fun accept(result: TaggedValue<Payload>?) {
         if (result == null) return
         when (result.tag) {
-            ResultCode.adLoaded -> mode.invoke(position, AdEventType.adLoaded, result.value)
-            ResultCode.loadedPlugins -> mode.invoke(position, AdEventType.loadedPlugins, result.value)
-            ResultCode.googleFlag -> mode.invoke(position, AdEventType.googleFlag, result.value)
-            ResultCode.currency -> mode.invoke(position, AdEventType.currency, result.value)
-            ResultCode.exitGameCallback -> mode.invoke(position, AdEventType.exitGameCallback, result.value)
-            ResultCode.lottery -> mode.invoke(position, AdEventType.lottery, result.value)
-            ResultCode.certificationCallback -> mode.invoke(position, AdEventType.certificationCallback, result.value)
+            ResultCode.adLoaded -> listener.invoke(adUnitId, AdEventType.adLoaded, result.value)
+            ResultCode.loadedPlugins -> listener.invoke(adUnitId, AdEventType.loadedPlugins, result.value)
+            ResultCode.googleFlag -> listener.invoke(adUnitId, AdEventType.googleFlag, result.value)
+            ResultCode.currency -> listener.invoke(adUnitId, AdEventType.currency, result.value)
+            ResultCode.exitGameCallback -> listener.invoke(adUnitId, AdEventType.exitGameCallback, result.value)
+            ResultCode.lottery -> listener.invoke(adUnitId, AdEventType.lottery, result.value)
+            ResultCode.certificationCallback -> listener.invoke(adUnitId, AdEventType.certificationCallback, result.value)
             else -> {}
         }
     }

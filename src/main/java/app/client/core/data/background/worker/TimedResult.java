@@ -27,8 +27,7 @@ public final class TimedResult implements Serializable {
 
     /** 距记录时间已过去的毫秒数 */
     public final long getElapsedMillis() {
-        long currentTimeMillis = System.currentTimeMillis() - this.time;
-        return currentTimeMillis;
+        return System.currentTimeMillis() - this.time;
     }
 
     public static TimedResult copyWithDefaults$default(TimedResult timedResult, long j, boolean z, int i, Object obj) {

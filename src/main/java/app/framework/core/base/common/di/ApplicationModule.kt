@@ -15,32 +15,27 @@ import com.google.gson.GsonBuilder
 import gsons.adapters.registry.Registry
 
 class ApplicationModule(
-    private val position: AppInitializer,
-    private val mode: ForegroundAware
+    private val initializer: AppInitializer,
+    private val foregroundAware: ForegroundAware
 ) {
     fun mainHandler(): Handler = Handler(Looper.getMainLooper())
 
     fun holderThread(): HandlerThread = HandlerThreadHolder.instance.getThread()
 
-    fun requestManager(application: Application): RequestManager {
-        val manager = RegistryFactory.createRequestManager(application)
-        return manager
-    }
+    fun requestManager(application: Application): RequestManager =
+        RegistryFactory.createRequestManager(application)
 
-    fun gson(): Gson = GsonBuilder().create().also {
-        val gson = it
-        Registry.install(gson)
-    }
+    fun gson(): Gson = GsonBuilder().create().also { Registry.install(it) }
 
-    fun context(): Context = position.application
+    fun context(): Context = initializer.application
 
-    fun application(): Application = position.application
+    fun application(): Application = initializer.application
 
-    fun appInitializer(): AppInitializer = position
+    fun appInitializer(): AppInitializer = initializer
 
-    fun app(): AppInitializer = position
+    fun app(): AppInitializer = initializer
 
-    fun foreground(): ForegroundAware = mode
+    fun foreground(): ForegroundAware = foregroundAware
 
-    fun foregroundAware(): ForegroundAware = mode
+    fun foregroundAware(): ForegroundAware = foregroundAware
 }
