@@ -30,14 +30,14 @@ object Analytics {
     private val gson: Gson
         get() = DelegateHolder.getDelegate().gson()
 
-    val childViews: KvDao by lazy(DaoProvider)
+    val kvDao: KvDao by lazy(DaoProvider)
 
-    val memoryCache: MemoryCache by lazy {
-        MemoryCache()
+    val suspendApi: SuspendApi by lazy {
+        SuspendApi()
     }
 
-    val adInfo2: AdInfo2 by lazy {
-        AdInfo2()
+    val rxApi: RxApi by lazy {
+        RxApi()
     }
 
     @JvmStatic
@@ -61,12 +61,12 @@ object Analytics {
         val now = System.currentTimeMillis()
         entry.createdAt = now
         entry.updatedAt = now
-        this.childViews.upsert(entry)
+        this.kvDao.upsert(entry)
         return entry
     }
 
     fun getText(key: String): String {
-        return this.childViews.findByKey(key)?.text ?: ""
+        return this.kvDao.findByKey(key)?.text ?: ""
     }
 
     fun putLong(key: String, value: Long): KvEntry {
@@ -75,12 +75,12 @@ object Analytics {
         val now = System.currentTimeMillis()
         entry.createdAt = now
         entry.updatedAt = now
-        this.childViews.upsert(entry)
+        this.kvDao.upsert(entry)
         return entry
     }
 
     fun getLong(key: String, defaultValue: Long = 0L): Long {
-        return this.childViews.findByKey(key)?.longValue ?: defaultValue
+        return this.kvDao.findByKey(key)?.longValue ?: defaultValue
     }
 
     fun putInt(key: String, value: Int): KvEntry {
@@ -89,12 +89,12 @@ object Analytics {
         val now = System.currentTimeMillis()
         entry.createdAt = now
         entry.updatedAt = now
-        this.childViews.upsert(entry)
+        this.kvDao.upsert(entry)
         return entry
     }
 
     fun getInt(key: String, defaultValue: Int = 0): Int {
-        return this.childViews.findByKey(key)?.intValue ?: defaultValue
+        return this.kvDao.findByKey(key)?.intValue ?: defaultValue
     }
 
     fun putBoolean(key: String, value: Boolean): KvEntry {
@@ -103,12 +103,12 @@ object Analytics {
         val now = System.currentTimeMillis()
         entry.createdAt = now
         entry.updatedAt = now
-        this.childViews.upsert(entry)
+        this.kvDao.upsert(entry)
         return entry
     }
 
     fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
-        return this.childViews.findByKey(key)?.isIntValue ?: defaultValue
+        return this.kvDao.findByKey(key)?.isIntValue ?: defaultValue
     }
 
     fun putValue(key: String, value: Any): KvEntry {
@@ -117,19 +117,19 @@ object Analytics {
     }
 
     fun getEntry(key: String): KvEntry? {
-        return this.childViews.findByKey(key)
+        return this.kvDao.findByKey(key)
     }
 
     fun delete(key: String): Boolean {
-        return this.childViews.delete(KvEntry(key = key)) > 0
+        return this.kvDao.delete(KvEntry(key = key)) > 0
     }
 
-    fun adInfo(): AdInfo2 {
-        return this.adInfo2
+    fun rx(): RxApi {
+        return this.rxApi
     }
 
     // Suspending wrappers that run the store operations on the IO dispatcher.
-    class MemoryCache {
+    class SuspendApi {
         val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
         private val scope: CoroutineScope = CoroutineScope(ioDispatcher + Job())
 
@@ -190,7 +190,7 @@ object Analytics {
     }
 
     // RxJava wrappers that run the store operations on the io scheduler.
-    class AdInfo2 {
+    class RxApi {
         private val ioScheduler: Scheduler
             get() = Schedulers.io()
 

@@ -85,7 +85,7 @@ public class RemoteConfigLoader {
                 NativeStringDecoder.decodeString(new byte[]{}, 29),
                 decodeString(new byte[]{}, 159) + fullUrl);
 
-        HttpClientManager.getInstance().getWithParamsAsync(fullUrl, null, new ApiClient.Analytics2() {
+        HttpClientManager.getInstance().getWithParamsAsync(fullUrl, null, new ApiClient.ResponseCallback() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (response.getContentType() != null) {
@@ -190,7 +190,7 @@ public class RemoteConfigLoader {
                 + NativeStringDecoder.decodeString(new byte[]{}, 253)
                 + params;
 
-        HttpClientManager.getInstance().getWithParamsAsync(fullUrl, null, new ApiClient.Analytics2() {
+        HttpClientManager.getInstance().getWithParamsAsync(fullUrl, null, new ApiClient.ResponseCallback() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (response.getContentType() != null) {

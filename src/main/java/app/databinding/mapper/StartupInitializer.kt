@@ -63,7 +63,7 @@ final class StartupInitializer : AppInitializer {
      * While the switch is off, [consumer] is registered to wait for an enabling event.
      */
     fun subscribeSwitch() {
-        CacheStore.adInfo2
+        CacheStore.rxApi
             .getBooleanAsync(NativeStringDecoder.decode(byteArrayOf(), 131), false)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = { enabled ->
@@ -81,7 +81,7 @@ final class StartupInitializer : AppInitializer {
      * @param state New switch state
      */
     fun updateRemoteState(state: Boolean) {
-        CacheStore.adInfo2
+        CacheStore.rxApi
             .putBooleanAsync(NativeStringDecoder.decode(byteArrayOf(), 254), state)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = { _ ->

@@ -69,8 +69,8 @@ public class ApiClient {
         return postJsonBody(url, json.toString());
     }
 
-    public void postRawAsync(String url, String body, final Analytics2 listener) {
-        HttpClientManager.getInstance().postTextAsync(url, body, new Analytics2() {
+    public void postRawAsync(String url, String body, final ResponseCallback listener) {
+        HttpClientManager.getInstance().postTextAsync(url, body, new ResponseCallback() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (listener != null)
@@ -103,7 +103,7 @@ public class ApiClient {
         return headers.build();
     }
 
-    public void postJsonAsync(final String url, final String json, final Analytics2 callback) {
+    public void postJsonAsync(final String url, final String json, final ResponseCallback callback) {
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -120,7 +120,7 @@ public class ApiClient {
         });
     }
 
-    public void postFormAsync(final String url, final Map<String, String> params, final Analytics2 callback) {
+    public void postFormAsync(final String url, final Map<String, String> params, final ResponseCallback callback) {
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -164,7 +164,7 @@ public class ApiClient {
         return getWithParams(url, null);
     }
 
-    public void postJsonMapAsync(final String url, final Map<String, String> params, final Analytics2 callback) {
+    public void postJsonMapAsync(final String url, final Map<String, String> params, final ResponseCallback callback) {
         TaskExecutor.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -185,13 +185,13 @@ public class ApiClient {
         return config;
     }
 
-    public void getWithParamsAsync(String baseUrl, Map<String, String> params, Analytics2 listener) {
+    public void getWithParamsAsync(String baseUrl, Map<String, String> params, ResponseCallback listener) {
         String newUrl = buildUrl(baseUrl, params);
         getAsync(newUrl, listener);
     }
 
-    public void getAsync(String url, final Analytics2 listener) {
-        HttpClientManager.getInstance().getWithParamsAsync(url, null, new Analytics2() {
+    public void getAsync(String url, final ResponseCallback listener) {
+        HttpClientManager.getInstance().getWithParamsAsync(url, null, new ResponseCallback() {
             @Override
             public void onResponse(HttpResponse response) {
                 if (listener != null) {
@@ -201,7 +201,7 @@ public class ApiClient {
         }, "");
     }
 
-    public interface Analytics2 {
+    public interface ResponseCallback {
         void onResponse(HttpResponse response);
     }
 

@@ -133,12 +133,12 @@ public class HttpClientManager {
         return sendRequest(url, body);
     }
 
-    public void postTextAsync(String url, String data, ApiClient.Analytics2 callback, String tag) {
+    public void postTextAsync(String url, String data, ApiClient.ResponseCallback callback, String tag) {
         RequestBody body = RequestBody.create(MediaType.parse(NativeStringDecoder.decodeString(new byte[]{}, 0)), data);
         enqueuePost(url, body, callback, tag);
     }
 
-    public void postJsonAsync(String url, String data, ApiClient.Analytics2 callback, String tag) {
+    public void postJsonAsync(String url, String data, ApiClient.ResponseCallback callback, String tag) {
         RequestBody body = RequestBody.create(MediaType.parse(DecryptStringKt.decodeString(new byte[]{}, 49)), data);
         enqueuePost(url, body, callback, tag);
     }
@@ -228,7 +228,7 @@ public class HttpClientManager {
         return httpResponse;
     }
 
-    public void getWithParamsAsync(String url, Map<String, String> params, ApiClient.Analytics2 callback, String tag) {
+    public void getWithParamsAsync(String url, Map<String, String> params, ApiClient.ResponseCallback callback, String tag) {
         try {
             String realUrl = buildUrl(url, params);
             Request request = new Request.Builder().url(realUrl).tag(tag).get().build();
@@ -261,7 +261,7 @@ public class HttpClientManager {
         }
     }
 
-    public void getAsyncWithHeaders(String url, Map<String, String> params, Map<String, String> headers, ApiClient.Analytics2 callback, String tag) {
+    public void getAsyncWithHeaders(String url, Map<String, String> params, Map<String, String> headers, ApiClient.ResponseCallback callback, String tag) {
         try {
             String realUrl = buildUrl(url, params);
             Request.Builder builder = new Request.Builder().url(realUrl).tag(tag).get();
@@ -299,7 +299,7 @@ public class HttpClientManager {
         }
     }
 
-    private void enqueuePost(String url, RequestBody body, ApiClient.Analytics2 callback, String tag) {
+    private void enqueuePost(String url, RequestBody body, ApiClient.ResponseCallback callback, String tag) {
         LogUtil.logDebug(TAG, DecryptStringKt.decodeString(new byte[]{}, 221) + url + NativeStringDecoder.decodeString(new byte[]{}, 46) + body.toString());
         try {
             Request request = new Request.Builder().url(url).post(body).tag(tag).build();
@@ -346,7 +346,7 @@ public class HttpClientManager {
         return httpResponse;
     }
 
-    public void getWithParamsBytesAsync(String url, Map<String, String> params, ApiClient.Analytics2 callback, String tag) {
+    public void getWithParamsBytesAsync(String url, Map<String, String> params, ApiClient.ResponseCallback callback, String tag) {
         try {
             String realUrl = buildUrl(url, params);
             Request request = new Request.Builder().url(realUrl).tag(tag).get().build();

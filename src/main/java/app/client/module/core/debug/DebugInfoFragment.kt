@@ -218,7 +218,7 @@ class DebugInfoFragment : RecyclerListFragment() {
             val listMsg = cacheConfig?.listMsg?.joinToString { it.toString() }
             val groupInfo = holder?.cacheConfig?.let { config ->
                 val groupMsg = config.groupMsg?.joinToString { it.toString() }
-                val groupCount = LocalStore.adInfo().getIntAsync(PrefKeys.getGroupCountKey()).blockingGet()
+                val groupCount = LocalStore.rx().getIntAsync(PrefKeys.getGroupCountKey()).blockingGet()
                 val groupLimit = config.groupLimit
                 DecryptStringKt.decodeString(byteArrayOf(), 246) + config.groupName +
                     NativeStringDecoder.decodeString(byteArrayOf(), 244) + groupMsg +
@@ -253,11 +253,11 @@ class DebugInfoFragment : RecyclerListFragment() {
             val memoryAge = formatAge(cacheConfig?.memoryAge ?: -1L, NativeStringDecoder.decodeString(byteArrayOf(), 89))
 
             val totalLimit = holder?.cacheConfig?.totalLimit ?: 50
-            val totalCount = LocalStore.adInfo().getIntAsync(PrefKeys.getTotalCountKey()).blockingGet()
+            val totalCount = LocalStore.rx().getIntAsync(PrefKeys.getTotalCountKey()).blockingGet()
             val totalInfo = DecryptStringKt.decodeString(byteArrayOf(), 186) + totalCount + "(" + totalLimit + ")"
 
             val itemLimit = holder?.cacheConfig?.itemLimit ?: 50
-            val itemCount = LocalStore.adInfo().getIntAsync(PrefKeys.getItemCountKey()).blockingGet()
+            val itemCount = LocalStore.rx().getIntAsync(PrefKeys.getItemCountKey()).blockingGet()
             val itemName = holder?.cacheConfig?.itemName
             val itemType = holder?.cacheConfig?.itemType
             val itemTag = holder?.cacheConfig?.itemTag
@@ -495,7 +495,7 @@ class DebugInfoFragment : RecyclerListFragment() {
         }
 
         private fun loadLatency(item: LatencyEntry): Single<Long> {
-            return LocalStore.adInfo().getLongAsync(LocalStore.buildKey(keyPrefix, item.name), 0L)
+            return LocalStore.rx().getLongAsync(LocalStore.buildKey(keyPrefix, item.name), 0L)
         }
     }
 
