@@ -200,25 +200,25 @@ public final class AdManager2 extends SingletonBase {
                     WindowManager windowManager = (WindowManager) activity.getSystemService(NativeStringDecoder.decodeString(new byte[]{}, 232));
                     DisplayMetrics displayMetrics2 = new DisplayMetrics();
                     windowManager.getDefaultDisplay().getMetrics(displayMetrics2);
-                    int i3 = displayMetrics2.widthPixels;
-                    int i4 = displayMetrics2.heightPixels;
+                    int shortSide = displayMetrics2.widthPixels;
+                    int longSide = displayMetrics2.heightPixels;
                     // portrait orientation: the shorter side is the width
-                    if (i3 >= i4) {
-                        int tmp = i4;
-                        i4 = i3;
-                        i3 = tmp;
+                    if (shortSide >= longSide) {
+                        int tmp = longSide;
+                        longSide = shortSide;
+                        shortSide = tmp;
                     }
-                    float width = i3;
-                    float height = i4;
+                    float width = shortSide;
+                    float height = longSide;
                     if (width / height > 0.8d) {
-                        this.bannerHeight = (i4 * 3) / 5;
+                        this.bannerHeight = (longSide * 3) / 5;
                     } else if (DeviceConfig.getInstance().getScreenMode() != 0) {
                         this.bannerHeight = -1;
                     } else {
-                        this.bannerHeight = (i4 * 3) / 5;
+                        this.bannerHeight = (longSide * 3) / 5;
                     }
-                    float f3 = width / 100.0f;
-                    float f4 = height / 100.0f;
+                    float widthPercent = width / 100.0f;
+                    float heightPercent = height / 100.0f;
                     FrameLayout frameLayout2 = new FrameLayout(activity);
                     frameLayout2.setTag(adRecord.getSlotKey());
                     String s = ByteStringDecoder.decodeString(new byte[]{}, 120);
@@ -234,7 +234,7 @@ public final class AdManager2 extends SingletonBase {
                     if (optInt == 0) {
                         if (!jSONObject2.has(ByteStringDecoder.decodeString(new byte[]{}, 12)) || !jSONObject2.has(NativeStringDecoder.decodeString(new byte[]{}, 145))) {
                             i2 = displayMetrics2.widthPixels / 2;
-                            i = displayMetrics2.heightPixels - (int) ((this.bannerHeight * f4) / 2.0f);
+                            i = displayMetrics2.heightPixels - (int) ((this.bannerHeight * heightPercent) / 2.0f);
                             left = 0;
                             top = 0;
                         } else {
@@ -243,12 +243,12 @@ public final class AdManager2 extends SingletonBase {
                             LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 245), NativeStringDecoder.decodeString(new byte[]{}, 15) + i2 + ByteStringDecoder.decodeString(new byte[]{}, 112) + i);
                             if (ActivityTracker.Companion.currentContext().getResources().getConfiguration().orientation == 2) {
                                 Log.d(NativeStringDecoder.decodeString(new byte[]{}, 6), NativeStringDecoder.decodeString(new byte[]{}, 74));
-                                top = (int) (jSONObject2.getInt(NativeStringDecoder.decodeString(new byte[]{}, 247)) * f3);
-                                left = (int) (jSONObject2.getInt(NativeStringDecoder.decodeString(new byte[]{}, 187)) * f4);
+                                top = (int) (jSONObject2.getInt(NativeStringDecoder.decodeString(new byte[]{}, 247)) * widthPercent);
+                                left = (int) (jSONObject2.getInt(NativeStringDecoder.decodeString(new byte[]{}, 187)) * heightPercent);
                             } else {
                                 Log.d(NativeStringDecoder.decodeString(new byte[]{}, 57), ByteStringDecoder.decodeString(new byte[]{}, 248));
-                                left = (int) (i2 * f3) - (this.bannerHeight / 2);
-                                top = (int) (i * f4);
+                                left = (int) (i2 * widthPercent) - (this.bannerHeight / 2);
+                                top = (int) (i * heightPercent);
                             }
                         }
                     } else {
@@ -265,7 +265,7 @@ public final class AdManager2 extends SingletonBase {
                     String s3 = ByteStringDecoder.decodeString(new byte[]{}, 89);
                     LogUtil.logInfo(s3, NativeStringDecoder.decodeString(new byte[]{}, 64) + i2 + NativeStringDecoder.decodeString(new byte[]{}, 87) + i);
                     String s4 = NativeStringDecoder.decodeString(new byte[]{}, 240);
-                    LogUtil.logInfo(s4, ByteStringDecoder.decodeString(new byte[]{}, 25) + f4 + ByteStringDecoder.decodeString(new byte[]{}, 103) + f3);
+                    LogUtil.logInfo(s4, ByteStringDecoder.decodeString(new byte[]{}, 25) + heightPercent + ByteStringDecoder.decodeString(new byte[]{}, 103) + widthPercent);
                     String s5 = NativeStringDecoder.decodeString(new byte[]{}, 0);
                     LogUtil.logInfo(s5, NativeStringDecoder.decodeString(new byte[]{}, 154) + left + ByteStringDecoder.decodeString(new byte[]{}, 62) + top);
                     layoutParams2.leftMargin = left;
@@ -334,18 +334,18 @@ public final class AdManager2 extends SingletonBase {
             WindowManager windowManager = (WindowManager) activity.getSystemService(NativeStringDecoder.decodeString(new byte[]{}, 198));
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-            int i = displayMetrics.widthPixels;
-            int i2 = displayMetrics.heightPixels;
+            int shortSide = displayMetrics.widthPixels;
+            int longSide = displayMetrics.heightPixels;
             // portrait orientation: the shorter side is the width
-            if (i >= i2) {
-                int tmp = i2;
-                i2 = i;
-                i = tmp;
+            if (shortSide >= longSide) {
+                int tmp = longSide;
+                longSide = shortSide;
+                shortSide = tmp;
             }
-            if ((float) i / i2 > 0.8d) {
-                this.bannerHeight = (i2 * 3) / 5;
+            if ((float) shortSide / longSide > 0.8d) {
+                this.bannerHeight = (longSide * 3) / 5;
             } else if (DeviceConfig.getInstance().getScreenMode() == 0) {
-                this.bannerHeight = (i2 * 3) / 5;
+                this.bannerHeight = (longSide * 3) / 5;
             } else {
                 this.bannerHeight = -1;
             }

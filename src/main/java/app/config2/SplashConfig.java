@@ -1193,8 +1193,8 @@ public class SplashConfig {
         return displayCount;
     }
 
-    public void setDisplayCount(int imageCount) {
-        this.displayCount = imageCount;
+    public void setDisplayCount(int displayCount) {
+        this.displayCount = displayCount;
     }
 
     public boolean isUpdateRequired() {

@@ -99,16 +99,16 @@ public final class DeviceInfoHelper {
     }
 
     // Invokes a static Build method by reflection; returns the default value when that fails.
-    public static String getBuildProperty(String str, String str2) {
-        String str3 = str2;
+    public static String getBuildProperty(String key, String defaultValue) {
+        String value = defaultValue;
         String methodName = DecryptStringKt.decodeString(new byte[]{}, 134);
         try {
             Method declaredMethod = Build.class.getDeclaredMethod(methodName, String.class);
             declaredMethod.setAccessible(true);
-            str3 = (String) declaredMethod.invoke(null, str);
-            return str3;
+            value = (String) declaredMethod.invoke(null, key);
+            return value;
         } catch (Throwable th) {
-            return str3;
+            return value;
         }
     }
 

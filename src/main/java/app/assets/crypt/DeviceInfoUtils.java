@@ -182,10 +182,10 @@ public final class DeviceInfoUtils{
                 .indexOf(ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{}, 109)));
     }
 
-    public static double divide(double byDivided, double divisor, int scale) {
+    public static double divide(double dividend, double divisor, int scale) {
 
         // 如需精确计算，请使用BigDecimal来做除法
-        BigDecimal one = new BigDecimal(Double.toString(byDivided));
+        BigDecimal one = new BigDecimal(Double.toString(dividend));
         BigDecimal other = new BigDecimal(Double.toString(divisor));
 
         return one.divide(other, scale, BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -100,13 +100,13 @@ public class UpdateDialogRunnable implements Runnable {
                     btnCancel.setText(NativeStringDecoder.decodeString(new byte[0], 132));
                     btnCancel.setOnClickListener(new ExitClickListener(this, mode));
                 } else if (mode == 2) {
-                    final String cachedFilePath2 = this.info.getFilePath();
-                    String cachedPath2 = PrefsStore.getString(DecryptStringKt.decodeString(new byte[0], 55), cachedFilePath2, "");
-                    if (!TextUtils.isEmpty(cachedPath2) && new File(cachedPath2).exists()) {
+                    final String cachedFilePath = this.info.getFilePath();
+                    String cachedPath = PrefsStore.getString(DecryptStringKt.decodeString(new byte[0], 55), cachedFilePath, "");
+                    if (!TextUtils.isEmpty(cachedPath) && new File(cachedPath).exists()) {
                         progressBar.setProgress(100);
                         btnDownload.setText(DecryptStringKt.decodeString(new byte[0], 112));
                         this.info.setFileReady(true);
-                        btnDownload.setTag(cachedPath2);
+                        btnDownload.setTag(cachedPath);
                     } else {
                         btnDownload.setText(this.info.isForceUpdate() ? DecryptStringKt.decodeString(new byte[0], 16) : NativeStringDecoder.decodeString(new byte[0], 215));
                         this.info.setFileReady(false);

@@ -79,8 +79,8 @@ public class ApiClient {
         }, "");
     }
 
-    public HttpResponse postText(String url, String s1) {
-        RequestBody body = RequestBody.create(MediaType.parse(ByteStringDecoder.decodeString(new byte[]{}, 66)), s1);
+    public HttpResponse postText(String url, String text) {
+        RequestBody body = RequestBody.create(MediaType.parse(ByteStringDecoder.decodeString(new byte[]{}, 66)), text);
         return sendRequest(url, body);
     }
 

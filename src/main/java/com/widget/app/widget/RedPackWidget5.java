@@ -39,16 +39,16 @@ public class RedPackWidget5 extends AppWidgetProvider {
     public static RemoteViews remoteViews;
 
     // Resolves the package's INFO activity, falling back to its LAUNCHER activity
-    public static String getLaunchActivityName(Context context, String str) {
+    public static String getLaunchActivityName(Context context, String packageName) {
         final PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.INFO");
-        intent.setPackage(str);
+        intent.setPackage(packageName);
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
         if (queryIntentActivities == null || queryIntentActivities.size() <= 0) {
             intent.removeCategory("android.intent.category.INFO");
             intent.addCategory("android.intent.category.LAUNCHER");
-            intent.setPackage(str);
+            intent.setPackage(packageName);
             queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
         }
         if (queryIntentActivities == null || queryIntentActivities.size() <= 0) {
