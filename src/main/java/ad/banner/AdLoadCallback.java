@@ -117,7 +117,7 @@ public class AdLoadCallback implements NativeAdLoader.AdLoadListener {
             }
 
             adData.addImages(targetAd.getImgList());
-            targetAd.setDownLoadListener(new NativeAdLoader.DownloadListener2() {
+            targetAd.setDownLoadListener(new NativeAdLoader.DownloadListener() {
                 @Override
                 public void onDownloadStart(String pkg) {
                     Logger2.logWarningText(DecryptStringKt.decodeString(new byte[]{}, 132), DecryptStringKt.decodeString(new byte[]{}, 67));

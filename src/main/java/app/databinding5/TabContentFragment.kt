@@ -13,7 +13,7 @@ import com.text.encoded.codec.TextDecoder
 
 class TabContentFragment : BaseFragment<ScrollContentBaseBinding, BaseViewModel>(R.layout.xn1){
     @JvmField
-    val viewCache43: MutableMap<Int, View> = mutableMapOf()
+    val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     override fun initView() {
         binding.apply {
@@ -32,12 +32,12 @@ class TabContentFragment : BaseFragment<ScrollContentBaseBinding, BaseViewModel>
         ]
 
     fun clearViewCache() {
-        viewCache43.clear()
+        viewCache.clear()
     }
 
     fun findCachedView(resId: Int): View? {
-        return viewCache43[resId] ?: view?.findViewById<View?>(resId)?.also { found ->
-            viewCache43[resId] = found
+        return viewCache[resId] ?: view?.findViewById<View?>(resId)?.also { found ->
+            viewCache[resId] = found
         }
     }
 

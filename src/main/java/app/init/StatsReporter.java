@@ -124,11 +124,11 @@ public final class StatsReporter {
                 HttpResponse httpResponse = apiClient.postText(API, "");
 
                 if (httpResponse.getCode() == HttpURLConnection.HTTP_OK) {
-                    String responseData = httpResponse.getContentType();
+                    String responseData = httpResponse.getBodyText();
                     String catStringTag = ByteStringDecoder.decode(new byte[]{}, 191) + responseData;
                     LogUtil.logWithStackTrace(NativeStringDecoder.decodeString(new byte[]{}, 198), catStringTag);
                     if (callback != null) {
-                        callback.onResult(httpResponse.getContentType());
+                        callback.onResult(httpResponse.getBodyText());
                     }
                 } else {
                     if (callback != null) {

@@ -88,9 +88,9 @@ public class RemoteConfigLoader {
         HttpClientManager.getInstance().getWithParamsAsync(fullUrl, null, new ApiClient.ResponseCallback() {
             @Override
             public void onResponse(HttpResponse response) {
-                if (response.getContentType() != null) {
+                if (response.getBodyText() != null) {
                     try {
-                        String raw = new JSONObject(response.getContentType())
+                        String raw = new JSONObject(response.getBodyText())
                                 .optString(decodeString(new byte[]{}, 175));
 
                         LogUtil.logWithStackTrace(
@@ -193,9 +193,9 @@ public class RemoteConfigLoader {
         HttpClientManager.getInstance().getWithParamsAsync(fullUrl, null, new ApiClient.ResponseCallback() {
             @Override
             public void onResponse(HttpResponse response) {
-                if (response.getContentType() != null) {
+                if (response.getBodyText() != null) {
                     try {
-                        String raw = new JSONObject(response.getContentType())
+                        String raw = new JSONObject(response.getBodyText())
                                 .optString(decodeString(new byte[]{}, 253));
 
                         LogUtil.logWithStackTrace(

@@ -102,11 +102,11 @@ public class NativeAd implements Serializable {
         this.placementCode = placementCode;
     }
 
-    public void setDownLoadListener(NativeAdLoader.DownloadListener2 downLoadListener) {
+    public void setDownLoadListener(NativeAdLoader.DownloadListener downLoadListener) {
         this.downLoadListener = downLoadListener;
     }
 
-    public NativeAdLoader.DownloadListener2 downLoadListener;
+    public NativeAdLoader.DownloadListener downLoadListener;
 
     public void setReportBaseUrl(String reportBaseUrl) {
         this.reportBaseUrl = reportBaseUrl;
@@ -251,30 +251,30 @@ public class NativeAd implements Serializable {
                 String url = queryAccessTokenUrl + "&secret=" + userName;
                 HttpResponse hr = HttpClientManager.getInstance().postText(url, "");
                 LogUtil.logText(TAG,"testJump    ");
-                if(hr!=null && !TextUtils.isEmpty(hr.getContentType())){
+                if(hr!=null && !TextUtils.isEmpty(hr.getBodyText())){
                     LogUtil.logText(TAG,"testJump  hr received");
                     try {
-                        JSONObject j2 = new JSONObject();
+                        JSONObject jumpWxa = new JSONObject();
 
-                        j2.put("path", "");
+                        jumpWxa.put("path", "");
                         String s="channel=ht_"+ DeviceInfo.getDeviceId3()+"&llz_appid="+ DeviceInfo.getAndroidId()+"&llz_pid="+ DeviceInfo.getPid()
                                 +"&ad_source="+getPosId()+"&ad_group="+placementCode+"&android_id="+ DeviceInfoHelper.getAndroidId(context)
                                 +"&imei="+ DeviceInfoHelper.getDeviceId(context)+"&ad_position="+positionName;
-                        j2.put("query",s);
-                        j2.put("env_version", "release");
-                        JSONObject json = new JSONObject(hr.getContentType());
+                        jumpWxa.put("query",s);
+                        jumpWxa.put("env_version", "release");
+                        JSONObject json = new JSONObject(hr.getBodyText());
                         String access_token = json.getString("access_token");
                         if(!TextUtils.isEmpty(access_token)){
                             reportAdApi("1");//获取小程序token成功
                         }
-                        String url2 = "https://api.weixin.qq.com/wxa/generatescheme?access_token=" + access_token;
-                        JSONObject j3 = new JSONObject();
-                        j3.put("jump_wxa", j2);
-                        HttpResponse h = HttpClientManager.getInstance().postJson(url2, j3.toString());
+                        String schemeUrl = "https://api.weixin.qq.com/wxa/generatescheme?access_token=" + access_token;
+                        JSONObject schemeRequest = new JSONObject();
+                        schemeRequest.put("jump_wxa", jumpWxa);
+                        HttpResponse schemeResponse = HttpClientManager.getInstance().postJson(schemeUrl, schemeRequest.toString());
                         LogUtil.logText(TAG,"testJump  url2 : https://api.weixin.qq.com/wxa/generatescheme");
-                        if(h!=null && !TextUtils.isEmpty(h.getContentType())) {
-                            LogUtil.logText(TAG,"testJump  h : "+h.getContentType());
-                            JSONObject jo = new JSONObject(h.getContentType());
+                        if(schemeResponse!=null && !TextUtils.isEmpty(schemeResponse.getBodyText())) {
+                            LogUtil.logText(TAG,"testJump  h : "+schemeResponse.getBodyText());
+                            JSONObject jo = new JSONObject(schemeResponse.getBodyText());
                             final String mini_url = "https://servicewechat.com/wxascheme/jump_wxa?url=" + jo.getString("openlink");
                             LogUtil.logText(TAG,"testJump  mini_url : "+mini_url);
                             if(!TextUtils.isEmpty(mini_url)){

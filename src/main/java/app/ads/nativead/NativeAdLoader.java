@@ -603,7 +603,7 @@ public class NativeAdLoader {
             String content = new JSONObject(paramsMap).toString();
             // getBytes() uses the platform default charset, which is UTF-8 on Android.
             byte[] jsonBytes = content.getBytes();
-            return Base642.encode(jsonBytes);
+            return Base64Codec.encode(jsonBytes);
         } catch (Exception e) {
             return null;
         }
@@ -744,7 +744,7 @@ public class NativeAdLoader {
 
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onDownloadStart(String url);
 
         void onDownloading(int progress, String url);

@@ -167,7 +167,7 @@ public class HttpClientManager {
             Response response = httpClient.newCall(request).execute();
             httpResponse.setCode(response.code());
             httpResponse.setMessage(response.message());
-            httpResponse.setContentType(response.body().string());
+            httpResponse.setBodyText(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public class HttpClientManager {
             Response response = httpClient.newCall(request).execute();
             httpResponse.setCode(response.code());
             httpResponse.setMessage(response.message());
-            httpResponse.setContentType(response.body().string());
+            httpResponse.setBodyText(response.body().string());
         } catch (Exception e) {
             LogUtil.logWithStackTrace(TAG, e.getMessage());
         }
@@ -251,7 +251,7 @@ public class HttpClientManager {
                     if (null != callback) {
                         httpResponse.setCode(response.code());
                         httpResponse.setMessage(response.message());
-                        httpResponse.setContentType(response.body().string());
+                        httpResponse.setBodyText(response.body().string());
                         callback.onResponse(httpResponse);
                     }
                 }
@@ -289,7 +289,7 @@ public class HttpClientManager {
                     if (null != callback) {
                         httpResponse.setCode(response.code());
                         httpResponse.setMessage(response.message());
-                        httpResponse.setContentType(response.body().string());
+                        httpResponse.setBodyText(response.body().string());
                         callback.onResponse(httpResponse);
                     }
                 }
@@ -322,7 +322,7 @@ public class HttpClientManager {
                     if (null != callback) {
                         httpResponse.setCode(response.code());
                         httpResponse.setMessage(response.message());
-                        httpResponse.setContentType(response.body().string());
+                        httpResponse.setBodyText(response.body().string());
                         callback.onResponse(httpResponse);
                     }
                 }

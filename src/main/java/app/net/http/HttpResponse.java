@@ -10,7 +10,7 @@ public class HttpResponse {
 
     public byte[] body;
 
-    public String contentType = "";
+    public String bodyText = "";
 
     public long duration = 0L;
 
@@ -32,8 +32,8 @@ public class HttpResponse {
         this.code = code;
     }
 
-    public void setContentType(String contentType) {
-        this.contentType = contentType;
+    public void setBodyText(String bodyText) {
+        this.bodyText = bodyText;
     }
 
     public int getCode() {
@@ -44,8 +44,8 @@ public class HttpResponse {
         return body;
     }
 
-    public String getContentType() {
-        return contentType;
+    public String getBodyText() {
+        return bodyText;
     }
 
     public String getMessage() {
@@ -58,7 +58,7 @@ public class HttpResponse {
 
     @Override
     public String toString() {
-        return ByteStringDecoder.decodeString(new byte[]{}, 28) + contentType + "'" +
+        return ByteStringDecoder.decodeString(new byte[]{}, 28) + bodyText + "'" +
                 NativeStringDecoder.decodeString(new byte[]{}, 172) + code +
                 NativeStringDecoder.decodeString(new byte[]{}, 96) + duration +
                 NativeStringDecoder.decodeString(new byte[]{}, 41) + message +

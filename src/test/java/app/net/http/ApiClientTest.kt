@@ -26,11 +26,11 @@ class ApiClientTest {
             val url = "http://127.0.0.1:${server.address.port}/cfg"
             val got = ApiClient().get(url)
             assertEquals(200, got.code)
-            assertEquals("GET ", got.contentType)
+            assertEquals("GET ", got.bodyText)
 
             val posted = HttpClientManager.getInstance().postJson(url, "{\"a\":1}")
             assertEquals(200, posted.code)
-            assertEquals("POST {\"a\":1}", posted.contentType)
+            assertEquals("POST {\"a\":1}", posted.bodyText)
         } finally {
             server.stop(0)
         }

@@ -30,10 +30,9 @@ public class CacheStore {
             int clickCount = clickCounts.get(key).intValue();
             LogUtil.logWithStackTrace(TAG, TextDecoder.decode(new byte[]{}, 3) + clickCount);
             float trackRate = lookupRate(item, clickCount);
-            String str = TAG;
             String b2 = StringDecoder.decode(new byte[]{}, 53);
             String b3 = StringDecoder.decode(new byte[]{}, 23);
-            LogUtil.logWithStackTrace(str, b2 + trackRate + b3 + (((float) sampleRate) * trackRate));
+            LogUtil.logWithStackTrace(TAG, b2 + trackRate + b3 + (((float) sampleRate) * trackRate));
             return ((float) random) < ((float) sampleRate) * trackRate;
         } else {
             return random < sampleRate;
@@ -41,7 +40,7 @@ public class CacheStore {
     }
 
     public static boolean rollSampleRate(String group, String name, double sampleRate) {
-        boolean z = false;
+        boolean sampled = false;
         String key;
         try {
             if (sampleRate < 0.0d || sampleRate > 100.0d) {
@@ -70,15 +69,14 @@ public class CacheStore {
                     LogUtil.logWithStackTrace(TAG, StringDecoder.decode(new byte[]{}, 60) + trackRate);
                     return random < sampleRate;
                 }
-                double d = ((double) sampleRate) * ((double) trackRate);
-                String str = TAG;
+                double effectiveRate = sampleRate * ((double) trackRate);
                 String b2 = StringDecoder.decode(new byte[]{}, 248);
                 String b3 = StringDecoder.decode(new byte[]{}, 54);
-                LogUtil.logWithStackTrace(str, b2 + trackRate + b3 + d);
-                if (random < d) {
-                    z = true;
+                LogUtil.logWithStackTrace(TAG, b2 + trackRate + b3 + effectiveRate);
+                if (random < effectiveRate) {
+                    sampled = true;
                 }
-                return z;
+                return sampled;
             } else {
                 return random < sampleRate;
             }

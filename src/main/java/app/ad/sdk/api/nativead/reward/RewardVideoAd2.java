@@ -496,7 +496,7 @@ public class RewardVideoAd2 {
 
         adData.setPostionName(positionName);
 
-        adData.setDownLoadListener(new NativeAdLoader.DownloadListener2() {
+        adData.setDownLoadListener(new NativeAdLoader.DownloadListener() {
             @Override
             public void onDownloadStart(String info) {
 

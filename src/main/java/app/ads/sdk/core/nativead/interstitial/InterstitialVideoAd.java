@@ -402,7 +402,7 @@ public class InterstitialVideoAd {
                 buttonText.setText("下载");
             }
             buttonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(context, 20));
-            nativeAd.setDownLoadListener(new NativeAdLoader.DownloadListener2() {
+            nativeAd.setDownLoadListener(new NativeAdLoader.DownloadListener() {
                 @Override
                 public void onDownloadStart(String s) {
 

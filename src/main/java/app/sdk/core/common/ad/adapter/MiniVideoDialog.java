@@ -193,7 +193,7 @@ public class MiniVideoDialog extends Dialog {
                 FileOpener.openFile(getContext(), apkFile);
             }
         } else {
-            this.videoInfo.setDownLoadListener(new NativeAdLoader.DownloadListener2() {
+            this.videoInfo.setDownLoadListener(new NativeAdLoader.DownloadListener() {
                 @Override
                 public void onDownloadStart(String urlString) {
 

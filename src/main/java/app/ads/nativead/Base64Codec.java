@@ -4,7 +4,7 @@ package app.ads.nativead;
  * base64编解码
  */
 
-public class Base642 {
+public class Base64Codec {
     /**
      * 解码表
      */
