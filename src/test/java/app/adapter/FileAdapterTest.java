@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drakeet.multitype.MultiTypeAdapter;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -26,12 +28,14 @@ public class FileAdapterTest {
 
     @Test
     public void aCacheRowShowsItsAppAndPathThenStopsAtTheHiddenDatePattern() {
-        FileAdapter adapter = new FileAdapter();
+        FileAdapter rows = new FileAdapter();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(AppCacheInfo.class, rows);
         adapter.setItems(List.of(new AppCacheInfo("com.example.app", null, "Example", 0L,
                 "/data/cache/com.example.app", 1, 0, 0L, 0L, 0L, "cache", true)));
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
 
-        assertThrows(IllegalArgumentException.class, () -> adapter.onBindViewHolder(holder, 0));
+        assertThrows(IllegalArgumentException.class, () -> adapter.bindViewHolder(holder, 0));
         CardItemBinding binding = ((BindingRecyclerAdapter.BindingViewHolder<AppCacheInfo, CardItemBinding>) holder).getBinding();
         assertEquals("com.example.app", binding.titleText.getText().toString());
         assertEquals("Example", binding.priceText.getText().toString());

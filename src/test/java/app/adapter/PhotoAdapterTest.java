@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drakeet.multitype.MultiTypeAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,16 +31,18 @@ public class PhotoAdapterTest {
     public void aMenuCellShowsItsTitleAndATapReachesTheListenerWithItsItem() {
         List<String> ran = new ArrayList<>();
         MenuItem clean = new MenuItem("Clean", android.R.drawable.ic_delete, () -> ran.add("clean"));
-        PhotoAdapter adapter = new PhotoAdapter();
+        PhotoAdapter rows = new PhotoAdapter();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(MenuItem.class, rows);
         adapter.setItems(List.of(clean));
         List<MenuItem> tapped = new ArrayList<>();
-        adapter.setListener((view, position, item) -> {
+        rows.setListener((view, position, item) -> {
             tapped.add(item);
             item.getAction().run();
         });
 
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
-        adapter.onBindViewHolder(holder, 0);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
         ItemMenuBinding binding = ((BindingRecyclerAdapter.BindingViewHolder<MenuItem, ItemMenuBinding>) holder).getBinding();
         assertEquals("Clean", binding.title.getText().toString());
 

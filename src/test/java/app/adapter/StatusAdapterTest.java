@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drakeet.multitype.MultiTypeAdapter;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -27,10 +29,12 @@ import app.model2.SortOrder;
 public class StatusAdapterTest {
 
     private static ItemStatusBinding row(FileEntry entry) {
-        StatusAdapter adapter = new StatusAdapter();
+        StatusAdapter rows = new StatusAdapter();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(FileEntry.class, rows);
         adapter.setItems(List.of(entry));
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
-        adapter.onBindViewHolder(holder, 0);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
         return ((BindingRecyclerAdapter.BindingViewHolder<FileEntry, ItemStatusBinding>) holder).getBinding();
     }
 

@@ -10,7 +10,7 @@ import app.model2.SortOrder as ItemKind
 import app.model2.FileEntry as ItemModel
 import app.list.sort.AppMenuViewModel as ByteCodec
 import app.util.text.codec.TextDecoder
-import illlIl1LiiIL.iIiLiILilI.ii1ILL1ILI.ILILi1Ll1Il_2 as MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import com.dlsj.phonehelper.R
 import com.mt.t.StringDecoder
 
@@ -66,7 +66,7 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
                 rootPath
             )
 
-            adapter.setItems(items)
+            adapter.items = items
             adapter.notifyDataSetChanged()
 
             updateStatusText(viewTypeInt)

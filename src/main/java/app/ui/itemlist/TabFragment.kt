@@ -19,12 +19,12 @@ import com.O.O.OOO.Oooo
 import com.dlsj.phonehelper.R
 
 import illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI
-import illlIl1LiiIL.iIiLiILilI.ii1ILL1ILI.ILILi1Ll1Il_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 class TabFragment : BaseFragment<IndicatorBinding, SortedItemsViewModel>(R.layout.y57) {
 
-    private val tabAdapter: ILILi1Ll1Il_2 by lazy {
-        val v = ILILi1Ll1Il_2()
+    private val tabAdapter: MultiTypeAdapter by lazy {
+        val v = MultiTypeAdapter()
         v.register(
             AppCacheInfo::class,
             FileAdapter().apply {
@@ -66,7 +66,7 @@ class TabFragment : BaseFragment<IndicatorBinding, SortedItemsViewModel>(R.layou
     }
 
     private fun refreshItems(items: List<Any>) {
-        tabAdapter.setItems(items)
+        tabAdapter.items = items
         tabAdapter.notifyDataSetChanged()
     }
 

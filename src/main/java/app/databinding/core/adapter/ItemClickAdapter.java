@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.base.BaseRecyclerAdapter;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 提供OnItemClickListener便于子类实现相应的点击事件
@@ -12,7 +12,7 @@ import app.recycler.base.BaseRecyclerAdapter;
  * @param <T>  item类型
  * @param <VH> ViewHolder类型
  */
-public abstract class ItemClickAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseRecyclerAdapter<T, VH> {
+public abstract class ItemClickAdapter<T, VH extends RecyclerView.ViewHolder> extends ItemViewBinder<T, VH> {
 
     public OnItemClickListener<T> listener;
 

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dlsj.phonehelper.R
 
 import app.feature.tools.main.db.worklog.Record
-import app.recycler.base.BaseRecyclerAdapter as ListItemBinder
+import com.drakeet.multitype.ItemViewBinder
 
 class RecordListAdapter :
-    ListItemBinder<Record, RecordListAdapter.RecordViewHolder>() {
+    ItemViewBinder<Record, RecordListAdapter.RecordViewHolder>() {
     override fun onCreateViewHolder(
         inflater: LayoutInflater, parent: ViewGroup
     ): RecordViewHolder {

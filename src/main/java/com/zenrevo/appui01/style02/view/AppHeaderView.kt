@@ -6,7 +6,7 @@ import app.adapter.PhotoAdapter as HeaderItemBinder
 import app.ui.header.databinding.AdRequest
 import app.databinding.core.adapter.ItemClickAdapter as ItemBinder
 import com.bumptech.glide.Glide as ImageLoader
-import illlIl1LiiIL.iIiLiILilI.ii1ILL1ILI.ILILi1Ll1Il_2 as MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 
 import android.content.Context
 import android.util.AttributeSet
@@ -60,7 +60,7 @@ class AppHeaderView @JvmOverloads constructor(
         binding.subtitleView.text = song.label
         ImageLoader.with(binding.iconView).load(song.icon).into(binding.iconView)
         
-        adapter.setItems(list)
+        adapter.items = list
         adapter.notifyDataSetChanged()
     }
 }
