@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 public class DeviceIdentifier {
 
     private static DeviceIdentifier instance;
-    private String mode;
+    private String rawId;
     private String deviceId;
     private long lastAttemptMillis = 0l;
     private int failCount = 0;
@@ -35,7 +35,7 @@ public class DeviceIdentifier {
         if (Build.VERSION.SDK_INT < 26) {
             String valueIMEI = DeviceInfo.getImei() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(valueIMEI)) {
-                mode = DeviceInfo.getHardware() + NativeStringDecoder.decode(new byte[]{}, 109);
+                rawId = DeviceInfo.getHardware() + NativeStringDecoder.decode(new byte[]{}, 109);
                 deviceId = UUID.nameUUIDFromBytes(valueIMEI.getBytes()).toString();
             }
             String traceIMEI = DecryptStringKt.decryptString(new byte[]{}, 155) + valueIMEI;
@@ -46,7 +46,7 @@ public class DeviceIdentifier {
             String valueIMSI = DeviceInfo.getImei2();
 
             if (!TextUtils.isEmpty(valueIMSI)) {
-                mode = valueIMSI + NativeStringDecoder.decode(new byte[]{}, 101);
+                rawId = valueIMSI + NativeStringDecoder.decode(new byte[]{}, 101);
                 deviceId = UUID.nameUUIDFromBytes(valueIMSI.getBytes()).toString();
             }
             String traceIMSI = DecryptStringKt.decryptString(new byte[]{}, 118) + valueIMSI;
@@ -56,7 +56,7 @@ public class DeviceIdentifier {
         if (!isUsable(deviceId)) {
             String valueCHANNEL = DeviceInfo.getChannel();
             if (!TextUtils.isEmpty(valueCHANNEL)) {
-                mode = valueCHANNEL + NativeStringDecoder.decode(new byte[]{}, 17);
+                rawId = valueCHANNEL + NativeStringDecoder.decode(new byte[]{}, 17);
                 deviceId = UUID.nameUUIDFromBytes(valueCHANNEL.getBytes()).toString();
             }
 
@@ -70,7 +70,7 @@ public class DeviceIdentifier {
             if (!TextUtils.isEmpty(manufacturer) && (manufacturer.toLowerCase().equals(DecryptStringKt.decryptString(new byte[]{}, 207)) || manufacturer.toLowerCase().equals(DecryptStringKt.decryptString(new byte[]{}, 64)))) {
                 String valueBrandId = DeviceInfo.getSystemProperty("") + DeviceInfo.getHardware();
                 if (!TextUtils.isEmpty(valueBrandId)) {
-                    mode = DeviceInfo.getHardware() + NativeStringDecoder.decode(new byte[]{}, 207);
+                    rawId = DeviceInfo.getHardware() + NativeStringDecoder.decode(new byte[]{}, 207);
                     deviceId = UUID.nameUUIDFromBytes(valueBrandId.getBytes()).toString();
                 }
 
@@ -84,7 +84,7 @@ public class DeviceIdentifier {
             if (!TextUtils.isEmpty(valueSN) && !valueSN.equals(DecryptStringKt.decryptString(new byte[]{}, 77))) {
                 String valueSNID = DeviceInfo.getSerialNumber() + DeviceInfo.getBuildId();
                 if (!TextUtils.isEmpty(valueSNID)) {
-                    mode = DeviceInfo.getBuildId() + DecryptStringKt.decryptString(new byte[]{}, 163);
+                    rawId = DeviceInfo.getBuildId() + DecryptStringKt.decryptString(new byte[]{}, 163);
                     deviceId = UUID.nameUUIDFromBytes(valueSNID.getBytes()).toString();
                 }
                 String traceSNID = DecryptStringKt.decryptString(new byte[]{}, 207) + valueSNID;
@@ -95,7 +95,7 @@ public class DeviceIdentifier {
         if (!isUsable(deviceId)) {
             String valueBTMS = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(valueBTMS)) {
-                mode = DeviceInfo.getHardware() + DecryptStringKt.decryptString(new byte[]{}, 121);
+                rawId = DeviceInfo.getHardware() + DecryptStringKt.decryptString(new byte[]{}, 121);
                 deviceId = UUID.nameUUIDFromBytes(valueBTMS.getBytes()).toString();
             }
             String traceBTMS = NativeStringDecoder.decode(new byte[]{}, 93) + valueBTMS;
@@ -110,7 +110,7 @@ public class DeviceIdentifier {
 
         if (!deviceId.equals(DecryptStringKt.decryptString(new byte[]{}, 168))) {
             MmkvPrefs.getStore().putString(NativeStringDecoder.decode(new byte[]{}, 92), deviceId);
-            MmkvPrefs.getStore().putString(NativeStringDecoder.decode(new byte[]{}, 129), mode);
+            MmkvPrefs.getStore().putString(NativeStringDecoder.decode(new byte[]{}, 129), rawId);
         }
     }
 
@@ -126,10 +126,10 @@ public class DeviceIdentifier {
             String traceParam = NativeStringDecoder.decode(new byte[]{}, 10) + id;
             LogUtil.logDebugLine(NativeStringDecoder.decode(new byte[]{}, 169), traceParam);
             if (isUsable(id)) {
-                mode = DecryptStringKt.decryptString(new byte[]{}, 200);
+                rawId = DecryptStringKt.decryptString(new byte[]{}, 200);
                 deviceId = UUID.nameUUIDFromBytes(id.getBytes()).toString();
                 MmkvPrefs.getStore().putString(NativeStringDecoder.decode(new byte[]{}, 209), deviceId);
-                MmkvPrefs.getStore().putString(DecryptStringKt.decryptString(new byte[]{}, 219), mode);
+                MmkvPrefs.getStore().putString(DecryptStringKt.decryptString(new byte[]{}, 219), rawId);
             } else {
                 if (AppLoader.getLoaded().getScreenInfo() != null || ignoreScreen) {
                     loadOrGenerateId();
@@ -151,14 +151,14 @@ public class DeviceIdentifier {
     }
 
     public String getEncodedId() {
-        if (TextUtils.isEmpty(mode)) {
-            mode = MmkvPrefs.getStore().getString(DecryptStringKt.decryptString(new byte[]{}, 0), "");
-            if (TextUtils.isEmpty(mode)) {
-                mode = NativeStringDecoder.decode(new byte[]{}, 65);
+        if (TextUtils.isEmpty(rawId)) {
+            rawId = MmkvPrefs.getStore().getString(DecryptStringKt.decryptString(new byte[]{}, 0), "");
+            if (TextUtils.isEmpty(rawId)) {
+                rawId = NativeStringDecoder.decode(new byte[]{}, 65);
             }
         }
 
-        final String eId = Base64Codec.encode(mode.getBytes());
+        final String eId = Base64Codec.encode(rawId.getBytes());
 
         String traceId = NativeStringDecoder.decode(new byte[]{}, 229) + eId;
         LogUtil.logDebugLine(NativeStringDecoder.decode(new byte[]{}, 15), traceId);

@@ -76,24 +76,24 @@ class WelcomeDialogFragment : ViewCacheFragment() {
         binding.linkText.movementMethod = LinkMovementMethod.getInstance()
 
         val labels = arrayOf(NativeStringDecoder.decodeString(byteArrayOf(), 135), NativeStringDecoder.decodeString(byteArrayOf(), 119), NativeStringDecoder.decodeString(byteArrayOf(), 134))
-        val addInfo1 = (0 until 2).map { index ->
+        val menuItems = (0 until 2).map { index ->
             MenuItemFactory.createItem(labels[index])
         }
 
-        val addInfo2 = OptionProvider.getOptions()
+        val options = OptionProvider.getOptions()
 
-        val adapterAdd1 = AdEvent(requireContext(), addInfo1.toMutableList())
+        val menuAdapter = AdEvent(requireContext(), menuItems.toMutableList())
 
-        val adapterAdd2 = AdInfo2(requireContext(), addInfo2.toMutableList())
+        val optionAdapter = AdInfo2(requireContext(), options.toMutableList())
 
 
         binding.firstList.run {
             layoutManager = LinearLayoutManager(requireContext(),LinearLayoutManager.VERTICAL,false)
-            adapter = adapterAdd2
+            adapter = optionAdapter
         }
         binding.secondList.run {
             layoutManager = LinearLayoutManager(requireContext(),LinearLayoutManager.VERTICAL,false)
-            adapter = adapterAdd1
+            adapter = menuAdapter
         }
     }
 

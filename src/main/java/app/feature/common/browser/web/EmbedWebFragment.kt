@@ -39,14 +39,14 @@ class EmbedWebFragment : BaseBindingFragment<WebDialogBinding>() {
             navigateBack(this@EmbedWebFragment, it)
         }
         // The embedded page is resolved through the router and added to the container.
-        val cacheStore: Fragment = ARouter
+        val pageFragment: Fragment = ARouter
             .getInstance()
             .build(Oooo.ii1ILL1ILI(byteArrayOf(), 139))
             .withString(Oooo.ii1ILL1ILI(byteArrayOf(), 251), this.url)
             .withString(illlIl1LiiIL.ILILi1Ll1Il.i1IiIIiilIil.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI.ii1ILL1ILI(byteArrayOf(), 202), this.tag)
             .navigation() as Fragment
         this.childFragmentManager.beginTransaction().apply {
-            add(this@EmbedWebFragment.binding.container.id, cacheStore, Oooo.ii1ILL1ILI(byteArrayOf(), 78))
+            add(this@EmbedWebFragment.binding.container.id, pageFragment, Oooo.ii1ILL1ILI(byteArrayOf(), 78))
             commit()
         }
     }
