@@ -128,7 +128,7 @@ public class InstanceProvider<T> {
                 } else {
                     Object instance = createInstance(route, args);
                     if (instance != null) {
-                        if (type == AdInfo2.class && CallbackInvocationHandler.isSupported(instance)) {
+                        if (type == CallService.class && CallbackInvocationHandler.isSupported(instance)) {
                             Logger.getInstance().logInfo(Oooo.ii1ILL1ILI(new byte[]{}, 63),
                                     type.getSimpleName(), instance.getClass().getSimpleName());
                             return (T) Proxy.newProxyInstance(
@@ -207,39 +207,39 @@ public class InstanceProvider<T> {
             if (params == null) {
                 params = new Object[]{null};
             }
-            if (target instanceof AdInfo2.Callback0 && params.length == 0) {
-                return ((AdInfo2.Callback0) target).call();
+            if (target instanceof CallService.Callback0 && params.length == 0) {
+                return ((CallService.Callback0) target).call();
             }
-            if (target instanceof AdInfo2.Callback1 && params.length == 1) {
-                return ((AdInfo2.Callback1) target).call(params[0]);
+            if (target instanceof CallService.Callback1 && params.length == 1) {
+                return ((CallService.Callback1) target).call(params[0]);
             }
-            if (target instanceof AdInfo2.Callback2 && params.length == 2) {
-                return ((AdInfo2.Callback2) target).call(params[0], params[1]);
+            if (target instanceof CallService.Callback2 && params.length == 2) {
+                return ((CallService.Callback2) target).call(params[0], params[1]);
             }
-            if (target instanceof AdInfo2.Callback3 && params.length == 3) {
-                return ((AdInfo2.Callback3) target).call(params[0], params[1], params[2]);
+            if (target instanceof CallService.Callback3 && params.length == 3) {
+                return ((CallService.Callback3) target).call(params[0], params[1], params[2]);
             }
-            if (target instanceof AdInfo2.Callback4 && params.length == 4) {
-                return ((AdInfo2.Callback4) target).call(params[0], params[1], params[2], params[3]);
+            if (target instanceof CallService.Callback4 && params.length == 4) {
+                return ((CallService.Callback4) target).call(params[0], params[1], params[2], params[3]);
             }
-            if (target instanceof AdInfo2.Callback5 && params.length == 5) {
-                return ((AdInfo2.Callback5) target).call(params[0], params[1], params[2], params[3], params[4]);
+            if (target instanceof CallService.Callback5 && params.length == 5) {
+                return ((CallService.Callback5) target).call(params[0], params[1], params[2], params[3], params[4]);
             }
-            if (target instanceof AdInfo2.CallbackVarargs) {
-                return ((AdInfo2.CallbackVarargs) target).call(params);
+            if (target instanceof CallService.CallbackVarargs) {
+                return ((CallService.CallbackVarargs) target).call(params);
             }
             Logger.getInstance().logError(ii1ILL1ILI.ii1ILL1ILI(new byte[]{}, 239), target.getClass().getSimpleName(), params.length);
             return null;
         }
 
         public static boolean isSupported(Object target) {
-            return target instanceof AdInfo2.Callback0
-                    || target instanceof AdInfo2.Callback1
-                    || target instanceof AdInfo2.Callback2
-                    || target instanceof AdInfo2.Callback3
-                    || target instanceof AdInfo2.Callback4
-                    || target instanceof AdInfo2.Callback5
-                    || target instanceof AdInfo2.CallbackVarargs;
+            return target instanceof CallService.Callback0
+                    || target instanceof CallService.Callback1
+                    || target instanceof CallService.Callback2
+                    || target instanceof CallService.Callback3
+                    || target instanceof CallService.Callback4
+                    || target instanceof CallService.Callback5
+                    || target instanceof CallService.CallbackVarargs;
         }
     }
 

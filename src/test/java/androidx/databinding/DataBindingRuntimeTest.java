@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.feature.scan.fragment.binding.AdEvent;
+import app.feature.scan.fragment.binding.FragmentLoadingBinding;
 import app.ui.binding.CardDetailBinding;
 
 import com.dlsj.phonehelper.R;
@@ -33,7 +33,7 @@ public class DataBindingRuntimeTest {
 
     @Test
     public void splashBindingHoldsTheViewsOfItsLayout() {
-        AdEvent binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_loading,
+        FragmentLoadingBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.fragment_loading,
                 null, false);
 
         View root = binding.getRoot();
@@ -48,7 +48,7 @@ public class DataBindingRuntimeTest {
         FrameLayout parent = new FrameLayout(context);
         parent.addView(new View(context));
 
-        AdEvent binding = AdEvent.inflate(LayoutInflater.from(context), parent, true);
+        FragmentLoadingBinding binding = FragmentLoadingBinding.inflate(LayoutInflater.from(context), parent, true);
 
         assertEquals(2, parent.getChildCount());
         assertSame(parent.getChildAt(1), binding.getRoot());
@@ -95,7 +95,7 @@ public class DataBindingRuntimeTest {
         assertSame(tagged, bindings[1]);
         assertSame(group, bindings[2]);
         assertSame(byId, bindings[3]);
-        assertSame(included, ((AdEvent) bindings[4]).getRoot());
+        assertSame(included, ((FragmentLoadingBinding) bindings[4]).getRoot());
         // the included layout's own views belong to its binding, not to the outer one
         assertNull(bindings[5]);
     }

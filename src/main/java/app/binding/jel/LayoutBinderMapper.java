@@ -57,7 +57,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 case  1: {
                     if ((app.text.mode.ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{
 }, 170).equals(tagObj))) {
-                        return new app.databinding.jel.AdInfo2(bindingComponent, view);
+                        return new app.databinding.jel.JelBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(app.text.mode.ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{
 }, 53) + tagObj);

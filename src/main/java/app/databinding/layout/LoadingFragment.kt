@@ -10,7 +10,7 @@ import app.client.core.feature.delegate.LazyDelegator
 import app.ui.base.fragment.BaseBindingFragment
 import permission.gate.AccessGate
 import app.delay.gate.PermissionRequester
-import app.feature.scan.fragment.binding.AdEvent
+import app.feature.scan.fragment.binding.FragmentLoadingBinding
 import app.scan.ScanViewModel
 import app.flow.coroutine.support.launch.trace.StackTraceLogger
 import app.flow.util.launchInContext
@@ -19,7 +19,7 @@ import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 import kotlinx.coroutines.Dispatchers
 
-class LoadingFragment : BaseBindingFragment<AdEvent, ScanViewModel>(), AccessGate {
+class LoadingFragment : BaseBindingFragment<FragmentLoadingBinding, ScanViewModel>(), AccessGate {
     override fun onLazyLoad() {
         LazyDelegator.initialize()
         launchInContext {

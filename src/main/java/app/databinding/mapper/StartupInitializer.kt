@@ -31,7 +31,7 @@ final class StartupInitializer : AppInitializer {
         if (!isMainProcess) return
 
         MemoryMonitor.start()
-        application.registerActivityLifecycleCallbacks(AdInfo2.instance)
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleDispatcher.instance)
         ActivityTracker.getInstance().startObserving()
 
         CheckManager.getInstance().run {

@@ -65,10 +65,10 @@ object DeviceInfoCollector {
 
     fun collectDeviceInfo(): SettingsBundle {
         val bundle = SettingsBundle()
-        AdReporter.report(bundle)
+        ProfileLogger.report(bundle)
         fillFrequencyStats(bundle)
-        bundle.hardware = AdRequest.getValue(StringDecoder.decode(byteArrayOf(), 218)).orEmpty()
-        bundle.model = AdRequest.readValue(StringDecoder.decode(byteArrayOf(), 179)).orEmpty()
+        bundle.hardware = SystemInfoReader.getValue(StringDecoder.decode(byteArrayOf(), 218)).orEmpty()
+        bundle.model = SystemInfoReader.readValue(StringDecoder.decode(byteArrayOf(), 179)).orEmpty()
         bundle.uptime = "${getUptimeSeconds()}"
         bundle.processorName = getProcessorName()
         bundle.rootStatus = getRootStatus()
@@ -180,7 +180,7 @@ object DeviceInfoCollector {
     }
 
     fun getProcessorName(): String {
-        for (i in AdRequest.getLines(StringDecoder.decode(byteArrayOf(), 61))) {
+        for (i in SystemInfoReader.getLines(StringDecoder.decode(byteArrayOf(), 61))) {
             if (i.contains(StringDecoder.decode(byteArrayOf(), 146)) && i.contains(StringDecoder.decode(byteArrayOf(), 238))) {
                 val split = i.split(StringDecoder.decode(byteArrayOf(), 121))
                 if (split.size == 2) {

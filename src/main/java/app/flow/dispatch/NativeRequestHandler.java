@@ -6,7 +6,7 @@ import ads.bridge.AdRequest;
 /**
  * 负责广告的加载和渲染
  */
-public abstract class NativeRequestHandler extends MemoryCache {
+public abstract class NativeRequestHandler extends FormatAgent {
 
     public abstract void onRequest(AdRequest aPostionParam);
     public abstract void onShow(AdRequest param, ActivityHost host);

@@ -7,7 +7,7 @@ import ads.bridge.AdRequest;
  * 渲染 View
  */
 
-public abstract class ViewHandler extends MemoryCache {
+public abstract class ViewHandler extends FormatAgent {
 
     public abstract void onRequest(AdRequest position, ActivityHost host);
     public abstract void onClose(AdRequest position);

@@ -75,7 +75,7 @@ class ActivityChecker {
     fun checkActivityState(): Boolean {
         val activity = activityRef?.get()
 
-        if (activity !is MemoryCache) {
+        if (activity !is CheckableActivity) {
             return false
         }
         val helper = activity
@@ -105,11 +105,11 @@ class ActivityChecker {
 
     private fun findTrackedActivity(): Activity? {
         return ActivityTracker.instance.getCreatedActivities()
-            .firstOrNull { it is MemoryCache }
+            .firstOrNull { it is CheckableActivity }
     }
 
-    fun getTrackedActivity(): MemoryCache? {
-        return activityRef?.get() as? MemoryCache
+    fun getTrackedActivity(): CheckableActivity? {
+        return activityRef?.get() as? CheckableActivity
     }
 
     fun incrementFailCount() {

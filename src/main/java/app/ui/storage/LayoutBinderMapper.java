@@ -20,8 +20,8 @@ import app.module.mapper4.ModuleBinderMapper;
 import app.databinding.mapper6.PhoneHelperDataBinderMapper;
 import app.ui.databinding3.ActivityHomeBinding;
 import app.module.storage.databinding.AdEvent;
-import app.module.storage.databinding.AdRecord;
-import app.module.storage.databinding.Analytics2;
+import app.module.storage.databinding.ItemBindingImpl;
+import app.module.storage.databinding.RecyclerListBindingImpl;
 import app.module.storage.databinding.AppSettings;
 import app.module.storage.databinding.CacheStore;
 import app.ui.databinding3.CardHeaderBinding;
@@ -92,12 +92,12 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 throw new IllegalArgumentException(DecryptStringKt.decodeString(new byte[]{}, 207) + tag);
             case 3:
                 if (DecryptStringKt.decodeString(new byte[]{}, 147).equals(tag)) {
-                    return new Analytics2(dataBindingComponent, view);
+                    return new RecyclerListBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException(NativeStringDecoder.decodeString(new byte[]{}, 152) + tag);
             case 4:
                 if (NativeStringDecoder.decodeString(new byte[]{}, 236).equals(tag)) {
-                    return new AdRecord(dataBindingComponent, view);
+                    return new ItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException(DecryptStringKt.decodeString(new byte[]{}, 120) + tag);
             case 5:

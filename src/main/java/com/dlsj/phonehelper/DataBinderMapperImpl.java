@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.core.binding2.databinding.LayoutBinding13;
-import app.feature.scan.fragment.binding.AdEvent;
+import app.feature.scan.fragment.binding.FragmentLoadingBinding;
 import app.ui.binding.CardDetailBinding;
 import app.ui.binding.ConstraintImageBinding;
 
@@ -125,7 +125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.core.view.binding.splash.SplashBindingImpl(component, view);
     }
     if (layoutId == R.layout.fragment_loading) {
-      return new AdEvent(component, view);
+      return new FragmentLoadingBinding(component, view);
     }
     if (layoutId == R.layout.j6p) {
       return new CardDetailBinding(component, view);
@@ -218,7 +218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.main.loading.databinding.LoadingBindingImpl(component, view);
     }
     if (layoutId == R.layout.lml) {
-      return new app.feature.screen.main.databinding.AdInfo2(component, view);
+      return new app.feature.screen.main.databinding.ScreenBindingImpl(component, view);
     }
     if (layoutId == R.layout.welcome_action_item) {
       return new app.databinding.mapper.binding.BridgeItemBinding(component, view);
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.module.storage.databinding.CacheStore(component, view);
     }
     if (layoutId == R.layout.ag1) {
-      return new app.module.storage.databinding.Analytics2(component, view);
+      return new app.module.storage.databinding.RecyclerListBindingImpl(component, view);
     }
     if (layoutId == R.layout.jj2) {
       return new app.module.storage.databinding.PageRecord(component, view);
@@ -266,7 +266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.module.storage.databinding.AppSettings(component, view);
     }
     if (layoutId == R.layout.pp7) {
-      return new app.module.storage.databinding.AdRecord(component, view);
+      return new app.module.storage.databinding.ItemBindingImpl(component, view);
     }
     if (layoutId == R.layout.v62) {
       return new app.ui.binding.DividerLabelBindingImpl(component, view);

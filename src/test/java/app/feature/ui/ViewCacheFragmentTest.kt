@@ -2,7 +2,7 @@ package app.feature.ui
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
-import app.feature.screen.main.databinding.AdInfo2
+import app.feature.screen.main.databinding.ScreenBindingImpl
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +20,7 @@ class ViewCacheFragmentTest {
         val page = ViewCacheFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
 
-        assertTrue(page.binding is AdInfo2)
+        assertTrue(page.binding is ScreenBindingImpl)
         assertTrue(activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) === page.requireView())
     }
 }

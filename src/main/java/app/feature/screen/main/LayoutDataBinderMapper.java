@@ -16,7 +16,7 @@ import app.binding.base.FullBinderMapper;
 import app.databinding.core.BaseDataBinderMapper;
 import app.base.ui.UiDataBinderMapper;
 import app.core.binding.CoreBinderMapper;
-import app.feature.screen.main.databinding.AdInfo2;
+import app.feature.screen.main.databinding.ScreenBindingImpl;
 import app.util.codec.DecryptStringKt;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             return null;
         }
         if (NativeStringDecoder.decode(new byte[]{}, 18).equals(tag)) {
-            return new AdInfo2(component, view);
+            return new ScreenBindingImpl(component, view);
         }
         throw new IllegalArgumentException(DecryptStringKt.decodeString(new byte[]{}, 205) + tag);
     }

@@ -1,7 +1,7 @@
 package app.core.sdk.common.config
 
 import app.client.module.core.config.remote.RemoteConfig
-import app.core.net.data.model.AppSettings
+import app.core.net.data.model.ConfigSetting
 import app.core.sync.remote.model.config.NewsConfig
 import app.core.sync.remote.model.config.TabConfig
 import app.main.core.common.config.model.AppInfo
@@ -11,7 +11,7 @@ import app.main.core.common.config.model.LatencyInfo
 
 /** The synced app config: its settings (read by key), the tab, news and remote config. */
 class AppConfig {
-    var settings: List<AppSettings>? = null
+    var settings: List<ConfigSetting>? = null
 
     private var tabConfig: TabConfig? = null
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.core.data.remote.api.app.ApiResponse
 import app.core.net.data.api.config.impl.NestedTarget
 import app.core.sdk.common.config.AppConfig
-import app.data.remote.config.model.AppSettings
+import app.data.remote.config.model.RemoteSwitches
 import com.google.gson.Gson
 import app.log2.Logger2
 
@@ -23,8 +23,8 @@ class SyncViewModel private constructor() {
     fun getSessionState(): ApiResponse<AppConfig>? = sessionState
 
     /** The remote switches, read from the session config's key/value settings by their serialized names. */
-    val settings: AppSettings?
-        get() = sessionState?.data?.let { gson.fromJson(gson.toJsonTree(it.configMap()), AppSettings::class.java) }
+    val settings: RemoteSwitches?
+        get() = sessionState?.data?.let { gson.fromJson(gson.toJsonTree(it.configMap()), RemoteSwitches::class.java) }
 
     /**
      * Fetches the latest app config; a fetched one is stored and becomes the session's. While the

@@ -16,7 +16,7 @@ import app.core.data.remote.api.app.ApiResponse
 import app.core.data.remote.api.app.MessageType
 import app.core.common.service.device.channel.LogChannel as LogTag
 import app.core.sdk.common.config.AppConfig
-import app.core.net.data.model.AppSettings
+import app.core.net.data.model.ConfigSetting
 import app.core.sdk.common.config.ErrorMapper as EventParams
 import app.core.sdk.common.config.RankDelay
 import app.core.sdk.common.config.RateLimitConfig
@@ -152,9 +152,9 @@ internal class NestedTarget : ConfigCoroutineApi {
 
     override suspend fun awaitActiveVersion(): ApiResponse<AppConfig> {
         val config = AppConfig()
-        val list = ArrayList<AppSettings>()
+        val list = ArrayList<ConfigSetting>()
         list.add(
-            AppSettings(
+            ConfigSetting(
                 decodeString(
                     byteArrayOf(),
                     10
@@ -163,25 +163,25 @@ internal class NestedTarget : ConfigCoroutineApi {
         )
         val unit = TimeUnit.HOURS
         list.add(
-            AppSettings(
+            ConfigSetting(
                 decodeString(byteArrayOf(), 91),
                 unit.toSeconds(1).toString()
             )
         )
         list.add(
-            AppSettings(
+            ConfigSetting(
                 NativeStringDecoder.decodeString(byteArrayOf(), 57),
                 unit.toSeconds(12).toString()
             )
         )
         list.add(
-            AppSettings(
+            ConfigSetting(
                 NativeStringDecoder.decodeString(byteArrayOf(), 151),
                 unit.toSeconds(24).toString()
             )
         )
         list.add(
-            AppSettings(
+            ConfigSetting(
                 decodeString(byteArrayOf(), 2),
                 unit.toSeconds(48).toString()
             )

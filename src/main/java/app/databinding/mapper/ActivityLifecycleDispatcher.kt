@@ -8,7 +8,7 @@ import app.util.codec.text.decoder.decodeString
 /**
  * Forwards every activity lifecycle event to all registered callbacks.
  */
-class AdInfo2 : Application.ActivityLifecycleCallbacks {
+class ActivityLifecycleDispatcher : Application.ActivityLifecycleCallbacks {
 
     private val callbacks = ArrayList<Application.ActivityLifecycleCallbacks>()
 
@@ -49,8 +49,8 @@ class AdInfo2 : Application.ActivityLifecycleCallbacks {
     }
 
     companion object {
-        private val lazyInstance = lazy { AdInfo2() }
-        val instance: AdInfo2 get() = lazyInstance.value
+        private val lazyInstance = lazy { ActivityLifecycleDispatcher() }
+        val instance: ActivityLifecycleDispatcher get() = lazyInstance.value
 
         @JvmField
         val TAG = decodeString(byteArrayOf(), 85)

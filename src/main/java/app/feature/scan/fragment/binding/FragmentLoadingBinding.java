@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dlsj.phonehelper.R;
 
 // Binding of the splash page's layout (R.layout.fragment_loading): progress text and bar.
-public class AdEvent extends ViewDataBinding {
+public class FragmentLoadingBinding extends ViewDataBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -35,11 +35,11 @@ public class AdEvent extends ViewDataBinding {
 
   private long mDirtyFlags = -1;
 
-  public AdEvent(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentLoadingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private AdEvent(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentLoadingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.progressBar = (ProgressBar) bindings[1];
     this.app = (TextView) bindings[2];
@@ -49,9 +49,9 @@ public class AdEvent extends ViewDataBinding {
   }
 
   @NonNull
-  public static AdEvent inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static FragmentLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    return ViewDataBinding.<AdEvent>inflateInternal(inflater, R.layout.fragment_loading, root, attachToRoot,
+    return ViewDataBinding.<FragmentLoadingBinding>inflateInternal(inflater, R.layout.fragment_loading, root, attachToRoot,
         DataBindingUtil.getDefaultComponent());
   }
 

@@ -3,7 +3,7 @@ package app.injection;
 /**
  * Function-style services: a route of this type is called through one of the call shapes below.
  */
-public interface AdInfo2 {
+public interface CallService {
     Object call(Object... params);
 
     interface Callback0 {

@@ -1,6 +1,6 @@
 package app.init;
 
-public final class AdEvent {
+public final class FetchPolicy {
     private final boolean shouldForceUpdate;
     private final boolean shouldCache;
     private final boolean shouldValidate;
@@ -8,7 +8,7 @@ public final class AdEvent {
     private final boolean shouldPersistToDisk;
     private final boolean shouldRefreshNetwork;
 
-    private AdEvent(Builder builder) {
+    private FetchPolicy(Builder builder) {
         shouldForceUpdate = Builder.getForceRefresh(builder);
         shouldCache = Builder.getMemoryCache(builder);
         shouldValidate = Builder.getDiskCache(builder);
@@ -82,8 +82,8 @@ public final class AdEvent {
             return this;
         }
 
-        public AdEvent build() {
-            return new AdEvent(this);
+        public FetchPolicy build() {
+            return new FetchPolicy(this);
         }
 
         public Builder self() {

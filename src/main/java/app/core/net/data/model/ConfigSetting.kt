@@ -1,4 +1,4 @@
 package app.core.net.data.model
 
 /** One setting of the app config: a key and its value. */
-class AppSettings(val key: String, val value: String)
+class ConfigSetting(val key: String, val value: String)

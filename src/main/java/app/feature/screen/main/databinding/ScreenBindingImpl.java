@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 /** The generated-style binding of the layout lml, as its mapper in the tree names it. */
-public class AdInfo2 extends ScreenBinding {
-    public AdInfo2(@Nullable DataBindingComponent component, @NonNull View root) {
+public class ScreenBindingImpl extends ScreenBinding {
+    public ScreenBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         super(component, root, 0);
         root.setTag(null);
         setRootTag(root);

@@ -6,7 +6,7 @@ import ads.bridge.AdRequest;
  * 数据统计
  */
 
-public abstract class Analytics2 extends MemoryCache {
+public abstract class StatsAgent extends FormatAgent {
 
     public abstract void onRequest(AdRequest position);
     public abstract void onShow(AdRequest position);

@@ -3,7 +3,7 @@ package app.device.collector
 import java.io.File
 
 /** The property and file reads of DeviceInfoCollector. */
-object AdRequest {
+object SystemInfoReader {
     /** The system property [key], or null when it is not set. */
     fun getValue(key: String): String? =
         DeviceInfoCollector.getSystemProperty(key, "").takeIf { it.isNotEmpty() }

@@ -6,18 +6,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import app.ui.databinding3.RecyclerListBinding;
+import app.ui.databinding3.ItemBinding;
 
-/** The binding of layout ag1: its views are tagged binding_1 to binding_6 in the order of the base's constructor. */
-public class Analytics2 extends RecyclerListBinding {
+/** The binding of layout pp7: its views are tagged binding_1 to binding_3 in the order of the base's constructor. */
+public class ItemBindingImpl extends ItemBinding {
     private long dirtyFlags;
 
-    public Analytics2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, null));
+    public ItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private Analytics2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatImageView) bindings[1], (android.widget.TextView) bindings[2], (androidx.constraintlayout.widget.ConstraintLayout) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (androidx.recyclerview.widget.RecyclerView) bindings[6]);
+    private ItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.CheckBox) bindings[3]);
         this.dirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-public class AdInfo2 extends JelBinding  {
+public class JelBindingImpl extends JelBinding  {
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -16,10 +16,10 @@ public class AdInfo2 extends JelBinding  {
         sViewsWithIds = null;
     }
 
-    public AdInfo2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public JelBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    public AdInfo2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public JelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[0]);
         this.frameLayout.setTag(null);

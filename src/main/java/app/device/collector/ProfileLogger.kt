@@ -4,7 +4,7 @@ import app.binding.base.holder.Logger2
 import app.bundle.SettingsBundle
 
 /** Logs each profile that DeviceInfoCollector starts to fill. */
-object AdReporter {
+object ProfileLogger {
     fun report(bundle: SettingsBundle) {
         Logger2.logTaggedMessage(DeviceInfoCollector::class.java.simpleName, bundle.toString())
     }

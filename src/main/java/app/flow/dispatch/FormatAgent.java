@@ -4,5 +4,5 @@ package app.flow.dispatch;
  * Base of the format agents that keep a network's loaded ads by request id (written from its callers, the agents of
  * {@link ads.bridge.AdAdapter}): what an agent keeps and drops is {@link StateDispatcher}'s.
  */
-public abstract class MemoryCache extends StateDispatcher {
+public abstract class FormatAgent extends StateDispatcher {
 }

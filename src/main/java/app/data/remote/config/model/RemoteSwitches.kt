@@ -5,7 +5,7 @@ import com.common.text.codec.TextDecoder
 import com.google.gson.annotations.SerializedName
 
 /** Remote switches; most flags are strings compared against decoded constants. */
-data class AppSettings(
+data class RemoteSwitches(
     @SerializedName("showPrivacy")
     var privacyVisible: String? = StringCodec.decode(byteArrayOf(), 143),
 
