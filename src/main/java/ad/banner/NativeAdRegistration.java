@@ -10,7 +10,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-import ad.view.AdEvent;
+import ad.view.BaseNativeAd;
 import ad.view.AdViewBinder;
 import ad.view.NativeAdData;
 
@@ -18,7 +18,7 @@ import ad.view.NativeAdData;
  * Binds a loaded self-render ad to the view the host shows it in, and passes the ad's exposure, clicks,
  * errors and download state on to its request.
  */
-public class NativeAdRegistration implements AdEvent.RegisterViewListener {
+public class NativeAdRegistration implements BaseNativeAd.RegisterViewListener {
     private final UnifiedAdListener listener;
     private final NativeUnifiedADData data;
     private final NativeAdData nativeAd;

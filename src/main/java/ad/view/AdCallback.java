@@ -1,7 +1,7 @@
 package ad.view;
 
 /**
- * A loaded native ad as the host holds it (written from its callers; {@link AdEvent} is one), with the listeners its
+ * A loaded native ad as the host holds it (written from its callers; {@link BaseNativeAd} is one), with the listeners its
  * data holds: how a loader registers the views the host shows it in, and how the host's views hear of the ad's
  * interaction and download state.
  */
@@ -11,17 +11,17 @@ public interface AdCallback {
     ads.bridge.AdRequest getRequest();
 
     /** Registers the ad's views with the network for click and show tracking. */
-    interface ViewRegistrar extends AdEvent.RegisterListener {
+    interface ViewRegistrar extends BaseNativeAd.RegisterListener {
     }
 
     /** The same, given the view binder of a self-rendered ad. */
-    interface AdViewRegistrar extends AdEvent.RegisterViewListener {
+    interface AdViewRegistrar extends BaseNativeAd.RegisterViewListener {
     }
 
-    interface MediaListener extends AdEvent.MediaListener {
+    interface MediaListener extends BaseNativeAd.MediaListener {
     }
 
-    interface DownloadListener extends AdEvent.DownloadListener {
+    interface DownloadListener extends BaseNativeAd.DownloadListener {
     }
 
     /** The download state of an app ad as a host view shows it. */

@@ -9,7 +9,7 @@ import ads.bridge.AdRequest;
 import java.util.HashMap;
 import java.util.List;
 
-public class NativeAdData extends AdEvent {
+public class NativeAdData extends BaseNativeAd {
     public NativeAdData(Context context, AdRequest adParam) {
         super(context, adParam);
     }
@@ -37,7 +37,7 @@ public class NativeAdData extends AdEvent {
         return mDesc;
     }
 
-    public AdEvent.MediaListener getMediaListener() {
+    public BaseNativeAd.MediaListener getMediaListener() {
         return mMediaListener;
     }
 
@@ -45,7 +45,7 @@ public class NativeAdData extends AdEvent {
         super.mediaView = mediaView;
     }
 
-    public void setRegisterViewClickListener(AdEvent.RegisterViewClickListener registerViewClickListener) {
+    public void setRegisterViewClickListener(BaseNativeAd.RegisterViewClickListener registerViewClickListener) {
         super.mRegisterViewClickListener = registerViewClickListener;
     }
 
@@ -78,11 +78,11 @@ public class NativeAdData extends AdEvent {
         mPackageName = packageName;
     }
 
-    public void setRegisterViewListener(AdEvent.RegisterViewListener registerViewListener) {
+    public void setRegisterViewListener(BaseNativeAd.RegisterViewListener registerViewListener) {
         mRegisterViewListener = registerViewListener;
     }
 
-    public void setRegisterListener(AdEvent.RegisterListener registerListener) {
+    public void setRegisterListener(BaseNativeAd.RegisterListener registerListener) {
         mRegisterListener = registerListener;
     }
 
@@ -114,7 +114,7 @@ public class NativeAdData extends AdEvent {
         mDesc = desc;
     }
 
-    public AdEvent.DownloadListener getDownloadListener() {
+    public BaseNativeAd.DownloadListener getDownloadListener() {
         return mDownloadListener;
     }
 

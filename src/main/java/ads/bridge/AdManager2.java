@@ -548,7 +548,7 @@ public final class AdManager2 extends SingletonBase {
         final AdRequest findAd = findAd(RemoteConfigLoader.parseJsonMap(str));
         if (findAd != null) {
             findAd.onDiscard();
-            Analytics2.getInstance().onDiscard(findAd);
+            DiscardTracker.getInstance().onDiscard(findAd);
         }
         final AdAdapter adapterByName = findAd != null ? getAdapterByName(findAd.getPlacement()) : null;
         if (adapterByName != null) {
@@ -1074,7 +1074,7 @@ public final class AdManager2 extends SingletonBase {
         if (context != null) {
             LogUtil.logInfo(NativeStringDecoder.decodeString(new byte[]{}, 235), NativeStringDecoder.decodeString(new byte[]{}, 54) + context.getLocalClassName());
         }
-        return context == null ? Analytics2.getInstance().getActivity() : context;
+        return context == null ? DiscardTracker.getInstance().getActivity() : context;
     }
 
     public FrameLayout getParentLayout(String str) {

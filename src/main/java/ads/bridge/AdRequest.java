@@ -629,8 +629,8 @@ public class AdRequest {
         return adObject;
     }
 
-    public ad.view.AdInfo2 getAdInfo() {
-        return adObject instanceof ad.view.AdInfo2 ? (ad.view.AdInfo2) adObject : null;
+    public ad.view.AdInfo getAdInfo() {
+        return adObject instanceof ad.view.AdInfo ? (ad.view.AdInfo) adObject : null;
     }
 
     public String getErrorMessage() {

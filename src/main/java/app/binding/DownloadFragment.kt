@@ -43,10 +43,10 @@ class DownloadFragment : BaseFragment<ListBinding, StatusViewModel>(R.layout.bid
     }
 
     private fun populateItems(task: ProfileRecord) {
-        val listOfItems = mutableListOf<AdEvent>()
+        val listOfItems = mutableListOf<DownloadGridItem>()
         task.frequencyEntries?.let { items ->
             for (i in items) {
-                listOfItems += AdEvent("${AppResources.getString(R.string.exd)} ${i.count}", i.label.toString())
+                listOfItems += DownloadGridItem("${AppResources.getString(R.string.exd)} ${i.count}", i.label.toString())
             }
         }
         adapter.setList(listOfItems)

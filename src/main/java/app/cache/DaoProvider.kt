@@ -1,5 +1,5 @@
 package app.cache
 
 internal object DaoProvider : Function0<KvDao> {
-    override fun invoke(): KvDao = Analytics.keyValueDatabase.kvDao()
+    override fun invoke(): KvDao = LocalStore.keyValueDatabase.kvDao()
 }

@@ -6,7 +6,7 @@ import com.storage.database.KeyValueDatabase
 
 internal object DatabaseProvider : Function0<KeyValueDatabase> {
     override fun invoke(): KeyValueDatabase = Room.databaseBuilder(
-        Analytics.context, KeyValueDatabase::class.java, StringDecoder.decode(byteArrayOf(), 131)
+        LocalStore.context, KeyValueDatabase::class.java, StringDecoder.decode(byteArrayOf(), 131)
     )
         .enableMultiInstanceInvalidation()
         .addMigrations(Migration1To2()).build()

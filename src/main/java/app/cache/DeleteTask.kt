@@ -1,3 +1,3 @@
 package app.cache
 
-internal suspend fun deleteTask(key: String): Boolean = Analytics.suspendApi.delete(key)
+internal suspend fun deleteTask(key: String): Boolean = LocalStore.suspendApi.delete(key)

@@ -1,3 +1,3 @@
 package app.cache
 
-internal suspend fun getEntryTask(key: String): KvEntry? = Analytics.suspendApi.getEntry(key)
+internal suspend fun getEntryTask(key: String): KvEntry? = LocalStore.suspendApi.getEntry(key)

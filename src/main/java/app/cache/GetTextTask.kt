@@ -1,3 +1,3 @@
 package app.cache
 
-internal suspend fun getTextTask(key: String): String? = Analytics.suspendApi.getText(key)
+internal suspend fun getTextTask(key: String): String? = LocalStore.suspendApi.getText(key)

@@ -1,3 +1,3 @@
 package app.cache
 
-internal suspend fun putBooleanTask(key: String, value: Boolean): Boolean = Analytics.suspendApi.putBoolean(key, value).isIntValue
+internal suspend fun putBooleanTask(key: String, value: Boolean): Boolean = LocalStore.suspendApi.putBoolean(key, value).isIntValue

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import app.core.AppSettings;
+import app.core.RouteHandler;
 import app.core.dispatch.ChooserTask;
 import app.injection.ComponentBinder;
 import app.util.RouteMatchLogger;
@@ -55,7 +55,7 @@ public class RouteEntry {
     public Class<?> targetClass;
     public String fragmentName;
     public boolean isFragment;
-    public AppSettings fragmentHolder;
+    public RouteHandler fragmentHolder;
     public String rawPath;
     public Object target;
     public Boolean[] matchedGroups = new Boolean[3];
@@ -141,7 +141,7 @@ public class RouteEntry {
         return this.routeType;
     }
 
-    public AppSettings getFragmentHolder() {
+    public RouteHandler getFragmentHolder() {
         return this.fragmentHolder;
     }
 

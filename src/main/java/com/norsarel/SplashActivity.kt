@@ -11,7 +11,7 @@ import app.cache.scheduler.ExpiringCache
 import app.cache.scheduler.TaskScheduler
 import app.log2.Logger2
 import com.alibaba.android.arouter.launcher.ARouter
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
+import app.core.feature.Logger2.data.ResultTypes.LinkLaunchResult.ResultCode
 import app.support.common.callback.ResultCallback
 import app.main.loading.fragment.LoadingFragment
 import app.ui.picker.UrlLauncher

@@ -25,7 +25,7 @@ import com.lorrinor.app.RatioFrameLayout;
 
 import ads.bridge.ActivityHost;
 import ads.bridge.AdRequest;
-import ad.view.AdEvent;
+import ad.view.BaseNativeAd;
 import ad.view.AdViewBinder;
 import ad.view.NativeAdData;
 import ads.banner.view.AdBannerView;
@@ -268,15 +268,15 @@ public class NativeAdCardView extends AdBannerView {
     }
 
     private void onPrivacyClick(View view) {
-        nativeAdData.trackEvent(AdEvent.InfoRowButton.Action.PRIVACY_CLICK, view);
+        nativeAdData.trackEvent(BaseNativeAd.InfoRowButton.Action.PRIVACY_CLICK, view);
     }
 
     private void onInfoClick(View view) {
-        nativeAdData.trackEvent(AdEvent.InfoRowButton.Action.INFO_CLICK, view);
+        nativeAdData.trackEvent(BaseNativeAd.InfoRowButton.Action.INFO_CLICK, view);
     }
 
     private void onPermissionClick(View view) {
-        nativeAdData.trackEvent(AdEvent.InfoRowButton.Action.PERMISSION_CLICK, view);
+        nativeAdData.trackEvent(BaseNativeAd.InfoRowButton.Action.PERMISSION_CLICK, view);
     }
 
     private void buildTextLayout() {

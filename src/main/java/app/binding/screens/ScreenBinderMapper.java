@@ -58,7 +58,7 @@ public class ScreenBinderMapper extends androidx.databinding.DataBinderMapper {
         }
         case  LAYOUT_AD_EVENT: {
           if (NativeStringDecoder.decodeString(new byte[]{}, 136).equals(tag)) {
-            return new app.binding.screens.bindings.AdEvent(bindingComponent, view);
+            return new app.binding.screens.bindings.ProfileBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(NativeStringDecoder.decodeString(new byte[]{}, 60) + tag);
         }

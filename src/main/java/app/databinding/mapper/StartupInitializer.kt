@@ -2,7 +2,7 @@ package app.databinding.mapper
 
 import android.app.Application
 import android.content.Context
-import app.cache.Analytics as CacheStore
+import app.cache.LocalStore as CacheStore
 import app.log2.Logger2
 import app.databinding.common.check.core.CheckManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue

@@ -75,7 +75,7 @@ public class MappingBinderMapper extends androidx.databinding.DataBinderMapper {
                        if ((app.text.mode.ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{
 }, 245)
                               .equals(tagObj))) {
-                           return new app.binding.mapping.databinding.AdInfo2(component, view);
+                           return new app.binding.mapping.databinding.ItemAppBindingImpl(component, view);
                        }
                         throw new IllegalArgumentException(app.text.mode.ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{
 }, 18) + tagObj);
@@ -84,7 +84,7 @@ public class MappingBinderMapper extends androidx.databinding.DataBinderMapper {
                        if ((NativeStringDecoder.decodeString(new byte[]{
 }, 249)
                               .equals(tagObj))) {
-                           return new app.binding.mapping.databinding.AdEvent(component, view);
+                           return new app.binding.mapping.databinding.ZoomDialogBindingImpl(component, view);
                        }
                         throw new IllegalArgumentException(app.text.mode.ByteStringDecoder.StringDecryptor.DecryptStringKt.decodeString(new byte[]{
 }, 100) + tagObj);

@@ -3,7 +3,7 @@ package app.lifecycle.bridge
 import android.content.Context
 import androidx.appcompat.widget.DefaultNativeRender
 import androidx.lifecycle.LifecycleOwner
-import app.ad.lifecycle.bridge.unified.AdRecord as AdManager
+import app.ad.lifecycle.bridge.unified.LifecycleAdManager as AdManager
 import app.lifecycle.bridge.ads.launcher.PermissionHelper
 import app.lifecycle.bridge.adapter.BannerAdAdapter
 import app.event.handler.CacheCallback

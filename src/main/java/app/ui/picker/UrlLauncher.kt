@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
+import app.core.feature.Logger2.data.ResultTypes.LinkLaunchResult.ResultCode
 import app.support.common.callback.ResultCallback
 
 /** Opens a link in the screen that handles it, without checking the link first. */

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.ads.runtime.logging.AppLogger
 import app.ads.core.sdk.api.slot.BaseAdHost
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
+import app.core.feature.Logger2.data.ResultTypes.LinkLaunchResult.ResultCode
 import app.ads.core.sdk.event.log.EventLogger
 import app.logging.tagged.TaggedLogger
 import ui.context.ContextActivityFinder

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-import ad.reward.AdEvent;
+import ad.reward.BaiduFeedLoader;
 import ad.reward.BaiduExpressLoader;
 import ad.reward.BaiduSplashAd;
 import ad.reward.ExpressInterstitialManager;
@@ -23,7 +23,7 @@ import app.util.codec.DecryptStringKt;
 public class BaiduAdapter extends AdAdapter {
     public static String TAG = "ad-baidu";
 
-    private AdEvent baiduNative ;
+    private BaiduFeedLoader baiduNative ;
     private BaiduSplashAd baiduSplash;
     private ExpressInterstitialManager baiduPlaque;
     private RewardVideoLoader baiduRewardVideo;
@@ -34,7 +34,7 @@ public class BaiduAdapter extends AdAdapter {
 
     @Override
     public boolean init(Activity context) {
-        baiduNative = new AdEvent() ;
+        baiduNative = new BaiduFeedLoader() ;
         baiduSplash =new BaiduSplashAd() ;
         baiduPlaque = new ExpressInterstitialManager() ;
         baiduRewardVideo = new RewardVideoLoader() ;

@@ -137,10 +137,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.ui.databinding2.ConstraintLottieBindingImpl(component, view);
     }
     if (layoutId == R.layout.dtv) {
-      return new app.binding.mapping.databinding.AdEvent(component, view);
+      return new app.binding.mapping.databinding.ZoomDialogBindingImpl(component, view);
     }
     if (layoutId == R.layout.cxb) {
-      return new app.binding.mapping.databinding.AdInfo2(component, view);
+      return new app.binding.mapping.databinding.ItemAppBindingImpl(component, view);
     }
     if (layoutId == R.layout.cmm) {
       return new app.ui.binding.FragmentListBindingImpl(component, view);
@@ -224,7 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.databinding.mapper.binding.BridgeItemBinding(component, view);
     }
     if (layoutId == R.layout.z_k) {
-      return new app.binding.screens.bindings.AdEvent(component, view);
+      return new app.binding.screens.bindings.ProfileBindingImpl(component, view);
     }
     if (layoutId == R.layout.jl6) {
       return new app.databinding10.ContentListBindingImpl(component, view);

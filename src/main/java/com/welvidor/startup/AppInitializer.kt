@@ -3,7 +3,7 @@ package com.welvidor.startup
 import android.app.Application
 import android.content.Context
 import app.core.sdk.ad.manager.NetConfig
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.FileSpec
+import app.core.feature.Logger2.data.ResultTypes.LinkLaunchResult.FileSpec
 import app.common.core.startup.initializer.StartupInitializer
 import app.log2.Logger2
 import app.feature.cache.common.AppHelper

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-/** The installed-app row cxb of AppListAdapter (its Impl: app.binding.mapping.databinding.AdInfo2). */
+/** The installed-app row cxb of AppListAdapter (its Impl: app.binding.mapping.databinding.ItemAppBindingImpl). */
 public abstract class ItemAppBinding extends ViewDataBinding {
     @NonNull
     public final ImageView icon;

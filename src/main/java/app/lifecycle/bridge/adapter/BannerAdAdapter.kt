@@ -2,7 +2,7 @@ package app.lifecycle.bridge.adapter
 
 import ads.banner.view.AdBannerView
 import ad.view.NativeAdData
-import ad.view.AdEvent
+import ad.view.BaseNativeAd
 import ads.bridge.ActivityHost
 import android.content.Context
 import android.view.View
@@ -30,7 +30,7 @@ class BannerAdAdapter  : AdRenderer {
     }
 
     // Wraps the event in a card view and keeps it for later show/close calls.
-    override fun buildView(context: Context, event: AdEvent): View {
+    override fun buildView(context: Context, event: BaseNativeAd): View {
         val itemView=NativeAdCardView( context,event as NativeAdData)
         adView=itemView
         return itemView

@@ -9,7 +9,7 @@ import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
 import app.sdk.core.base.Consumer
 
-/** Starts the loads of [AdRecord] in the ad layer ([AdManager3]). */
+/** Starts the loads of [LifecycleAdManager] in the ad layer ([AdManager3]). */
 object AdLoader {
 
     /** Loads [adUnitId], as wide as the screen of [context] when [fullWidth]. */

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.util.codec.DecryptStringKt
 import app.core.base.ui.common.navigation.wrapper.findAppCompatActivity
-import app.cache.Analytics as LocalStore
+import app.cache.LocalStore
 import app.log2.Logger2
 import app.lib.base.common.util.prefs.PreferenceStore
 import app.lib.base.keys.pref.PrefKeys

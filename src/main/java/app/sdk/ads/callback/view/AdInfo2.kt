@@ -9,8 +9,8 @@ import app.sdk.common.service.analytics.Analytics
 import app.sdk.common.service.logging.log
 import app.core.sdk.ad.manager.RequestQueue
 import app.sdk.ads.Logger2.display.holder.ValueHolder
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.FileSpec
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.Slot
+import app.core.feature.Logger2.data.ResultTypes.LinkLaunchResult.FileSpec
+import app.core.feature.Logger2.data.ResultTypes.LinkLaunchResult.Slot
 import app.util.codec.StringDecoder
 import com.guard.text.codec.TextCodec
 import java.util.Locale

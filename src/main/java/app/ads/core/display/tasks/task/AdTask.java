@@ -2,7 +2,7 @@ package app.ads.core.display.tasks.task;
 
 import app.ads.view.Action;
 import app.ads.core.display.view.AdView;
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.FileSpec;
+import app.core.feature.Logger2.data.ResultTypes.LinkLaunchResult.FileSpec;
 import app.common.text.decoder.StringDecryptor;
 
 /**

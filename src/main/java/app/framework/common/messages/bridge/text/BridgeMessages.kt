@@ -1,6 +1,6 @@
 package app.framework.common.messages.bridge.text
 
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.ResultCode
+import app.core.feature.Logger2.data.ResultTypes.LinkLaunchResult.ResultCode
 
 /** The event names the splash reports a link's interim results under. */
 object BridgeMessages {

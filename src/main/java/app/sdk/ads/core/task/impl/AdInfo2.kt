@@ -8,7 +8,7 @@ import app.core.sdk.ad.manager.NetConfig
 import app.sdk.ads.Logger2.display.holder.ValueHolder
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
 import app.sdk.common.data.ad.model.session.AdSession
-import app.core.feature.Logger2.data.ResultTypes.ResultModel.FileSpec
+import app.core.feature.Logger2.data.ResultTypes.LinkLaunchResult.FileSpec
 import app.core.ads.runtime.logging.AppLogger
 import app.text.codec.internal.strings.StringCodec
 import com.lorrinor.nativecodec.NativeStringDecoder

@@ -2,7 +2,7 @@ package app.core.net.data.api.config.impl
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
-import app.cache.Analytics as CacheStore
+import app.cache.LocalStore as CacheStore
 import app.base.common.utils.AppContextHolder
 import app.common.util.crypto.PayloadDecoder
 import app.core.common.service.logging.log as logDebug

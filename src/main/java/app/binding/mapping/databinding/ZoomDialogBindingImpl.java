@@ -2,7 +2,6 @@ package app.binding.mapping.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.mapping.binding.ItemAppBinding;
+import app.ui.dialog.binding.ZoomDialogBinding;
 import com.dlsj.phonehelper.R;
 
-public class AdInfo2 extends ItemAppBinding {
+public class ZoomDialogBindingImpl extends ZoomDialogBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
@@ -24,20 +23,16 @@ public class AdInfo2 extends ItemAppBinding {
     public final LinearLayout rootLayout;
 
     static {
-        viewIdMap.put(R.id.item_app_icon, 1);
-        viewIdMap.put(R.id.item_app_name, 2);
-        viewIdMap.put(R.id.item_app_time, 3);
-        viewIdMap.put(R.id.item_app_size, 4);
-        viewIdMap.put(R.id.item_app_check, 5);
+        viewIdMap.put(R.id.xzi, 1);
+        viewIdMap.put(R.id.xzo, 2);
     }
 
-    public AdInfo2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewIdMap));
+    public ZoomDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
     }
 
-    private AdInfo2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3],
-                (TextView) bindings[4], (ImageView) bindings[5]);
+    private ZoomDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2]);
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

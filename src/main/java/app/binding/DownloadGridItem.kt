@@ -1,4 +1,4 @@
 package app.binding
 
 /** A row of the download page's grid: its title and its label. */
-data class AdEvent(val title: String, val label: String)
+data class DownloadGridItem(val title: String, val label: String)

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class AdEvent extends BidHelper {
+public class BaiduFeedLoader extends BidHelper {
 
     /**
      * 存储百度返回的原始 NativeResponse

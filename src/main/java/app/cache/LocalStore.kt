@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import okio.ByteString.Companion.toByteString
 
-object Analytics {
+object LocalStore {
     @JvmField
     val namespace: String = NativeStringDecoder.decodeString(ByteArray(0), 67)
 
@@ -135,57 +135,57 @@ object Analytics {
 
         suspend fun putText(key: String, text: String): KvEntry =
             withContext(this.scope.coroutineContext) {
-                Analytics.putText(key, text)
+                LocalStore.putText(key, text)
             }
 
         suspend fun getText(key: String): String =
             withContext(this.scope.coroutineContext) {
-                Analytics.getText(key)
+                LocalStore.getText(key)
             }
 
         suspend fun putLong(key: String, value: Long): KvEntry =
             withContext(this.scope.coroutineContext) {
-                Analytics.putLong(key, value)
+                LocalStore.putLong(key, value)
             }
 
         suspend fun getLong(key: String, defaultValue: Long = 0L): Long =
             withContext(this.scope.coroutineContext) {
-                Analytics.getLong(key, defaultValue)
+                LocalStore.getLong(key, defaultValue)
             }
 
         suspend fun putInt(key: String, value: Int): KvEntry =
             withContext(this.scope.coroutineContext) {
-                Analytics.putInt(key, value)
+                LocalStore.putInt(key, value)
             }
 
         suspend fun getInt(key: String, defaultValue: Int = 0): Int =
             withContext(this.scope.coroutineContext) {
-                Analytics.getInt(key, defaultValue)
+                LocalStore.getInt(key, defaultValue)
             }
 
         suspend fun putBoolean(key: String, value: Boolean): KvEntry =
             withContext(this.scope.coroutineContext) {
-                Analytics.putBoolean(key, value)
+                LocalStore.putBoolean(key, value)
             }
 
         suspend fun getBoolean(key: String, defaultValue: Boolean = false): Boolean =
             withContext(this.scope.coroutineContext) {
-                Analytics.getBoolean(key, defaultValue)
+                LocalStore.getBoolean(key, defaultValue)
             }
 
         suspend fun putValue(key: String, value: Any): KvEntry =
             withContext(this.scope.coroutineContext) {
-                Analytics.putValue(key, value)
+                LocalStore.putValue(key, value)
             }
 
         suspend fun getEntry(key: String): KvEntry? =
             withContext(this.scope.coroutineContext) {
-                Analytics.getEntry(key)
+                LocalStore.getEntry(key)
             }
 
         suspend fun delete(key: String): Boolean =
             withContext(this.scope.coroutineContext) {
-                Analytics.delete(key)
+                LocalStore.delete(key)
             }
     }
 
@@ -196,52 +196,52 @@ object Analytics {
 
         fun putTextAsync(key: String, text: String): Single<KvEntry> =
             Single.fromCallable {
-                Analytics.putText(key, text)
+                LocalStore.putText(key, text)
             }.subscribeOn(this.ioScheduler)
 
         fun getTextAsync(key: String): Single<String> =
             Single.fromCallable {
-                Analytics.getText(key)
+                LocalStore.getText(key)
             }.subscribeOn(this.ioScheduler)
 
         fun putLongAsync(key: String, value: Long): Single<KvEntry> =
             Single.fromCallable {
-                Analytics.putLong(key, value)
+                LocalStore.putLong(key, value)
             }.subscribeOn(this.ioScheduler)
 
         fun getLongAsync(key: String, defaultValue: Long = 0L): Single<Long> =
             Single.fromCallable {
-                Analytics.getLong(key, defaultValue)
+                LocalStore.getLong(key, defaultValue)
             }.subscribeOn(this.ioScheduler)
 
         fun putIntAsync(key: String, value: Int): Single<KvEntry> =
             Single.fromCallable {
-                Analytics.putInt(key, value)
+                LocalStore.putInt(key, value)
             }.subscribeOn(this.ioScheduler)
 
         fun getIntAsync(key: String, defaultValue: Int = 0): Single<Int> =
             Single.fromCallable {
-                Analytics.getInt(key, defaultValue)
+                LocalStore.getInt(key, defaultValue)
             }.subscribeOn(this.ioScheduler)
 
         fun putBooleanAsync(key: String, value: Boolean): Single<KvEntry> =
             Single.fromCallable {
-                Analytics.putBoolean(key, value)
+                LocalStore.putBoolean(key, value)
             }.subscribeOn(this.ioScheduler)
 
         fun getBooleanAsync(key: String, defaultValue: Boolean = false): Single<Boolean> =
             Single.fromCallable {
-                Analytics.getBoolean(key, defaultValue)
+                LocalStore.getBoolean(key, defaultValue)
             }.subscribeOn(this.ioScheduler)
 
         fun putValueAsync(key: String, value: Any): Single<KvEntry> =
             Single.fromCallable {
-                Analytics.putValue(key, value)
+                LocalStore.putValue(key, value)
             }.subscribeOn(this.ioScheduler)
 
         fun getEntryMaybe(key: String): Maybe<KvEntry> =
             Maybe.create<KvEntry> { emitter ->
-                val entry = Analytics.getEntry(key)
+                val entry = LocalStore.getEntry(key)
                 if (!emitter.isDisposed) {
                     if (entry != null) {
                         emitter.onSuccess(entry)
@@ -253,7 +253,7 @@ object Analytics {
 
         fun delete(key: String): Single<Boolean> =
             Single.fromCallable {
-                Analytics.delete(key)
+                LocalStore.delete(key)
             }.subscribeOn(this.ioScheduler)
     }
 }

@@ -7,15 +7,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** What the ad layer notes of discarded requests (written from its callers, AdManager2): the count by type, and the activity the last one was opened in. */
-public final class Analytics2 {
-    private static final Analytics2 INSTANCE = new Analytics2();
+public final class DiscardTracker {
+    private static final DiscardTracker INSTANCE = new DiscardTracker();
     private final Map<String, Integer> discarded = new HashMap<>();
     private WeakReference<Activity> activity = new WeakReference<>(null);
 
-    private Analytics2() {
+    private DiscardTracker() {
     }
 
-    public static Analytics2 getInstance() {
+    public static DiscardTracker getInstance() {
         return INSTANCE;
     }
 

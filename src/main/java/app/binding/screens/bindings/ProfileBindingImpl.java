@@ -15,7 +15,7 @@ import com.dlsj.phonehelper.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /** The binding of the file row z_k (ProfileBinding): name, size and the check mark. */
-public class AdEvent extends ProfileBinding {
+public class ProfileBindingImpl extends ProfileBinding {
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
@@ -25,11 +25,11 @@ public class AdEvent extends ProfileBinding {
         viewIdMap.put(R.id.profile_bio, 4);
     }
 
-    public AdEvent(@Nullable DataBindingComponent component, @NonNull View root) {
+    public ProfileBindingImpl(@Nullable DataBindingComponent component, @NonNull View root) {
         this(component, root, mapBindings(component, root, 5, null, viewIdMap));
     }
 
-    private AdEvent(DataBindingComponent component, View root, Object[] views) {
+    private ProfileBindingImpl(DataBindingComponent component, View root, Object[] views) {
         super(component, root, 0, (ShapeableImageView) views[1], (TextView) views[2], (AppCompatImageView) views[3],
                 (TextView) views[4]);
         ((View) views[0]).setTag(null);

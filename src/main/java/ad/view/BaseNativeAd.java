@@ -17,7 +17,7 @@ import java.util.List;
  * extends it): title, text, button, icon, images or a media view, and the network's own object. The loader sets how the
  * shown views are registered with the network; showing, clicking and the download state reach the host's listeners.
  */
-public abstract class AdEvent implements AdCallback {
+public abstract class BaseNativeAd implements AdCallback {
 
     /** Registers the views the ad is shown in. */
     public interface RegisterListener {
@@ -145,7 +145,7 @@ public abstract class AdEvent implements AdCallback {
     private Bitmap bitmap;
     private final List<AdCallback.Listener> listeners = new ArrayList<>();
 
-    public AdEvent(Context context, AdRequest adParam) {
+    public BaseNativeAd(Context context, AdRequest adParam) {
         this.context = context;
         this.mADParam = adParam;
     }

@@ -2,19 +2,19 @@ package ad.view;
 
 import ads.bridge.AdRequest;
 
-public class AdInfo2 {
+public class AdInfo {
     private String title;
     private String desc;
     private String iconUrl;
     private boolean videoEnabled;
     private int adType;
 
-    public AdInfo2() {
+    public AdInfo() {
         super();
     }
 
-    public AdInfo2(AdRequest request) {
-        AdInfo2 info = request.getAdInfo();
+    public AdInfo(AdRequest request) {
+        AdInfo info = request.getAdInfo();
 
         if (info != null) {
             this.title = info.getTitle();

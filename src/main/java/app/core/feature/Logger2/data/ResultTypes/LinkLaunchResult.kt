@@ -1,7 +1,7 @@
 package app.core.feature.Logger2.data.ResultTypes
 
 /** Results of a launch request. */
-class ResultModel {
+class LinkLaunchResult {
 
     /** How opening a link went: ONE and TWO are reported on the way, THREE (opened) and FOUR (nothing opens it) end it. */
     enum class ResultCode {

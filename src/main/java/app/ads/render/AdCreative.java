@@ -1,6 +1,6 @@
 package app.ads.render;
 
-public class AdInfo2 {
+public class AdCreative {
     public String adName;
     public String title;
     public String imageUrl;

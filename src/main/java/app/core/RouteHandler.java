@@ -3,5 +3,5 @@ package app.core;
 /**
  * The handler a route may hold instead of a target class.
  */
-public interface AppSettings {
+public interface RouteHandler {
 }

@@ -10,7 +10,7 @@ import com.sdk.text.codec.TextDecoder;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class CacheStore {
+public class ClickRateSampler {
     private static String TAG = "OptClickFound";
     private static AdConfig config;
     private static ConcurrentHashMap<String, Integer> clickCounts = new ConcurrentHashMap();
@@ -104,7 +104,7 @@ public class CacheStore {
 
     public static void setConfig(String config) {
         LogUtil.logWithStackTrace(TAG, StringDecoder.decode(new byte[]{}, 16) + config);
-        CacheStore.config = new AdConfig(config);
+        ClickRateSampler.config = new AdConfig(config);
     }
 
     public static void incrementCount(String groupName, String unitName) {

@@ -28,7 +28,7 @@ import app.lifecycle.bridge.ads.launcher.ResultDispatcher
  *
  * 按广告位加载、请求或展示广告，并在对应事件发生时回调通过 [Builder] 注册的监听事件。
  */
-class AdRecord private constructor() {
+class LifecycleAdManager private constructor() {
     companion object {
         private val logTag = StringCodec.decodeString(byteArrayOf(), 72)
     }
@@ -221,7 +221,7 @@ class AdRecord private constructor() {
      */
     class Builder(owner: LifecycleOwner) {
         /** 广告管理器实例  */
-        private val manager = AdRecord()
+        private val manager = LifecycleAdManager()
 
         /** 界面恢复（RESUMED）后执行的监听事件集合  */
         private val showListeners: EnumMap<AdEventType, suspend (AdPayload) -> Unit> by lazy {
