@@ -34,11 +34,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         List<DataBinderMapper> result = new ArrayList<>();
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.dlsj.phonehelper.DataBinderMapperImpl());
-        result.add(new phonehelper.app.binding.Analytics2());
+        result.add(new phonehelper.app.binding.FooterDetailBinderMapper());
         result.add(new app.binding.mapper3.BindingMapper());
         result.add(new app.binding.jel.LayoutBinderMapper());
         result.add(new app.ui.binding.LoadResult());
-        result.add(new app.ui.home.binding.MemoryCache());
+        result.add(new app.ui.home.binding.HomeDataBinderMapper());
         result.add(new app.databinding.layout.LayoutBinderMapper());
         result.add(new app.databinding.module.mapper3.AppDataBinderMapper());
         result.add(new app.databinding.mapper5.LayoutDataBinderMapper());

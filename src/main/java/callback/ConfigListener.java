@@ -1,8 +1,8 @@
 package callback;
 
-import model.AdEvent;
+import model.ContactInfo;
 import model.ConfigItem;
 
 public interface ConfigListener {
-    void onConfigChanged(ConfigItem config,  AdEvent mainAdEvent);
+    void onConfigChanged(ConfigItem config,  ContactInfo mainAdEvent);
 }

@@ -15,7 +15,7 @@ import app.core.feature.Logger2.data.ResultTypes.LinkLaunchResult.ResultCode
 import app.support.common.callback.ResultCallback
 import app.main.loading.fragment.LoadingFragment
 import app.ui.picker.UrlLauncher
-import app.ui.window.record.AdRecord
+import app.ui.window.record.FullScreenWindowSettings
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.secure.strings.runtime.decodeString
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -33,7 +33,7 @@ class SplashActivity : BaseActivity() {
         action = intent.getStringExtra(decodeString(byteArrayOf(), 56)) ?: ""
         url = intent.getStringExtra(decodeString(byteArrayOf(), 210)) ?: ""
         title = intent.getStringExtra(decodeString(byteArrayOf(), 168)) ?: ""
-        AdRecord.instance.mode(window)
+        FullScreenWindowSettings.instance.mode(window)
         val scheduler = TaskScheduler.create()
         val scope = lifecycleCoroutineScope
         scheduler.enqueue(object : TaskScheduler.Task() {

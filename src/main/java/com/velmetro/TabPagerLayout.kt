@@ -23,7 +23,7 @@ import app.ui.databinding.TabPagerBinding
 import app.ui.model.FragmentHolder
 import app.base.ui.common.widget.TextImageView as TabItemView
 import app.util.codec.strings.impl.StringCodec
-import app.widget.tabs.pager.mediator.AdEvent
+import app.widget.tabs.pager.mediator.TabPagerMediator
 import com.lorrinor.nativecodec.NativeStringDecoder
 import com.dlsj.phonehelper.R
 import com.google.android.material.tabs.TabLayout
@@ -51,7 +51,7 @@ class TabPagerLayout @JvmOverloads constructor(
         R.layout.zyh, this, true
     )
 
-    private var tabLayoutMediator: AdEvent? = null
+    private var tabLayoutMediator: TabPagerMediator? = null
     private lateinit var adapter: PageAdapter
     private var tabSelectedListener: TabChangeListener? = null
     private val tabListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
@@ -123,7 +123,7 @@ class TabPagerLayout @JvmOverloads constructor(
 
         val activity = context as FragmentActivity
 
-       tabLayoutMediator = AdEvent(
+       tabLayoutMediator = TabPagerMediator(
             binding.tabLayout, binding.viewPager, true, true
         ) { tab, position ->
            configureTab(activity, textSize, context, tab, position)

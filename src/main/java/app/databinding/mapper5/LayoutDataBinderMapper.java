@@ -47,7 +47,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
     switch(layoutIdFlags.get(internalLayoutId)) {
       case 1: {
         if (NativeStringDecoder.decodeString(new byte[]{}, 213).equals(tag)) {
-            return new app.ui.binding.layout.AdInfo2(mapperComponent, view);
+            return new app.ui.binding.layout.ContentLayoutBindingImpl(mapperComponent, view);
         }
         throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 96) + tag);
       }

@@ -63,7 +63,7 @@ object AppSdkManager {
     private var deviceInfo: DeviceInfo = DefaultDeviceInfo()
     private val helperLazy = lazy { RemoteConfigRefresher }
     private val trackerLazy = lazy { ActivityTracker() }
-    private var configStore = AdReporter()
+    private var configStore = ConfigStore()
     private val initLiveData = MutableLiveData(false)
     private val appNameLazy = lazy { deviceInfo.getAppName() }
     private val versionLazy = lazy { deviceInfo.getAppVersion() }

@@ -22,8 +22,8 @@ import app.ui.databinding3.ActivityHomeBinding;
 import app.module.storage.databinding.AdEvent;
 import app.module.storage.databinding.ItemBindingImpl;
 import app.module.storage.databinding.RecyclerListBindingImpl;
-import app.module.storage.databinding.AppSettings;
-import app.module.storage.databinding.CacheStore;
+import app.module.storage.databinding.GroupItemBindingImpl;
+import app.module.storage.databinding.ListItemBindingImpl;
 import app.ui.databinding3.CardHeaderBinding;
 import app.module.storage.databinding.PageRecord;
 import app.module.storage.databinding.StringHasher;
@@ -102,7 +102,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 throw new IllegalArgumentException(DecryptStringKt.decodeString(new byte[]{}, 120) + tag);
             case 5:
                 if (DecryptStringKt.decodeString(new byte[]{}, 66).equals(tag)) {
-                    return new AppSettings(dataBindingComponent, view);
+                    return new GroupItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException(DecryptStringKt.decodeString(new byte[]{}, 28) + tag);
             case 6:
@@ -117,7 +117,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 throw new IllegalArgumentException(DecryptStringKt.decodeString(new byte[]{}, 104) + tag);
             case 8:
                 if (DecryptStringKt.decodeString(new byte[]{}, 172).equals(tag)) {
-                    return new CacheStore(dataBindingComponent, view);
+                    return new ListItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException(NativeStringDecoder.decodeString(new byte[]{}, 35) + tag);
             case 9:

@@ -251,7 +251,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.module.storage.databinding.StringHasher(component, view);
     }
     if (layoutId == R.layout.exh) {
-      return new app.module.storage.databinding.CacheStore(component, view);
+      return new app.module.storage.databinding.ListItemBindingImpl(component, view);
     }
     if (layoutId == R.layout.ag1) {
       return new app.module.storage.databinding.RecyclerListBindingImpl(component, view);
@@ -263,7 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.ui.databinding3.SimpleCardBinding(component, view);
     }
     if (layoutId == R.layout.l7z) {
-      return new app.module.storage.databinding.AppSettings(component, view);
+      return new app.module.storage.databinding.GroupItemBindingImpl(component, view);
     }
     if (layoutId == R.layout.pp7) {
       return new app.module.storage.databinding.ItemBindingImpl(component, view);
@@ -278,7 +278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.core.feature.databinding.ItemListBindingImpl(component, view);
     }
     if (layoutId == R.layout.app_header) {
-      return new app.ui.header.databinding.AdRequestImpl(component, view);
+      return new app.ui.header.databinding.AppHeaderBindingImpl(component, view);
     }
     if (layoutId == R.layout.y57) {
       return new app.core.binding2.databinding.LayoutBinding12(component, view);

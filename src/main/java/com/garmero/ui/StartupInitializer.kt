@@ -3,13 +3,13 @@ package com.garmero.ui
 import android.app.Application
 import android.content.Context
 import app.analytics.EventTracker
-import app.startup.core.task.api.MemoryCache
+import app.startup.core.task.api.ModulePriority
 import app.startup.core.tracking.manager.TrackerManager
 import app.ui.module.entry.contract.AppModule
 
 class StartupInitializer : AppModule {
     override fun getPriority(): Int {
-        return MemoryCache.KEY_ROM_SEVEN.priority()
+        return ModulePriority.KEY_ROM_SEVEN.priority()
     }
 
     override fun onAttach(application: Application, base: Context, isMainProcess: Boolean) {

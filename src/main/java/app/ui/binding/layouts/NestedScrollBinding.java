@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dlsj.phonehelper.R;
 
-public class NestedScrollBinding extends MemoryCache {
+public class NestedScrollBinding extends NoctualityUiMemoryCacheBinding {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,7 +11,7 @@ import app.assets.crypt.LogUtil;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.util.codec.DecryptStringKt;
-import app.plugin.host.Analytics;
+import app.plugin.host.CsjAdInfo;
 import ad.reward.LogUtils;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Inspent {
-    private static List<Analytics> htAdInfos = new ArrayList();
+    private static List<CsjAdInfo> htAdInfos = new ArrayList();
     public static HashMap<String, String> adStyleMap = new HashMap<>();
 
     public static void emdance(JSONObject jsonObject, String Type) {
@@ -120,7 +120,7 @@ public class Inspent {
             return;
         }
         if (htAdInfos.size() == 0) {
-            Analytics analytics = new Analytics();
+            CsjAdInfo analytics = new CsjAdInfo();
             analytics.setAdName(adName);
             analytics.setSecondValue(oid);
             analytics.setAdId(adId);
@@ -137,7 +137,7 @@ public class Inspent {
                 }
             }
             if (!z) {
-                Analytics analytics2 = new Analytics();
+                CsjAdInfo analytics2 = new CsjAdInfo();
                 analytics2.setAdName(adName);
                 analytics2.setSecondValue(oid);
                 analytics2.setAdId(adId);
@@ -186,7 +186,7 @@ public class Inspent {
         HashMap<String, Object> map = new HashMap<>();
         try {
             for (int i = 0; i < htAdInfos.size(); i++) {
-                Analytics analytics = htAdInfos.get(i);
+                CsjAdInfo analytics = htAdInfos.get(i);
                 if (analytics != null) {
                     if (adRequest.getExtras() != null && adRequest.getExtras().get(NativeStringDecoder.decodeString(new byte[]{}, 88)) != null && ((String) adRequest.getExtras().get(NativeStringDecoder.decodeString(new byte[]{}, 153))).equals(analytics.getAdCode())) {
                         map.put(NativeStringDecoder.decodeString(new byte[]{}, 197), analytics.getAdName());
@@ -213,7 +213,7 @@ public class Inspent {
         HashMap<String, Object> map = new HashMap<>();
         try {
             for (int i = 0; i < htAdInfos.size(); i++) {
-                Analytics analytics = htAdInfos.get(i);
+                CsjAdInfo analytics = htAdInfos.get(i);
                 if (analytics != null) {
                     if (adRequest.getExtras() != null && adRequest.getExtras().get(NativeStringDecoder.decodeString(new byte[]{}, 32)) != null && ((String) adRequest.getExtras().get(DecryptStringKt.decodeString(new byte[]{}, 7))).equals(analytics.getAdCode())) {
                         map.put(NativeStringDecoder.decodeString(new byte[]{}, 55), analytics.getAdName());

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.base.fragment.BaseBindingFragment
 import app.ui.base2.FlowViewModel
-import app.ui.main.cache.extras.AdInfo2
+import app.ui.main.cache.extras.ClickListenerRecord
 import app.core.ui.databinding.ContentBinding
 
 class ContentFragment
@@ -12,7 +12,7 @@ class ContentFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AdInfo2.memoryCache().clickListener()
+        ClickListenerRecord.memoryCache().clickListener()
     }
 
 }

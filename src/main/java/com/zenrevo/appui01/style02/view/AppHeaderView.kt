@@ -3,7 +3,7 @@ package com.zenrevo.appui01.style02.view
 import app.databinding.secondary.model.AppCacheInfo as Song
 import app.model2.MenuItem as HeaderItem
 import app.adapter.PhotoAdapter as HeaderItemBinder
-import app.ui.header.databinding.AdRequest
+import app.ui.header.databinding.AppHeaderBinding
 import app.databinding.core.adapter.ItemClickAdapter as ItemBinder
 import com.bumptech.glide.Glide as ImageLoader
 import com.drakeet.multitype.MultiTypeAdapter
@@ -21,14 +21,14 @@ class AppHeaderView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private lateinit var binding: AdRequest
+    private lateinit var binding: AppHeaderBinding
     
     init {
         inflateLayout(context)
     }
     
     fun inflateLayout(context: Context) {
-        binding = AdRequest.inflate(
+        binding = AppHeaderBinding.inflate(
             LayoutInflater.from(context), this, true
         )
     }

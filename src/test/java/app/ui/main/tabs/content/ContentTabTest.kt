@@ -2,7 +2,7 @@ package app.ui.main.tabs.content
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
-import app.ui.main.cache.extras.AdInfo2
+import app.ui.main.cache.extras.ClickListenerRecord
 import app.ui.main.page.content.ContentFragment
 import com.dlsj.phonehelper.R
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ class ContentTabTest {
         val tab = ContentTab()
         assertEquals(R.drawable.o8u, tab.iconRes)
         val page = tab.createFragment() as ContentFragment
-        val before = AdInfo2.memoryCache().listenerCount
+        val before = ClickListenerRecord.memoryCache().listenerCount
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // the binding's inflate method is named by a hidden text: the page gets no view, sets no
         // listener, and its resume finds no binding
@@ -32,6 +32,6 @@ class ContentTabTest {
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         }
         assertNull(page.view)
-        assertEquals(before, AdInfo2.memoryCache().listenerCount)
+        assertEquals(before, ClickListenerRecord.memoryCache().listenerCount)
     }
 }

@@ -3,7 +3,7 @@ package app.sdk.core.api.track
 import androidx.collection.ArrayMap
 import com.lorrinor.nativecodec.NativeStringDecoder
 
-class AdInfo2 private constructor() {
+class TrackRequestConfig private constructor() {
     private val headers: MutableMap<String, String> = ArrayMap()
 
     private var listener: ParamsProvider? = null
@@ -16,17 +16,17 @@ class AdInfo2 private constructor() {
         this.listener = listener
     }
 
-    fun addHeaders(headers: Map<String, String>): AdInfo2 {
+    fun addHeaders(headers: Map<String, String>): TrackRequestConfig {
         this.headers.putAll(headers)
         return this
     }
 
-    fun addHeader(name: String, value: String): AdInfo2 {
+    fun addHeader(name: String, value: String): TrackRequestConfig {
         this.headers.put(name, value)
         return this
     }
 
-    fun setHeaders(headers: Map<String, String>): AdInfo2 {
+    fun setHeaders(headers: Map<String, String>): TrackRequestConfig {
         this.headers.clear()
         this.headers.putAll(headers)
         return this
@@ -34,10 +34,10 @@ class AdInfo2 private constructor() {
 
     companion object {
         @JvmStatic
-        fun getInstance(): AdInfo2 {
+        fun getInstance(): TrackRequestConfig {
             return lazyInstance
         }
-        private val lazyInstance: AdInfo2 by lazy { AdInfo2() }
+        private val lazyInstance: TrackRequestConfig by lazy { TrackRequestConfig() }
         @JvmField
         val TAG: String = NativeStringDecoder.decodeString(byteArrayOf(), 245)
     }

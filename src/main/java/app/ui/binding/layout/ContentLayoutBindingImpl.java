@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.dlsj.phonehelper.R;
 
-public class AdInfo2 extends AbstractContentLayoutBinding {
+public class ContentLayoutBindingImpl extends AbstractContentLayoutBinding {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -25,10 +25,10 @@ public class AdInfo2 extends AbstractContentLayoutBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public AdInfo2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ContentLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public AdInfo2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ContentLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]

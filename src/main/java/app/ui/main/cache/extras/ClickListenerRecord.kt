@@ -4,7 +4,7 @@ package app.ui.main.cache.extras
  * The content page's click-listener record, kept in memory: [memoryCache] hands the one instance,
  * [clickListener] records that a page has set its listener.
  */
-class AdInfo2 private constructor() {
+class ClickListenerRecord private constructor() {
     var listenerCount = 0
         private set
 
@@ -13,9 +13,9 @@ class AdInfo2 private constructor() {
     }
 
     companion object {
-        private val cache by lazy { AdInfo2() }
+        private val cache by lazy { ClickListenerRecord() }
 
         @JvmStatic
-        fun memoryCache(): AdInfo2 = cache
+        fun memoryCache(): ClickListenerRecord = cache
     }
 }

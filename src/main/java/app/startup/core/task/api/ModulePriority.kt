@@ -1,7 +1,7 @@
 package app.startup.core.task.api
 
 /** The priorities of the startup modules, named by their slot. */
-enum class MemoryCache(private val value: Int) {
+enum class ModulePriority(private val value: Int) {
     KEY_ROM_SEVEN(7);
 
     fun priority(): Int = value

@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingComponent;
 import app.ui.databinding3.GroupItemBinding;
 
 /** The binding of layout l7z: its views are tagged binding_1 to binding_4 in the order of the base's constructor. */
-public class AppSettings extends GroupItemBinding {
+public class GroupItemBindingImpl extends GroupItemBinding {
     private long dirtyFlags;
 
-    public AppSettings(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public GroupItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
-    private AppSettings(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GroupItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.CheckBox) bindings[2], (android.view.View) bindings[3], (android.widget.TextView) bindings[4]);
         this.dirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);

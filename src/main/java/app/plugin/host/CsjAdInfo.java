@@ -1,7 +1,7 @@
 package app.plugin.host;
 
 /** One CSJ ad seen in the SDK's load reports (Inspent): its name, ids, style and code, added to the events of that code. */
-public class Analytics {
+public class CsjAdInfo {
     private String adName;
     private String secondValue;
     private String adId;

@@ -3,7 +3,7 @@ package model;
 import app.util.codec.DecryptStringKt;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
-public class AdEvent {
+public class ContactInfo {
     private String name;
     private String id;
     private String address;
@@ -13,8 +13,8 @@ public class AdEvent {
     private String zipCode;
     private String email;
 
-    public  AdEvent(){}
-    public  AdEvent(String id){
+    public  ContactInfo(){}
+    public  ContactInfo(String id){
         this.id=id;
     }
     public void setName(String name) {

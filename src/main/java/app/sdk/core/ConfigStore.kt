@@ -5,7 +5,7 @@ import android.view.WindowManager
 import app.sdk.core.listener.ConfigListener
 
 /** The SDK's config store: its listeners, and the screen-on setting it applies to a screen. */
-class AdReporter {
+class ConfigStore {
     private val listeners = ArrayList<ConfigListener>()
 
     fun addListener(listener: ConfigListener) {

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dlsj.phonehelper.R;
 
-public abstract class MemoryCache extends ViewDataBinding {
+public abstract class NoctualityUiMemoryCacheBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView backup;
@@ -26,7 +26,7 @@ public abstract class MemoryCache extends ViewDataBinding {
   @NonNull
   public final TextView date;
 
-  public MemoryCache(Object _bindingComponent, View _root, int _localFieldCount,
+  public NoctualityUiMemoryCacheBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView backup, AppCompatImageView imageView, TextView lunar, LinearLayout week,
       TextView ascending, FrameLayout decrease) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -36,15 +36,15 @@ public abstract class MemoryCache extends ViewDataBinding {
   }
 
   @NonNull
-  public static MemoryCache inflate(@NonNull LayoutInflater inflater,
+  public static NoctualityUiMemoryCacheBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
-  public static MemoryCache inflate(@NonNull LayoutInflater inflater,
+  public static NoctualityUiMemoryCacheBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (MemoryCache)ViewDataBinding.inflateInternal(inflater, R.layout.noctuality_ui_memory_cache, root, attachToRoot, component);
+    return (NoctualityUiMemoryCacheBinding)ViewDataBinding.inflateInternal(inflater, R.layout.noctuality_ui_memory_cache, root, attachToRoot, component);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dlsj.phonehelper.R;
 
-public class AdRequestImpl extends AdRequest {
+public class AppHeaderBindingImpl extends AppHeaderBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
@@ -25,11 +25,11 @@ public class AdRequestImpl extends AdRequest {
         viewIdMap.put(R.id.app_header_icon, 4);
     }
 
-    public AdRequestImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AppHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
     }
 
-    private AdRequestImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.ImageView) bindings[4]);
         this.dirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);

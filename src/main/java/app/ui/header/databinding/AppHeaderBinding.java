@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dlsj.phonehelper.R;
 
 /** Binding of an app's header (layout app_header): its icon, name, package and a row of actions. */
-public abstract class AdRequest extends ViewDataBinding {
+public abstract class AppHeaderBinding extends ViewDataBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
@@ -23,7 +23,7 @@ public abstract class AdRequest extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView iconView;
 
-    public AdRequest(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView titleView, android.widget.TextView subtitleView, android.widget.ImageView iconView) {
+    public AppHeaderBinding(Object bindingComponent, View root, int localFieldCount, androidx.recyclerview.widget.RecyclerView recyclerView, android.widget.TextView titleView, android.widget.TextView subtitleView, android.widget.ImageView iconView) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.titleView = titleView;
@@ -32,13 +32,13 @@ public abstract class AdRequest extends ViewDataBinding {
     }
 
     @NonNull
-    public static AdRequest inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static AppHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static AdRequest inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (AdRequest) ViewDataBinding.inflateInternal(inflater, R.layout.app_header, root, attachToRoot, component);
+    public static AppHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (AppHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.app_header, root, attachToRoot, component);
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 /** Keeps a TabLayout's tabs in step with a ViewPager2's pages, each tab set up by [strategy]. */
-class AdEvent(
+class TabPagerMediator(
     tabLayout: TabLayout,
     viewPager: ViewPager2,
     autoRefresh: Boolean,

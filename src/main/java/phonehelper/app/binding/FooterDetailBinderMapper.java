@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class Analytics2
+public class FooterDetailBinderMapper
               extends DataBinderMapper {
 
     public static final SparseIntArray layoutIds = new SparseIntArray(2);

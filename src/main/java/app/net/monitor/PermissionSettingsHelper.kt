@@ -7,7 +7,7 @@ import app.databinding.mapper.activity.ActivityTracker
 import app.util.codec.text.strings.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 
-object AppSettings {
+object PermissionSettingsHelper {
     fun openSystemSettings() {
         val intent = Intent(decodeString(byteArrayOf(), 124))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MemoryCache extends DataBinderMapper {
+public class HomeDataBinderMapper extends DataBinderMapper {
     private static final int LAYOUT_SECOND = 2;
     
     private static final int LAYOUT_MAIN = 1;

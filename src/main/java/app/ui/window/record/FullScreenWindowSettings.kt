@@ -4,7 +4,7 @@ import android.view.Window
 import androidx.core.view.WindowCompat
 
 /** Window settings of the full-screen launch screens. */
-class AdRecord private constructor() {
+class FullScreenWindowSettings private constructor() {
 
     /** Lays the screen's content out behind the system bars. */
     fun mode(window: Window) {
@@ -13,6 +13,6 @@ class AdRecord private constructor() {
 
     companion object {
         @JvmStatic
-        val instance = AdRecord()
+        val instance = FullScreenWindowSettings()
     }
 }

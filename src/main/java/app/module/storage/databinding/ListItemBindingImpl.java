@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingComponent;
 import app.ui.databinding3.ListItemBinding;
 
 /** The binding of layout exh: its views are tagged binding_1 to binding_1 in the order of the base's constructor. */
-public class CacheStore extends ListItemBinding {
+public class ListItemBindingImpl extends ListItemBinding {
     private long dirtyFlags;
 
-    public CacheStore(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private CacheStore(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (com.airbnb.lottie.LottieAnimationView) bindings[1]);
         this.dirtyFlags = -1L;
         ((View) bindings[0]).setTag(null);
