@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.common.ext.ViewFlowHelper
-import app.main.ui.base.BaseFragment as BaseBindingFragment
+import app.main.ui.base.BaseFragment
 import app.bridge.ServiceLocator
 import app.binding.base.holder.AppHolder as ApplicationHolder
 import app.binding.base.holder.Logger2
@@ -38,7 +38,7 @@ import app.util.codec.StringDecoder
 /**
  * 剩余存储
  */
-class StorageCleanFragment : BaseBindingFragment<StorageCleanBinding, ScanViewModel>(R.layout.ja5) {
+class StorageCleanFragment : BaseFragment<StorageCleanBinding, ScanViewModel>(R.layout.ja5) {
     val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         { result ->

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.main.ui.base.BaseBindingDialogFragment
-import app.main.ui.base.BaseFragment as BaseBindingFragment
+import app.main.ui.base.BaseFragment
 import app.dialog.OptionDialog as TextRowDialog
 import app.binding.layouts.lifecycle.LifecycleListener
 import app.bridge.ServiceLocator
@@ -21,7 +21,7 @@ import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.io.File
 
-class CacheClearFragment : BaseBindingFragment<ContentListBinding, CleanupViewModel>(R.layout.jl6) {
+class CacheClearFragment : BaseFragment<ContentListBinding, CleanupViewModel>(R.layout.jl6) {
 
     val adapter: FileAdapter by lazy { FileAdapter() }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import app.framework.core.base.common.di.ApplicationModule as AppModule
+import app.framework.core.base.common.di.ApplicationModule
 import app.di.module.ComponentFactory
 import app.files.ProcessNameReader
 import app.log2.Logger2
@@ -47,7 +47,7 @@ abstract class AppInitializer(baseApplication: Application) {
         application.registerActivityLifecycleCallbacks(tracker)
         foregroundAware = ForegroundStateAdapter(tracker)
         val component = ComponentFactory.builder()
-            .appModule(AppModule(this, foregroundAware))
+            .appModule(ApplicationModule(this, foregroundAware))
             .build()
         DelegateHolder.setDelegate(component)
         val d = System.currentTimeMillis() - t

@@ -2,7 +2,7 @@ package app.databinding.mapper
 
 import android.app.Application
 import android.content.Context
-import app.cache.LocalStore as CacheStore
+import app.cache.LocalStore
 import app.log2.Logger2
 import app.databinding.common.check.core.CheckManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
@@ -63,7 +63,7 @@ final class StartupInitializer : AppInitializer {
      * While the switch is off, [consumer] is registered to wait for an enabling event.
      */
     fun subscribeSwitch() {
-        CacheStore.rxApi
+        LocalStore.rxApi
             .getBooleanAsync(NativeStringDecoder.decode(byteArrayOf(), 131), false)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = { enabled ->
@@ -81,7 +81,7 @@ final class StartupInitializer : AppInitializer {
      * @param state New switch state
      */
     fun updateRemoteState(state: Boolean) {
-        CacheStore.rxApi
+        LocalStore.rxApi
             .putBooleanAsync(NativeStringDecoder.decode(byteArrayOf(), 254), state)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = { _ ->

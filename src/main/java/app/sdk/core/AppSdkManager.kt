@@ -24,7 +24,6 @@ import app.config.refresh.RemoteConfigRefresher
 import app.sdk.core.session.SessionTracker
 import app.sdk.core.stats.AdTracker
 import app.sdk.core.stats.LogConfig
-import app.core.sdk.common.config.RemoteConfig as AdCodeConfig
 import app.sdk.core.CounterSyncJob
 import app.sdk.core.tasks.work.NetworkWorker
 import app.sdk.core.tasks.work.PeriodicWorker
@@ -142,7 +141,7 @@ object AppSdkManager {
     }
 
     private fun initComponents() {
-        AdCodeConfig.init()
+        RemoteConfig.init()
         AdManagerLoader.getInstance().load()
         WorkScheduler.enqueue(PeriodicWorker::class.java, TimeUnit.SECONDS.toMillis(60L))
         WorkScheduler.enqueue(NetworkWorker::class.java, TimeUnit.SECONDS.toMillis(30L)) {

@@ -5,10 +5,10 @@ import app.binding.base.holder.AppHolder
 import app.databinding.secondary.model.AppCacheInfo as Song
 import app.core.feature.databinding.ItemListBinding
 import app.adapter.StatusAdapter as AdScheduler
-import app.loader.LoadLevel as AdRequest
+import app.loader.LoadLevel
 import app.model2.SortOrder as ItemKind
 import app.model2.FileEntry as ItemModel
-import app.list.sort.AppMenuViewModel as ByteCodec
+import app.list.sort.AppMenuViewModel
 import app.util.text.codec.TextDecoder
 import com.drakeet.multitype.MultiTypeAdapter
 import com.dlsj.phonehelper.R
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
+class ItemListFragment : BaseSettingsFragment<ItemListBinding, AppMenuViewModel>(
     R.layout.wij
 ) {
 
@@ -34,20 +34,20 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
         }
     }
 
-    override fun createViewModel(): ByteCodec {
+    override fun createViewModel(): AppMenuViewModel {
         return ViewModelProvider(
             requireActivity(), 
             ViewModelProvider.NewInstanceFactory()
-        )[ByteCodec::class.java]
+        )[AppMenuViewModel::class.java]
     }
 
     override fun initView() {
-        val viewTypeInt = arguments?.getInt(TextDecoder.decode(byteArrayOf(), 37)) ?: AdRequest.Unknown.level
+        val viewTypeInt = arguments?.getInt(TextDecoder.decode(byteArrayOf(), 37)) ?: LoadLevel.Unknown.level
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = adapter
 
-        binding.countText.visibility = if (viewTypeInt == AdRequest.Unknown.level) View.VISIBLE else View.GONE
+        binding.countText.visibility = if (viewTypeInt == LoadLevel.Unknown.level) View.VISIBLE else View.GONE
 
         viewModel.items.observe(viewLifecycleOwner) { rootPath ->
             onItemsLoaded(viewTypeInt, rootPath)
@@ -56,7 +56,7 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
 
     private fun onItemsLoaded(viewTypeInt: Int, rootPath: Song) {
         // 显示/隐藏 Header
-        binding.header.visibility = if (viewTypeInt == AdRequest.Unknown.level) View.VISIBLE else View.GONE
+        binding.header.visibility = if (viewTypeInt == LoadLevel.Unknown.level) View.VISIBLE else View.GONE
         binding.header.bind(rootPath, viewModel.summary(this))
 
         lifecycleScope.launch(Dispatchers.Main) {
@@ -76,19 +76,19 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
 
     private fun updateSummary(viewTypeInt: Int, items: List<ItemModel>) {
         val statusText = when (viewTypeInt) {
-            AdRequest.Low.level -> AppHolder.application.getString(R.string.dnn, items.size)
+            LoadLevel.Low.level -> AppHolder.application.getString(R.string.dnn, items.size)
             else -> ""
         }
 
         val summaryText = when (viewTypeInt) {
-            AdRequest.Low.level -> {
+            LoadLevel.Low.level -> {
                 val folders = items.count { it.sort == ItemKind.Ascending }
                 AppHolder.application.getString(R.string.c88, folders)
             }
             else -> ""
         }
 
-        if (viewTypeInt == AdRequest.Unknown.level) {
+        if (viewTypeInt == LoadLevel.Unknown.level) {
             binding.countText.text = AppHolder.application.getString(R.string.c00, items.size)
         }
 
@@ -101,10 +101,10 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
 
     private fun updateStatusText(viewTypeInt: Int) {
         val emptyText = when (viewTypeInt) {
-            AdRequest.Unknown.level -> AppHolder.application.getString(R.string.mz4)
-            AdRequest.Low.level -> ""
-            AdRequest.Medium.level -> ""
-            AdRequest.High.level -> AppHolder.application.getString(R.string.sks)
+            LoadLevel.Unknown.level -> AppHolder.application.getString(R.string.mz4)
+            LoadLevel.Low.level -> ""
+            LoadLevel.Medium.level -> ""
+            LoadLevel.High.level -> AppHolder.application.getString(R.string.sks)
             else -> AppHolder.application.getString(R.string.mz4)
         }
 
@@ -118,7 +118,7 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, ByteCodec>(
             StringDecoder.decode(byteArrayOf(), 184)
         }
 
-        fun newInstance(viewType: AdRequest) = ItemListFragment().apply {
+        fun newInstance(viewType: LoadLevel) = ItemListFragment().apply {
             arguments = Bundle().apply {
                 putInt(StringDecoder.decode(byteArrayOf(), 3), viewType.level)
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.helper.PermissionHelper
 import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
-import app.main.ui.base.BaseFragment as BaseBindingFragment
+import app.main.ui.base.BaseFragment
 import app.binding.common.ext.ViewFlowHelper
 import app.binding.base.holder.Logger2
 import app.cache.memory.KeyValueStore
@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 
-class StorageScanFragment : BaseBindingFragment<ActivityHomeBaseBinding, CleanViewModel>(R.layout.ekv) {
+class StorageScanFragment : BaseFragment<ActivityHomeBaseBinding, CleanViewModel>(R.layout.ekv) {
 
     companion object {
         init {

@@ -4,7 +4,7 @@ import app.databinding.secondary.model.AppCacheInfo as Song
 import app.model2.MenuItem as HeaderItem
 import app.adapter.PhotoAdapter as HeaderItemBinder
 import app.ui.header.databinding.AppHeaderBinding
-import app.databinding.core.adapter.ItemClickAdapter as ItemBinder
+import app.databinding.core.adapter.ItemClickAdapter
 import com.bumptech.glide.Glide as ImageLoader
 import com.drakeet.multitype.MultiTypeAdapter
 
@@ -38,7 +38,7 @@ class AppHeaderView @JvmOverloads constructor(
             adapter.register(
                 HeaderItem::class,
                 HeaderItemBinder().also { binder ->
-                    binder.setListener(object : ItemBinder.OnItemClickListener<HeaderItem> {
+                    binder.setListener(object : ItemClickAdapter.OnItemClickListener<HeaderItem> {
                         override fun onItemClick(
                             view: View,
                             position: Int,

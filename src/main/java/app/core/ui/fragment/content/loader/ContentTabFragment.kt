@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.callback.BaseBindingFragment
 import app.sdk.core.base.Resource
 import app.core.ui.databinding.ContentBinding
-import app.log2.Logger2 as Analytics2
+import app.log2.Logger2
 import app.base.feature.fragment.module.loader.FragmentLoader as FragmentLoaderViewModel
 import app.memory.FragmentSwitcher
 import app.util.codec.StringDecoder
@@ -43,7 +43,7 @@ abstract class ContentTabFragment : BaseBindingFragment<ContentBinding>() {
     }
 
     private fun loadContent() {
-        Analytics2.d(
+        Logger2.d(
             StringDecoder.decodeString(byteArrayOf(), 232),
             StringDecoder.decodeString(byteArrayOf(), 213) + getContentKey()
         )

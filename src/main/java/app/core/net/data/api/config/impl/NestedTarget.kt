@@ -2,7 +2,7 @@ package app.core.net.data.api.config.impl
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
-import app.cache.LocalStore as CacheStore
+import app.cache.LocalStore
 import app.base.common.utils.AppContextHolder
 import app.common.util.crypto.PayloadDecoder
 import app.core.common.service.logging.log as logDebug
@@ -92,7 +92,7 @@ internal class NestedTarget : ConfigCoroutineApi {
 
     override suspend fun storeAppConfig(response: ApiResponse<RankDelay>): Boolean =
         withContext(Dispatchers.IO) {
-            response.data?.let { CacheStore.putValue(it.javaClass.name, it) }
+            response.data?.let { LocalStore.putValue(it.javaClass.name, it) }
             true
         }
 
@@ -195,13 +195,13 @@ internal class NestedTarget : ConfigCoroutineApi {
     }
 
     override fun getRefreshIntervalMillis(): Long {
-        val entry = CacheStore.getEntry(NativeStringDecoder.decodeString(byteArrayOf(), 72))
+        val entry = LocalStore.getEntry(NativeStringDecoder.decodeString(byteArrayOf(), 72))
         return entry?.updatedAt ?: 0L
     }
 
     override suspend fun storeAdvanceConfig(response: ApiResponse<RateLimitConfig>): Boolean =
         withContext(Dispatchers.IO) {
-            response.data?.let { CacheStore.putValue(it.javaClass.name, it) }
+            response.data?.let { LocalStore.putValue(it.javaClass.name, it) }
             true
         }
 
@@ -243,7 +243,7 @@ internal class NestedTarget : ConfigCoroutineApi {
 
     override suspend fun storeDsrCounter(response: ApiResponse<AppConfig>): Boolean =
         withContext(Dispatchers.IO) {
-            response.data?.let { CacheStore.putValue(it.javaClass.name, it) }
+            response.data?.let { LocalStore.putValue(it.javaClass.name, it) }
             true
         }
 
@@ -265,7 +265,7 @@ internal class NestedTarget : ConfigCoroutineApi {
 
     override suspend fun storeVersionInfo(response: ApiResponse<ReportEvent>): Boolean =
         withContext(Dispatchers.IO) {
-            response.data?.let { CacheStore.putValue(it.javaClass.name, it) }
+            response.data?.let { LocalStore.putValue(it.javaClass.name, it) }
             true
         }
 
