@@ -1,6 +1,6 @@
 package app.geometry2
 
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.databinding.core.BoundedBuffer
 import app.databinding10.ProfileBinding as FileRowBinding
 import app.scan2.FileScanner
@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R
 import java.io.File
 
-class FileAdapter : BaseAdapter<File, BaseDataBindingHolder<FileRowBinding>>(R.layout.z_k),
+class FileAdapter : BaseQuickAdapter<File, BaseDataBindingHolder<FileRowBinding>>(R.layout.z_k),
     BoundedBuffer.BufferSource<File> {
     private val selectorLazy = lazy {
         BoundedBuffer(this)

@@ -2,7 +2,7 @@ package app.memory
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.log2.Logger2
 import app.util.codec.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -100,7 +100,7 @@ object FragmentSwitcher {
      * @param containerId 容器 ID
      */
     fun navigateTo(fragmentManager: FragmentManager, routePath: String, containerId: Int) {
-        val fragment = RouteManager.getInstance().build(routePath).navigation() as? Fragment
+        val fragment = ARouter.getInstance().build(routePath).navigation() as? Fragment
         fragment?.let {
             switchFragment(fragmentManager, it, containerId)
         }

@@ -1,7 +1,7 @@
 package app.delay.gate
 
 import android.content.Context
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
+import com.alibaba.android.arouter.launcher.ARouter
 import app.util.codec.decodeString
 import com.alibaba.android.arouter.facade.Postcard
 import app.util.codec.StringDecoder
@@ -61,7 +61,7 @@ object NavigationHelper {
         value: String,
         onNavigate: (Postcard) -> Unit
     ) {
-        val postcard = RouteManager.getInstance()
+        val postcard = ARouter.getInstance()
             .build(path)
             .withString(StringDecoder.decode(byteArrayOf(), 69), value)
         onNavigate(postcard)
@@ -73,7 +73,7 @@ object NavigationHelper {
      */
     @JvmStatic
     fun navigateWithString(context: Context, path: String, value: String) {
-        RouteManager.getInstance()
+        ARouter.getInstance()
             .build(path)
             .withString(StringDecoder.decode(byteArrayOf(), 127), value)
             .navigation(context)

@@ -14,7 +14,7 @@ import app.databinding.core.BoundedBuffer
 import app.databinding.ui.adapter.FileSelectAdapter
 import app.databinding.ui.adapter.FileTypeAdapter
 import app.main.files.ui.FileManagerViewModel
-import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.binding.ListBinding as LoadingBinding
 import ui.choice.ChoiceItemPage as ChoiceSheetFragment
 import app.util.codec.decodeString
@@ -98,7 +98,7 @@ class FileSelectFragment2 : BaseFragment<LoadingBinding, FileManagerViewModel>(R
     }
 
 
-    fun createFileSelector(dir: String): SortableAdapter<File, *> {
+    fun createFileSelector(dir: String): BaseQuickAdapter<File, *> {
         return if (dir == decodeString(byteArrayOf(), 186) || dir == decodeString(byteArrayOf(), 233)) {
             FileSelectAdapter().also { fileSelector = it }
         } else {

@@ -2,9 +2,9 @@ package app.ui.itemlist
 
 import app.main.ui.base.BaseFragment as BaseSettingsFragment
 import app.binding.base.holder.AppHolder
-import app.databinding.secondary.model.AppCacheInfo as Song
+import app.databinding.secondary.model.AppCacheInfo
 import app.core.feature.databinding.ItemListBinding
-import app.adapter.StatusAdapter as AdScheduler
+import app.adapter.StatusAdapter
 import app.loader.LoadLevel
 import app.model2.SortOrder as ItemKind
 import app.model2.FileEntry as ItemModel
@@ -30,7 +30,7 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, AppMenuViewModel>
 
     private val adapter by lazy {
         MultiTypeAdapter().apply {
-            register(ItemModel::class, AdScheduler())
+            register(ItemModel::class, StatusAdapter())
         }
     }
 
@@ -54,7 +54,7 @@ class ItemListFragment : BaseSettingsFragment<ItemListBinding, AppMenuViewModel>
         }
     }
 
-    private fun onItemsLoaded(viewTypeInt: Int, rootPath: Song) {
+    private fun onItemsLoaded(viewTypeInt: Int, rootPath: AppCacheInfo) {
         // 显示/隐藏 Header
         binding.header.visibility = if (viewTypeInt == LoadLevel.Unknown.level) View.VISIBLE else View.GONE
         binding.header.bind(rootPath, viewModel.summary(this))

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.helper.PermissionHelper
-import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.main.ui.base.BaseFragment
 import app.binding.common.ext.ViewFlowHelper
 import app.binding.base.holder.Logger2
@@ -57,7 +57,7 @@ class StorageScanFragment : BaseFragment<ActivityHomeBaseBinding, CleanViewModel
         )
 
         binding.recyclerListBinding.recyclerView.adapter = adapter
-        adapter.setOnItemChildClickListener { mode: SortableAdapter<*, *>, v: View, pos: Int ->
+        adapter.setOnItemChildClickListener { mode: BaseQuickAdapter<*, *>, v: View, pos: Int ->
             onItemClicked(mode, v, pos)
         }
 
@@ -226,7 +226,7 @@ class StorageScanFragment : BaseFragment<ActivityHomeBaseBinding, CleanViewModel
     }
 
     private fun onItemClicked(
-        mode: SortableAdapter<*, *>,
+        mode: BaseQuickAdapter<*, *>,
         view: View,
         pos: Int
     ) {

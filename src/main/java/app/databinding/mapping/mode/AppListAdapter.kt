@@ -1,6 +1,6 @@
 package app.databinding.mapping.mode
 
-import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.databinding.core.BoundedBuffer
 import app.databinding.core.DateFormatter as TextFormatter
 import app.databinding.mapping.binding.ItemAppBinding
@@ -12,7 +12,7 @@ import com.dlsj.phonehelper.R
 import java.io.File
 
 class AppListAdapter :
-    SortableAdapter<AppItem, BaseDataBindingHolder<ItemAppBinding>>(R.layout.cxb),
+    BaseQuickAdapter<AppItem, BaseDataBindingHolder<ItemAppBinding>>(R.layout.cxb),
     BoundedBuffer.BufferSource<AppItem> {
 
     private var onChanged: () -> Unit = {}

@@ -4,11 +4,11 @@ import android.graphics.drawable.GradientDrawable
 import app.ui.resources.DimensionUtil
 import app.ui.binding.DividerLabelBinding
 import app.storage.files.Descriptor
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R
 
-class DividerAdapter() : BaseItemAdapter<Descriptor, BaseDataBindingHolder<DividerLabelBinding>>(R.layout.v62) {
+class DividerAdapter() : BaseQuickAdapter<Descriptor, BaseDataBindingHolder<DividerLabelBinding>>(R.layout.v62) {
 
     override fun convert(holder: BaseDataBindingHolder<DividerLabelBinding>, item: Descriptor) {
         holder.dataBinding?.let { binding ->

@@ -3,14 +3,14 @@ package app.databinding.ui.adapter
 import android.view.View
 import app.databinding.core.BoundedBuffer
 import app.databinding.ui.binding.SelectItemBinding
-import com.bumptech.glide.Glide as ImageLoader
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R
 import java.io.File
 
 class FileSelectAdapter :
-    BaseItemAdapter<File, BaseDataBindingHolder<SelectItemBinding>>
+    BaseQuickAdapter<File, BaseDataBindingHolder<SelectItemBinding>>
         (R.layout.d99), BoundedBuffer.BufferSource<File> {
     var multiSelect = false
     private val selectionManager: Lazy<BoundedBuffer<File>> =
@@ -34,7 +34,7 @@ class FileSelectAdapter :
 
     override fun convert(holder: BaseDataBindingHolder<SelectItemBinding>, item: File) {
         holder.dataBinding?.apply {
-            ImageLoader.with(context).load(item.absolutePath).sizeMultiplier(0.8f)
+            Glide.with(context).load(item.absolutePath).sizeMultiplier(0.8f)
                 .into(thumbnailImage)
             selectIcon.visibility = if (multiSelect) View.VISIBLE else View.GONE
             if (selectionBuffer.items.contains(item)) {

@@ -3,12 +3,12 @@ package app.databinding.ui.adapter
 import app.ui.binding.SingleImageBinding
 import app.storage.files.FileBundle
 import app.config.lists.FileScanner
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R
 
 class FileSizeAdapter :
-    BaseItemAdapter<FileBundle, BaseDataBindingHolder<SingleImageBinding>>
+    BaseQuickAdapter<FileBundle, BaseDataBindingHolder<SingleImageBinding>>
         (R.layout.ani) {
 
     override fun convert(

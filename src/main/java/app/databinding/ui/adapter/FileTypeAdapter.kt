@@ -5,7 +5,7 @@ import app.databinding.core.BoundedBuffer
 import app.databinding.core.DateFormatter
 import app.ui.binding.BaseCardBinding
 import app.config.lists.FileScanner
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.util.codec.StringDecoder
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.dlsj.phonehelper.R
@@ -13,7 +13,7 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 import java.io.File
 
 class FileTypeAdapter(val type:String) :
-    BaseItemAdapter<File, BaseDataBindingHolder<BaseCardBinding>>
+    BaseQuickAdapter<File, BaseDataBindingHolder<BaseCardBinding>>
         (R.layout.j6p), BoundedBuffer.BufferSource<File> {
     var multiSelect = false
     private val selectionManager =

@@ -8,11 +8,10 @@ import androidx.core.view.isVisible
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dlsj.phonehelper.R
 
-import com.chad.library.adapter.base.BaseQuickAdapter as SortableAdapter
-
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.ui.model2.DialogConfig
 
-class FeatureAdapter(layoutId: Int) : SortableAdapter<DialogConfig, BaseViewHolder>(layoutId) {
+class FeatureAdapter(layoutId: Int) : BaseQuickAdapter<DialogConfig, BaseViewHolder>(layoutId) {
 
     override fun convert(holder: BaseViewHolder, item: DialogConfig) {
         val view = holder.itemView

@@ -1,11 +1,11 @@
 package com.zenrevo.appui01.style02.view
 
-import app.databinding.secondary.model.AppCacheInfo as Song
+import app.databinding.secondary.model.AppCacheInfo
 import app.model2.MenuItem as HeaderItem
 import app.adapter.PhotoAdapter as HeaderItemBinder
 import app.ui.header.databinding.AppHeaderBinding
 import app.databinding.core.adapter.ItemClickAdapter
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.drakeet.multitype.MultiTypeAdapter
 
 import android.content.Context
@@ -52,13 +52,13 @@ class AppHeaderView @JvmOverloads constructor(
         }
     }
     
-    fun bind(song: Song, list: List<HeaderItem>) {
+    fun bind(song: AppCacheInfo, list: List<HeaderItem>) {
         binding.recyclerView.layoutManager = GridLayoutManager(context, list.size)
         binding.recyclerView.adapter = adapter
         
         binding.titleView.text = song.packageName
         binding.subtitleView.text = song.label
-        ImageLoader.with(binding.iconView).load(song.icon).into(binding.iconView)
+        Glide.with(binding.iconView).load(song.icon).into(binding.iconView)
         
         adapter.items = list
         adapter.notifyDataSetChanged()

@@ -3,10 +3,9 @@ package app.core.base.ui.common.navigation.wrapper
 import android.content.Context
 import android.content.ContextWrapper
 import com.alibaba.android.arouter.facade.Postcard
-import com.alibaba.android.arouter.launcher.ARouter as RouteManager
-
+import com.alibaba.android.arouter.launcher.ARouter
 class NavContextWrapper(context: Context) : ContextWrapper(context) {
-    val router: RouteManager = RouteManager.getInstance()
+    val router: ARouter = ARouter.getInstance()
 
     // Builds the route for path, lets callback configure it, then navigates from the base context.
     fun navigate(path: String, callback: (Postcard) -> Unit) =
