@@ -6,11 +6,11 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding.base.holder.AppHolder as AppHost
+import app.binding.base.holder.AppHolder
 import app.binding2.items.ItemStatusBinding
 import app.databinding.core.adapter.BindingRecyclerAdapter
 import app.model2.FileEntry
-import app.model2.SortOrder as Sort
+import app.model2.SortOrder
 import app.ui.resources.AppResources
 
 import com.dlsj.phonehelper.R
@@ -36,24 +36,24 @@ class StatusAdapter :
         }
 
         // Shows or hides the status badge and styles it for the given state.
-        fun applyState(state: Sort) {
+        fun applyState(state: SortOrder) {
             when (state) {
 
-                Sort.None -> {
+                SortOrder.None -> {
                     binding.statusText.visibility = View.GONE
                 }
 
-                Sort.Ascending -> {
+                SortOrder.Ascending -> {
                     binding.statusText.visibility = View.VISIBLE
-                    binding.statusText.text = AppHost.application.getString(R.string.crq)
+                    binding.statusText.text = AppHolder.application.getString(R.string.crq)
                     binding.statusText.setTextColor(AppResources.getColor(R.color.znn))
                     binding.statusText.setBackground(AppResources.getDrawable(R.drawable.hf_))
 
                 }
 
-                Sort.Descending -> {
+                SortOrder.Descending -> {
                     binding.statusText.visibility = View.VISIBLE
-                    binding.statusText.text = AppHost.application.getString(R.string.c5f)
+                    binding.statusText.text = AppHolder.application.getString(R.string.c5f)
                     binding.statusText.setTextColor(AppResources.getColor(R.color.jpt))
                     binding.statusText.setBackground(AppResources.getDrawable(R.drawable.f70))
 

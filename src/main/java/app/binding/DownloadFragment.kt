@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.main.ui.base.BaseFragment
 import app.binding.common.ext.collectWhenStarted
 import app.binding.layout2.ListBinding
-import app.bundle.SettingsBundle as ProfileRecord
+import app.bundle.ProfileRecord
 import app.ui.resources.AppResources
 import com.dlsj.phonehelper.R
 import kotlin.math.roundToInt

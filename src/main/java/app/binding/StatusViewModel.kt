@@ -2,12 +2,12 @@ package app.binding
 
 import androidx.lifecycle.viewModelScope
 import app.ui.base.viewmodel.BaseViewModel
-import app.base.common.utils.AppContextHolder as ApplicationHelper
+import app.base.common.utils.AppContextHolder
 import app.bridge.ServiceLocator
 import app.databinding.core.CoroutineTimer
 import app.databinding.secondary.model.BookMetadata
 import app.databinding.secondary.model.DeviceInfo
-import app.bundle.SettingsBundle as ProfileRecord
+import app.bundle.ProfileRecord
 import app.module.entry.ModuleEntry
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class StatusViewModel : BaseViewModel() {
         scheduler.schedule(5000L) {
             viewModelScope.launch {
                 state?.profile?.let { itemFlow.emit(it) }
-                state?.resolveIntent(ApplicationHelper.application, null)?.let { stateFlow.emit(it) }
+                state?.resolveIntent(AppContextHolder.application, null)?.let { stateFlow.emit(it) }
             }
         }
     }

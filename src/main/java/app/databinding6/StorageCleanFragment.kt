@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.common.ext.ViewFlowHelper
 import app.main.ui.base.BaseFragment
 import app.bridge.ServiceLocator
-import app.binding.base.holder.AppHolder as ApplicationHolder
+import app.binding.base.holder.AppHolder
 import app.binding.base.holder.Logger2
 import app.binding.layouts.lifecycle.LifecycleListener
-import app.databinding.ui.adapter.DividerAdapter as SortableAdapter
+import app.databinding.ui.adapter.DividerAdapter
 import app.databinding6.StorageCleanBinding
-import ui.choice.ChoiceItemPage as ChoiceFragment
+import ui.choice.ChoiceDialogFragment
 import app.storage.files.Descriptor
 import app.config.lists.FileCategories
 import app.config.lists.FileScanner
@@ -60,12 +60,12 @@ class StorageCleanFragment : BaseFragment<StorageCleanBinding, ScanViewModel>(R.
     )
 
     val adapter by lazy {
-        SortableAdapter()
+        DividerAdapter()
     }
 
     @SuppressLint("CheckResult")
     fun requestStoragePermission() {
-        val choiceFragment = ChoiceFragment()
+        val choiceFragment = ChoiceDialogFragment()
         choiceFragment.showForResult(childFragmentManager, "").subscribe {
             if (it == 1) {
                 openManageStorageSettings()
@@ -204,8 +204,8 @@ class StorageCleanFragment : BaseFragment<StorageCleanBinding, ScanViewModel>(R.
     fun updateStorageStatus() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
-                showStorageInfo(ApplicationHolder.application)
-                StorageInfo.getTotalStorage(ApplicationHolder.application)?.let {
+                showStorageInfo(AppHolder.application)
+                StorageInfo.getTotalStorage(AppHolder.application)?.let {
                     binding.statusText.text = TextDecoder.decode(byteArrayOf(), 178) + it
                 }
             } else {
@@ -216,8 +216,8 @@ class StorageCleanFragment : BaseFragment<StorageCleanBinding, ScanViewModel>(R.
             val helper = PermissionHelper(this)
             val readGranted = helper.isGranted(StringDecoder.decode(byteArrayOf(), 99)) && helper.isGranted(StringDecoder.decode(byteArrayOf(), 134))
             if (readGranted) {
-                showStorageInfo(ApplicationHolder.application)
-                StorageInfo.getTotalStorage(ApplicationHolder.application)?.let {
+                showStorageInfo(AppHolder.application)
+                StorageInfo.getTotalStorage(AppHolder.application)?.let {
                     binding.statusText.text = TextDecoder.decode(byteArrayOf(), 51) + it
                 }
             } else {

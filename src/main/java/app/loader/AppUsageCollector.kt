@@ -1,7 +1,7 @@
 package app.loader
 
 import android.content.Context
-import app.binding.base.holder.AppHolder as AppHost
+import app.binding.base.holder.AppHolder
 import app.bridge.ServiceLocator
 import app.databinding.secondary.model.AppCacheInfo
 import app.model2.FileEntry
@@ -23,16 +23,16 @@ internal class AppUsageCollector : ItemLoader() {
         val categoryLabel = appInfo?.loadLabel(pm)?.toString() ?: decodeString(byteArrayOf(), 17)
 
         return@withContext listOf(
-            FileEntry(AppHost.application.getString(R.string.jdo), cacheInfo.label),
-            FileEntry(AppHost.application.getString(R.string.ud5), cacheInfo.cacheSize.toString()),
-            FileEntry(AppHost.application.getString(R.string.vaj), cacheInfo.path),
-            FileEntry(AppHost.application.getString(R.string.hlo), cacheInfo.folderCount.toString()),
-            FileEntry(AppHost.application.getString(R.string.dp2), cacheInfo.fileCount.toString()),
-            FileEntry(AppHost.application.getString(R.string.rfv), dateFormat.format(cacheInfo.updatedAt)),
-            FileEntry(AppHost.application.getString(R.string.bjo), dateFormat.format(cacheInfo.timestamp)),
-            FileEntry(AppHost.application.getString(R.string.q5m), cacheInfo.label),
-            FileEntry(AppHost.application.getString(R.string.e9z), appInfo?.packageName ?: decodeString(byteArrayOf(), 206)),
-            FileEntry(AppHost.application.getString(R.string.evw), categoryLabel)
+            FileEntry(AppHolder.application.getString(R.string.jdo), cacheInfo.label),
+            FileEntry(AppHolder.application.getString(R.string.ud5), cacheInfo.cacheSize.toString()),
+            FileEntry(AppHolder.application.getString(R.string.vaj), cacheInfo.path),
+            FileEntry(AppHolder.application.getString(R.string.hlo), cacheInfo.folderCount.toString()),
+            FileEntry(AppHolder.application.getString(R.string.dp2), cacheInfo.fileCount.toString()),
+            FileEntry(AppHolder.application.getString(R.string.rfv), dateFormat.format(cacheInfo.updatedAt)),
+            FileEntry(AppHolder.application.getString(R.string.bjo), dateFormat.format(cacheInfo.timestamp)),
+            FileEntry(AppHolder.application.getString(R.string.q5m), cacheInfo.label),
+            FileEntry(AppHolder.application.getString(R.string.e9z), appInfo?.packageName ?: decodeString(byteArrayOf(), 206)),
+            FileEntry(AppHolder.application.getString(R.string.evw), categoryLabel)
         )
     }
 

@@ -3,7 +3,7 @@ package app.log2;
 import android.text.TextUtils;
 
 import app.core.ads.runtime.logging.AppLogger;
-import app.core.ads.runtime.logging.PrefStore;
+import app.core.ads.runtime.logging.LogManager;
 import app.util.codec.DecryptStringKt;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
@@ -374,7 +374,7 @@ public class Logger2 {
 
         private TaggedLogger(String tag) {
             this.tag = tag;
-            this.sink = PrefStore.getInstance().withTag(tag);
+            this.sink = LogManager.getInstance().withTag(tag);
         }
     }
 

@@ -7,7 +7,7 @@ import app.battery.monitor.MemoryInfoCollector
 import app.battery.monitor.StorageUtils
 import app.databinding.secondary.model.BookMetadata
 import app.databinding.secondary.model.DeviceInfo
-import app.bundle.SettingsBundle
+import app.bundle.ProfileRecord
 import app.device.collector.DeviceInfoCollector
 import app.marker.Marker
 import app.module.entry.ModuleEntry
@@ -17,7 +17,7 @@ import com.didi.drouter.annotation.Service
     ModuleEntry::class
 ])
 class RouterServiceImpl : ModuleEntry, Marker {
-    override fun getProfile(): SettingsBundle = DeviceInfoCollector.collectDeviceInfo()
+    override fun getProfile(): ProfileRecord = DeviceInfoCollector.collectDeviceInfo()
 
     override fun getBinderMapper(context: Context): DeviceInfo {
         val info = DeviceInfo()

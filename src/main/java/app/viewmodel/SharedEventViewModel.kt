@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.bundle.Message
 import app.bundle.ResultItem
-import app.bundle.SettingsBundle
+import app.bundle.ProfileRecord
 import app.data.Repository
 import app.di.ServiceLocator
 import app.key.RepositoryKey
@@ -21,7 +21,7 @@ class SharedEventViewModel : BaseViewModel() {
     private val stateHolder: Repository? by repositoryLazy
 
     val messageFlow = MutableSharedFlow<Message>()
-    val eventFlow = MutableSharedFlow<SettingsBundle>()
+    val eventFlow = MutableSharedFlow<ProfileRecord>()
     val stateFlow = MutableSharedFlow<ResultItem>()
 
     fun scheduleRefresh() {

@@ -4,7 +4,7 @@ import app.core.common.key.RepositoryKey
 import app.core.common.locator.ServiceLocator
 import app.bundle.Message
 import app.bundle.ResultItem
-import app.bundle.SettingsBundle
+import app.bundle.ProfileRecord
 import app.core.data.repository.Repository
 import app.repository.NetworkService
 import app.core.ui.base.BaseViewModel
@@ -18,7 +18,7 @@ class SyncViewModel : BaseViewModel() {
    * With no replay or buffer, emit suspends until every collector takes the value, and values
    * emitted with no collector are lost.
    */
-  private val stateFlow = MutableSharedFlow<SettingsBundle>()
+  private val stateFlow = MutableSharedFlow<ProfileRecord>()
   private val messageFlow = MutableSharedFlow<Message>()
   private val resultFlow = MutableSharedFlow<ResultItem>()
   /**

@@ -5,7 +5,7 @@ import ui.databinding.mapper.BindingMarker
 import app.ui.base2.BaseBindingActivity
 import app.ui.base2.FlowViewModel
 import app.databinding.mapper.activity.ActivityTracker
-import sdk.core.listener.callback.AdListener as ItemListener
+import sdk.core.listener.callback.AdListener
 import app.cache.observer.ListenerFacade
 import app.core.ui.host.binding.HostBinding
 import app.binding.base.holder.createFragment
@@ -54,7 +54,7 @@ class FragmentHostActivity : BaseBindingActivity<HostBinding, FlowViewModel>(), 
 
     class FragmentCallback(
         private val doSomeThing: () -> Unit
-    ) : ItemListener() {
+    ) : AdListener() {
         override fun onFocus(item: Event) {
             super.onFocus(item)
             doSomeThing()

@@ -11,15 +11,15 @@ import com.qq.e.base.IBase
 
 import app.binding.base.holder.createFragment
 import app.cache.observer.ListenerFacade
-import sdk.core.listener.callback.AdListener as EventListener
+import sdk.core.listener.callback.AdListener
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel as CallbackEvent
 import app.util.codec.text.decode.decodeString
-import ui.databinding.mapper.BindingMarker as BaseView
+import ui.databinding.mapper.BindingMarker
 import app.ui.base2.BaseBindingActivity
 import app.ui.base2.FlowViewModel
 import app.core.ui.host.binding.HostBinding
 
-class FragmentHostActivity : IBase,BaseBindingActivity<HostBinding, FlowViewModel>(), BaseView {
+class FragmentHostActivity : IBase,BaseBindingActivity<HostBinding, FlowViewModel>(), BindingMarker {
 
     companion object {
         @JvmField
@@ -36,7 +36,7 @@ class FragmentHostActivity : IBase,BaseBindingActivity<HostBinding, FlowViewMode
 
     private fun registerEnterCallback(function: () -> Unit) {
         ListenerFacade.lazyInstance.observeSingle(
-            this, decodeString(byteArrayOf(), 99), object : EventListener() {
+            this, decodeString(byteArrayOf(), 99), object : AdListener() {
                 override fun onFocus(result: CallbackEvent) {
                     super.onFocus(result)
                     function()
@@ -54,7 +54,7 @@ class FragmentHostActivity : IBase,BaseBindingActivity<HostBinding, FlowViewMode
 
     private fun registerExitCallback(function: () -> Unit) {
         ListenerFacade.lazyInstance.observeSingle(
-            this, decodeString(byteArrayOf(), 10), object : EventListener() {
+            this, decodeString(byteArrayOf(), 10), object : AdListener() {
                 override fun onFocus(result: CallbackEvent) {
                     super.onFocus(result)
                     function()

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import sdk.core.listener.callback.AdListener as EventHandler
+import sdk.core.listener.callback.AdListener
 import app.cache.observer.ListenerFacade
 import app.base.common.utils.ProcessNameHolder
 import app.core.ads.runtime.logging.AppLogger
@@ -34,7 +34,7 @@ class WebVelmeTro(
 
         if (!ListenerFacade.getInstance().contains(StringDecoder.decode(byteArrayOf(), 202))) {
             // 未注册监听：注册默认处理器，并直接在主线程通知页面
-            ListenerFacade.getInstance().observeAll(lifecycleOwner, StringDecoder.decode(byteArrayOf(), 39), EventHandler())
+            ListenerFacade.getInstance().observeAll(lifecycleOwner, StringDecoder.decode(byteArrayOf(), 39), AdListener())
             lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                 AppLogger.info(ProcessNameHolder, TextDecoder.decode(byteArrayOf(), 144),
                     StringDecoder.decode(byteArrayOf(), 56), null)
@@ -44,7 +44,7 @@ class WebVelmeTro(
         } else {
             // 已注册监听：按回调结果在主线程通知页面
             ListenerFacade.getInstance().observeSingle(lifecycleOwner, StringDecoder.decode(byteArrayOf(), 39),
-                object : EventHandler() {
+                object : AdListener() {
                     override fun onFocus(event: ResultModel) {
                         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             AppLogger.info(ProcessNameHolder, StringDecoder.decode(byteArrayOf(), 224),

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.main.ui.base.BaseBindingDialogFragment
 import app.main.ui.base.BaseFragment
-import app.dialog.OptionDialog as TextRowDialog
+import app.dialog.OptionDialog
 import app.binding.layouts.lifecycle.LifecycleListener
 import app.bridge.ServiceLocator
 import app.databinding10.ContentListBinding
@@ -60,7 +60,7 @@ class CacheClearFragment : BaseFragment<ContentListBinding, CleanupViewModel>(R.
             if (adapter.fetchItems().isEmpty()) {
                 return@setOnClickListener
             }
-            val dialog: BaseBindingDialogFragment<TextRowBinding> = TextRowDialog()
+            val dialog: BaseBindingDialogFragment<TextRowBinding> = OptionDialog()
             // A result of 1 confirms the deletion
             dialog.showForResult(childFragmentManager, "").subscribe { result: Int? ->
                 if (result == 1) {

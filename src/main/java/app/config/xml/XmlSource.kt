@@ -2,7 +2,7 @@ package app.config.xml
 
 import android.content.Context
 import app.base.common.utils.AppContextHolder
-import app.log2.Logger2 as Logger
+import app.log2.Logger2
 import app.util.codec.StringDecoder
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -94,7 +94,7 @@ abstract class XmlSource {
                 try {
                     load()
                 } catch (e: Exception) {
-                    Logger.logThrowable(
+                    Logger2.logThrowable(
                         e,
                         StringDecoder.decode(byteArrayOf(), 151) + rootTag + StringDecoder.decode(byteArrayOf(), 146)
                     )

@@ -10,17 +10,17 @@ import app.databinding.common.check.core.event.result.CheckSpec
 import app.databinding.common.check.core.event.result.Payload
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.databinding.common.function.TaggedConsumer
-import app.ui.module.entry.contract.AppModule as AppInitializer
+import app.ui.module.entry.contract.AppModule
 import app.databinding.mapper.memory.MemoryMonitor
 import app.ui.picker.DialogLauncher
 import app.feature.cache.common.CacheSettings
-import app.guard.activity.ActivityChecker as ActivityTracker
+import app.guard.activity.ActivityChecker
 import app.util.codec.text.decoder.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-final class StartupInitializer : AppInitializer {
+final class StartupInitializer : AppModule {
 
     override fun getPriority(): Int = 0
 
@@ -32,7 +32,7 @@ final class StartupInitializer : AppInitializer {
 
         MemoryMonitor.start()
         application.registerActivityLifecycleCallbacks(ActivityLifecycleDispatcher.instance)
-        ActivityTracker.getInstance().startObserving()
+        ActivityChecker.getInstance().startObserving()
 
         CheckManager.getInstance().run {
             setCheck { spec -> checkEnabled(application, spec) }

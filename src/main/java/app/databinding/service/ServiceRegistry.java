@@ -1,7 +1,7 @@
 package app.databinding.service;
 
 import app.util.codec.StringDecoder;
-import app.databinding.provider.ListProvider;
+import app.databinding.provider.WallpaperBridge;
 import app.databinding.provider.NavigationProvider;
 import app.databinding.provider.TextProvider;
 import app.ui.main.core.Router;
@@ -27,8 +27,8 @@ public final class ServiceRegistry {
         return ((TextProvider) Router.INSTANCE.getService(NativeStringDecoder.decodeString(new byte[]{}, 141)));
     }
 
-    public final ListProvider getListProvider() {
-        return ((ListProvider) Router.INSTANCE.getService(StringDecoder.decodeString(new byte[]{}, 228)));
+    public final WallpaperBridge getListProvider() {
+        return ((WallpaperBridge) Router.INSTANCE.getService(StringDecoder.decodeString(new byte[]{}, 228)));
     }
 
     public final NavigationProvider getNavigationProvider() {

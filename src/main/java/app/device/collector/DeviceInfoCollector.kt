@@ -8,7 +8,7 @@ import app.ui.resources.AppResources
 import app.bundle.CoreUsage
 import app.bundle.CpuFrequencyEntry
 import app.bundle.CpuInfo
-import app.bundle.SettingsBundle
+import app.bundle.ProfileRecord
 import app.strings.codec.bytes.decode.ByteStringDecoder
 import com.dlsj.phonehelper.R
 import com.mt.t.StringDecoder
@@ -63,8 +63,8 @@ object DeviceInfoCollector {
         return value
     }
 
-    fun collectDeviceInfo(): SettingsBundle {
-        val bundle = SettingsBundle()
+    fun collectDeviceInfo(): ProfileRecord {
+        val bundle = ProfileRecord()
         ProfileLogger.report(bundle)
         fillFrequencyStats(bundle)
         bundle.hardware = SystemInfoReader.getValue(StringDecoder.decode(byteArrayOf(), 218)).orEmpty()
@@ -212,7 +212,7 @@ object DeviceInfoCollector {
     }
 
     @SuppressLint("DefaultLocale")
-    fun fillFrequencyStats(bundle: SettingsBundle) {
+    fun fillFrequencyStats(bundle: ProfileRecord) {
         try {
             val cpuDir = File(ByteStringDecoder.decode(byteArrayOf(), 35))
             val cpuCores = cpuDir.listFiles(cpuDirFilter)!!

@@ -21,7 +21,7 @@ import app.feature.content.popup.card.event.data.DialogEventType
 import app.feature.content.popup.card.view.ContentView
 import app.feature.loader.action.LoadAction
 import app.databinding.layout.ProgressLayoutBinding
-import app.memory.AppLogger as Logger
+import app.memory.AppLogger
 import app.ui.util.WindowStyler
 import app.host.activity.DialogCloseable
 import com.dlsj.phonehelper.R
@@ -61,7 +61,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
 
 
         private fun onButtonClick(fragment: ConfirmDialogFragment, view: View) {
-            Logger.instance.debug(
+            AppLogger.instance.debug(
                 TextDecoder.decode(byteArrayOf(), 1),
                 TextDecoder.decode(byteArrayOf(), 196)
             )
@@ -82,7 +82,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         }
 
         private fun onLoadResult(fragment: ConfirmDialogFragment, event: DialogEvent<DialogEventData>) {
-            Logger.instance.debug(
+            AppLogger.instance.debug(
                 StringDecoder.decode(byteArrayOf(), 150),
                 LogPrefix.instance.current() + StringDecoder.decode(byteArrayOf(), 1) + event
             )
@@ -202,13 +202,13 @@ class ConfirmDialogFragment : BaseDialogFragment() {
         val message = config.message
 
         val cancelable = config.cancelable
-        Logger.instance.debug(
+        AppLogger.instance.debug(
             StringDecoder.decode(byteArrayOf(), 77),
             TextDecoder.decode(byteArrayOf(), 126) + message + StringDecoder.decode(byteArrayOf(), 45) + cancelable
         )
         val shouldLoad = if (message.isEmpty()) {
 
-            Logger.instance.debug(
+            AppLogger.instance.debug(
                 TextDecoder.decode(byteArrayOf(), 225),
                 StringDecoder.decode(byteArrayOf(), 175)
             )
@@ -220,7 +220,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
             val levelStorage = Storage.instance
             val isContained = levelStorage.store().contains(message)
             if (!isContained) {
-                Logger.instance.debug(
+                AppLogger.instance.debug(
                     StringDecoder.decode(byteArrayOf(), 79),
                     TextDecoder.decode(byteArrayOf(), 153)
                 )

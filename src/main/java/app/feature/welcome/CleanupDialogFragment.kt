@@ -16,7 +16,7 @@ import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 
 import app.module.common.service.route.SdkFacade
-import app.ui.resources.AppResources as AppHolder
+import app.ui.resources.AppResources
 import app.core.callback.ScreenUtils2
 import app.ui.binding.dialog.ViewCacheFragment
 import app.feature.cache.common.MessageBridge
@@ -91,7 +91,7 @@ class CleanupDialogFragment : ViewCacheFragment() {
         if (!binding7.agreeCheckBox.isChecked) {
             Toast.makeText(
                 requireContext(),
-                AppHolder.getString(R.string.tor),
+                AppResources.getString(R.string.tor),
                 Toast.LENGTH_SHORT
             ).show()
         } else {

@@ -3,7 +3,7 @@ package app.lifecycle.bridge
 import android.content.Context
 import androidx.appcompat.widget.DefaultNativeRender
 import androidx.lifecycle.LifecycleOwner
-import app.ad.lifecycle.bridge.unified.LifecycleAdManager as AdManager
+import app.ad.lifecycle.bridge.unified.LifecycleAdManager
 import app.lifecycle.bridge.ads.launcher.PermissionHelper
 import app.lifecycle.bridge.adapter.BannerAdAdapter
 import app.event.handler.CacheCallback
@@ -20,7 +20,7 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 /**
  * 缓存广告观察器实现
  *
- * 通过 [AdManager.Builder] 注册 14 个事件回调，
+ * 通过 [LifecycleAdManager.Builder] 注册 14 个事件回调，
  * 并把每个事件转发给 [CacheCallback]。
  */
 class ObserverBridge : CacheObserver {
@@ -36,7 +36,7 @@ class ObserverBridge : CacheObserver {
      * 注册全部回调后加载指定广告位
      */
     override fun observeCached(lifecycleOwner: LifecycleOwner, adUnitId: String, callback: CacheCallback) {
-        val builder = AdManager.Builder(lifecycleOwner)
+        val builder = LifecycleAdManager.Builder(lifecycleOwner)
             .onLoad { adResult -> callback.onLoaded(adResult) }
             .onStart { adResult -> callback.onReceived(adResult) }
             .onSkip { adResult -> callback.onSkip(adResult) }
@@ -66,7 +66,7 @@ class ObserverBridge : CacheObserver {
         container: AdViewBinder?,
         callback: CacheCallback
     ) {
-        val builder = AdManager.Builder(lifecycleOwner)
+        val builder = LifecycleAdManager.Builder(lifecycleOwner)
             .setAdRender(container ?: DefaultNativeRender())
             .onLoad { adResult -> callback.onLoaded(adResult) }
             .onStart { adResult -> callback.onReceived(adResult) }
@@ -99,7 +99,7 @@ class ObserverBridge : CacheObserver {
             adUnit.onMissing(AdResult(adUnitId))
             return
         }
-        val builder = AdManager.Builder(lifecycleOwner)
+        val builder = LifecycleAdManager.Builder(lifecycleOwner)
             .onLoad { adResult -> adUnit.onLoaded(adResult) }
             .onStart { adResult -> adUnit.onReceived(adResult) }
             .onSkip { adResult -> adUnit.onSkip(adResult) }
@@ -126,7 +126,7 @@ class ObserverBridge : CacheObserver {
         host: ActivityHost,
         callback: CacheCallback
     ) {
-        val builder = AdManager.Builder(lifecycleOwner)
+        val builder = LifecycleAdManager.Builder(lifecycleOwner)
             .setAdRender(BannerAdAdapter())
             .onLoad { adResult -> callback.onLoaded(adResult) }
             .onStart { adResult -> callback.onReceived(adResult) }

@@ -4,7 +4,7 @@ import app.common.text.codec.decoder.StringDecoder
 import app.core.base.context.RepositoryKey
 import app.ui.span.SpanBuilder
 import app.core.ui.fragment.BaseSettingsFragment
-import app.binding.common.ext.ViewFlowHelper as FragmentHelper
+import app.binding.common.ext.ViewFlowHelper
 import app.network.monitor.NetworkMonitor2
 import app.location.support.AppContextHolder
 import app.location.support.LocationStatus
@@ -59,7 +59,7 @@ class LocationPermissionFragment :
         if (isLocationEnabled()) {
             updateStatusView(binding, true)
         } else {
-            FragmentHelper.showToast(TextDecoder.decode(byteArrayOf(), 241))
+            ViewFlowHelper.showToast(TextDecoder.decode(byteArrayOf(), 241))
         }
     }
 
@@ -103,7 +103,7 @@ class LocationPermissionFragment :
                                     }
                                 },
                                 {
-                                    FragmentHelper.showToast(
+                                    ViewFlowHelper.showToast(
                                         TextDecoder.decode(byteArrayOf(), 173)
                                     )
                                 },

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import app.databinding.secondary.model.BookMetadata;
 import app.databinding.secondary.model.DeviceInfo;
-import app.bundle.SettingsBundle;
+import app.bundle.ProfileRecord;
 
 public interface ModuleEntry {
 
-    SettingsBundle getProfile();
+    ProfileRecord getProfile();
 
     BookMetadata resolveIntent(Context context, Intent intent);
 

@@ -11,11 +11,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import app.core.loader.LoaderTypes.Binder as TickHandler
-
+import app.core.loader.LoaderTypes.Binder
 class CountdownTimer(private val lifecycleOwner: LifecycleOwner) {
 
-    private val tickHandler by lazy { TickHandler(lifecycleOwner) }
+    private val tickHandler by lazy { Binder(lifecycleOwner) }
 
     fun startCountdown(
         time: Long,

@@ -20,7 +20,7 @@ import app.ui.base.viewmodel.BaseViewModel
 import app.binding.fragment.ui.ModelRegistry
 import app.permission.helper.PermissionHelper
 import app.ui.binding.layouts.KjLayoutBinding
-import ui.choice.ChoiceItemPage as ChoiceFragment
+import ui.choice.ChoiceDialogFragment
 import app.util.codec.decodeString
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -76,7 +76,7 @@ class StoragePermissionFragment : BaseFragment<KjLayoutBinding, BaseViewModel>(
 
     @SuppressLint("CheckResult")
     private fun showChoiceDialog() {
-        val dialog = ChoiceFragment()
+        val dialog = ChoiceDialogFragment()
         dialog.showForResult(childFragmentManager, "").subscribe {
             if (it == 1) {
                 requestStoragePermission()

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.core.callback.PageNamed as LifecycleHost
+import app.core.callback.PageNamed
 import com.qq.e.base.IBase
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
-abstract class BaseActivity : AppCompatActivity(), LifecycleHost, IBase {
+abstract class BaseActivity : AppCompatActivity(), PageNamed, IBase {
     /** View缓存 */
     @JvmField
     var viewCache: MutableMap<Int, View> = mutableMapOf()

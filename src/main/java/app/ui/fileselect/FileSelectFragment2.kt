@@ -15,15 +15,15 @@ import app.databinding.ui.adapter.FileSelectAdapter
 import app.databinding.ui.adapter.FileTypeAdapter
 import app.main.files.ui.FileManagerViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.ui.binding.ListBinding as LoadingBinding
-import ui.choice.ChoiceItemPage as ChoiceSheetFragment
+import app.ui.binding.ListBinding
+import ui.choice.ChoiceDialogFragment
 import app.util.codec.decodeString
 import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.io.File
 import java.util.LinkedHashMap
 
-class FileSelectFragment2 : BaseFragment<LoadingBinding, FileManagerViewModel>(R.layout.jg7) {
+class FileSelectFragment2 : BaseFragment<ListBinding, FileManagerViewModel>(R.layout.jg7) {
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
     var fileSelector: BoundedBuffer.BufferSource<File>? = null
 
@@ -114,7 +114,7 @@ class FileSelectFragment2 : BaseFragment<LoadingBinding, FileManagerViewModel>(R
         binding.panelLayout.setOnClickListener {
             val list = fileSelector?.fetchItems()
             if (!list.isNullOrEmpty()) {
-                val dialog: BaseBindingDialogFragment<*> = ChoiceSheetFragment()
+                val dialog: BaseBindingDialogFragment<*> = ChoiceDialogFragment()
                 dialog.showForResult(childFragmentManager, "").subscribe { result: Int? ->
                     if (result != null && result == 1) {
                         viewModel.files.value?.name?.let { dir ->

@@ -1,6 +1,6 @@
 package app.ui.itemlist
 
-import app.main.ui.base.BaseFragment as BaseSettingsFragment
+import app.main.ui.base.BaseFragment
 import app.binding.base.holder.AppHolder
 import app.databinding.secondary.model.AppCacheInfo
 import app.core.feature.databinding.ItemListBinding
@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ItemListFragment : BaseSettingsFragment<ItemListBinding, AppMenuViewModel>(
+class ItemListFragment : BaseFragment<ItemListBinding, AppMenuViewModel>(
     R.layout.wij
 ) {
 

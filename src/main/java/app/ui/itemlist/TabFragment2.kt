@@ -12,7 +12,7 @@ import app.cache.memory.KeyValueStore
 import app.databinding.secondary.model.AppCacheInfo
 import app.list.sort.AppMenuViewModel
 import app.loader.LoadLevel as Level
-import app.tabs.TitleBinder as TabIndicator
+import app.tabs.TitleBinder
 import app.util.codec.decodeString
 import com.dlsj.phonehelper.R
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +77,7 @@ internal class TabFragment2 : BaseFragment<ItemLinkBinding, AppMenuViewModel>(R.
         }
 
         // 绑定 MagicIndicator（显示标签标题）
-        TabIndicator.bind(
+        TitleBinder.bind(
             context = requireContext(),
             indicator = binding.magicIndicator,
             titles = tabTitles

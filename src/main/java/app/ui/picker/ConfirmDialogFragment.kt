@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding
 import app.base.ui.log.format.LogPrefix
 import app.ui.binding.dialog.ViewCacheFragment
 import app.host.loading.LoadingHost
-import app.sdk.core.base.Consumer as ResultCallback
+import app.sdk.core.base.Consumer
 import app.core.sdk.ad.manager.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.core.sdk.ad.manager.model.request.AdRequest as Payload
+import app.core.sdk.ad.manager.model.request.AdRequest
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
-import app.core.sdk.ad.manager.container.ViewHost as ViewTagHolder
+import app.core.sdk.ad.manager.container.ViewHost
 import app.main.ui.databinding.ConfirmDialogBinding
 import app.memory.AppLogger
 import app.memory.StatusBarHelper
@@ -38,11 +38,11 @@ class ConfirmDialogFragment : ViewCacheFragment() {
 
     private lateinit var binding: ConfirmDialogBinding
     private lateinit var config: ConfigModel
-    private var resultCallback: ResultCallback<TaggedValue<Payload>>? = null
+    private var resultCallback: Consumer<TaggedValue<AdRequest>>? = null
 
-    class TagCallback(private val delegate: ResultCallback<ResultCode>) :
-        ResultCallback<TaggedValue<Payload>> {
-        override fun accept(tagged: TaggedValue<Payload>) {
+    class TagCallback(private val delegate: Consumer<ResultCode>) :
+        Consumer<TaggedValue<AdRequest>> {
+        override fun accept(tagged: TaggedValue<AdRequest>) {
             delegate.accept(tagged.tag)
         }
     }
@@ -77,7 +77,7 @@ class ConfirmDialogFragment : ViewCacheFragment() {
             val tag = if (config.confirmed) decodeString(byteArrayOf(), 122) else decodeString(byteArrayOf(), 207)
             callback.accept(
                 TaggedValue(
-                    Payload(config.posId),
+                    AdRequest(config.posId),
                     ResultCode.currency, tag
                 )
             )
@@ -105,14 +105,14 @@ class ConfirmDialogFragment : ViewCacheFragment() {
      */
     private fun loadAd(posId: String) {
         AdManager.getInstance().loadAdWithListener(
-            posId, ViewTagHolder(binding.coverView), this, ResultCallback<Payload> { payload: Payload ->
+            posId, ViewHost(binding.coverView), this, Consumer<AdRequest> { payload: AdRequest ->
                 payload.setView(MediaPopupView())
                 val text = config.text
                 val label = config.label
                 if (!text.isNullOrEmpty() && !label.isNullOrEmpty()) {
                     payload.bindTexts(text, label)
                 }
-            }, ResultCallback<TaggedValue<Payload>> { tagged: TaggedValue<Payload> ->
+            }, Consumer<TaggedValue<AdRequest>> { tagged: TaggedValue<AdRequest> ->
                 AppLogger.debug(
                     decodeString(byteArrayOf(), 165),
                     "${LogPrefix.instance.current()}${decodeString(byteArrayOf(), 115)}$tagged"
@@ -197,7 +197,7 @@ class ConfirmDialogFragment : ViewCacheFragment() {
         fun newInstance(
             posId: String,
             autoLoad: Boolean = true,
-            callback: ResultCallback<ResultCode>
+            callback: Consumer<ResultCode>
         ): ConfirmDialogFragment {
             return create(
                 ConfigModel(
@@ -212,7 +212,7 @@ class ConfirmDialogFragment : ViewCacheFragment() {
         @JvmStatic
         fun create(
             config: ConfigModel,
-            callback: ResultCallback<TaggedValue<Payload>>
+            callback: Consumer<TaggedValue<AdRequest>>
         ): ConfirmDialogFragment {
             val confirmDialogFragment = ConfirmDialogFragment()
             confirmDialogFragment.config = config

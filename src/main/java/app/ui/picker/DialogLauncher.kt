@@ -2,10 +2,10 @@ package app.ui.picker
 
 import androidx.fragment.app.FragmentManager
 import app.core.sdk.ad.manager.AdManager
-import app.core.sdk.ad.manager.model.request.AdRequest as Payload
+import app.core.sdk.ad.manager.model.request.AdRequest
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.sdk.core.base.Consumer as ResultCallback
+import app.sdk.core.base.Consumer
 import app.delay.gate.StateChecks
 import app.util.codec.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
@@ -30,7 +30,7 @@ object DialogLauncher {
         scenario: String,
         manager: FragmentManager,
         flag: Boolean = true,
-        callback: ResultCallback<ResultCode>,
+        callback: Consumer<ResultCode>,
     ) {
 
         if (StateChecks.isNetworkConnected()) {
@@ -47,7 +47,7 @@ object DialogLauncher {
         scenario: String,
         manager: FragmentManager,
         flag: Boolean = true,
-        callback: ResultCallback<ResultCode>,
+        callback: Consumer<ResultCode>,
     ) {
         showWrapped(ConfirmDialogFragment.ConfigModel(scenario, flag, false, flag), manager, callback)
     }
@@ -60,7 +60,7 @@ object DialogLauncher {
         scenario: String,
         manager: FragmentManager,
         flag: Boolean = true,
-        callback: ResultCallback<TaggedValue<Payload>>,
+        callback: Consumer<TaggedValue<AdRequest>>,
     ) {
         showFragment(ConfirmDialogFragment.ConfigModel(scenario, flag, false, flag), manager, callback)
     }
@@ -74,7 +74,7 @@ object DialogLauncher {
         manager: FragmentManager,
         flag: Boolean = true,
         extraFlag: Boolean = true,
-        callback: ResultCallback<TaggedValue<Payload>>,
+        callback: Consumer<TaggedValue<AdRequest>>,
     ) {
         showFragment(ConfirmDialogFragment.ConfigModel(scenario, flag, false, extraFlag), manager, callback)
     }
@@ -87,7 +87,7 @@ object DialogLauncher {
     fun showFragment(
         config: ConfirmDialogFragment.ConfigModel,
         manager: FragmentManager,
-        callback: ResultCallback<TaggedValue<Payload>>,
+        callback: Consumer<TaggedValue<AdRequest>>,
     ) {
         ConfirmDialogFragment.create(config, callback)
             .show(manager, NativeStringDecoder.decode(byteArrayOf(), 234) + config.posId)
@@ -100,7 +100,7 @@ object DialogLauncher {
     fun showWrapped(
         config: ConfirmDialogFragment.ConfigModel,
         manager: FragmentManager,
-        callback: ResultCallback<ResultCode>,
+        callback: Consumer<ResultCode>,
     ) {
         ConfirmDialogFragment.create(config, ConfirmDialogFragment.TagCallback(callback))
             .show(manager, NativeStringDecoder.decode(byteArrayOf(), 231) + config.posId)
@@ -114,7 +114,7 @@ object DialogLauncher {
      */
     fun preloadOrCheck(
         scenario: String,
-        preloadCallback: ResultCallback<TaggedValue<Payload>>? = null,
+        preloadCallback: Consumer<TaggedValue<AdRequest>>? = null,
     ) {
         if (preloadCallback != null) {
             AdManager.instance.preloadAd(scenario, preloadCallback)

@@ -19,7 +19,7 @@ import app.binding.common.ext.ViewFlowHelper
 import app.binding.base.holder.Logger2
 import app.cache.memory.KeyValueStore
 import app.ui.list.CheckListAdapter
-import ui.choice.ChoiceItemPage as ConfirmFragment
+import ui.choice.ChoiceDialogFragment
 import app.ui.databinding3.ActivityHomeBaseBinding
 import app.model.ItemInfo
 import app.model.ProgressItem
@@ -163,7 +163,7 @@ class StorageScanFragment : BaseFragment<ActivityHomeBaseBinding, CleanViewModel
 
     @SuppressLint("CheckResult")
     private fun requestPermission() {
-        ConfirmFragment().showForResult(childFragmentManager, "")
+        ChoiceDialogFragment().showForResult(childFragmentManager, "")
             .subscribe { result ->
                 onStatePermissionResult(position = result)
             }

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.FullNativeRender
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.sdk.core.base.Consumer as ResultCallback
+import app.sdk.core.base.Consumer
 import app.core.sdk.ad.manager.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
@@ -36,13 +36,13 @@ import kotlinx.coroutines.launch
 class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), IOutApp {
 
 	private var params: SplashParams? = null
-	private var onResultListener: ResultCallback<TaggedValue<AdRequest>>? = null
+	private var onResultListener: Consumer<TaggedValue<AdRequest>>? = null
 	private var result: TaggedValue<AdRequest>? = null
 	private var resumed = false
 
 	companion object {
 		// 按广告ID暂存的回调，在 loadAd 中取出并移除
-		private var pendingCallbacks: HashMap<String, ResultCallback<TaggedValue<AdRequest>>?> =
+		private var pendingCallbacks: HashMap<String, Consumer<TaggedValue<AdRequest>>?> =
 			HashMap()
 
 		@JvmField
@@ -50,7 +50,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 
 		private val KEY = NativeStringDecoder.decodeString(byteArrayOf(), 10)
 
-		fun startActivity(context: Context, params: SplashParams, listener: ResultCallback<TaggedValue<AdRequest>>?) {
+		fun startActivity(context: Context, params: SplashParams, listener: Consumer<TaggedValue<AdRequest>>?) {
 			if (pendingCallbacks[params.adId] != null) {
 				listener?.accept(TaggedValue(AdRequest(""), ResultCode.certificationCallback, decodeString(byteArrayOf(), 15)))
 				return

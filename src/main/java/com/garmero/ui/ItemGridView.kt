@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.core.adapter.ItemClickAdapter
 import app.core.data.model.MenuSection
 import app.core.ui.databinding.ItemGridBinding
-import app.adapter.PhotoAdapter
+import app.adapter.MenuItemAdapter
 import app.model2.MenuItem
 import app.image.loader.ImageLoader
 import app.multitype.adapter.MultiTypeAdapter
@@ -24,7 +24,7 @@ class ItemGridView @JvmOverloads constructor(
 
     private val adapter : MultiTypeAdapter by lazy {
         MultiTypeAdapter().apply {
-            val adapter = PhotoAdapter()
+            val adapter = MenuItemAdapter()
             adapter.setListener(object : ItemClickAdapter.OnItemClickListener<MenuItem> {
                 override fun onItemClick(view: View, position: Int, item: MenuItem) {
                     item.action.run()

@@ -12,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.sdk.ads.log.e
 import app.core.sdk.ad.manager.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.core.sdk.ad.manager.model.request.AdRequest as AdPayload
+import app.core.sdk.ad.manager.model.request.AdRequest
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
-import app.core.sdk.ad.manager.container.ViewHost as ViewTracker
+import app.core.sdk.ad.manager.container.ViewHost
 import app.core.ad.splash.SplashViewModel as LoaderViewModel
 import app.core.common.base.binding.BaseBindingActivity
 import app.core.sdk.binding.ActivityLoaderBinding
-import app.sdk.core.base.Consumer as ResultCallback
+import app.sdk.core.base.Consumer
 import app.memory.AppLogger
 import app.base.common.utils.SystemBarUtils
 import app.util.codec.strings.decode.StringCodec
@@ -28,7 +28,7 @@ import kotlinx.android.parcel.Parcelize
 
 /**
  * Activity that displays an ad.
- * Returns the result via ResultCallback when destroyed.
+ * Returns the result via Consumer when destroyed.
  */
 
 class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewModel>() {
@@ -44,8 +44,8 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
     ) : Parcelable
 
     private var params: LaunchParams? = null
-    private var resultCallback: ResultCallback<TaggedValue<AdPayload>>? = null
-    private var pendingResult: TaggedValue<AdPayload>? = null
+    private var resultCallback: Consumer<TaggedValue<AdRequest>>? = null
+    private var pendingResult: TaggedValue<AdRequest>? = null
     private var resumed = false
 
     override fun getLayoutId() = R.layout.btt
@@ -82,7 +82,7 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
         else StringCodec.decodeString(byteArrayOf(), 36)
 
         val taggedValue = pendingResult ?: TaggedValue(
-            AdPayload(params?.url ?: ""),
+            AdRequest(params?.url ?: ""),
             ResultCode.certificationCallback,
             reason
         )
@@ -128,10 +128,10 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
 
         AdManager.Companion.getInstance().loadAdWithListener(
             ps.url,
-            ViewTracker(binding.adContainer),
+            ViewHost(binding.adContainer),
             this@LoaderActivity,
-            object : ResultCallback<AdPayload> {
-                override fun accept(payload: AdPayload) {
+            object : Consumer<AdRequest> {
+                override fun accept(payload: AdRequest) {
                     payload.setView(FullNativeRender())
 
                     val title = ps.title
@@ -146,8 +146,8 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
                     }
                 }
             },
-            object : ResultCallback<TaggedValue<AdPayload>> {
-                override fun accept(value: TaggedValue<AdPayload>) {
+            object : Consumer<TaggedValue<AdRequest>> {
+                override fun accept(value: TaggedValue<AdRequest>) {
                     AppLogger.e(NativeStringDecoder.decodeString(byteArrayOf(), 105), StringCodec.decodeString(byteArrayOf(), 29) + value)
                     if (isFinishing || isDestroyed) return
                     when (value.tag) {
@@ -170,7 +170,7 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
     }
 
     companion object {
-        private var callbacks = HashMap<String, ResultCallback<TaggedValue<AdPayload>>?>()
+        private var callbacks = HashMap<String, Consumer<TaggedValue<AdRequest>>?>()
 
         @JvmField
         val TAG = StringCodec.decodeString(byteArrayOf(), 250)
@@ -185,12 +185,12 @@ class LoaderActivity : BaseBindingActivity<ActivityLoaderBinding, LoaderViewMode
         fun startActivity(
             context: Context,
             params: LaunchParams,
-            callback: ResultCallback<TaggedValue<AdPayload>>?
+            callback: Consumer<TaggedValue<AdRequest>>?
         ) {
             val prev = callbacks[params.url]
             if (prev != null) {
                 val failure = TaggedValue(
-                    AdPayload(""),
+                    AdRequest(""),
                     ResultCode.certificationCallback,
                     NativeStringDecoder.decodeString(byteArrayOf(), 246)
                 )

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
-import ui.choice.ChoiceItemPage
+import ui.choice.ChoiceDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -50,7 +50,7 @@ class StoragePermissionFragmentTest {
 
         page.binding.secondText.performClick()
         page.childFragmentManager.executePendingTransactions()
-        val choice = page.childFragmentManager.fragments.filterIsInstance<ChoiceItemPage>().single()
+        val choice = page.childFragmentManager.fragments.filterIsInstance<ChoiceDialogFragment>().single()
         choice.binding.positiveButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -68,7 +68,7 @@ class StoragePermissionFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // No question; the storage page's path is a hidden text the router finds no page for.
-        assertTrue(page.childFragmentManager.fragments.none { it is ChoiceItemPage })
+        assertTrue(page.childFragmentManager.fragments.none { it is ChoiceDialogFragment })
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

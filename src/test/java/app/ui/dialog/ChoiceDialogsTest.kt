@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ui.choice.ChoiceItemPage
+import ui.choice.ChoiceDialogFragment
 
 /**
  * The two-choice dialogs: shown for a result, each of their two controls reports its choice and closes the
@@ -45,8 +45,8 @@ class ChoiceDialogsTest {
 
     @Test
     fun choicePageReportsEachControl() {
-        assertEquals(listOf(0), choose(ChoiceItemPage()) { it.binding.negativeButton.performClick() })
-        assertEquals(listOf(1), choose(ChoiceItemPage()) { it.binding.positiveButton.performClick() })
+        assertEquals(listOf(0), choose(ChoiceDialogFragment()) { it.binding.negativeButton.performClick() })
+        assertEquals(listOf(1), choose(ChoiceDialogFragment()) { it.binding.positiveButton.performClick() })
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ui.choice.ChoiceItemPage
+import ui.choice.ChoiceDialogFragment
 import java.io.File
 
 /** The file list of one storage category (opened from the category list with its bundle in the shared store). */
@@ -66,7 +66,7 @@ class FileSelectFragment2Test {
 
         page.binding.panelLayout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        (page.childFragmentManager.fragments.single() as ChoiceItemPage).binding.positiveButton.performClick()
+        (page.childFragmentManager.fragments.single() as ChoiceDialogFragment).binding.positiveButton.performClick()
         waitFor { !large.exists() && rows.data.size == 1 }
         assertFalse(large.exists())
         assertTrue(small.exists())

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
-import ui.choice.ChoiceItemPage
+import ui.choice.ChoiceDialogFragment
 import java.io.File
 
 /** The junk scan: the scan sorts the shared storage's junk into groups, the clean deletes the selected files. */
@@ -80,7 +80,7 @@ class StorageScanFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         page.binding.headerBarBinding.titleView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val choice = page.childFragmentManager.fragments.single() as ChoiceItemPage
+        val choice = page.childFragmentManager.fragments.single() as ChoiceDialogFragment
         choice.binding.negativeButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(5, page.viewModel.scanState.value)

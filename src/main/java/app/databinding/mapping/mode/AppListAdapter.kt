@@ -2,7 +2,7 @@ package app.databinding.mapping.mode
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.databinding.core.BoundedBuffer
-import app.databinding.core.DateFormatter as TextFormatter
+import app.databinding.core.DateFormatter
 import app.databinding.mapping.binding.ItemAppBinding
 import app.databinding.mapping.model.AppItem
 import app.binding.common.ext.ViewFlowHelper
@@ -34,7 +34,7 @@ class AppListAdapter :
         holder.dataBinding?.apply {
             appName.text = item.appName
             icon.setImageDrawable(item.icon)
-            sizeText.text = TextFormatter.format2(item.size, StringDecoder.decodeString(byteArrayOf(), 162))
+            sizeText.text = DateFormatter.format2(item.size, StringDecoder.decodeString(byteArrayOf(), 162))
             item.applicationInfo?.sourceDir?.let {
                 val file = File(it)
                 val size = file.length()

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ui.base.viewmodel.BaseViewModel
-import app.base.common.utils.AppContextHolder as FragmentHelper
+import app.base.common.utils.AppContextHolder
 import app.databinding.mapping.model.AppItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ class InstalledAppsViewModel : BaseViewModel() {
 
     fun loadInstalledApps() {
         viewModelScope.launch(Dispatchers.IO) {
-            val context = FragmentHelper.application
+            val context = AppContextHolder.application
 
             val pm = context.packageManager
 
@@ -45,7 +45,7 @@ class InstalledAppsViewModel : BaseViewModel() {
     }
 
     fun findPackageName(packageName: String): String? {
-        val pm = FragmentHelper.application.packageManager
+        val pm = AppContextHolder.application.packageManager
             return pm.getInstalledPackages(0).firstOrNull() { it.packageName == packageName }?.packageName
 
     }

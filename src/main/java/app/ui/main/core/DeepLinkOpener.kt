@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import app.binding.base.holder.AppHolder as ModuleBinder
+import app.binding.base.holder.AppHolder
 import app.log2.Logger2 as Logs
 import app.util.codec.strings.decoder.StringCodec
 import com.text.codec.runtime.TextDecoder
@@ -20,7 +20,7 @@ class DeepLinkOpener(private val uriCallback: Consumer<Uri>) {
 
     var context: Context?
     init {
-        context = ModuleBinder.application
+        context = AppHolder.application
     }
 
     fun openUrl(url: String, context: Context? = null): Int {

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.util.text.codec.TextCodec
 import app.main.ui.base.BaseActivity
 import app.ui.binding.ContainerBinding
-import app.binding.common.ext.ViewFlowHelper as FragmentHelper
-import app.ui.base.viewmodel.BaseViewModel as PermissionViewModel
+import app.binding.common.ext.ViewFlowHelper
+import app.ui.base.viewmodel.BaseViewModel
 import app.memory.FragmentSwitcher
 import com.dlsj.phonehelper.R
 import com.mt.t.StringDecoder
 
-class FatherActivity : BaseActivity<ContainerBinding, PermissionViewModel>(R.layout.activity_father) {
+class FatherActivity : BaseActivity<ContainerBinding, BaseViewModel>(R.layout.activity_father) {
 
     companion object {
         // 类加载时解码字符串，结果未使用
@@ -22,10 +22,10 @@ class FatherActivity : BaseActivity<ContainerBinding, PermissionViewModel>(R.lay
         }
     }
 
-    override fun createViewModel(): PermissionViewModel {
+    override fun createViewModel(): BaseViewModel {
 
         // 这里可以初始化一些与容器的数据给到ViewModel
-        val viewModel: PermissionViewModel = ViewModelProvider(this)[PermissionViewModel::class.java]
+        val viewModel: BaseViewModel = ViewModelProvider(this)[BaseViewModel::class.java]
         return viewModel
 
     }
@@ -37,7 +37,7 @@ class FatherActivity : BaseActivity<ContainerBinding, PermissionViewModel>(R.lay
             var fragment: Fragment? = null
             val tag = intent.getStringExtra(TextCodec.decode(ByteArray(0), 72))
             if (tag != null) {
-                fragment = FragmentHelper.createFragment(this, tag)
+                fragment = ViewFlowHelper.createFragment(this, tag)
             }
             if (fragment != null) {
                 FragmentSwitcher.switchFragment(supportFragmentManager, fragment, getContainerId())

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import app.ui.databinding.ImageTextBinding as TextImageBinding
+import app.ui.databinding.ImageTextBinding
 import com.dlsj.phonehelper.R
 
 class TextImageView constructor(
@@ -27,7 +27,7 @@ class TextImageView constructor(
     private var textSize = 0f
     private var imageDrawable: Drawable? = null
 
-    private lateinit var binding: TextImageBinding
+    private lateinit var binding: ImageTextBinding
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -2,7 +2,7 @@ package app.binding.root.service.impl
 
 import android.content.Context
 import app.databinding.provider.StateListener
-import app.databinding.provider.ListProvider as WallpaperBridge
+import app.databinding.provider.WallpaperBridge
 import app.databinding3.WallpaperStatus
 import app.touch.BlurWallpaperRenderer
 import app.binding.root.service.touch.analytics.ClickTracker

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.xml.XmlSource as EntryParser
 import app.ui.screens.common.databinding.ListBinding
 import app.feature.cache.common.AppHelper
-import app.core.ads.runtime.logging.PrefStore
+import app.core.ads.runtime.logging.LogManager
 import app.common.base.util.FileHelper
 import app.base.common.utils.DigestUtils
 import app.config.storage.source.constants.ConstantsSource
@@ -20,7 +20,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private val AppLogger = PrefStore.instance.withTag(AssetListFragment::class.java.simpleName)
+private val AppLogger = LogManager.instance.withTag(AssetListFragment::class.java.simpleName)
 
 class AssetListFragment : RecyclerListFragment() {
 

@@ -8,7 +8,7 @@ import app.sdk.core.base.Resource
 import app.core.platform.Logger2.ads.AdFragmentListener
 import app.core.platform.Logger2.ads.DefaultScreenRouter
 import app.log2.Logger2 as AdLog
-import app.sdk.core.api.fragment.model.AdText as AdItem
+import app.sdk.core.api.fragment.model.AdItem
 
 /**
  * Singleton that forwards every [AdFragmentListener] call to the delegate

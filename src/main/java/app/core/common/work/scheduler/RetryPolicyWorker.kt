@@ -10,14 +10,14 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.databinding.core.callback.ValueConsumer
-import app.core.ads.runtime.logging.PrefStore
+import app.core.ads.runtime.logging.LogManager
 import app.base.common.utils.AppContextHolder
 import com.app.core.work.retry.RetryPolicy
 import app.util.codec.strings.decode.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 import java.util.concurrent.TimeUnit
 
-private val AppLogger = PrefStore.instance.withTag(RetryPolicyWorker::class.java.simpleName)
+private val AppLogger = LogManager.instance.withTag(RetryPolicyWorker::class.java.simpleName)
 private val RuntimeLogger = AppLogger
 
 /**

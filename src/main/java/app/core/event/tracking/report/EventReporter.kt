@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.collection.ArrayMap
 import app.base.common.utils.ProcessNameHolder
 import app.feature.cache.common.MessageBridge
-import app.base.common.utils.AppContextHolder as DelegateHolder
+import app.base.common.utils.AppContextHolder
 import app.util.codec.text.decoder.decodeString
 import com.lorrinor.nativecodec.NativeStringDecoder
 
@@ -13,7 +13,7 @@ object EventReporter {
     val TAG = NativeStringDecoder.decodeString(byteArrayOf(), 210)
 
     private fun getContext(): Context {
-        return DelegateHolder.getApplication()
+        return AppContextHolder.getApplication()
     }
 
     fun reportAppOpen() {

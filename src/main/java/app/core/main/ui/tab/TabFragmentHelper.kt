@@ -15,7 +15,7 @@ import com.lorrinor.nativecodec.NativeStringDecoder
 import app.core.sdk.common.config.RemoteConfig
 import app.core.sync.remote.model.config.TabConfig
 import app.feature.cache.common.AppHelper
-import app.log2.Logger2 as AppLog2
+import app.log2.Logger2
 import app.feature.content.page.source.FragmentObservableSource
 import app.feature.content.page.source.FragmentSource
 import app.main.feature.nav.tab.base.FragmentTab
@@ -115,14 +115,14 @@ object TabFragmentHelper {
      */
     fun loadFragments(tabs: List<FragmentTab>) {
         val initTag = StringDecryptor.decrypt(byteArrayOf(), 241)
-        AppLog2.d(
+        Logger2.d(
                 initTag,
                 StringDecryptor.decrypt(byteArrayOf(), 170)
         )
 
         for (tab in tabs) {
             if (!tab.isSelectable()) {
-                AppLog2.d(
+                Logger2.d(
                         NativeStringDecoder.decodeString(byteArrayOf(), 42),
                         StringDecryptor.decrypt(byteArrayOf(), 11) + tab.title + NativeStringDecoder.decodeString(byteArrayOf(), 212)
                 )
@@ -139,7 +139,7 @@ object TabFragmentHelper {
             tab.fragment = fragment
         }
 
-        AppLog2.d(
+        Logger2.d(
                 StringDecryptor.decrypt(byteArrayOf(), 166),
                 NativeStringDecoder.decodeString(byteArrayOf(), 214)
         )
@@ -173,7 +173,7 @@ object TabFragmentHelper {
         val pos = indexOfType(fragmentTabs, type)
         if (pos < 0) {
             val tag = StringDecryptor.decrypt(byteArrayOf(), 224)
-            AppLog2.d(
+            Logger2.d(
                     tag,
                     StringDecryptor.decrypt(byteArrayOf(), 96) + type
             )
@@ -191,7 +191,7 @@ object TabFragmentHelper {
      */
     fun sendTabChange(context: Context, type: Int, enable: Int) {
         val tag = NativeStringDecoder.decodeString(byteArrayOf(), 211)
-        AppLog2.d(
+        Logger2.d(
                 tag,
                 NativeStringDecoder.decodeString(byteArrayOf(), 206) + type + NativeStringDecoder.decodeString(byteArrayOf(), 248) + enable
         )
@@ -217,7 +217,7 @@ object TabFragmentHelper {
         val tabLayoutTab = tabAt(tabLayout, fragmentTabs, type)
         if (tabLayoutTab == null) {
             val tag = StringDecryptor.decrypt(byteArrayOf(), 95)
-            AppLog2.d(
+            Logger2.d(
                     tag,
                     StringDecryptor.decrypt(byteArrayOf(), 3) + type
             )
@@ -255,7 +255,7 @@ object TabFragmentHelper {
         val tabLayoutTab = tabAt(tabLayout, fragmentTabs, type)
         if (tabLayoutTab == null) {
             val tag = NativeStringDecoder.decodeString(byteArrayOf(), 141)
-            AppLog2.d(
+            Logger2.d(
                     tag,
                     StringDecryptor.decrypt(byteArrayOf(), 137) + type
             )
@@ -296,7 +296,7 @@ object TabFragmentHelper {
      */
     fun sendTabVisibility(context: Context, type: Int, visible: Boolean) {
         val tag = StringDecryptor.decrypt(byteArrayOf(), 138)
-        AppLog2.d(
+        Logger2.d(
                 tag,
                 StringDecryptor.decrypt(byteArrayOf(), 85) + type + StringDecryptor.decrypt(byteArrayOf(), 53) + visible
         )

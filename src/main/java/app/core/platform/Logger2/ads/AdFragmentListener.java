@@ -2,7 +2,7 @@ package app.core.platform.Logger2.ads;
 
 import androidx.fragment.app.Fragment;
 
-import app.sdk.core.api.fragment.model.AdText;
+import app.sdk.core.api.fragment.model.AdItem;
 import app.sdk.core.base.Consumer;
 import app.sdk.core.base.Resource;
 
@@ -15,7 +15,7 @@ public interface AdFragmentListener {
     /**请求权限*/
     void requestPermission(Consumer<Boolean> result);
     /**发起广告请求*/
-    void loadAds(int type, Consumer<Resource<List<AdText>>> response);
+    void loadAds(int type, Consumer<Resource<List<AdItem>>> response);
     /**根据类型创建对应fragment*/
     Fragment createFragment(String adType, String adId);
     /**根据类型创建对应fragment*/
@@ -29,7 +29,7 @@ public interface AdFragmentListener {
     /**广告请求查询*/
     void queryAds(int type, Consumer<Resource<List<Object>>> load);
     /**广告请求 */
-    void loadAdsFor(AdText ad, int type, Consumer<Resource<List<Object>>> load);
+    void loadAdsFor(AdItem ad, int type, Consumer<Resource<List<Object>>> load);
     /**是否允许广告*/
     boolean isAdEnabled();
     /**发起广告请求*/

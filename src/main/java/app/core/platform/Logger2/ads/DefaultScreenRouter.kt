@@ -2,7 +2,7 @@ package app.core.platform.Logger2.ads
 
 import androidx.fragment.app.Fragment
 import app.sdk.core.report.logging.tag.TagHolder
-import app.sdk.core.api.fragment.model.AdText as AdItem
+import app.sdk.core.api.fragment.model.AdItem
 import app.sdk.core.base.Consumer as Callback
 import app.sdk.core.base.Resource
 import app.util.codec.strings.decoder.decodeString

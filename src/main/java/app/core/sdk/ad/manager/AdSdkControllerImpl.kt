@@ -5,9 +5,9 @@ import app.sdk.ads.Logger2.display.holder.ValueHolder
 import app.core.sdk.ad.log.i
 import ads.bridge.ActivityHost
 import app.core.base.Logger2.ui.host.Connection
-import app.core.sdk.ad.manager.model.AdSlot as AdLoader
+import app.core.sdk.ad.manager.model.AdSlot
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.core.sdk.ad.manager.model.request.AdRequest as AdHolder
+import app.core.sdk.ad.manager.model.request.AdRequest
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.sdk.core.base.Consumer as Callback
 import app.sdk.core.base.Resource
@@ -25,7 +25,7 @@ class AdSdkControllerImpl : AdSdkController {
     override fun init() {
         ValueHolder.AD.i(decodeString(byteArrayOf(), 50), decodeString(byteArrayOf(), 246))
     }
-    override fun loadAd(holder: AdHolder, callback: Callback<TaggedValue<AdHolder>>): Boolean {
+    override fun loadAd(holder: AdRequest, callback: Callback<TaggedValue<AdRequest>>): Boolean {
         callback.accept(
             TaggedValue(
                 holder,
@@ -44,16 +44,16 @@ class AdSdkControllerImpl : AdSdkController {
         ValueHolder.AD.i(NativeStringDecoder.decodeString(byteArrayOf(), 7), decodeString(byteArrayOf(), 236))
     }
 
-    override fun createLoader(context: Context, posId: String): Resource<AdLoader>? {
+    override fun createLoader(context: Context, posId: String): Resource<AdSlot>? {
         return Resource.error(message = NativeStringDecoder.decodeString(byteArrayOf(), 17))
     }
 
 
 
     override fun buildTracker(
-        holder: AdHolder,
+        holder: AdRequest,
         host: ActivityHost,
-        callback: Callback<TaggedValue<AdHolder>>
+        callback: Callback<TaggedValue<AdRequest>>
     ): Connection? {
         callback.accept(TaggedValue(holder, ResultCode.DEFAULT, decodeString(byteArrayOf(), 61)))
         return null

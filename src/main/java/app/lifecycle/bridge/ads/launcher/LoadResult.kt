@@ -7,7 +7,7 @@ import com.oo.launcher.ui.AdListActivity
 import app.sdk.core.base.Consumer as ResultCallback
 import app.core.sdk.ad.manager.AdManager
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
-import app.core.sdk.ad.manager.model.request.AdRequest as Payload
+import app.core.sdk.ad.manager.model.request.AdRequest
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 
 object LoadResult {
@@ -23,7 +23,7 @@ object LoadResult {
         context: Context,
         adId: String,
         force: Boolean = true,
-        callback: ResultCallback<TaggedValue<Payload>>? = null
+        callback: ResultCallback<TaggedValue<AdRequest>>? = null
     ): Boolean = showAdInfo(context, SplashAdActivity.SplashParams(adId), force, callback)
 
     fun showAdNow(context: Context, adId: String, callback: ResultCallback<ResultCode>? = null): Boolean =
@@ -36,20 +36,20 @@ object LoadResult {
     fun showAdForResultNow(
         context: Context,
         adId: String,
-        callback: ResultCallback<TaggedValue<Payload>>? = null
+        callback: ResultCallback<TaggedValue<AdRequest>>? = null
     ): Boolean = showAdForResult(context, adId, force = true, callback = callback)
 
     fun showAdInfo(
         context: Context,
         params: SplashAdActivity.SplashParams,
         force: Boolean = true,
-        callback: ResultCallback<TaggedValue<Payload>>? = null
+        callback: ResultCallback<TaggedValue<AdRequest>>? = null
     ): Boolean {
         // Without force, the screen is only opened when the ad is already cached.
         if (!force && !AdManager.instance().hasCachedAd(params.adId)) {
             callback?.accept(
                 TaggedValue(
-                    Payload(params.adId),
+                    AdRequest(params.adId),
                     ResultCode.certificationCallback,
                     OaidHelper.decodeString(byteArrayOf(), 92)
                 )
@@ -61,7 +61,7 @@ object LoadResult {
         return true
     }
 
-    fun preload(adId: String, callback: ResultCallback<TaggedValue<Payload>>? = null) {
+    fun preload(adId: String, callback: ResultCallback<TaggedValue<AdRequest>>? = null) {
         if (callback != null) {
             AdManager.instance().preloadAd(adId, callback)
         } else {
@@ -76,7 +76,7 @@ object LoadResult {
         params: SplashAdActivity.SplashParams,
         force: Boolean = true,
         callback: ResultCallback<ResultCode>? = null
-    ): Boolean = showAdInfo(context, params, force) { result: TaggedValue<Payload> ->
+    ): Boolean = showAdInfo(context, params, force) { result: TaggedValue<AdRequest> ->
         callback?.accept(result.tag)
     }
 }

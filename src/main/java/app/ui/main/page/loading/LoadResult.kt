@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.main.ui.base.BaseFragment as BaseVmFragment
 import app.binding.common.ext.setClickHandler as handle
 import app.cache.loader.WifiCheckViewModel
-import app.binding.recycler.RecyclerPanelBindingBase as RecyclerBinding
+import app.binding.recycler.RecyclerPanelBindingBase
 import app.util.codec.text.secure.impl.TextDecoder
 import com.dlsj.phonehelper.R
 import com.strings.guard.codec.StringGuard
 
 class LoadResult
-    : BaseVmFragment<RecyclerBinding,
+    : BaseVmFragment<RecyclerPanelBindingBase,
         WifiCheckViewModel>(R.layout.ao3) {
 
     companion object {

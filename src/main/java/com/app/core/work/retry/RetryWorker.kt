@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import app.core.ads.runtime.logging.PrefStore
+import app.core.ads.runtime.logging.LogManager
 import com.google.common.util.concurrent.ListenableFuture
 import com.lorrinor.nativecodec.NativeStringDecoder
 import com.util.codec.strings.runtime.Opaque
@@ -76,7 +76,7 @@ abstract class RetryWorker(
                     completer.set(result)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    PrefStore.instance
+                    LogManager.instance
                         .withTag(NativeStringDecoder.decodeString(byteArrayOf(), 57))
                         .error(
                             Opaque.decodeString(byteArrayOf(), 84),

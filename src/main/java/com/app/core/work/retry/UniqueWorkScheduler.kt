@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import app.util.codec.text.decodeString
 import app.base.common.utils.AppContextHolder
 import app.base.common.utils.JsonHelper
-import app.core.ads.runtime.logging.PrefStore as LogManager
+import app.core.ads.runtime.logging.LogManager
 import app.common.core.util.prefs.KeyValueStore as SharedStore
 import app.client.core.data.background.worker.TimedResult
 import com.google.gson.Gson

@@ -2,7 +2,7 @@ package com.zenrevo.appui01.style02.view
 
 import app.databinding.secondary.model.AppCacheInfo
 import app.model2.MenuItem as HeaderItem
-import app.adapter.PhotoAdapter as HeaderItemBinder
+import app.adapter.MenuItemAdapter
 import app.ui.header.databinding.AppHeaderBinding
 import app.databinding.core.adapter.ItemClickAdapter
 import com.bumptech.glide.Glide
@@ -37,7 +37,7 @@ class AppHeaderView @JvmOverloads constructor(
         MultiTypeAdapter().also { adapter ->
             adapter.register(
                 HeaderItem::class,
-                HeaderItemBinder().also { binder ->
+                MenuItemAdapter().also { binder ->
                     binder.setListener(object : ItemClickAdapter.OnItemClickListener<HeaderItem> {
                         override fun onItemClick(
                             view: View,

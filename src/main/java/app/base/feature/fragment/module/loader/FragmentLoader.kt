@@ -3,7 +3,7 @@ package app.base.feature.fragment.module.loader
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
-import app.config.autosize.Logger2.ads.AdManager as AdLoader
+import app.config.autosize.Logger2.ads.AdManager
 import app.sdk.core.base.Resource
 import app.sdk.core.base.Consumer as ResultCallback
 import app.common.codec.text.decode.decodeString
@@ -19,7 +19,7 @@ class FragmentLoader : ViewModel() {
     }
 
     private fun deliverFragment(activity: androidx.fragment.app.FragmentActivity, moduleType: String, callback: ResultCallback<Resource<Fragment>>) {
-        val fragment = AdLoader.getInstance().createFragmentByType(0, decodeString(byteArrayOf(), 223))
+        val fragment = AdManager.getInstance().createFragmentByType(0, decodeString(byteArrayOf(), 223))
         if (fragment != null) {
             callback.accept(Resource.success(fragment))
         } else {

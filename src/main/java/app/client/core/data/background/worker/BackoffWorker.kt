@@ -1,9 +1,9 @@
 package app.client.core.data.background.worker
 
 import app.core.sdk.common.config.ConfigReader
-import app.core.common.service.device.channel.LogChannel as LogChannels
+import app.core.common.service.device.channel.LogChannel
 import app.client.main.core.data.repository.SyncViewModel
-import app.ui.main.core.Router as ServiceRegistry
+import app.ui.main.core.Router
 import app.module.common.service.list.RouteListService
 import app.core.common.service.logging.log as infoFor
 import app.common.core.util.prefs.PrefsUtil
@@ -27,12 +27,12 @@ class BackoffWorker : BasePolicy() {
     }
 
     override suspend fun shouldRetry(): Boolean {
-        LogChannels.CONFIG.infoFor(StringDecoder.decode(byteArrayOf(), 26),
+        LogChannel.CONFIG.infoFor(StringDecoder.decode(byteArrayOf(), 26),
             StringCodec.decode(byteArrayOf(), 108) + attemptCount
         )
 
 		if (attemptCount > 0) {
-            val svc = ServiceRegistry.getService(StringDecoder.decode(byteArrayOf(), 60)) as RouteListService?
+            val svc = Router.getService(StringDecoder.decode(byteArrayOf(), 60)) as RouteListService?
             svc?.reload()
         }
 
@@ -42,7 +42,7 @@ class BackoffWorker : BasePolicy() {
     override fun getDelayMillis(attempt: Int): Long {
         val maxBackoffMs = maxBackoffMillis()
 		val (lastupdate, success) = lastcache
-        LogChannels.CONFIG.infoFor(StringCodec.decode(byteArrayOf(), 187),
+        LogChannel.CONFIG.infoFor(StringCodec.decode(byteArrayOf(), 187),
             StringDecoder.decode(byteArrayOf(), 105) + success +
                 StringCodec.decode(byteArrayOf(), 31) + lastupdate + StringDecoder.decode(byteArrayOf(), 142) + maxBackoffMs
         )

@@ -14,10 +14,10 @@ import app.core.base.common.sign.ParamSigner
 import app.client.main.core.data.repository.ConfigCoroutineApi
 import app.core.data.remote.api.app.ApiResponse
 import app.core.data.remote.api.app.MessageType
-import app.core.common.service.device.channel.LogChannel as LogTag
+import app.core.common.service.device.channel.LogChannel
 import app.core.sdk.common.config.AppConfig
 import app.core.net.data.model.ConfigSetting
-import app.core.sdk.common.config.ErrorMapper as EventParams
+import app.core.sdk.common.config.ErrorMapper
 import app.core.sdk.common.config.RankDelay
 import app.core.sdk.common.config.RateLimitConfig
 import app.core.sdk.common.config.ReportEvent
@@ -121,12 +121,12 @@ internal class NestedTarget : ConfigCoroutineApi {
                     if (response.isSuccess) {
                         EventReporter.sendWithParams(
                             decodeString(byteArrayOf(), 8),
-                            EventParams.fromString(NativeStringDecoder.decodeString(byteArrayOf(), 42))
+                            ErrorMapper.fromString(NativeStringDecoder.decodeString(byteArrayOf(), 42))
                         )
                     } else {
                         EventReporter.sendWithParams(
                             NativeStringDecoder.decodeString(byteArrayOf(), 100),
-                            EventParams.fromString(decodeString(byteArrayOf(), 171))
+                            ErrorMapper.fromString(decodeString(byteArrayOf(), 171))
                         )
                     }
                     when (response.code) {
@@ -145,7 +145,7 @@ internal class NestedTarget : ConfigCoroutineApi {
                 )
                 response
             } catch (e: Exception) {
-                EventReporter.sendWithParams(decodeString(byteArrayOf(), 140), EventParams.fromThrowable(e))
+                EventReporter.sendWithParams(decodeString(byteArrayOf(), 140), ErrorMapper.fromThrowable(e))
                 ApiResponse.failure(message = e.message.toString())
             }
         }
@@ -277,7 +277,7 @@ internal class NestedTarget : ConfigCoroutineApi {
                 s,
                 NativeStringDecoder.decodeString(byteArrayOf(), 26)
             )
-            val tag = LogTag.CONFIG
+            val tag = LogChannel.CONFIG
             tag.logDebug(
                 NativeStringDecoder.decodeString(byteArrayOf(), 174),
                 NativeStringDecoder.decodeString(byteArrayOf(), 55) + result

@@ -5,7 +5,7 @@ import app.ui.dialog.binding.ItemViews
 import android.view.Gravity
 import com.dlsj.phonehelper.R
 
-class ChoiceItemPage() : BaseBindingDialogFragment<ItemViews>(R.layout.me0) {
+class ChoiceDialogFragment() : BaseBindingDialogFragment<ItemViews>(R.layout.me0) {
     override val gravity: Int get() = Gravity.CENTER
 
     override fun onLazyLoad2() {

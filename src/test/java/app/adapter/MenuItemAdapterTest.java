@@ -25,13 +25,13 @@ import app.model2.MenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PhotoAdapterTest {
+public class MenuItemAdapterTest {
 
     @Test
     public void aMenuCellShowsItsTitleAndATapReachesTheListenerWithItsItem() {
         List<String> ran = new ArrayList<>();
         MenuItem clean = new MenuItem("Clean", android.R.drawable.ic_delete, () -> ran.add("clean"));
-        PhotoAdapter rows = new PhotoAdapter();
+        MenuItemAdapter rows = new MenuItemAdapter();
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(MenuItem.class, rows);
         adapter.setItems(List.of(clean));

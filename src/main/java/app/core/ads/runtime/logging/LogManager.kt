@@ -3,12 +3,12 @@ package app.core.ads.runtime.logging
 import app.base.common.utils.ProcessUtils
 import com.O.O.OOO.Oooo
 
-class PrefStore : app.lib.common.lazy.LazySingleton<LogRouter>(), LogRouter {
+class LogManager : app.lib.common.lazy.LazySingleton<LogRouter>(), LogRouter {
   companion object {
-    private val delegate: Lazy<PrefStore> = lazy { PrefStore() }
+    private val delegate: Lazy<LogManager> = lazy { LogManager() }
 
     @JvmStatic
-    val instance: PrefStore
+    val instance: LogManager
       get() = delegate.value
 
     @JvmField

@@ -14,7 +14,7 @@ import com.dlsj.phonehelper.R
 
 import com.bumptech.glide.Glide
 
-class PhotoAdapter :
+class MenuItemAdapter :
     BindingRecyclerAdapter<MenuItem>() {
 
     inner class ViewHolder(view: View) :

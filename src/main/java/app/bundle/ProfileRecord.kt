@@ -1,7 +1,7 @@
 package app.bundle
 
 /** The CPU profile that DeviceInfoCollector.collectDeviceInfo fills. */
-class SettingsBundle {
+class ProfileRecord {
     var coreCount: String = ""
     var frequencySummary: String = ""
     var frequencyDistribution: String = ""

@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-public interface ListProvider extends IProvider {
+public interface WallpaperBridge extends IProvider {
     boolean isReady();
 
     void registerListener(StateListener listener);
