@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -772,8 +773,8 @@ public class SplashConfig {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 177), NativeStringDecoder.decodeString(new byte[]{}, 70) + count);
-                            // three taps in the top left corner open the database
-                            if (event.getX() < 200 && event.getY() < 200) {
+                            // in a debuggable build, three taps in the top left corner open the database
+                            if ((v.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && event.getX() < 200 && event.getY() < 200) {
                                 count++;
                                 if (count >= 3) {
                                     count = -1000;

@@ -2,6 +2,8 @@ package app.config2
 
 import android.app.Activity
 import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.view.MotionEvent
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dlsj.phonehelper.R
@@ -11,10 +13,12 @@ import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +44,16 @@ class SplashConfigTest {
         assertEquals(listOf("first line", "second line"), (0 until lines.childCount).map { (lines.getChildAt(it) as TextView).text.toString() })
         dialog.findViewById<TextView>(R.id.abj)!!.performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun threeCornerTapsDoNotOpenTheDatabaseViewerInAReleaseBuild() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        context.applicationInfo.flags = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
+        val view = SplashConfig.getInstance().createSplashView(context, true, true)
+        repeat(3) { view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)) }
+        val listener = shadowOf(view).onTouchListener
+        // -1000 is what the listener sets once it has opened the viewer
+        assertNotEquals(-1000, listener.javaClass.getField("count").getInt(listener))
     }
 }
