@@ -44,16 +44,15 @@ object AesCipher {
 	private fun toBase64(input: ByteArray): String = Base64.encodeToString(input, Base64.NO_WRAP)
 	private fun fromBase64(source: String): ByteArray = Base64.decode(source,Base64.NO_WRAP)
 
-	// On failure the unencrypted input is Base64-encoded and returned instead.
+	// On failure an empty string is returned.
 	fun encryptBytes(str: ByteArray,key: String,initVector: String): String {
-		val byteArray = str
 		val encrypted = try {
 			val cipher = Cipher.getInstance(NativeStringDecoder.decodeString(byteArrayOf(), 93))
 			cipher.init(Cipher.ENCRYPT_MODE, makeKey(key), IvParameterSpec(initVector.toByteArray(CHARSET)))
 			cipher.doFinal(str)
 		} catch (e: Exception) {
 			e.printStackTrace()
-			byteArray
+			return ""
 		}
 		return toBase64(encrypted)
 	}
@@ -67,16 +66,15 @@ object AesCipher {
 		),key,initVector
 	)
 
-	// On failure the input bytes are returned as a string unchanged.
+	// On failure an empty string is returned.
 	fun decryptBytes(data: ByteArray,key: String,initVector: String): String {
-		val byteArray = data
 		val decrypted = try {
 			val cipher = Cipher.getInstance(StringDecoder.decodeString(byteArrayOf(), 89))
 			cipher.init(Cipher.DECRYPT_MODE, makeKey(key), IvParameterSpec(initVector.toByteArray(CHARSET)))
 			cipher.doFinal(data)
 		} catch (e: Exception) {
 			e.printStackTrace()
-			byteArray
+			return ""
 		}
 		return String(decrypted, CHARSET)
 	}
