@@ -284,7 +284,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
 
         if (webResourceRequest != null && isUnsafeFileUri(webResourceRequest.getUrl())) {
-            return null;
+            return new WebResourceResponse("", "", null);
         }
 
         // 执行原始拦截器逻辑
@@ -309,7 +309,7 @@ public class AdWebViewClient extends WebViewClient implements SSWebView.Visibili
     public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
 
         if (url != null && isUnsafeFileUri(Uri.parse(url))) {
-            return null;
+            return new WebResourceResponse("", "", null);
         }
 
         // 执行原始拦截器逻辑
