@@ -75,7 +75,7 @@ public final class DownloadNotifier implements DownloadListener2 {
         intentFilter.addAction(NativeStringDecoder.decodeString(new byte[]{}, 229));
         intentFilter.addAction(NativeStringDecoder.decodeString(new byte[]{}, 251));
         if (Build.VERSION.SDK_INT >= 33) {
-            ServiceProvider.getContext().registerReceiver(receiver, intentFilter, 2);
+            ServiceProvider.getContext().registerReceiver(receiver, intentFilter, 4);
         } else {
             ServiceProvider.getContext().registerReceiver(receiver, intentFilter);
         }
