@@ -723,7 +723,7 @@ public class EndCardWebController implements ActionHandler {
             WebViewUtils.appendUserAgent(webView, SdkConstants.USER_AGENT_TAG, AdInfo4.getUserAgentExtra(this.materialMeta));
             DisplayUtils.resetWebTextZoom((WebViewHost)webView);
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.setMixedContentMode(0);
+                webView.setMixedContentMode(1);
             }
 
             if (Build.VERSION.SDK_INT < 24) {
