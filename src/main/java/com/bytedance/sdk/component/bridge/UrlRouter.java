@@ -108,10 +108,10 @@ public class UrlRouter {
     private RouteAction lookupCache(String url, Handler2 handler, boolean allow) {
         if (allow && cache != null) {
             UrlRules.MatchResult res = cache.matchUrl(url, wildcardHosts);
-            if (res.includes.contains(handler.getName())) {
+            if (res.excludes.contains(handler.getName())) {
                 return null;
             }
-            if (res.excludes.contains(handler.getName())) {
+            if (res.includes.contains(handler.getName())) {
                 return RouteAction.ALLOW;
             }
 
