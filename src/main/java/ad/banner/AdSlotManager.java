@@ -80,7 +80,7 @@ public class AdSlotManager {
             bannerAd.loadAd(new BannerAd.BannerListener() {
                 @Override
                 public void onBannerLoaded(View bannerView) {
-                    if (request.getStatus() == AdRequest.STATUS_CLOSING && request.getStatus() == AdRequest.STATUS_CLOSED) {
+                    if (request.getStatus() == AdRequest.STATUS_CLOSING || request.getStatus() == AdRequest.STATUS_CLOSED) {
                         request.onOpenFail("", "");
                         return;
                     }

@@ -3,8 +3,10 @@ package ad.banner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,17 +15,22 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import ad.view.AdCallback;
+import ads.bridge.ActivityHost;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import app.ads.nativead.NativeAd;
 import app.ads.nativead.NativeAdLoader;
 import app.assets.crypt.PrefsStore;
 import app.base.common.utils.AppContextHolder;
+import app.sdk.union.api.ads.banner.BannerAd;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -100,6 +107,39 @@ public class AdSlotManagerTest {
         new AdSlotManager().loadVideo(request);
         awaitAnError();
         assertEquals("PlacementId is not reward video type", errors.get(0));
+        assertEquals(AdRequest.STATE_FAILED, request.getState());
+    }
+
+    /** The union SDK answers a banner load with its view (the stand-in answers "no ad"). */
+    @Implements(BannerAd.class)
+    public static class ShadowBannerAd {
+        @Implementation
+        protected void loadAd(BannerAd.BannerListener listener) {
+            listener.onBannerLoaded(new View(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBannerAd.class, instrumentedPackages = "app.sdk.union.api.ads.banner")
+    public void aBannerLoadedAfterItsRequestClosedIsNotShown() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<View> attached = new ArrayList<>();
+        HashMap<String, String> json = new HashMap<>();
+        json.put(AdRequest.KEY_ID, "10");
+        AdRequest request = new AdRequest(json);
+        request.onClose();
+        new AdSlotManager().openBanner(request, new ActivityHost() {
+            @Override
+            public void attachView(View view, String location) {
+                attached.add(view);
+            }
+
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+        });
+        assertEquals(0, attached.size());
         assertEquals(AdRequest.STATE_FAILED, request.getState());
     }
 }
