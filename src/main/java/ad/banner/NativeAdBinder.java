@@ -328,7 +328,7 @@ public class NativeAdBinder {
                 if (nativeAd != null && nativeAd.getDownloadListener() != null) {
                     nativeAd.getDownloadListener().onProgress(adData.getProgress());
                 }
-                // falls through: status 4 also reports completion
+                return;
             case 8:
                 if (nativeAd != null && nativeAd.getDownloadListener() != null) {
                     nativeAd.getDownloadListener().onComplete();
