@@ -134,8 +134,7 @@ public class SplashAdHelper extends AdBidNotifier {
 
             }
         }, 0);
-        splashAD.fetchAdOnly();//加载广告，不展示
-        splashAD.showAd(splashContainer);//展示广告
+        splashAD.fetchAndShowIn(splashContainer);//加载广告，加载完成后展示
     }
 
     public void onBidLost(AdRequest request) {

@@ -32,6 +32,10 @@ public class SplashAD {
     public void showAd(ViewGroup container) {
     }
 
+    public void fetchAndShowIn(ViewGroup container) {
+        fetchAdOnly();
+    }
+
     public int getECPM() {
         return -1;
     }
