@@ -1,5 +1,6 @@
 package ad.express;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import sdk.ntp.Logger;
@@ -54,6 +55,10 @@ public class InteractionListener implements ExpressResponse.ExpressInteractionLi
         response.setAdDislikeListener(new DislikeListener(this));
 
         if (listener.adItem.isBidding()) {
+            if (TextUtils.isEmpty(response.getECPMLevel())) {
+                listener.adItem.onError("", ByteStringDecoder.decode(new byte[]{}, 193));
+                return;
+            }
             listener.adItem.setBiddingListener(new BiddingWinListener(this));
             listener.adItem.setEcpm(Integer.valueOf(response.getECPMLevel()));
         } else {
