@@ -139,6 +139,10 @@ public class BaiduExpressLoader extends BidHelper {
                                 }
                             });
                             if (adRequest.isBidding()) {
+                                if (TextUtils.isEmpty(response.getECPMLevel())) {
+                                    adRequest.reportRenderError("", TextDecoder.decode(new byte[]{}, 15));
+                                    return;
+                                }
                                 //注册百度竞价回调
                                 adRequest.setBidCallback(new AdRequest.AdCallback() {
                                     @Override
