@@ -123,6 +123,7 @@ public class SplashAdManager {
             public void run() {
                 if (SplashAdManager.this.rootView != null) {
                     ViewHelper.removeView(SplashAdManager.this.rootView);
+                    SplashAdManager.this.rootView = null;
                 }
             }
         });
