@@ -80,12 +80,17 @@ public abstract class AdAdapter {
         //初始化尚未完成或设置了延迟时，稍后重新加载
         if ((baseInitAgent != null && !baseInitAgent.loaded) || delayLoadAdTime != 0) {
             LogUtil.logDebug(TAG, mode.getAdId() + DecryptStringKt.decodeString(new byte[]{}, 155) + mode.getType());
+            final boolean waitInit = baseInitAgent != null && !baseInitAgent.loaded;
             HandlerUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    //延迟已等过，只等一次
+                    if (!waitInit) {
+                        delayLoadAdTime = 0;
+                    }
                     loadAD(mode);
                 }
-            }, baseInitAgent != null && !baseInitAgent.loaded ? 2000 : delayLoadAdTime * 1000);
+            }, waitInit ? 2000 : delayLoadAdTime * 1000);
             return;
         }
 

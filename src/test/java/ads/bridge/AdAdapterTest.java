@@ -60,6 +60,20 @@ public class AdAdapterTest {
     }
 
     @Test
+    public void aSetLoadDelayIsWaitedOnceThenTheLoadGoesOn() {
+        NetworkAdapter adapter = new NetworkAdapter();
+        adapter.setDelayLoadAdTime(1);
+        AdRequest request = request("unknown");
+
+        adapter.loadAD(request);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(AdRequest.STATE_IDLE, request.getState());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(AdRequest.STATE_FAILED, request.getState());
+    }
+
+    @Test
     public void aBiddingPriceWinsOnlyFromTheFloorUp() {
         HashMap<String, String> json = new HashMap<>();
         json.put(AdRequest.KEY_ID, "8");
