@@ -77,7 +77,7 @@ public class ExpressAdLoader extends PlaceholderHolder {
                             LogUtil.logDebug(HeadlineAdAdapter.TAG, request.getSlotName() + LegacyStringDecoder.decode(new byte[]{}, 255) + retryLimit);
                         }
                         slotBuilder.setPrimeRit(primeRit);
-                        slotBuilder.setAdloadSeq(Integer.valueOf(request.getExtraString(LegacyStringDecoder.decode(new byte[]{}, 219))));
+                        slotBuilder.setAdloadSeq(request.getIntParam(LegacyStringDecoder.decode(new byte[]{}, 219)));
                         LogUtil.logDebug(HeadlineAdAdapter.TAG, StringDecoder.decode(new byte[]{}, 158) + primeRit + LegacyStringDecoder.decode(new byte[]{}, 124) +
                                 request.getExtraString(LegacyStringDecoder.decode(new byte[]{}, 238)));
                         retryCount = 0;

@@ -66,7 +66,7 @@ public class FullScreenVideoLoader extends PlaceholderHolder {
                         }
                         //true rit
                         builder.setPrimeRit(primeRit);
-                        builder.setAdloadSeq(Integer.valueOf(request.getConfig(NativeStringDecoder.decode(new byte[]{}, 202))));
+                        builder.setAdloadSeq(request.getIntParam(NativeStringDecoder.decode(new byte[]{}, 202)));
                         LogUtil.logDebug(HeadlineAdAdapter.TAG, NativeStringDecoder.decode(new byte[]{}, 76) + primeRit + ByteStringDecoder.decode(new byte[]{}, 208) + request.getConfig(ByteStringDecoder.decode(new byte[]{}, 133)));
                         retryCount = 0;
                     }

@@ -107,7 +107,7 @@ public class RewardVideoLoader extends PlaceholderHolder {
                             LogUtil.logDebug(HeadlineAdAdapter.TAG, request.getTokenValue()+DecryptStringKt.decodeString(new byte[]{},48)+rewardbx);
                         }
                         adSlot.setPrimeRit(this.primeRit);
-                        int adSeq = Integer.valueOf(request.readSetting(DecryptStringKt.decodeString(new byte[]{}, 218)));
+                        int adSeq = request.getIntParam(DecryptStringKt.decodeString(new byte[]{}, 218));
                         adSlot.setAdloadSeq(adSeq);
                         LogUtil.logDebug(HeadlineAdAdapter.TAG, NativeStringDecoder.decodeString(new byte[]{}, 252)+this.primeRit+DecryptStringKt.decodeString(new byte[]{},134)+request.readSetting(DecryptStringKt.decodeString(new byte[]{},99)));
                         this.retryCount = 0;

@@ -1,5 +1,6 @@
 package com.welvidor.headlinead;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.os.Looper;
 
 import com.dlsj.phonehelper.R;
 
+import java.util.HashMap;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import ads.bridge.AdManager2;
+import ads.bridge.AdRequest;
+import ads.channel.nativead.FullScreenVideoLoader;
 import app.databinding.mapper.activity.ActivityTracker;
+import app.protect.strings.codec.bytes.ByteStringDecoder;
 import app.util.codec.DecryptStringKt;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +58,23 @@ public class HeadlineAdAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.tlz));
         controller.destroy();
+    }
+
+    private static AdRequest biddingRequest(String id) {
+        HashMap<String, String> json = new HashMap<>();
+        json.put(AdRequest.KEY_ID, id);
+        json.put(AdRequest.KEY_BIDDING, "1");
+        return new AdRequest(json);
+    }
+
+    @Test
+    public void aFullScreenVideoLoadWithTheRepeatSwitchOnButNoLoadSequenceIsStillRequested() {
+        AdManager2.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        AdRequest request = biddingRequest("12");
+        request.getExtraMap().put(ByteStringDecoder.decode(new byte[]{}, 227), "{\"" + ByteStringDecoder.decode(new byte[]{}, 36) + "\":1}");
+
+        new FullScreenVideoLoader().loadAd(request);
+        // the SDK stand-in answers "no ad": the request reached the network
+        assertEquals(AdRequest.STATE_FAILED, request.getState());
     }
 }
