@@ -109,7 +109,7 @@ public class ExpressAdLoader extends PlaceholderHolder {
                         }
                     }
                     if (request.isRetryable()) {
-                        Inspent.tjEvent(request, "" + ad.getMediaExtraInfo().get(StringDecoder.decode(new byte[]{}, 29)));
+                        Inspent.tjEvent(request, "" + (ad.getMediaExtraInfo() != null ? ad.getMediaExtraInfo().get(StringDecoder.decode(new byte[]{}, 29)) : null));
                     } else {
                         Inspent.tjEvent(request, "" + request.getAdIndex());
                     }
@@ -183,7 +183,7 @@ public class ExpressAdLoader extends PlaceholderHolder {
                                             adCache.remove(request.getRequestId());
                                         }
                                     });
-                                    if (null != ad.getMediaExtraInfo().get(StringDecoder.decode(new byte[]{}, 93))) {
+                                    if (null != ad.getMediaExtraInfo() && null != ad.getMediaExtraInfo().get(StringDecoder.decode(new byte[]{}, 93))) {
                                         request.setErrorCode((Integer) ad.getMediaExtraInfo().get(LegacyStringDecoder.decode(new byte[]{}, 202)));
                                         return;
                                     } else {

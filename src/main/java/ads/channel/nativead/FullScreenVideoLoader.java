@@ -97,7 +97,7 @@ public class FullScreenVideoLoader extends PlaceholderHolder {
                 }
                 request.onLoaded();
                 if (request.isBidding()) {
-                    Inspent.tjEvent(request, ad.getMediaExtraInfo().get(NativeStringDecoder.decode(new byte[]{}, 174)) + "");
+                    Inspent.tjEvent(request, (ad != null && ad.getMediaExtraInfo() != null ? ad.getMediaExtraInfo().get(NativeStringDecoder.decode(new byte[]{}, 174)) : null) + "");
                 } else{
                     Inspent.tjEvent(request, request.getSlotName() + "");
                 }
@@ -109,7 +109,7 @@ public class FullScreenVideoLoader extends PlaceholderHolder {
 
             @Override
             public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
-                LogUtil.logDebugLine(HeadlineAdAdapter.TAG, ByteStringDecoder.decode(new byte[]{}, 15) + (ad == null ? null : (Integer) ad.getMediaExtraInfo().get(ByteStringDecoder.decode(new byte[]{}, 27))));
+                LogUtil.logDebugLine(HeadlineAdAdapter.TAG, ByteStringDecoder.decode(new byte[]{}, 15) + (ad == null || ad.getMediaExtraInfo() == null ? null : (Integer) ad.getMediaExtraInfo().get(ByteStringDecoder.decode(new byte[]{}, 27))));
                 loadedAds.put(request.getAdKey(), ad);
                 if (request.isBidding()) {
                     if (ad == null) {
@@ -132,7 +132,7 @@ public class FullScreenVideoLoader extends PlaceholderHolder {
                             request.onCached();
                         }
                     });
-                    if (ad.getMediaExtraInfo().get(NativeStringDecoder.decode(new byte[]{}, 76)) != null) {
+                    if (ad.getMediaExtraInfo() != null && ad.getMediaExtraInfo().get(NativeStringDecoder.decode(new byte[]{}, 76)) != null) {
                         request.setPrice((Integer) ad.getMediaExtraInfo().get(ByteStringDecoder.decode(new byte[]{}, 161)));
                     } else {
                         request.reportError("", ByteStringDecoder.decode(new byte[]{}, 0));

@@ -160,7 +160,7 @@ public class RewardVideoLoader extends PlaceholderHolder {
                             }
                         });
 
-                        if (ad.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},145)) != null){
+                        if (ad.getMediaExtraInfo() != null && ad.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},145)) != null){
                             request.setRewardValue((Integer)ad.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},85)));
                         } else{
                             request.reportError("", NativeStringDecoder.decodeString(new byte[]{},181));
@@ -184,7 +184,7 @@ public class RewardVideoLoader extends PlaceholderHolder {
                 }
                 request.markLoaded();
                 if (request.isVerbose()){
-                    Inspent.tjEvent(request, ad.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},106)) + "");
+                    Inspent.tjEvent(request, (ad != null && ad.getMediaExtraInfo() != null ? ad.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{},106)) : null) + "");
                 } else {
                     Inspent.tjEvent(request, request.getRequestKey() + "");
                 }
@@ -192,7 +192,9 @@ public class RewardVideoLoader extends PlaceholderHolder {
 
                 adCache.put(request.getRequestId(), ad);
 
-                assert ad != null;
+                if (ad == null) {
+                    return;
+                }
                 ad.setRewardPlayAgainInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {

@@ -10,9 +10,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dlsj.phonehelper.R;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,11 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.RobolectricTestRunner;
 
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import ads.channel.nativead.FullScreenVideoLoader;
+import ads.channel.nativead.RewardVideoLoader;
 import app.databinding.mapper.activity.ActivityTracker;
 import app.protect.strings.codec.bytes.ByteStringDecoder;
 import app.util.codec.DecryptStringKt;
@@ -60,6 +69,30 @@ public class HeadlineAdAdapterTest {
         controller.destroy();
     }
 
+    /** The SDK's request object, answering with the ad a test gives it. */
+    @Implements(TTAdNative.class)
+    public static class ShadowAdNative {
+        static TTRewardVideoAd rewardAd;
+
+        @Implementation
+        protected void loadRewardVideoAd(AdSlot slot, TTAdNative.RewardVideoAdListener listener) {
+            listener.onRewardVideoAdLoad(rewardAd);
+            listener.onRewardVideoCached(rewardAd);
+        }
+    }
+
+    /** A reward video the SDK hands over without its media extra info. */
+    static class RewardAd implements TTRewardVideoAd {
+        @Override public void setRewardAdInteractionListener(RewardAdInteractionListener l) { }
+        @Override public void setRewardPlayAgainInteractionListener(RewardAdInteractionListener l) { }
+        @Override public void setDownloadListener(TTAppDownloadListener l) { }
+        @Override public void showRewardVideoAd(Activity activity) { }
+        @Override public Map<String, Object> getMediaExtraInfo() { return null; }
+        @Override public void win(Double price) { }
+        @Override public void loss(Double price, String reason, String winner) { }
+        @Override public int getInteractionType() { return 0; }
+    }
+
     private static AdRequest biddingRequest(String id) {
         HashMap<String, String> json = new HashMap<>();
         json.put(AdRequest.KEY_ID, id);
@@ -75,6 +108,18 @@ public class HeadlineAdAdapterTest {
 
         new FullScreenVideoLoader().loadAd(request);
         // the SDK stand-in answers "no ad": the request reached the network
+        assertEquals(AdRequest.STATE_FAILED, request.getState());
+    }
+
+    @Test
+    @Config(shadows = ShadowAdNative.class, instrumentedPackages = {"com.bytedance.sdk.openadsdk"})
+    public void aBiddingRewardVideoWithoutMediaExtraInfoFailsItsRequest() {
+        AdManager2.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        ShadowAdNative.rewardAd = new RewardAd();
+        AdRequest request = biddingRequest("13");
+
+        new RewardVideoLoader().loadAd(request);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(AdRequest.STATE_FAILED, request.getState());
     }
 }
