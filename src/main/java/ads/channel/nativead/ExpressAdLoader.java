@@ -139,7 +139,7 @@ public class ExpressAdLoader extends PlaceholderHolder {
                             adData.setRegisterViewListener(new AdCallback.AdViewRegistrar() {
                                 public void registerAd(AdViewBinder binder, List<View> clickable, FrameLayout.LayoutParams shakeLayout) {
                                     View renderRoot = binder.getRootView();
-                                    if (request.isRetryable()) {
+                                    if (request.isRetryable() && adCache.get(request.getRequestId()) != null) {
                                         adCache.get(request.getRequestId()).win((double) RemoteConfigLoader.jitterDown((Integer) adCache.get(request.getRequestId()).getMediaExtraInfo().get(StringDecoder.decode(new byte[]{}, 188))));
                                     }
                                     if (null != renderRoot) {

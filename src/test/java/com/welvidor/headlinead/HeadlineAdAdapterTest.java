@@ -9,14 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dlsj.phonehelper.R;
+import com.legacy.text.codec.LegacyStringDecoder;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,13 +38,17 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.RobolectricTestRunner;
 
+import ad.view.AdViewBinder;
+import ad.view.NativeAdData;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
+import ads.channel.nativead.ExpressAdLoader;
 import ads.channel.nativead.FullScreenVideoLoader;
 import ads.channel.nativead.RewardVideoLoader;
 import app.databinding.mapper.activity.ActivityTracker;
 import app.protect.strings.codec.bytes.ByteStringDecoder;
 import app.util.codec.DecryptStringKt;
+import app.util.codec.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,13 +83,38 @@ public class HeadlineAdAdapterTest {
     /** The SDK's request object, answering with the ad a test gives it. */
     @Implements(TTAdNative.class)
     public static class ShadowAdNative {
+        static TTNativeExpressAd expressAd;
         static TTRewardVideoAd rewardAd;
+
+        @Implementation
+        protected void loadNativeExpressAd(AdSlot slot, TTAdNative.NativeExpressAdListener listener) {
+            listener.onNativeExpressAdLoad(Collections.singletonList(expressAd));
+        }
 
         @Implementation
         protected void loadRewardVideoAd(AdSlot slot, TTAdNative.RewardVideoAdListener listener) {
             listener.onRewardVideoAdLoad(rewardAd);
             listener.onRewardVideoCached(rewardAd);
         }
+    }
+
+    /** An express ad as the SDK hands it over: it renders at once and carries its bid price. */
+    static class ExpressAd implements TTNativeExpressAd {
+        final Map<String, Object> extras = new HashMap<>();
+        ExpressAdInteractionListener listener;
+        TTAdDislike.DislikeInteractionCallback dislike;
+
+        @Override public View getExpressAdView() { return null; }
+        @Override public void setExpressInteractionListener(ExpressAdInteractionListener l) { listener = l; }
+        @Override public void setVideoAdListener(ExpressVideoAdListener l) { }
+        @Override public void setCanInterruptVideoPlay(boolean value) { }
+        @Override public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback c) { dislike = c; }
+        @Override public void render() { listener.onRenderSuccess(new View(RuntimeEnvironment.getApplication()), 300f, 200f); }
+        @Override public void destroy() { }
+        @Override public Map<String, Object> getMediaExtraInfo() { return extras; }
+        @Override public void win(Double price) { }
+        @Override public void loss(Double price, String reason, String winner) { }
+        @Override public int getInteractionType() { return 0; }
     }
 
     /** A reward video the SDK hands over without its media extra info. */
@@ -98,6 +134,26 @@ public class HeadlineAdAdapterTest {
         json.put(AdRequest.KEY_ID, id);
         json.put(AdRequest.KEY_BIDDING, "1");
         return new AdRequest(json);
+    }
+
+    @Test
+    @Config(shadows = ShadowAdNative.class, instrumentedPackages = {"com.bytedance.sdk.openadsdk"})
+    public void anExpressAdWhoseBidWonIsRegisteredAfterTheHostClosedIt() {
+        AdManager2.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        ExpressAd ad = new ExpressAd();
+        ad.extras.put(StringDecoder.decode(new byte[]{}, 93), 100);
+        ad.extras.put(LegacyStringDecoder.decode(new byte[]{}, 202), 100);
+        ad.extras.put(LegacyStringDecoder.decode(new byte[]{}, 219), 100);
+        ShadowAdNative.expressAd = ad;
+        AdRequest request = biddingRequest("11");
+        request.getExtraMap().put(StringDecoder.decode(new byte[]{}, 254), "300");
+
+        new ExpressAdLoader().loadAd(request);
+        request.notifyBidResult(true);
+        request.nativeClose();
+        ((NativeAdData) request.getAdObject()).bindView(
+                new AdViewBinder.Builder(new FrameLayout(RuntimeEnvironment.getApplication())).build(), new ArrayList<View>(), null);
+        assertNotNull(ad.dislike);
     }
 
     @Test
