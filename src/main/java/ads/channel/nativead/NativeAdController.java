@@ -275,6 +275,8 @@ public class NativeAdController {
                     loadCoverImage(activity, ad);
                     if (pendingListener == null)
                         AdRequest.report(StringDecoder.decodeString(new byte[]{}, 44), Event.LOAD_FAIL, slotId);
+                } else {
+                    notifyResult(false);
                 }
             }
         });
