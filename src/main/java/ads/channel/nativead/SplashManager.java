@@ -283,6 +283,7 @@ public class SplashManager extends PlaceholderHolder {
                     LogUtil.logDebug(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 130));
                     if (currentTask != null) {
                         currentTask.onClose();
+                        shown = false;
                         removeSplashView(currentTask);
                     }
                 }
