@@ -69,7 +69,7 @@ class AdLoadTask(
 
     override fun close() {
         super.close()
-        DisplayController.instance.enqueue(this)
+        DisplayController.instance.remove(this)
         adapter?.close()
     }
 
