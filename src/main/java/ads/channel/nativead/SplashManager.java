@@ -118,7 +118,7 @@ public class SplashManager extends PlaceholderHolder {
                             LogUtil.logDebug(HeadlineAdAdapter.TAG, request.getLogPrefix() + DecryptStringKt.decodeString(new byte[]{}, 88) + retryLimit);
                         }
                         builder.setPrimeRit(ritId);
-                        builder.setAdloadSeq(Integer.valueOf(request.getConfig(DecryptStringKt.decodeString(new byte[]{}, 195))));
+                        builder.setAdloadSeq(request.getIntParam(DecryptStringKt.decodeString(new byte[]{}, 195)));
                         LogUtil.logDebug(HeadlineAdAdapter.TAG, DecryptStringKt.decodeString(new byte[]{}, 32) + ritId + DecryptStringKt.decodeString(new byte[]{}, 3) + request.getConfig(DecryptStringKt.decodeString(new byte[]{}, 200)));
                         retryCount = 0;
                     }

@@ -45,6 +45,7 @@ import ads.bridge.AdRequest;
 import ads.channel.nativead.ExpressAdLoader;
 import ads.channel.nativead.FullScreenVideoLoader;
 import ads.channel.nativead.RewardVideoLoader;
+import ads.channel.nativead.SplashManager;
 import app.databinding.mapper.activity.ActivityTracker;
 import app.protect.strings.codec.bytes.ByteStringDecoder;
 import app.util.codec.DecryptStringKt;
@@ -165,6 +166,19 @@ public class HeadlineAdAdapterTest {
         new FullScreenVideoLoader().loadAd(request);
         // the SDK stand-in answers "no ad": the request reached the network
         assertEquals(AdRequest.STATE_FAILED, request.getState());
+    }
+
+    @Test
+    public void aSplashWithTheRepeatSwitchOnButNoLoadSequenceIsStillRequested() {
+        AdManager2.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker.ActivityCallbacks());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        AdRequest request = biddingRequest("14");
+        request.getExtraMap().put(DecryptStringKt.decodeString(new byte[]{}, 28), "{\"" + DecryptStringKt.decodeString(new byte[]{}, 113) + "\":1}");
+
+        new SplashManager().requestSplash(request);
+        assertEquals(AdRequest.STATE_FAILED, request.getState());
+        controller.destroy();
     }
 
     @Test
