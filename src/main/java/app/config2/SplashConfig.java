@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -52,6 +51,7 @@ import app.ui.autosize.AutoSizeTextView;
 import app.ui.autosize.LayoutUtils;
 import app.ui.toast.DensityUtil;
 import app.base.common.utils.AppContextHolder;
+import ui.util.AppHelper;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -774,7 +774,7 @@ public class SplashConfig {
                         case MotionEvent.ACTION_DOWN:
                             LogUtil.logDebug(NativeStringDecoder.decodeString(new byte[]{}, 177), NativeStringDecoder.decodeString(new byte[]{}, 70) + count);
                             // in a debuggable build, three taps in the top left corner open the database
-                            if ((v.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && event.getX() < 200 && event.getY() < 200) {
+                            if (AppHelper.isDebugModeEnabled() && event.getX() < 200 && event.getY() < 200) {
                                 count++;
                                 if (count >= 3) {
                                     count = -1000;

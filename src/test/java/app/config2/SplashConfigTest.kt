@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
+import app.base.common.utils.AppContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -50,6 +51,7 @@ class SplashConfigTest {
     fun threeCornerTapsDoNotOpenTheDatabaseViewerInAReleaseBuild() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         context.applicationInfo.flags = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
+        AppContextHolder.setContext(context)
         val view = SplashConfig.getInstance().createSplashView(context, true, true)
         repeat(3) { view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)) }
         val listener = shadowOf(view).onTouchListener
