@@ -240,11 +240,11 @@ public class InterstitialAdView extends AdBannerView {
           DecryptStringKt.decodeString(new byte[] {}, 235), DecryptStringKt.decodeString(new byte[] {}, 106));
       LogUtil.logDebug(
           NativeStringDecoder.decodeString(new byte[] {}, 140),
-          NativeStringDecoder.decodeString(new byte[] {}, 154) + adData.getType());
+          NativeStringDecoder.decodeString(new byte[] {}, 154) + (adData == null ? null : adData.getType()));
       adInfo = adData;
       // Description and action button are hidden for this ad type or when the type is missing.
       if ((adInfo == null || !TextUtils.equals(adInfo.getType(), NativeStringDecoder.decodeString(new byte[] {}, 172)))
-          && !TextUtils.isEmpty(adData.getType())) {
+          && adData != null && !TextUtils.isEmpty(adData.getType())) {
 
       } else {
         if (descTextView != null) {
