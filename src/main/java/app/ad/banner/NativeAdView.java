@@ -105,7 +105,7 @@ public class NativeAdView extends AdBannerView {
         container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) container.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((FrameLayout.LayoutParams) container.getLayoutParams());
                 // 容器的宽高
                 int containerWidth = container.getWidth();
                 int containerHeight = container.getHeight();
