@@ -219,6 +219,7 @@ public class ExpressBannerManager extends PlaceholderHolder {
                             adRequest.reportFailure("", DecryptStringKt.decodeString(new byte[]{}, 36));
                             return;
                         }
+                        getAds(ExpressBannerManager.this).put(adRequest.getAdId(), ad1);
                         adRequest.setEcpm((Integer) ad1.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{}, 105)));
                         Inspent.tjEvent(adRequest, adRequest.getPlacement() + "");
                     }

@@ -20,11 +20,13 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dlsj.phonehelper.R;
 import com.legacy.text.codec.LegacyStringDecoder;
+import com.lorrinor.nativecodec.NativeStringDecoder;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -40,12 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import ad.view.AdViewBinder;
 import ad.view.NativeAdData;
+import ads.bridge.ActivityHost;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
 import ads.channel.nativead.ExpressAdLoader;
 import ads.channel.nativead.FullScreenVideoLoader;
 import ads.channel.nativead.RewardVideoLoader;
 import ads.channel.nativead.SplashManager;
+import app.adapters.toutiao.ExpressBannerManager;
 import app.databinding.mapper.activity.ActivityTracker;
 import app.protect.strings.codec.bytes.ByteStringDecoder;
 import app.util.codec.DecryptStringKt;
@@ -89,6 +93,11 @@ public class HeadlineAdAdapterTest {
 
         @Implementation
         protected void loadNativeExpressAd(AdSlot slot, TTAdNative.NativeExpressAdListener listener) {
+            listener.onNativeExpressAdLoad(Collections.singletonList(expressAd));
+        }
+
+        @Implementation
+        protected void loadBannerExpressAd(AdSlot slot, TTAdNative.NativeExpressAdListener listener) {
             listener.onNativeExpressAdLoad(Collections.singletonList(expressAd));
         }
 
@@ -155,6 +164,33 @@ public class HeadlineAdAdapterTest {
         ((NativeAdData) request.getAdObject()).bindView(
                 new AdViewBinder.Builder(new FrameLayout(RuntimeEnvironment.getApplication())).build(), new ArrayList<View>(), null);
         assertNotNull(ad.dislike);
+    }
+
+    @Test
+    @Config(shadows = ShadowAdNative.class, instrumentedPackages = {"com.bytedance.sdk.openadsdk"})
+    public void aBiddingBannerLoadedAheadIsShownFromItsLoadedAd() {
+        AdManager2.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker.ActivityCallbacks());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        ExpressAd ad = new ExpressAd();
+        ad.extras.put(NativeStringDecoder.decodeString(new byte[]{}, 47), 100);
+        ad.extras.put(NativeStringDecoder.decodeString(new byte[]{}, 88), 100);
+        ad.extras.put(DecryptStringKt.decodeString(new byte[]{}, 105), 100);
+        ShadowAdNative.expressAd = ad;
+        AdRequest request = biddingRequest("16");
+        request.getExtraMap().put(AdRequest.KEY_TYPE, "banner");
+        List<View> shown = new ArrayList<>();
+        ActivityHost host = new ActivityHost() {
+            @Override public void attachView(View view, String location) { shown.add(view); }
+            @Override public Activity getActivity() { return controller.get(); }
+        };
+
+        ExpressBannerManager banner = new ExpressBannerManager();
+        banner.requestAd(request);
+        banner.showAd(request, host);
+        assertEquals(1, shown.size());
+        assertEquals(AdRequest.STATE_SHOWN, request.getState());
+        controller.destroy();
     }
 
     @Test
