@@ -178,7 +178,7 @@ public class AdCodeConfig {
                                 item.setExtra(ByteStringDecoder.decode(new byte[]{},53),(String) ad.getMediaExtraInfo().get(StringDecoder.decode(new byte[]{},55)));
                             }
 
-                            Inspent.tjEvent(item,(item.isFeedMode()?ad.getMediaExtraInfo().get(StringDecoder.decode(new byte[]{},119)):item.getSourceTag())+"");
+                            Inspent.tjEvent(item,(item.isFeedMode()?(ad.getMediaExtraInfo()!=null?ad.getMediaExtraInfo().get(StringDecoder.decode(new byte[]{},119)):null):item.getSourceTag())+"");
                             item.onImpression();
 
                             nativeAds.put(item.getId(),ad);
