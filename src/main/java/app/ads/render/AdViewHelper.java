@@ -146,7 +146,8 @@ public class AdViewHelper {
                     Object value = imgMap.get(DecryptStringKt.decrypt(new byte[]{}, 193));
                     if (value instanceof String) {
                         String imgUrl = (String) value;
-                        int imgType = (Integer) imgMap.get(DecryptStringKt.decrypt(new byte[]{}, 139));
+                        Object typeValue = imgMap.get(DecryptStringKt.decrypt(new byte[]{}, 139));
+                        int imgType = typeValue instanceof Number ? ((Number) typeValue).intValue() : 0;
                         View adView = createAdView(ad, imgUrl, imgType == 2 ? 1 : 0);
                         ad.setMediaView(adView);
                         return;

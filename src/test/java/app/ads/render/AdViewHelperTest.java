@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
@@ -16,6 +17,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import ad.reward.ExpressImageView;
 import ad.view.NativeAdData;
 import ads.bridge.AdManager2;
 import ads.bridge.AdRequest;
+import app.util.codec.DecryptStringKt;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "xhdpi")
@@ -86,6 +89,32 @@ public class AdViewHelperTest {
         List<String> sizes = new ArrayList<>(ad.getReportInfo().values());
         sizes.sort(null);
         assertEquals(List.of("150", "75"), sizes);
+    }
+
+    /** The SDK's ad data as the GDT SDK hands it in: only its extra info answers. */
+    private static NativeUnifiedADData extraInfo(Map<String, Object> info) {
+        return (NativeUnifiedADData) Proxy.newProxyInstance(NativeUnifiedADData.class.getClassLoader(),
+                new Class<?>[]{NativeUnifiedADData.class}, (proxy, method, args) ->
+                        method.getName().equals("getExtraInfo") ? info : null);
+    }
+
+    @Test
+    public void anExtraImageWithoutATypeOrWithItAsALongIsStillShown() {
+        Map<String, Object> image = new HashMap<>();
+        image.put(DecryptStringKt.decrypt(new byte[]{}, 193), "http://localhost:9/badge.png");
+        Map<String, Object> info = new HashMap<>();
+        info.put(NativeStringDecoder.decode(new byte[]{}, 169), image);
+
+        AdViewHelper.renderExtraInfo(ad, extraInfo(info));
+        ExpressImageView badge = ad.getAdMediaView().findViewById(R.id.adImage);
+        assertEquals("http://localhost:9/badge.png", badge.imageUrl);
+        assertEquals(0, badge.imageType);
+
+        image.put(DecryptStringKt.decrypt(new byte[]{}, 139), 2L);
+        ad.setMediaView(null);
+        AdViewHelper.renderExtraInfo(ad, extraInfo(info));
+        badge = ad.getAdMediaView().findViewById(R.id.adImage);
+        assertEquals(1, badge.imageType);
     }
 
     @Test
