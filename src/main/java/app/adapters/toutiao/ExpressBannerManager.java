@@ -189,7 +189,7 @@ public class ExpressBannerManager extends PlaceholderHolder {
                         adRequest.markLoaded();
                         TTNativeExpressAd ad = ads.get(0);
 
-                        Inspent.tjEvent(adRequest, adRequest.isValid() ? ad.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{}, 193)) + "" : adRequest.getPlacement() + "");
+                        Inspent.tjEvent(adRequest, adRequest.isValid() ? (ad.getMediaExtraInfo() != null ? ad.getMediaExtraInfo().get(DecryptStringKt.decodeString(new byte[]{}, 193)) : null) + "" : adRequest.getPlacement() + "");
 
                         if (ad != null && ad.getMediaExtraInfo() != null && !TextUtils.isEmpty((String) ad.getMediaExtraInfo().get(NativeStringDecoder.decodeString(new byte[]{}, 101)))) {
                             String extraValue = (String) ad.getMediaExtraInfo().get(NativeStringDecoder.decodeString(new byte[]{}, 62));
@@ -215,7 +215,7 @@ public class ExpressBannerManager extends PlaceholderHolder {
                             }
                         });
 
-                        if (ad1.getMediaExtraInfo().get(NativeStringDecoder.decodeString(new byte[]{}, 88)) == null) {
+                        if (ad1.getMediaExtraInfo() == null || ad1.getMediaExtraInfo().get(NativeStringDecoder.decodeString(new byte[]{}, 88)) == null) {
                             adRequest.reportFailure("", DecryptStringKt.decodeString(new byte[]{}, 36));
                             return;
                         }

@@ -194,6 +194,22 @@ public class HeadlineAdAdapterTest {
     }
 
     @Test
+    @Config(shadows = ShadowAdNative.class, instrumentedPackages = {"com.bytedance.sdk.openadsdk"})
+    public void aBiddingBannerWithoutMediaExtraInfoFailsItsRequest() {
+        AdManager2.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker.ActivityCallbacks());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        ShadowAdNative.expressAd = new ExpressAd() {
+            @Override public Map<String, Object> getMediaExtraInfo() { return null; }
+        };
+        AdRequest request = biddingRequest("17");
+
+        new ExpressBannerManager().requestAd(request);
+        assertEquals(AdRequest.STATE_FAILED, request.getState());
+        controller.destroy();
+    }
+
+    @Test
     public void aFullScreenVideoLoadWithTheRepeatSwitchOnButNoLoadSequenceIsStillRequested() {
         AdManager2.getInstance().applicationOnCreate(RuntimeEnvironment.getApplication());
         AdRequest request = biddingRequest("12");
