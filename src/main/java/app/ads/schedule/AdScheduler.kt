@@ -122,7 +122,7 @@ object AdScheduler {
                 configure(
                     OneTimeWorkRequest.Builder(AdRequest::class.java),
                     delaySeconds
-                ).setConstraints(Constraints.NONE).build()
+                ).setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build()
             }
             manager.enqueueUniqueWork(AdRequest.uniqueWorkName(), ExistingWorkPolicy.REPLACE, request)
             AppSdkManager.logger.debug(
