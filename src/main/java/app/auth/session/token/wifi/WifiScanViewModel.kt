@@ -106,7 +106,7 @@ class WifiScanViewModel : BaseViewModel() {
             byteArrayOf(), 173
         )
         val ssid = if (live) {
-            NativeStringDecoder.decodeString(byteArrayOf(), 89)
+            wifiHelper.connectionInfo().ssid ?: NativeStringDecoder.decodeString(byteArrayOf(), 89)
         } else {
             decodeString(byteArrayOf(), 241)
         }
