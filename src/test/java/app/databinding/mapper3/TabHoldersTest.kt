@@ -104,4 +104,16 @@ class TabHoldersTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(titles[4], host.binding.tabPagerLayout.getCurrentTab().title)
     }
+
+    @Test
+    fun tabItemWithoutTextColourShowsItsText() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val item = app.base.ui.common.widget.TextImageView(activity)
+        item.setText("Tab 2")
+        activity.setContentView(item)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val text = item.findViewById<android.widget.TextView>(R.id.bgg)!!
+        assertEquals("Tab 2", text.text.toString())
+    }
 }

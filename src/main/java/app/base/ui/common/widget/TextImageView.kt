@@ -37,8 +37,10 @@ class TextImageView constructor(
             R.layout.xno, this, true
         )
 
-        val colorStateList = ContextCompat.getColorStateList(context, textColorRes)
-        binding.textView.setTextColor(colorStateList)
+        if (textColorRes != 0) {
+            val colorStateList = ContextCompat.getColorStateList(context, textColorRes)
+            binding.textView.setTextColor(colorStateList)
+        }
 
         if (textSize > 0) {
             binding.textView.textSize = textSize
