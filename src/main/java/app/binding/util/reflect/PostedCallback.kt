@@ -32,16 +32,25 @@ class PostedCallback {
         }
     }
 
-    // Tries the declared method first, then falls back to a public (possibly inherited) one.
+    // Tries the declared method first, then falls back to a public (possibly inherited) one, then to one
+    // whose parameters take the arguments (primitive, supertype or interface parameters; a null argument, as Void).
     private fun findMethod(name: String, parameterTypes: Array<Class<*>>): Method? {
         return try { targetClass!!.getDeclaredMethod(name, *parameterTypes).apply { isAccessible = true } }
         catch (e: Exception) {
             try { targetClass!!.getMethod(name, *parameterTypes).apply { isAccessible = true } }
-            catch (e2: Exception) { e2.printStackTrace(); null }
+            catch (e2: Exception) {
+                (targetClass!!.declaredMethods + targetClass!!.methods).firstOrNull { method ->
+                    method.name == name && method.parameterTypes.size == parameterTypes.size &&
+                        method.parameterTypes.indices.all { i ->
+                            if (parameterTypes[i] == Void::class.java) !method.parameterTypes[i].isPrimitive
+                            else method.parameterTypes[i].kotlin.javaObjectType.isAssignableFrom(parameterTypes[i])
+                        }
+                }?.apply { isAccessible = true } ?: run { e2.printStackTrace(); null }
+            }
         }
     }
 
-    private fun toClassArray(args: Array<out Any?>): Array<Class<*>> = args.map { it!!::class.java }.toTypedArray()
+    private fun toClassArray(args: Array<out Any?>): Array<Class<*>> = args.map { it?.javaClass ?: Void::class.java }.toTypedArray()
 
     fun <T> getFieldValue(receiver: Any? = null, name: String): T? {
         var result: Any? = null
