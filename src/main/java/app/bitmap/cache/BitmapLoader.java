@@ -102,6 +102,9 @@ public class BitmapLoader extends SingletonBase {
         }
 
         try {
+            CopyOnWriteArraySet<LoadCallback> callbackSet = new CopyOnWriteArraySet<>();
+            callbackSet.add(callback);
+            pendingCallbacks.put(path, callbackSet);
             String finalPath = path;
             int lastSlash = finalPath.lastIndexOf(DecryptStringKt.decodeString(new byte[] {}, 94)) + 1;
             if(lastSlash > 0) {
@@ -117,9 +120,6 @@ public class BitmapLoader extends SingletonBase {
                     NativeStringDecoder.decodeString(new byte[] {}, 29) + path);
             LogUtil.logDebug(DecryptStringKt.decodeString(new byte[] {}, 66),
                     DecryptStringKt.decodeString(new byte[] {}, 199) + finalPath);
-            CopyOnWriteArraySet<LoadCallback> callbackSet = new CopyOnWriteArraySet<>();
-            callbackSet.add(callback);
-            pendingCallbacks.put(path, callbackSet);
 
             client.newCall(request).enqueue(new Callback() {
                 @Override

@@ -62,4 +62,14 @@ class BitmapLoaderTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun pathThatIsNoUrlIsReportedAsAFailure() {
+        val result = Result()
+        BitmapLoader.getShared().load(ApplicationProvider.getApplicationContext(), "images/red.png", result)
+        await(result)
+
+        assertNull(result.bitmap)
+        assertTrue(result.error!!.contains("NativeStringDecoder#228"))
+    }
 }
