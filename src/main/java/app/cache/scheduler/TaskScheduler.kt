@@ -54,9 +54,9 @@ class TaskScheduler private constructor() {
         var error = false
         while (true) {
             val task = try {
-                tasks.pop()
+                tasks.poll()
             } catch (e: Exception) {
-                // pop() throws once the queue is empty
+                // poll() gives null once the queue is empty; any other failure counts as an error
                 error = true
                 break
             } ?: break
