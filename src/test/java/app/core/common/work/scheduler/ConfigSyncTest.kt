@@ -7,6 +7,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.base.common.utils.AppContextHolder
 import app.client.core.data.background.worker.BackoffWorker
 import app.client.core.data.background.worker.SyncWorker
+import app.client.core.data.background.worker.TimedResult
 import app.feature.cache.common.AppHelper
 import app.client.main.core.data.repository.SyncViewModel
 import app.core.sdk.common.config.RemoteConfig
@@ -70,14 +71,26 @@ class ConfigSyncTest {
     }
 
     @Test
-    fun policyWithoutAServerTakesTheDefaultConfigAndWaitsTheWholeBackoff() = runBlocking {
+    fun policyWithoutAServerTakesTheDefaultConfigAndWaitsTheDefaultDelay() = runBlocking {
         val policy = BackoffWorker()
         // the tree names no config server, so the fetch fails and the session takes the defaults
         assertFalse(policy.shouldRetry())
         val session = SyncViewModel.currentSession().getSessionState()!!
         assertEquals(200, session.code)
         assertEquals(listOf("3600", "43200", "86400", "172800"), RemoteConfig.getConfigMap()!!.values.drop(1))
-        // with no result on record (time 0, success) the whole 6 h backoff is left
-        assertEquals(BackoffWorker.MAX_BACKOFF_MS, policy.getDelayMillis(1))
+        // with no result on record (time 0, success) the last sync lies beyond the 6 h backoff: the default 5 min
+        assertEquals(5 * 60 * 1000L, policy.getDelayMillis(1))
+    }
+
+    @Test
+    fun policyWaitsWhatIsLeftOfTheBackoffAfterASyncAnHourAgo() {
+        val hour = 3600 * 1000L
+        BackoffWorker.lastcache = TimedResult(System.currentTimeMillis() - hour, true)
+        try {
+            val delay = BackoffWorker().getDelayMillis(1)
+            assertTrue(delay in BackoffWorker.MAX_BACKOFF_MS - hour - 60_000..BackoffWorker.MAX_BACKOFF_MS - hour)
+        } finally {
+            BackoffWorker.lastcache = TimedResult(0L, true)
+        }
     }
 }

@@ -14,7 +14,7 @@ import app.util.codec.StringDecoder
 /**
  * 同步工作器的调度策略。
  *
- * 上次同步结果可用且时间戳不超过最大退避时间时，按剩余时间延迟；
+ * 上次同步结果可用且距其时间戳不超过最大退避时间时，按剩余时间延迟；
  * 否则使用默认延迟。
  */
 class BackoffWorker : BasePolicy() {
@@ -42,12 +42,13 @@ class BackoffWorker : BasePolicy() {
     override fun getDelayMillis(attempt: Int): Long {
         val maxBackoffMs = maxBackoffMillis()
 		val (lastupdate, success) = lastcache
+        val elapsed = System.currentTimeMillis() - lastupdate
         LogChannel.CONFIG.infoFor(StringCodec.decode(byteArrayOf(), 187),
             StringDecoder.decode(byteArrayOf(), 105) + success +
                 StringCodec.decode(byteArrayOf(), 31) + lastupdate + StringDecoder.decode(byteArrayOf(), 142) + maxBackoffMs
         )
-        return if (success && (lastupdate <= maxBackoffMs)) {
-            maxBackoffMs - lastupdate
+        return if (success && (elapsed <= maxBackoffMs)) {
+            maxBackoffMs - elapsed
         } else {
             DEFAULT_DELAY_MS
         }
