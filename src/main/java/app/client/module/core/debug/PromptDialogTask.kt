@@ -74,6 +74,11 @@ class PromptDialogTask(private val activity: FragmentActivity) : Runnable {
 
     override fun run() {
         firstRunTime.compareAndSet(0L, System.currentTimeMillis())
+        // A call after the 3-second window has passed starts a new window and count
+        if (System.currentTimeMillis() - firstRunTime.get() > 3000) {
+            firstRunTime.set(System.currentTimeMillis())
+            runCount = 0
+        }
 
         // Only reacts once maxRuns calls have arrived within 3 seconds of the first one
         if (++runCount < maxRuns) return

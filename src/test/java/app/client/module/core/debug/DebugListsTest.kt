@@ -118,6 +118,20 @@ class DebugListsTest {
     }
 
     @Test
+    fun promptOpensForEightQuickTapsAfterAnEarlierSlowRun() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppHolder.application = activity.application
+        AppContextHolder.setContext(activity.application)
+        com.tencent.mmkv.MMKV.initialize(activity.application) // as the start does
+        com.tencent.mmkv.MMKV.defaultMMKV().encode(app.util.text.codec.internal.StringCodec.decodeString(byteArrayOf(), 157), false)
+        val task = PromptDialogTask(activity)
+        repeat(7) { task.run() }
+        Thread.sleep(3100) // too slow: the window of these taps passes
+        repeat(8) { task.run() }
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    @Test
     fun promptSchedulerCountsWholeDaysAndShowsBeforeTheFirstDay() {
         val day = 24 * 3600 * 1000L
         val start = java.util.Calendar.getInstance().apply { set(2026, 2, 1, 12, 0) }.timeInMillis
