@@ -3,6 +3,7 @@ package app.common.core.util.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Parcelable
+import android.util.Base64
 import app.base.common.utils.AppContextHolder
 import app.base.common.utils.JsonHelper
 import app.base.common.utils.ProcessNameHolder
@@ -64,13 +65,13 @@ class PreferenceStore : KeyValueStore {
     }
 
     override fun putBytes(key: String, value: ByteArray) {
-        putString(key, String(value, Charsets.UTF_8))
+        putString(key, Base64.encodeToString(value, Base64.NO_WRAP))
     }
 
     override fun getBytes(key: String): ByteArray? {
         val value = getString(key, "")
         return if (value.isNotEmpty()) {
-            value.toByteArray()
+            Base64.decode(value, Base64.NO_WRAP)
         } else null
     }
 

@@ -11,6 +11,7 @@ import app.lib.common.lazy.LazySingleton
 import app.modules.base.startup.MmkvStore
 import com.tencent.mmkv.resetMmkv
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -52,5 +53,15 @@ class DelegatingPrefStoreTest {
         } finally {
             value.set(DelegatingPrefStore.instance, registered)
         }
+    }
+
+    @Test
+    fun sharedPreferencesStoreGivesBackTheBinaryBytesItWasGiven() {
+        AppContextHolder.setContext(ApplicationProvider.getApplicationContext())
+        val bytes = byteArrayOf(0x1f, 0x8b.toByte(), 0x00, 0xff.toByte(), 0x41)
+        val store = PreferenceStore()
+        store.putBytes("binary_key", bytes)
+
+        assertArrayEquals(bytes, store.getBytes("binary_key"))
     }
 }
