@@ -34,7 +34,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
         this.iconView = iconImage;
         this.descText = descText;
         this.priceText = priceText;
-        this.countText = priceSymbol;
+        this.countText = countText;
         this.statusText = statusText;
     }
 
