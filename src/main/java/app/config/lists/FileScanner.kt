@@ -22,19 +22,23 @@ object FileScanner {
     private var listeners = arrayListOf<ScanListener>()
 
     private var scanning = AtomicBoolean(false)
+    @Volatile
     private var cancelled = AtomicBoolean(false)
 
     // Walks the directory tree on the IO dispatcher, then categorizes the results
-    // and notifies listeners unless the scan was cancelled
+    // and notifies listeners unless the scan was cancelled; a new scan waits for a
+    // cancelled walk to end, and each scan keeps its own cancel flag
     suspend fun scan(directory: File) {
-        if (scanning.get()) return
+        if (!scanning.compareAndSet(false, true)) return
 
-        cancelled.set(false)
-        scannedFiles.clear()
+        val cancelled = AtomicBoolean(false)
+        this.cancelled = cancelled
 
         withContext(Dispatchers.IO) {
-            scanning.set(true)
-            scanDirectory(directory)
+            synchronized(scannedFiles) {
+                scannedFiles.clear()
+                scanDirectory(directory, cancelled)
+            }
         }
 
         if (cancelled.get()) return
@@ -65,14 +69,14 @@ object FileScanner {
         return !scanning.get()
     }
 
-    private fun scanDirectory(directory: File) {
+    private fun scanDirectory(directory: File, cancelled: AtomicBoolean) {
         if (cancelled.get()) return
 
         val children = directory.listFiles()
 
         children?.forEach {
             if (it.isDirectory) {
-                scanDirectory(it)
+                scanDirectory(it, cancelled)
             } else {
                 scannedFiles.add(it)
                 listeners.forEach { listener ->
