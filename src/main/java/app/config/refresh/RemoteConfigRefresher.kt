@@ -39,7 +39,7 @@ object RemoteConfigRefresher {
             true
         } else {
             val now = TimeProvider.getInstance().currentMillis()
-            val remaining = refreshIntervalMillis - now
+            val remaining = AppSdkManager.getStoredLong() + refreshIntervalMillis - now
             Logger.debug(EncodedStrings.decode(byteArrayOf(), 129) + now + EncodedStrings.decode(byteArrayOf(), 26) + refreshIntervalMillis)
             if (remaining > 0L) {
                 // 未到期时设置提醒，到期后再判断
