@@ -43,6 +43,13 @@ object HttpClientFactory {
         Dispatcher()
     }
 
+    /** One response cache for all clients: two caches must not share a directory. */
+    private val cache: Cache by lazy {
+        val cacheDirectory = File(AppContextHolder.getContext().cacheDir, TextDecoder.decodeString(byteArrayOf(), 115))
+        val cacheSize = 10L * 1024 * 1024
+        Cache(cacheDirectory, cacheSize)
+    }
+
     /**
      * Cache-key: combination of boolean flags that determine unique client configs.
      *
@@ -103,9 +110,7 @@ object HttpClientFactory {
             builder.proxySelector(NoProxySelector())
         }
 
-        val cacheDirectory = File(AppContextHolder.getContext().cacheDir, TextDecoder.decodeString(byteArrayOf(), 115))
-        val cacheSize = 10L * 1024 * 1024
-        builder.cache(Cache(cacheDirectory, cacheSize))
+        builder.cache(cache)
 
         val headerValue = "${StringDecoder.decodeString(byteArrayOf(), 92)}${Build.VERSION.SDK_INT};"
         builder.addInterceptor(HeaderInterceptor(headerValue))

@@ -45,6 +45,7 @@ public final class HttpServiceFactory {
   private static Context appContext;
   public static boolean loggingEnabled;
   private static OkHttpClient[] clientCache = new OkHttpClient[4];
+  private static Cache httpCache;
   private static final CallFactoryHook defaultCallFactoryHook = new CallFactoryHook() {
     @Override
     public CallAdapter.Factory wrapCallAdapterFactory(CallAdapter.Factory factory) {
@@ -137,7 +138,10 @@ public final class HttpServiceFactory {
       }
       File cache = new File(getAppContext().getCacheDir(),
           DecryptStringKt.decodeString(new byte[]{}, 79));
-      builder.cache(new Cache(cache, 10 * 1024 * 1024));
+      synchronized (HttpServiceFactory.class) { // one cache per directory, shared by the clients
+        if (httpCache == null) httpCache = new Cache(cache, 10 * 1024 * 1024);
+      }
+      builder.cache(httpCache);
       ClientConfigListener listener = configListener;
       if (listener != null) listener.onConfigureClient(builder);
       if (loggingEnabled) {
