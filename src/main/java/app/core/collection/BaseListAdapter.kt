@@ -38,8 +38,10 @@ abstract class BaseListAdapter<Holder : RecyclerView.ViewHolder, T>(
     }
 
     override fun insertAt(index: Int, item: T) {
-        items?.add(index, item)
-        notifyItemInserted(index)
+        items?.let {
+            it.add(index, item)
+            notifyItemInserted(index)
+        }
     }
 
 

@@ -128,8 +128,8 @@ abstract class BaseListAdapter<Holder : RecyclerView.ViewHolder, T> : RecyclerVi
     override fun insertItem(index: Int, `object`: T) {
         if (items != null) {
             items!!.add(index, `object`)
+            notifyItemInserted(index)
         }
-        notifyItemInserted(index)
     }
 
     override fun remove(position: Int): T? {

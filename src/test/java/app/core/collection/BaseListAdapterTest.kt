@@ -42,4 +42,18 @@ class BaseListAdapterTest {
         assertNull(adapter.getItem(2))
         assertNull(adapter.remove(5))
     }
+
+    @Test
+    fun insertIntoAnAdapterWithoutAListReportsNoRow() {
+        val events = mutableListOf<String>()
+        val adapter = Names(null)
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { events += "+$positionStart,$itemCount" }
+        })
+
+        adapter.insertAt(0, "a")                    // no list: nothing to insert into
+
+        assertEquals(0, adapter.itemCount)
+        assertEquals(emptyList<String>(), events)
+    }
 }
