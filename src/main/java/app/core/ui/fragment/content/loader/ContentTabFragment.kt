@@ -59,8 +59,8 @@ abstract class ContentTabFragment : BaseBindingFragment<ContentBinding>() {
             hideLoading()
             FragmentSwitcher.switchFragment(childFragmentManager, fragment, binding.contentContainer.id)
         } else {
-            showLoading()
-            binding.emptyView.visibility = View.GONE
+            hideLoading()
+            binding.emptyView.visibility = View.VISIBLE
             binding.messageView.text = resource.message ?: ""
         }
     }

@@ -32,7 +32,8 @@ class ContentTabsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // no synced config holds a tab of the page's key, so the loader answers with its message
-        assertEquals(View.VISIBLE, page.binding.loadingView.visibility)
+        assertEquals(View.GONE, page.binding.loadingView.visibility)
+        assertEquals(View.VISIBLE, page.binding.emptyView.visibility)
         assertEquals(View.VISIBLE, page.binding.rootContainer.visibility) // the news page is full screen
         assertTrue(page.binding.messageView.text.isNotEmpty())
         assertEquals(0, page.binding.contentContainer.childCount)
