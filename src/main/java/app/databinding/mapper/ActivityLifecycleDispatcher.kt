@@ -4,13 +4,14 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.util.codec.text.decoder.decodeString
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Forwards every activity lifecycle event to all registered callbacks.
  */
 class ActivityLifecycleDispatcher : Application.ActivityLifecycleCallbacks {
 
-    private val callbacks = ArrayList<Application.ActivityLifecycleCallbacks>()
+    private val callbacks = CopyOnWriteArrayList<Application.ActivityLifecycleCallbacks>()
 
     fun register(callback: Application.ActivityLifecycleCallbacks) {
         callbacks.add(callback)
