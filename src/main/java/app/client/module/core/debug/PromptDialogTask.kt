@@ -84,9 +84,6 @@ class PromptDialogTask(private val activity: FragmentActivity) : Runnable {
         if (++runCount < maxRuns) return
         if (activity.isDestroyed) return
 
-        val elapsed = System.currentTimeMillis() - firstRunTime.get()
-        if (elapsed > 3000) return
-
         when {
             CacheMarkerManager.isCacheEnabled -> showDebugInfo()
             isFlagStored() -> showDebugInfo()
