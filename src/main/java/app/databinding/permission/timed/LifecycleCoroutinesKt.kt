@@ -48,7 +48,7 @@ suspend fun <R> LifecycleOwner.runWhenResumed(block: suspend CoroutineScope.() -
             var observer: LifecycleEventObserver? = null
             try {
                 // Wait until the lifecycle reaches the target state, then run the block and hand its result back
-                return@withContext Result.success(suspendCancellableCoroutine<R> { cont ->
+                return@withContext suspendCancellableCoroutine<Result<R>> { cont ->
                     val eventObserver = object : LifecycleEventObserver {
                         override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
                             if (event == upTo) {
@@ -64,17 +64,17 @@ suspend fun <R> LifecycleOwner.runWhenResumed(block: suspend CoroutineScope.() -
                                         }
                                     }
                                     if (resumed.compareAndSet(false, true)) {
-                                        cont.resumeWith(obj)
+                                        cont.resumeWith(Result.success(obj))
                                     }
                                 }
                             } else if (event == Lifecycle.Event.ON_DESTROY && resumed.compareAndSet(false, true)) {
-                                cont.resumeWith(Result.failure(LifecycleDestroyedException()))
+                                cont.resumeWith(Result.success(Result.failure(LifecycleDestroyedException())))
                             }
                         }
                     }
                     observer = eventObserver
                     lifecycle.addObserver(eventObserver)
-                })
+                }
             } finally {
                 observer?.let { lifecycle.removeObserver(it) }
             }

@@ -12,9 +12,11 @@ import app.event.handler.CacheCallback
 import app.event.handler.CacheObserver
 import app.lifecycle.bridge.ObserverBridge
 import app.scan.ScanViewModel
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +54,17 @@ class LaunchGateTest {
         // ads stay off until the SDK is loaded: each flag's unit reports missing, which lets the gate pass
         assertEquals(100, checks.progress.value)
         assertEquals(true, result!!.getOrNull())
+    }
+
+    @Test
+    fun anOwnerDestroyedBeforeItResumesGivesAFailureResult() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        var result: Result<Unit>? = null
+        MainScope().launch { result = controller.get().runWhenResumed {} }
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(result!!.exceptionOrNull() is androidx.lifecycle.LifecycleDestroyedException)
     }
 
     /** Keeps each observed flag's callback; the test answers them. */
