@@ -183,7 +183,6 @@ class StorageCleanFragment : BaseFragment<StorageCleanBinding, ScanViewModel>(R.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 val intent = Intent(StringDecoder.decode(byteArrayOf(), 250))
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.setData(Uri.parse(TextDecoder.decode(byteArrayOf(), 229) + requireActivity().getPackageName()))
                 settingsLauncher.launch(intent)
             }

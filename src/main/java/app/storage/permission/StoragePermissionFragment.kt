@@ -89,7 +89,6 @@ class StoragePermissionFragment : BaseFragment<KjLayoutBinding, BaseViewModel>(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 val intent = Intent(decodeString(byteArrayOf(), 255))
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.data = Uri.parse(decodeString(byteArrayOf(), 226) + requireActivity().packageName)
                 settingsLauncher.launch(intent)
             }

@@ -57,6 +57,8 @@ class StoragePermissionFragmentTest {
         val settings = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("app.util.codec.DecryptStringKt#255", settings.action)
         assertEquals("app.util.codec.DecryptStringKt#226" + activity.packageName, settings.dataString)
+        // in the page's own task, so its result comes when the user leaves the settings, not a cancel at once
+        assertEquals(0, settings.flags and android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
     @Test
