@@ -40,7 +40,7 @@ object SignatureUtils {
     fun hexDigest(bytes: ByteArray, algorithm: String): String? {
         try {
             val digest = MessageDigest.getInstance(algorithm).digest(bytes)
-            return BigInteger(1, digest).toString(16)
+            return BigInteger(1, digest).toString(16).padStart(digest.size * 2, '0')
         } catch (e: NoSuchAlgorithmException) {
             Logger2.logError(NativeStringDecoder.decode(byteArrayOf(), 0x7B) + e.localizedMessage + "]")
             e.printStackTrace()
