@@ -14,8 +14,6 @@ import com.dlsj.phonehelper.R
 import com.lorrinor.nativecodec.NativeStringDecoder
 
 class MemoryChartFragment : BaseFragment<ChartLayoutBinding, PollingViewModel>(R.layout.q9l) {
-    private val chartData: RealtimeLineChart by lazy { RealtimeLineChart(binding.chart) }
-
     override fun createViewModel() = ViewModelProvider(this).get(PollingViewModel::class.java)
 
 
@@ -25,6 +23,7 @@ class MemoryChartFragment : BaseFragment<ChartLayoutBinding, PollingViewModel>(R
 
     override fun initData() {
         val b = binding  // 提取到外部
+        val chartData: RealtimeLineChart by lazy { RealtimeLineChart(b.chart) }
         viewModel.messageFlow.collectWhenStarted(viewLifecycleOwner, { bean ->
             b.titleText.text = AppResources.getFormattedString(R.string.tf2, bean.usage)
             b.waveProgress.setProgress(bean.hardware.toInt())
