@@ -40,7 +40,7 @@ class WebViewModel : ViewModel() {
         when (resultCode) {
             -1 -> if (requestCode == fileChooserRequestCode) {
                 val results = if (data == null || resultCode != -1) null else data.data
-                fileCallback?.onReceiveValue(arrayOf(results!!))
+                fileCallback?.onReceiveValue(results?.let { arrayOf(it) })
                 fileCallback = null
             }
 

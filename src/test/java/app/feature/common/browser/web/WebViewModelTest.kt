@@ -1,15 +1,20 @@
 package app.feature.common.browser.web
 
+import android.app.Activity
 import android.app.Application
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.base.common.utils.AppContextHolder
 import app.shared.core.common.util.result.Result2
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,5 +47,19 @@ class WebViewModelTest {
         client.onPageFinished(webView, "https://example.org/")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(model.loading.value is Result2.Success)
+    }
+
+    @Test
+    fun aChosenFileResultWithoutDataHandsTheChooserNoFile() {
+        AppContextHolder.setContext(ApplicationProvider.getApplicationContext())
+        val webView = WebView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        val model = WebViewModel()
+        model.configureWebView(webView, null, null, false)
+        var chosen: Array<Uri>? = emptyArray()
+        webView.webChromeClient!!.onShowFileChooser(webView, { chosen = it }, null)
+
+        model.onFileChooserResult(0x9001, Activity.RESULT_OK, null)
+
+        assertNull(chosen)
     }
 }
