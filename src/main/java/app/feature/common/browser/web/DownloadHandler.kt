@@ -27,7 +27,7 @@ class DownloadHandler : DownloadListener {
             Logger2.logWarnMessage(NativeStringDecoder.decodeString(ByteArray(0), 118))
             return
         }
-        if (contentLength <= 0) {
+        if (contentLength == 0L) {
             Logger2.logWarnMessage(NativeStringDecoder.decodeString(ByteArray(0), 87))
             return
         }
