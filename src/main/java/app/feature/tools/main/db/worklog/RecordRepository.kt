@@ -29,8 +29,8 @@ object RecordRepository {
     }
 
     suspend fun getRecordsPage(page: Int, pageSize: Int): List<Record> = withContext(Dispatchers.IO) {
-        // The DAO takes the row offset of the requested page
+        // The DAO takes a row limit: read through the end of the requested page, then skip the pages before it
         val offset = page * pageSize
-        database.workDao().findWithLimit(offset)
+        database.workDao().findWithLimit(offset + pageSize).drop(offset)
     }
 }
