@@ -36,11 +36,11 @@ object ThemeColors {
     @JvmStatic
     fun getAccentColor(context: Context): Int {
         val attr = resolveAttrResId(context, R.attr.ygw)
-        return (if (attr != 0) ContextCompat.getColor(context, resolveAttrResId(context, R.attr.tfg)) else Color.parseColor(StringCodec.decodeString(byteArrayOf(), 229)))
+        return (if (attr != 0) ContextCompat.getColor(context, resolveAttrResId(context, R.attr.ygw)) else Color.parseColor(StringCodec.decodeString(byteArrayOf(), 229)))
     }
 
     @JvmStatic
     fun getBackgroundColor(context: Context): Int {
-        return if (resolveAttrResId(context, R.attr.bcm) != 0) ContextCompat.getColor(context, resolveAttrResId(context, R.attr.tfg)) else Color.parseColor(StringCodec.decodeString(byteArrayOf(), 126))
+        return if (resolveAttrResId(context, R.attr.bcm) != 0) ContextCompat.getColor(context, resolveAttrResId(context, R.attr.bcm)) else Color.parseColor(StringCodec.decodeString(byteArrayOf(), 126))
     }
 }
