@@ -202,7 +202,11 @@ public class InstanceProvider<T> {
         }
 
         @Override
-        public Object invoke(Object proxy, Method method, Object[] args) {
+        public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
+            // toString、hashCode、equals 交给目标对象；equals 比较的是代理本身
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.invoke(target, args);
+            }
             Object[] params = (Object[]) args[0];
             if (params == null) {
                 params = new Object[]{null};
