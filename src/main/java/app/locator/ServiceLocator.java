@@ -192,7 +192,11 @@ public class ServiceLocator<T> {
         }
 
         @Override
-        public Object invoke(Object proxy, Method method, Object[] args) {
+        public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
+            // toString, hashCode and equals go to the target; equals compares the proxy itself
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.invoke(target, args);
+            }
             Object[] arguments = (Object[]) args[0];
             if (arguments == null) arguments = new Object[]{null};
 
