@@ -108,6 +108,7 @@ class LoadingFragment : BaseBindingFragment<LoadingBinding>() {
     private fun onTimeout() {
         AdLog.logDebugMessage(NativeStringDecoder.decodeString(byteArrayOf(), 0x2B).toString())
         controller.setState(-3)
+        closeFragment()
     }
 
     private fun closeFragment() {

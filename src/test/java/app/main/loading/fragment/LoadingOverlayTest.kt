@@ -3,6 +3,7 @@ package app.main.loading.fragment
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import app.core.sdk.ad.manager.NetConfig
 import app.main.feature.nav.route.RouteTable
@@ -63,5 +64,19 @@ class LoadingOverlayTest {
         assertNotNull(shown!!.binding.icon.parent)
         assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun configLateBeyondTheTimeoutClosesTheOverlay() {
+        // no config has come yet: the live data is put back to its unset version
+        LiveData::class.java.getDeclaredField("mVersion").run { isAccessible = true; setInt(NetConfig.instance.userLiveData, -1) }
+
+        val activity = startSplash()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(overlay(activity))
+        Thread.sleep(5500)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(overlay(activity))
     }
 }
