@@ -133,7 +133,7 @@ object ProcessManager {
     fun getReleasedMemoryMb(): Float {
         val before = getAvailableMemoryMb()
         killAllBackgroundProcesses()
-        return before - getAvailableMemoryMb()
+        return getAvailableMemoryMb() - before
     }
 
     fun getReleasedMemoryRatio(): Float {
