@@ -1,6 +1,5 @@
 package app.milaria;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.lorrinor.nativecodec.NativeStringDecoder;
@@ -19,11 +18,11 @@ public class AdUtil {
 
     public static void checkDailyReset() {
         long longValue = MmkvPrefs.getLong3(NativeStringDecoder.decodeString(new byte[]{}, 84), 0);
-        long uptimeMillis = SystemClock.currentThreadTimeMillis();
+        long uptimeMillis = System.currentTimeMillis();
         long milliseconds = 24 * 60 * 60 * 1000;
         if (uptimeMillis >= longValue + milliseconds) {
             MmkvPrefs.putInt2(DecryptStringKt.decodeString(new byte[]{}, 250), 0);
-            MmkvPrefs.getLong3(NativeStringDecoder.decodeString(new byte[]{}, 75), uptimeMillis);
+            MmkvPrefs.putLong2(NativeStringDecoder.decodeString(new byte[]{}, 75), uptimeMillis);
         }
     }
 
