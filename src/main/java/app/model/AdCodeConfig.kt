@@ -29,7 +29,7 @@ class AdCodeConfig(override val adCode: String): LogConfig(adCode) {
                     onAttach = ItemClickBinder(this)
                     this.message = message
                     // 1 when the item carries at least one image, else 0
-                    imageVisibility = if ((images?.size ?: 0) > 0) 1 else 0
+                    imageVisibility = if ((item.images?.size ?: 0) > 0) 1 else 0
                 })
             }
         })
