@@ -258,6 +258,7 @@ public class SplashAdManager extends AdManagerBase {
 
     public void finish() {
         if (currentItem != null) currentItem.release();
+        currentItem = null;
         if (presented && adActive)
             AdItem.reportPosition(StringCipher.decode(new byte[]{}, 49), AdItem.AdPositionIds.FINISH, posId);
         cleanup();
@@ -287,7 +288,7 @@ public class SplashAdManager extends AdManagerBase {
             public void onADDismissed() {
                 Logger.log(StringCipher.decode(new byte[]{}, 40), StringCipher.decode(new byte[]{}, 128));
                 if (isShown(SplashAdManager.this)) {
-                    getCurrentItem(SplashAdManager.this).onPresent();
+                    if (getCurrentItem(SplashAdManager.this) != null) getCurrentItem(SplashAdManager.this).onPresent();
                     setShown(SplashAdManager.this, false);
                 }
                 getInstance().finish();
