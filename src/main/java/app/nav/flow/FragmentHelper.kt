@@ -85,7 +85,7 @@ fun <T> Flow<T>.collectWhenStarted(
 }
 
 fun Double.roundDecimal(digits: Int): Double {
-    return BigDecimal(this).setScale(digits, BigDecimal.ROUND_HALF_UP).toDouble()
+    return BigDecimal.valueOf(this).setScale(digits, BigDecimal.ROUND_HALF_UP).toDouble()
 }
 
 // Opens a fixed route, passing the value as a string argument.

@@ -76,7 +76,7 @@ fun Context.createFragment(fragmentClass: String): Fragment? {
 /**
  * 四舍五入保留指定位小数
  */
-fun Double.roundTo(scale: Int) = BigDecimal(this).setScale(scale, BigDecimal.ROUND_HALF_UP).toDouble()
+fun Double.roundTo(scale: Int) = BigDecimal.valueOf(this).setScale(scale, BigDecimal.ROUND_HALF_UP).toDouble()
 
 /**
  * 获取文件的大小
