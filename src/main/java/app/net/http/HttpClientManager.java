@@ -54,7 +54,7 @@ public class HttpClientManager {
         return instance;
     }
 
-    // The first parameter is written once with the leading separator and then again with the pair separator.
+    // The first parameter is written with the leading separator (unless the url has a query already), the others with the pair separator.
     private String buildUrl(String url, Map<String, String> params) {
         if (null == params)
             return url;
@@ -69,6 +69,7 @@ public class HttpClientManager {
                 sb.append(entry.getValue());
 
                 isStart = false;
+                continue;
             }
             sb.append(DecryptStringKt.decodeString(new byte[]{},187));
             sb.append(entry.getKey());

@@ -37,6 +37,14 @@ class ApiClientTest {
     }
 
     @Test
+    fun eachParameterOfAGetIsWrittenOnce() {
+        val buildUrl = HttpClientManager::class.java.getDeclaredMethod("buildUrl", String::class.java, Map::class.java)
+        buildUrl.isAccessible = true
+        val url = buildUrl.invoke(HttpClientManager.getInstance(), "http://h/p", mapOf("k" to "value1")) as String
+        assertEquals(1, url.split("value1").size - 1)
+    }
+
+    @Test
     fun unreachableServerLeavesTheDefaultErrorCode() {
         val response = ApiClient().get("http://127.0.0.1:1/none")
         assertEquals(500, response.code)
