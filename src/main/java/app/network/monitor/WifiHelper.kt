@@ -225,7 +225,7 @@ object WifiHelper {
             config.allowedKeyManagement.clear()
             config.allowedPairwiseCiphers.clear()
             config.allowedProtocols.clear()
-            config.SSID = ssid
+            config.SSID = quote(ssid)
             config.wepKeys[0] = ""
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
             return enableNetwork(getWifiManager().addNetwork(config))
