@@ -37,7 +37,6 @@ class WifiScanRepository : WifiRemoteService {
 			when {
 				TextUtils.isEmpty(password) -> {
 					WifiHelper.connectOpenNetwork(wifi.ssid)
-					true
 				}
 				else -> WifiHelper.addNetworkAndConnect(wifi.ssid, password, wifi.getSecurityType())
 			}
