@@ -36,7 +36,7 @@ object ThemeColors {
     @JvmStatic
     fun getAccentColor(context: Context): Int {
         val attr = resolveAttrResId(context, R.attr.ygw)
-        return (if (attr != 0) ContextCompat.getColor(context, resolveAttrResId(context, R.attr.ygw)) else Color.parseColor(StringCodec.decodeString(byteArrayOf(), 229)))
+        return (if (attr != 0) ContextCompat.getColor(context, attr) else Color.parseColor(StringCodec.decodeString(byteArrayOf(), 229)))
     }
 
     @JvmStatic
