@@ -123,7 +123,7 @@ class RoundRectDrawable(context: Context?, @ColorInt fillColor: Int): Drawable()
     }
 
     override fun getPadding(rect: Rect): Boolean {
-        if(padding.left == 0 || padding.top == 0 || padding.right == 0 || padding.bottom == 0)
+        if(padding.left == 0 && padding.top == 0 && padding.right == 0 && padding.bottom == 0)
             return super.getPadding(rect)
         rect.set(padding)
         return true
