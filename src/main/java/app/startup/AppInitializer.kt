@@ -63,7 +63,9 @@ class AppInitializer : StartupModule {
                 Logger.log(ByteStringDecoder.decode(byteArrayOf(), 88) + shouldShowDialog)
 
                 ConsentStore.instance.setConsent(shouldShowDialog)
-            }
+            },
+            // A failed fetch leaves the stored consent as it was.
+            onError = { }
         )
     }
 
