@@ -84,6 +84,7 @@ open class FlowViewModel : ViewModel() {
                     onError?.invoke(e)
                 } else {
                     mode.postValue(ErrorState(e.message))
+                    onError?.invoke(e)
                 }
             }
         }
@@ -103,6 +104,7 @@ open class FlowViewModel : ViewModel() {
                     onError?.invoke(e)
                 } else {
                     mode.value = ErrorState(e.message)
+                    onError?.invoke(e)
                 }
             }
         }
