@@ -58,6 +58,7 @@ abstract class AdScheduler : BaseItemHolder<BindableItem>() {
                 viewGroup?.setVisibility(View.GONE)
                 return
             }
+            rootGroup?.setVisibility(View.VISIBLE)
 
             val viewGroup = contentGroup
             viewGroup?.run {
