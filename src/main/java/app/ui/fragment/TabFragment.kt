@@ -20,7 +20,6 @@ class TabFragment : BaseBindingFragment<SingleViewBinding, FlowViewModel>(), Tab
     val cachedViews = mutableMapOf<Int, View>()
 
     override fun onTabReselected(position: Int, tab: FragmentHolder) {
-        EventDispatcher.getInstance().onPageEnd(tab.title)
     }
 
     override fun onTabSelected(position: Int, tab: FragmentHolder) {
@@ -35,6 +34,7 @@ class TabFragment : BaseBindingFragment<SingleViewBinding, FlowViewModel>(), Tab
     }
 
     override fun onTabUnselected(position: Int, tab: FragmentHolder) {
+        EventDispatcher.getInstance().onPageEnd(tab.title)
     }
 
     override fun onTabsPopulated() {

@@ -106,6 +106,45 @@ class TabHoldersTest {
     }
 
     @Test
+    fun leavingATabEndsItsPageAndReselectingEndsNone() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        app.cache.observer.ListenerFacade.lazyInstance.setManager(app.lifecycle.bridge.ObserverBridge())
+        val host = TabFragment()
+        host.binding = SingleViewBinding.inflate(activity.layoutInflater, null, false)
+        activity.setContentView(host.binding.root)
+        host.binding.tabPagerLayout.setListenerAndRefresh(host)
+        shadowOf(Looper.getMainLooper()).idle()
+        val ended = ArrayList<String>()
+        val recorder = object : analytics.events.BaseEventHandler() {
+            override fun onPageEnd(page: String) { ended.add(page) }
+            override fun event(context: android.content.Context, eventName: String, desc: String) {}
+            override fun event(context: android.content.Context, eventName: String, extraParams: HashMap<String, String>) {}
+            override fun event(context: android.content.Context, eventName: String) {}
+            override fun pay(amount: Double, productId: String, level: Int, price: Double, prodCount: Int) {}
+            override fun pay(amountInMicros: Double, price: Double, currencyCode: Int) {}
+            override fun init(context: android.content.Context) = true
+            override fun onCreate(activity: android.app.Activity) {}
+            override fun onResume(activity: android.app.Activity) {}
+            override fun onPause(activity: android.app.Activity) {}
+            override fun onDestroy(activity: android.app.Activity) {}
+            override fun onActivityResult(activity: android.app.Activity, requestCode: Int, resultCode: Int, data: android.content.Intent?) {}
+        }
+        @Suppress("UNCHECKED_CAST")
+        val plugins = analytics.dispatch.EventDispatcher::class.java.getDeclaredField("plugins")
+            .apply { isAccessible = true }.get(analytics.dispatch.EventDispatcher.getInstance()) as MutableList<Any>
+        plugins.add(recorder)
+        try {
+            val titles = TabRepository.instance.getVisibleTabs().map { it.title }
+            val tabs = host.binding.root.findViewById<TabLayout>(R.id.am4)!!
+            tabs.getTabAt(2)!!.select()
+            tabs.getTabAt(2)!!.select()
+            assertEquals(listOf(titles[0]), ended)
+        } finally {
+            plugins.remove(recorder)
+        }
+    }
+
+    @Test
     fun tabItemWithoutTextColourShowsItsText() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val item = app.base.ui.common.widget.TextImageView(activity)
