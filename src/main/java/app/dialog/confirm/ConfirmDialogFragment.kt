@@ -136,7 +136,8 @@ class ConfirmDialogFragment : BaseDialogFragment() {
 
     private lateinit var binding: ProgressLayoutBinding
     private var resultListener: Consumer<DialogEvent<DialogEventData>>? = null
-    private lateinit var config: DialogConfig
+    // a dialog the system recreates gets no config from newInstance(): its empty message closes it
+    private var config = DialogConfig("", false, false, false)
 
     override fun createBinding(
         inflater: LayoutInflater,

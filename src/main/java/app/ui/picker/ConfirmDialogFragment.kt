@@ -37,7 +37,8 @@ class ConfirmDialogFragment : ViewCacheFragment() {
     }
 
     private lateinit var binding: ConfirmDialogBinding
-    private lateinit var config: ConfigModel
+    // a dialog the system recreates gets no config from create(): its empty position closes it
+    private var config = ConfigModel("", false, false, false)
     private var resultCallback: Consumer<TaggedValue<AdRequest>>? = null
 
     class TagCallback(private val delegate: Consumer<ResultCode>) :

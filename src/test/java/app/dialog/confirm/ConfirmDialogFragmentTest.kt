@@ -46,6 +46,19 @@ class ConfirmDialogFragmentTest {
     }
 
     @Test
+    fun dialogRecreatedByTheSystemClosesWithoutItsConfig() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ConfirmDialogFragment.newInstanceFromMessage("popup_unit", true, listener)
+            .show(controller.get().supportFragmentManager, ConfirmDialogFragment.tag)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, controller.get().supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().size)
+    }
+
+    @Test
     fun contentSeenForTheFirstTimeIsOnlyRequested() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = ConfirmDialogFragment.newInstanceFromMessage("popup_unit", false, listener)

@@ -57,6 +57,18 @@ class AdPopupTest {
     }
 
     @Test
+    fun popupRecreatedByTheSystemClosesWithoutItsConfig() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        DialogLauncher.showForPayload("pos-1", controller.get().supportFragmentManager, true, Consumer { })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, controller.get().supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().size)
+    }
+
+    @Test
     fun popupViewShowsTheAdTexts() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val media = View(activity)
