@@ -185,6 +185,8 @@ class StorageScanFragment : BaseFragment<ActivityHomeBaseBinding, CleanViewModel
         val resultCode = result.resultCode
         if (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
             viewModel.scan()
+        } else {
+            viewModel.updateScanState(5)
         }
         Logger2.logWarning(data.toString() + decodeString(byteArrayOf(), 178) + resultCode)
     }

@@ -88,6 +88,24 @@ class StorageScanFragmentTest {
     }
 
     @Test
+    fun returningFromTheSettingsWithoutAllFilesAccessClosesTheScan() {
+        shadowOf(AppHolder.application.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), AppHolder.application.packageName, AppOpsManager.MODE_ERRORED
+        )
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = StorageScanFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.binding.headerBarBinding.titleView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (page.childFragmentManager.fragments.single() as ChoiceDialogFragment).binding.positiveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(5, page.viewModel.scanState.value)
+    }
+
+    @Test
     fun scanSortsFilesIntoGroupsWithTheirSizeSums() {
         file("app/cache/a.dat", 100)
         file("app/cache/b.log", 10)
