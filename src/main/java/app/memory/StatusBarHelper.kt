@@ -32,7 +32,7 @@ object StatusBarHelper {
             || params.height == ViewGroup.LayoutParams.MATCH_PARENT) {
             view.post { applyHeightOffset(params, view, height) }
         } else {
-            params.height = view.height + height
+            params.height += height
             view.setPadding(
                 view.paddingLeft,
                 view.paddingTop + height,

@@ -103,7 +103,7 @@ object WindowStyler {
                 view.layoutParams = layoutParams
             }
         } else {
-            layoutParams.height = view.height + statusBarHeight //重置view的高度
+            layoutParams.height += statusBarHeight //重置view的高度
             view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight, view.paddingRight, view.paddingBottom)
             view.layoutParams = layoutParams
         }
