@@ -41,7 +41,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 	private var resumed = false
 
 	companion object {
-		// 按广告ID暂存的回调，在 loadAd 中取出并移除
+		// 按广告ID暂存的回调，在 loadAd 中取出并移除（loadAd 之前关闭则在 onDestroy 中）
 		private var pendingCallbacks: HashMap<String, Consumer<TaggedValue<AdRequest>>?> =
 			HashMap()
 
@@ -147,7 +147,7 @@ class SplashAdActivity : BaseBindingActivity<SplashBinding, SplashViewModel>(), 
 	override fun onDestroy() {
 		super.onDestroy()
 
-		val callback = onResultListener
+		val callback = onResultListener ?: params?.takeIf { isFinishing }?.let { pendingCallbacks.remove(it.adId) }
 		onResultListener = null
 
 		if (callback != null) {

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.ResultModel.ResultCode
 import app.FragmentWelcomeBinding.ui.Logger2.MemoryCache.ResultTypes.TaggedValue
 import app.core.sdk.ad.manager.model.request.AdRequest
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,5 +54,23 @@ class SplashAdActivityTest {
         assertEquals(ResultCode.certificationCallback, results.single().tag)
         shadowOf(context).nextStartedActivity
         assertNull(shadowOf(context).nextStartedActivity)
+    }
+
+    @Test
+    fun closingBeforeTheLoadAnswersTheOpenerAndFreesTheUnit() {
+        val results = mutableListOf<TaggedValue<AdRequest>>()
+        val params = SplashAdActivity.SplashParams("unit-3")
+        SplashAdActivity.startActivity(context, params) { results.add(it) }
+        shadowOf(context).nextStartedActivity
+        val intent = Intent(context, SplashAdActivity::class.java).putExtra(NativeStringDecoder.decodeString(byteArrayOf(), 158), params)
+        val controller = Robolectric.buildActivity(SplashAdActivity::class.java, intent).setup()
+
+        // the user closes the screen within its first second, before the delayed load
+        controller.get().finish()
+        controller.pause().stop().destroy()
+
+        assertEquals(ResultCode.certificationCallback, results.single().tag)
+        SplashAdActivity.startActivity(context, params) {}
+        assertNotNull(shadowOf(context).nextStartedActivity)
     }
 }
