@@ -71,7 +71,7 @@ public class Inspent {
             map1.put(NativeStringDecoder.decodeString(new byte[]{}, 186), record.getType());
             map1.put(NativeStringDecoder.decodeString(new byte[]{}, 215), value);
             map1.put(NativeStringDecoder.decodeString(new byte[]{}, 164), 0);
-            common_maps.put(key, map1);
+            common_maps.put(key, new HashMap(map1));
             if (isReportData() && AdManager.tracker != null)
                 AdManager.tracker.reportEvent(AdManager2.getInstance().getApplication(),
                         NativeStringDecoder.decodeString(new byte[]{}, 169), map1);
