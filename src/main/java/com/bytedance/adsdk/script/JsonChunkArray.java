@@ -17,7 +17,7 @@ public class JsonChunkArray implements ScriptFunction {
             JSONArray source = new JSONArray(json);
             int chunkSize = Integer.parseInt(String.valueOf(args[1]));
             int reachedEnd = 0;
-            for (int start = 0; start < source.length(); start += chunkSize) {
+            for (int start = 0; chunkSize > 0 && start < source.length(); start += chunkSize) {
                 JSONObject chunk = new JSONObject();
                 JSONArray items = new JSONArray();
                 int offset = 0;
