@@ -11,11 +11,11 @@ import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ExposureTracker implements ViewEventListener {
-    private AtomicInteger startCount;
-    private AtomicInteger totalCount;
-    private AtomicInteger finishCount;
-    private AtomicInteger callCount;
-    private AtomicInteger expectedCount;
+    private AtomicInteger startCount = new AtomicInteger();
+    private AtomicInteger totalCount = new AtomicInteger();
+    private AtomicInteger finishCount = new AtomicInteger();
+    private AtomicInteger callCount = new AtomicInteger();
+    private AtomicInteger expectedCount = new AtomicInteger();
     private EventHandler notifier;
     private RenderCallback callback;
     private float ratio;
