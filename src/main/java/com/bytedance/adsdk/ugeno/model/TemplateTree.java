@@ -127,7 +127,7 @@ public class TemplateTree {
         }
         JSONArray optJSONArray = jSONObject.optJSONArray(NativeStringDecoder.decodeString(new byte[]{}, 236));
         if (optJSONArray != null && optJSONArray.length() > 0) {
-            // counts children moved to the end, so the others keep their relative positions
+            // counts children moved to the end or skipped, so the others keep their relative positions
             int i = 0;
             for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
                 JSONObject optJSONObject = optJSONArray.optJSONObject(i2);
@@ -148,6 +148,8 @@ public class TemplateTree {
                     templateNode2.appendChild(parseNode);
                 } else if (parseNode != null) {
                     templateNode2.insertChild(i2 - i, parseNode);
+                } else {
+                    i++;
                 }
             }
         }
