@@ -192,7 +192,7 @@ public class ViewRenderer {
 
         if (renderCallback != null) {
             renderCallback.onTreeBuilt();
-            rootView.setRenderCallback(renderCallback);
+            if (rootView != null) rootView.setRenderCallback(renderCallback);
             renderCallback.flush();
         }
         applyAttributes(rootView);
@@ -412,7 +412,7 @@ public class ViewRenderer {
 
         if (renderCallback != null) {
             renderCallback.onTreeBuilt();
-            rootView.setRenderCallback(renderCallback);
+            if (rootView != null) rootView.setRenderCallback(renderCallback);
         }
         return rootView;
     }
