@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import com.bytedance.adsdk.ugeno.touch2.TouchEventRecorder;
-import com.bytedance.adsdk.ugeno.util.DimensionParser;
 import com.bytedance.adsdk.ugeno.util.ParseUtils;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 import com.lorrinor.nativecodec.NativeStringDecoder;
@@ -137,8 +136,8 @@ public class SwipeTouchHandler extends BaseTouchHandler {
 
                 int distance = 0;
 
-                int dx = DimensionParser.toPixels(context, (upX - downX));
-                int dy = DimensionParser.toPixels(context, (upY - downY));
+                int dx = (int) ((upX - downX) / context.getResources().getDisplayMetrics().density);
+                int dy = (int) ((upY - downY) / context.getResources().getDisplayMetrics().density);
 
                 String direction = this.direction;
                 if (direction.equals(NativeStringDecoder.decode(new byte[]{}, 75))) {

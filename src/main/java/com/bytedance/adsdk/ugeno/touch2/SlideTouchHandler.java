@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.bytedance.adsdk.ugeno.model.ActionListener;
 import com.bytedance.adsdk.ugeno.model.AnimationItem;
-import com.bytedance.adsdk.ugeno.util.DimensionParser;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
 
 import app.util.codec.DecryptStringKt;
@@ -112,8 +111,8 @@ public class SlideTouchHandler {
                 }
 
                 // detect direction
-                int deltaX = DimensionParser.toPixels(context, upX - downX);
-                int deltaY = DimensionParser.toPixels(context, upY - downY);
+                int deltaX = (int) ((upX - downX) / context.getResources().getDisplayMetrics().density);
+                int deltaY = (int) ((upY - downY) / context.getResources().getDisplayMetrics().density);
                 int collectDis;
 
                 if (TextUtils.equals(direction, DecryptStringKt.decryptString(new byte[]{}, 138))) {
