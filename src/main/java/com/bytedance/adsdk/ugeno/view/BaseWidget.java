@@ -1009,7 +1009,7 @@ public abstract class BaseWidget<T extends View> implements View.OnTouchListener
         if (touchInterceptor != null) {
             touchInterceptor.intercept(this, motionEvent);
         }
-        if (hasItem(17) && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+        if (hasItem(17) && this.eventListener != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.eventListener.onAction(animationItems.get(17), this, this);
         }
         if (hasItem(1) && clickableFlag) {
