@@ -97,37 +97,39 @@ public class LooperMonitor implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         try {
-            if (this.handler.hasMessages(0)) {
-                return true;
-            }
-            int what = message.what;
-            if (what != 0) {
-                if (what == 1) {
-                    this.handler.removeMessages(2);
-                    // tasks keyed Integer.MAX_VALUE run when a main-thread message ends
-                    if (this.tasks.size() != 0 && this.tasks.keyAt(this.tasks.size() - 1) == Integer.MAX_VALUE) {
-                        runAll(this.tasks.get(Integer.MAX_VALUE));
-                    }
+            synchronized (this.tasks) {
+                if (this.handler.hasMessages(0)) {
                     return true;
                 }
-                if (what == 2) {
-                    runAll(this.tasks.valueAt(this.taskIndex));
-                    this.taskIndex++;
+                int what = message.what;
+                if (what != 0) {
+                    if (what == 1) {
+                        this.handler.removeMessages(2);
+                        // tasks keyed Integer.MAX_VALUE run when a main-thread message ends
+                        if (this.tasks.size() != 0 && this.tasks.keyAt(this.tasks.size() - 1) == Integer.MAX_VALUE) {
+                            runAll(this.tasks.get(Integer.MAX_VALUE));
+                        }
+                        return true;
+                    }
+                    if (what == 2) {
+                        runAll(this.tasks.valueAt(this.taskIndex));
+                        this.taskIndex++;
+                    }
+                } else {
+                    this.taskIndex = 0;
+                    if (this.tasks.size() != 0 && this.tasks.keyAt(0) == 0) {
+                        runAll(this.tasks.valueAt(0));
+                        this.taskIndex++;
+                    }
                 }
-            } else {
-                this.taskIndex = 0;
-                if (this.tasks.size() != 0 && this.tasks.keyAt(0) == 0) {
-                    runAll(this.tasks.valueAt(0));
-                    this.taskIndex++;
+                if (this.taskIndex >= this.tasks.size()) {
+                    return true;
                 }
-            }
-            if (this.taskIndex >= this.tasks.size()) {
-                return true;
-            }
-            // schedule the next task group relative to the start of the current dispatch
-            long keyAt = this.tasks.keyAt(this.taskIndex);
-            if (keyAt != 2147483647L) {
-                this.handler.sendEmptyMessageAtTime(2, this.dispatchStartTime + keyAt);
+                // schedule the next task group relative to the start of the current dispatch
+                long keyAt = this.tasks.keyAt(this.taskIndex);
+                if (keyAt != 2147483647L) {
+                    this.handler.sendEmptyMessageAtTime(2, this.dispatchStartTime + keyAt);
+                }
             }
         } catch (Throwable th) {
             // failures of scheduled tasks are ignored
@@ -175,7 +177,9 @@ public class LooperMonitor implements Handler.Callback {
                         }
                     }
                 }
-                list.add(runnable);
+                synchronized (this.tasks) {
+                    list.add(runnable);
+                }
                 j3 += j2;
             }
         }
