@@ -361,7 +361,7 @@ public class ResourceCacheManager {
                                   String url,
                                   String fileHash,
                                   String task) {
-        instance.updateResource(key, name, md5, url, fileHash, task);
+        instance.updateResource(key, url, md5, name, fileHash, task);
     }
 
     public interface Callback2 {
