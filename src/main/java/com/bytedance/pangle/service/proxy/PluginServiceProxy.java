@@ -212,8 +212,8 @@ public class PluginServiceProxy extends IPluginService.PluginServiceStub {
                 return component;
             }
             services.put(component, pluginService);
-            createdServices.add(component);
         }
+        createdServices.add(component);
 
         PluginService pluginService = services.get(component);
         // STEP 2 客户端主动调用 startService()方法启动服务时 该服务是启动状态。所有的客户端主动断开了 服务依然还存在中
