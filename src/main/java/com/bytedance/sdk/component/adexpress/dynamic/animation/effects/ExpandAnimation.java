@@ -74,7 +74,7 @@ public class ExpandAnimation extends BaseAnimation {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                holder.applyHeight(height);
+                holder.setHeight(height);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class ExpandAnimation extends BaseAnimation {
          * 方向匹配时通过平移实现，否则直接修改布局高度
          * @param height 目标高度
          */
-        public void applyHeight(int height) {
+        public void setHeight(int height) {
             if (NativeStringDecoder.decodeString(new byte[]{}, 103).equals(settings.getOrientation())) {
                 if (ExpandAnimation.this.view instanceof ViewGroup) {
                     for (int i = 0; i < ((ViewGroup) ExpandAnimation.this.view).getChildCount(); i++) {
@@ -131,6 +131,13 @@ public class ExpandAnimation extends BaseAnimation {
                 view.setLayoutParams(params);
                 view.requestLayout();
             }
+        }
+
+        /** 设置视图宽度 */
+        public void setWidth(int width) {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.width = width;
+            view.setLayoutParams(params);
         }
     }
 }
