@@ -37,7 +37,7 @@ public final class SignatureInfo {
             } catch (NoSuchMethodException e) {
                 ExceptionReporter.report(e);
             }
-            if (method != null && method.isAccessible()) {
+            if (method != null) {
                 try {
                     arraySet.add((PublicKey) method.invoke(signatures[i]));
                 } catch (IllegalAccessException e) {
