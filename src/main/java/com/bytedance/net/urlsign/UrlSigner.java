@@ -146,7 +146,7 @@ public class UrlSigner {
         }
 
         try {
-            String query = uri.getQuery();
+            String query = uri.getEncodedQuery();
             if (query != null) {
                 String[] k_vs = query.split(NativeStringDecoder.decodeString(new byte[]{}, 193));
                 for (String k_v : k_vs) {
