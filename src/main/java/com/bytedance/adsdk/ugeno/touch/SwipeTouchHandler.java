@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.bytedance.adsdk.ugeno.touch2.TouchEventRecorder;
 import com.bytedance.adsdk.ugeno.util.ParseUtils;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
+import com.bytedance.sdk.openadsdk.core.device.DisplayUtils;
 import com.lorrinor.nativecodec.NativeStringDecoder;
 
 import app.util.codec.DecryptStringKt;
@@ -136,8 +137,8 @@ public class SwipeTouchHandler extends BaseTouchHandler {
 
                 int distance = 0;
 
-                int dx = (int) ((upX - downX) / context.getResources().getDisplayMetrics().density);
-                int dy = (int) ((upY - downY) / context.getResources().getDisplayMetrics().density);
+                int dx = DisplayUtils.pxToDp(context, (upX - downX));
+                int dy = DisplayUtils.pxToDp(context, (upY - downY));
 
                 String direction = this.direction;
                 if (direction.equals(NativeStringDecoder.decode(new byte[]{}, 75))) {

@@ -10,6 +10,7 @@ import com.lorrinor.nativecodec.NativeStringDecoder;
 import com.bytedance.adsdk.ugeno.model.ActionListener;
 import com.bytedance.adsdk.ugeno.model.AnimationItem;
 import com.bytedance.adsdk.ugeno.view.BaseWidget;
+import com.bytedance.sdk.openadsdk.core.device.DisplayUtils;
 
 import app.util.codec.DecryptStringKt;
 
@@ -111,8 +112,8 @@ public class SlideTouchHandler {
                 }
 
                 // detect direction
-                int deltaX = (int) ((upX - downX) / context.getResources().getDisplayMetrics().density);
-                int deltaY = (int) ((upY - downY) / context.getResources().getDisplayMetrics().density);
+                int deltaX = DisplayUtils.pxToDp(context, upX - downX);
+                int deltaY = DisplayUtils.pxToDp(context, upY - downY);
                 int collectDis;
 
                 if (TextUtils.equals(direction, DecryptStringKt.decryptString(new byte[]{}, 138))) {
