@@ -41,6 +41,7 @@ object ThemeColors {
 
     @JvmStatic
     fun getBackgroundColor(context: Context): Int {
-        return if (resolveAttrResId(context, R.attr.bcm) != 0) ContextCompat.getColor(context, resolveAttrResId(context, R.attr.bcm)) else Color.parseColor(StringCodec.decodeString(byteArrayOf(), 126))
+        val attr = resolveAttrResId(context, R.attr.bcm)
+        return if (attr != 0) ContextCompat.getColor(context, attr) else Color.parseColor(StringCodec.decodeString(byteArrayOf(), 126))
     }
 }
